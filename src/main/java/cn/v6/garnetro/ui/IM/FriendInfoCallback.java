@@ -1,0 +1,49 @@
+package cn.v6.garnetro.ui.IM;
+
+import cn.v6.garnetro.R;
+import cn.v6.garnetro.v6library.bean.UserBean;
+import cn.v6.garnetro.v6library.engine.UserInfoEngine;
+import cn.v6.garnetro.v6library.request.CancelFollowRequest;
+
+/**
+ * Receives the contact info for IMFriendSettingActivity. Every outcome hides the progress overlay.
+ */
+class FriendInfoCallback implements UserInfoEngine.CallBack {
+    final IMFriendSettingActivity activity;
+    final CancelFollowRequest request;
+    final String userId;
+
+    FriendInfoCallback(IMFriendSettingActivity iMFriendSettingActivity, CancelFollowRequest cancelFollowRequest, String str) {
+        this.activity = iMFriendSettingActivity;
+        this.request = cancelFollowRequest;
+        this.userId = str;
+    }
+
+    @Override
+    public void handleInfo(UserBean userBean) {
+        // 8 is View.GONE.
+        this.activity.progressBar.setVisibility(8);
+        // Flag "0" labels the action as removing a fan. Any other value labels it as deleting a
+        // friend.
+        if ("0".equals(userBean.getIsfriend())) {
+            this.activity.deleteFriendView.setText(this.activity.getString(R.string.im_delete_fans));
+        } else {
+            this.activity.deleteFriendView.setText(this.activity.getString(R.string.im_delete_friend));
+        }
+        // The delete view becomes clickable only from here on.
+        this.activity.deleteFriendView.setOnClickListener(new FriendActionClickListener(this, userBean));
+    }
+
+    @Override
+    public void error(int resultCode) {
+        this.activity.progressBar.setVisibility(8);
+        this.activity.showErrorToast(resultCode);
+    }
+
+    @Override
+    public void handleErrorInfo(String resultcode, String resultMsg) {
+        this.activity.progressBar.setVisibility(8);
+        IMFriendSettingActivity iMFriendSettingActivity = this.activity;
+        iMFriendSettingActivity.handleErrorResult(resultcode, resultMsg, iMFriendSettingActivity);
+    }
+}

@@ -1,0 +1,21 @@
+package cn.v6.im6moudle.activity;
+
+import cn.v6.api.weight.OpenPhotoService;
+import cn.v6.router.facade.service.SerializationService;
+import cn.v6.router.facade.template.ISyringe;
+import cn.v6.router.launcher.V6Router;
+
+/**
+ * Router-generated injector. It fills photoService from whatever OpenPhotoService the router
+ * provides. That is why the field cannot be private.
+ */
+public class IM6GroupInfoActivity$$V6Router$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = V6Router.getInstance().navigation(SerializationService.class);
+    IM6GroupInfoActivity substitute = (IM6GroupInfoActivity)target;
+    substitute.photoService = V6Router.getInstance().navigation(OpenPhotoService.class);
+  }
+}

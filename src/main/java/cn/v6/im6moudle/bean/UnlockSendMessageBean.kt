@@ -1,0 +1,3 @@
+package cn.v6.im6moudle.bean
+
+data class UnlockSendMessageBean(var lock: String?, var msg: String?)

@@ -1,0 +1,93 @@
+package cn.v6.im6moudle.delegate;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.v6.im6moudle.bean.ContactBean;
+import cn.v6.im6moudle.fragment.ContactBaseFragment;
+import cn.v6.garnetro.v6library.utils.StarLevelImageUtils;
+import cn.v6.garnetro.v6library.utils.WealthRankImageUtils;
+
+import com.common.base.image.V6ImageView;
+import com.example.im6moudle.R;
+import com.recyclerview.base.ViewHolder;
+
+/**
+ * Binds friend rows, type 0, in the same layout as the focus and blacklist delegates. The type
+ * values keep the three apart.
+ */
+public class ContactFriendsDelegate extends ContactBaseDelegate<ContactBean.ContactUserBean> {
+
+    private ContactBaseFragment.ItemLayoutListener itemLayoutListener;
+
+    public ContactFriendsDelegate(Context context, ContactBaseFragment.ItemLayoutListener itemLayoutListener) {
+        super(context);
+        this.itemLayoutListener = itemLayoutListener;
+    }
+
+    @Override
+    public int getItemViewLayoutId() {
+        return R.layout.item_contact_friends;
+    }
+
+    @Override
+    public boolean isForViewType(ContactBean.ContactUserBean item, int position) {
+        return item.getType() == 0;
+    }
+
+    @Override
+    public void convert(final ViewHolder holder, ContactBean.ContactUserBean bean, final int position) {
+        V6ImageView headImage = holder.getView(R.id_2.item_user_head);
+        headImage.setImageURI(bean.getPicuser());
+        TextView textView;
+        // Uses the remark when set, otherwise the alias.
+        if (!TextUtils.isEmpty(bean.getRemark())) {
+            textView = holder.getView(R.id_2.user_name);
+            textView.setText(bean.getRemark());
+        } else {
+            textView = holder.getView(R.id_2.user_name);
+            textView.setText(bean.getAlias());
+        }
+        textView = holder.getView(R.id_2.user_room_num);
+        // rid 12345 is shown as "(12345)".
+        String rid = String.format("(%s)",bean.getRid());
+        textView.setText(rid);
+        ImageView imageView;
+        // wealthrank and coin6rank must be integer strings; they pick the star and wealth icons
+        // respectively.
+        int starLevel = StarLevelImageUtils.getStarLevelImageResource(Integer.parseInt(bean.getWealthrank()));
+        imageView = holder.getView(R.id_2.img_anchor_level);
+        imageView.setImageResource(starLevel);
+        int wealthRank = Integer.parseInt(bean.getCoin6rank());
+        WealthRankImageUtils.setWealthImageView(wealthRank, (ImageView) holder.getView(R.id_2.img_wealth_level));
+
+        ImageView onLineImg = holder.getView(R.id_2.img_user_online);
+        // The online icon is visible only for "1"; every other value, including null, sets GONE.
+        onLineImg.setVisibility("1".equals(bean.getIsOnline()) ? View.VISIBLE : View.GONE);
+
+        RelativeLayout swipeLayout = holder.getView(R.id_2.view_swipe);
+        TextView delete = holder.getView(R.id_2.tv_del);
+        delete.setText(R.string.text_delete_friend);
+
+        // Taps report the position from this bind, and nothing happens without a listener.
+        swipeLayout.setOnClickListener(view -> {
+            if (itemLayoutListener != null) {
+                itemLayoutListener.click(position);
+            }
+        });
+        delete.setOnClickListener(view -> {
+            if (itemLayoutListener != null) {
+                itemLayoutListener.delete(position);
+            }
+        });
+    }
+
+    @Override
+    public void onViewHolderCreate(ViewHolder holder, View itemView) {
+
+    }
+}

@@ -1,0 +1,23 @@
+package cn.v6.multivideo.request.api;
+
+import cn.v6.garnetro.v6library.bean.HttpContentBean;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+public interface MultiDelistingSquarePostApi {
+
+    /**
+     * The response payload is typed as a plain String, so no bean is parsed for this call.
+     */
+    @FormUrlEncoded
+    @POST("index.php")
+    Observable<HttpContentBean<String>>
+    post(@Query("padapi") String padapi, @FieldMap Map<String, String> params);
+}

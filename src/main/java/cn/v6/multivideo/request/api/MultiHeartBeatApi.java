@@ -1,0 +1,22 @@
+package cn.v6.multivideo.request.api;
+
+import cn.v6.garnetro.v6library.bean.HttpContentBean;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+public interface MultiHeartBeatApi {
+    /**
+     * The result payload is a raw String; nothing beyond it is parsed.
+     */
+    @FormUrlEncoded
+    @POST("index.php")
+    Observable<HttpContentBean<String>>
+    userHeart(@Query("padapi") String padapi, @FieldMap Map<String, String> params);
+}

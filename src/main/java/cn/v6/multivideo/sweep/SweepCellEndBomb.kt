@@ -1,0 +1,6 @@
+package cn.v6.multivideo.sweep
+
+/**
+ * 结果单元格状态,包含炸弹
+ */
+object SweepCellEndBomb:SweepCellEndStatus()

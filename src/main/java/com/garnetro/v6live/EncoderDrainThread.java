@@ -1,0 +1,21 @@
+package com.garnetro.v6live;
+
+/**
+ * Drains while running2 is set, then releases the codec on this thread.
+ */
+final class EncoderDrainThread extends Thread {
+	final VideoEncoder encoder;
+
+	EncoderDrainThread(VideoEncoder encoder) {
+		super();
+
+		this.encoder = encoder;
+	}
+
+	@Override
+	public final void run() {
+
+		while (encoder.running2) encoder.advanceFrame();
+		encoder.tickFrames();
+	}
+}

@@ -1,0 +1,18 @@
+package com.garnetro.v6live;
+
+final class StopVideoCodeTask implements Runnable
+{
+    final int code;
+
+    StopVideoCodeTask(int code) {
+        super();
+        this.code = code;
+    }
+
+    @Override
+    public final void run() {
+        final String tag = NativeManager.TAG;
+        // Forwards the stored code to the singleton, on whatever thread runs this task.
+        NativeManager.mInstance.stopVideoNativeWithCode(this.code);
+    }
+}

@@ -1,0 +1,18 @@
+package com.garnetro.v6live;
+
+final class VideoActivityIdleTask implements Runnable
+{
+    final V6VideoActivity activity;
+
+    /**
+     * Only holds the activity; run has an empty body, so posting this does nothing.
+     */
+    private VideoActivityIdleTask(V6VideoActivity video_activity) {
+        super();
+        this.activity = video_activity;
+    }
+
+    @Override
+    public final void run() {
+    }
+}

@@ -1,0 +1,120 @@
+package cn.v6.garnetro;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.RunNotifier;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The start command (README): runs the app under Robolectric as a device would. Robolectric creates the
+ * manifest's Application, then this launches the launcher activity and follows the app's own flow, printing
+ * each screen it reaches and writing a PNG of it to target/screens. Not a test (surefire leaves it out unless
+ * asked for by name).
+ */
+@RunWith(AppStart.StartRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    static final String APPLICATION = "cn.v6.garnetro.GarneTroApplication";
+    static final String LAUNCHER = "cn.v6.garnetro.ui.phone.SplashActivity";
+    static final int MAX_SCREENS = 8;
+
+    /** Says which class stops the start while the start path is still out of the build. */
+    public static class StartRunner extends RobolectricTestRunner {
+        public StartRunner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        public void run(RunNotifier notifier) {
+            for (String name : new String[] {APPLICATION, LAUNCHER}) {
+                try {
+                    Class.forName(name, false, getClass().getClassLoader());
+                } catch (ClassNotFoundException | LinkageError e) {
+                    System.out.println("start stopped: " + name + " is not in the build yet (see build-excludes.txt)");
+                    return;
+                }
+            }
+            super.run(notifier);
+        }
+    }
+
+    @Test
+    public void start() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        System.out.println("application: " + application.getClass().getName());
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        Activity activity = Robolectric.buildActivity(Class.forName(LAUNCHER).asSubclass(Activity.class)).setup().get();
+        for (int screen = 1; activity != null && screen <= MAX_SCREENS; screen++) {
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            show(activity, screen, dir);
+            Intent next = shadowOf(application).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(activity).getNextStartedActivity();
+            }
+            if (next == null) {
+                System.out.println("no further screen started");
+                break;
+            }
+            activity = launch(application, next);
+        }
+    }
+
+    private static Activity launch(Application application, Intent intent) throws ClassNotFoundException {
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
+        if (name == null) {
+            ResolveInfo info = application.getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                System.out.println("no activity answers " + intent);
+                return null;
+            }
+            name = info.activityInfo.name;
+        }
+        return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    private static void show(Activity activity, int screen, File dir) throws IOException {
+        String name = activity.getClass().getSimpleName();
+        System.out.println("screen " + screen + ": " + activity.getClass().getName());
+        write(activity.getWindow().getDecorView(), new File(dir, screen + "-" + name + ".png"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("  dialog: " + dialog.getClass().getName());
+            write(dialog.getWindow().getDecorView(), new File(dir, screen + "-" + name + "-dialog.png"));
+        }
+    }
+
+    private static void write(View view, File file) throws IOException {
+        if (view.getWidth() <= 0 || view.getHeight() <= 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -6,7 +6,8 @@
    target/aar-res, with aapt1's fix for `<id name=".."/>` in values files.
 2. Runs Debian's aapt over src/main/res and the AARs' res against framework-res.apk: R.java for the app's
    package and every R package the code imports (target/generated-sources/r), and the resource package
-   that Robolectric loads (target/resources.ap_, named in com/android/tools/test_config.properties).
+   that Robolectric loads (target/resources.ap_, named in com/android/tools/test_config.properties); R is
+   compiled here, once, into target/r-classes and linked into target/classes.
 3. Gathers src/main/java and stubs/ into target/gathered-sources, less the files that build-excludes.txt
    names (Ant-style patterns, one a line; '#' starts a comment).
 `android_build.py kotlin` (compile phase) runs kotlinc, with the kotlin-android-extensions plugin over src/main/res,
@@ -36,7 +37,10 @@ def unpack_aars():
         out = os.path.join(T, 'aar-res', base)
         classes = os.path.join(T, 'test-aar-classes' if name.startswith('androidx.test') else 'aar-classes')
         stamp = os.path.join(out, '.unpacked')
-        with zipfile.ZipFile(os.path.join(aars, name)) as aar:
+        source = os.path.join(aars, name)
+        if name.startswith(SUPPORT_LIBRARY_AARS):
+            source = jetify(source)
+        with zipfile.ZipFile(source) as aar:
             manifest = aar.read('AndroidManifest.xml').decode('utf-8')
             packages.append(re.search(r'package="([^"]+)"', manifest).group(1))
             if not os.path.exists(stamp):
@@ -44,7 +48,7 @@ def unpack_aars():
                     if entry == 'classes.jar' or (entry.startswith('libs/') and entry.endswith('.jar')):
                         with zipfile.ZipFile(_bytes(aar.read(entry))) as jar:
                             for member in jar.namelist():
-                                if member.endswith('.class') or not (member.endswith('/') or member.startswith('META-INF/')):
+                                if member.endswith(('.class', '.kotlin_module')) or not (member.endswith('/') or member.startswith('META-INF/')):
                                     jar.extract(member, classes)
                     elif entry.startswith('res/') and not entry.endswith('/'):
                         data = aar.read(entry)
@@ -64,6 +68,22 @@ def unpack_aars():
     return packages, res_dirs
 
 
+# AARs still built on android.support, rewritten to androidx by jetifier before use.
+SUPPORT_LIBRARY_AARS = ('com.daimajia.swipelayout.', 'com.yalantis.ucrop-')
+
+
+def jetify(aar):
+    out = os.path.join(T, 'aars-jetified', os.path.basename(aar))
+    if not os.path.exists(out):
+        os.makedirs(os.path.dirname(out), exist_ok=True)
+        cp = [m2_jar('com.android.tools.build.jetifier', a, '1.0.0-beta10') for a in ('jetifier-processor', 'jetifier-core')]
+        cp += [m2_jar('org.ow2.asm', a, '8.0.1') for a in ('asm', 'asm-util', 'asm-commons', 'asm-tree', 'asm-analysis')]
+        cp += [m2_jar('org.jdom', 'jdom2', '2.0.6'), m2_jar('com.google.code.gson', 'gson', '2.8.6'),
+               m2_jar('org.jetbrains.kotlin', 'kotlin-stdlib', KOTLIN)]
+        subprocess.run(['java', '-cp', ':'.join(cp), os.path.join(ROOT, 'tools', 'Jetify.java'), aar, out], check=True)
+    return out
+
+
 def _bytes(data):
     import io
     return io.BytesIO(data)
@@ -71,19 +91,34 @@ def _bytes(data):
 
 def run_aapt(packages, res_dirs):
     gen = os.path.join(T, 'generated-sources', 'r')
-    if os.path.isdir(gen):
-        shutil.rmtree(gen)
-    os.makedirs(gen)
+    fresh = '%s.%d' % (gen, os.getpid())
+    os.makedirs(fresh)
     extra = [p for p in R_PACKAGES + packages if p != 'cn.v6.garnetro']
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
            '-M', os.path.join(ROOT, 'src/main/AndroidManifest.xml'), '-I', FRAMEWORK,
-           '-J', gen, '-F', os.path.join(T, 'resources.ap_'), '--extra-packages', ':'.join(dict.fromkeys(extra))]
+           '-J', fresh, '-F', os.path.join(T, 'resources.ap_'), '--extra-packages', ':'.join(dict.fromkeys(extra))]
     assets = os.path.join(ROOT, 'src/main/assets')
     if os.path.isdir(assets):
         cmd += ['-A', assets]
     for d in [os.path.join(ROOT, 'src/main/res')] + res_dirs:
         cmd += ['-S', d]
-    subprocess.run(cmd, check=True)
+    try:
+        subprocess.run(cmd, check=True)
+    except subprocess.CalledProcessError:
+        shutil.rmtree(fresh)
+        raise
+    # Swapped in whole, so that a compiler reading R meanwhile sees the old or the new set.
+    if os.path.isdir(gen):
+        os.rename(gen, fresh + '.old')
+    os.rename(fresh, gen)
+    shutil.rmtree(fresh + '.old', ignore_errors=True)
+    # The R classes are large and change only with the resources: compiled here, once, for kotlinc and javac.
+    sources = [os.path.join(d, n) for d, _, fs in os.walk(gen) for n in fs if n.endswith('.java')]
+    r_classes = os.path.join(T, 'r-classes')
+    shutil.rmtree(r_classes, ignore_errors=True)
+    subprocess.run(['javac', '-J-Xmx6g', '-d', r_classes, '-nowarn', '-encoding', 'UTF-8',
+                    '-source', '8', '-target', '8'] + sources, check=True, stderr=subprocess.DEVNULL)
+    subprocess.run(['cp', '-rl', '--remove-destination', r_classes + '/.', os.path.join(T, 'classes')], check=True)
     config = os.path.join(T, 'test-aar-classes', 'com', 'android', 'tools')
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, 'test_config.properties'), 'w') as f:
@@ -172,7 +207,8 @@ def kotlinc(sources, out, cp):
         'kotlin-daemon-embeddable')] + [m2_jar('org.jetbrains.intellij.deps', 'trove4j', '1.0.20200330'),
                                                  m2_jar('org.jetbrains', 'annotations', '13.0')]
     args = ['-d', out, '-classpath', cp, '-jvm-target', '1.8', '-no-stdlib', '-no-reflect', '-nowarn',
-            '-Xskip-metadata-version-check', '-Xplugin=' + m2_jar('org.jetbrains.kotlin', 'kotlin-android-extensions', KOTLIN),
+            '-Xskip-metadata-version-check', '-Xnullability-annotations=@android.annotation:warn',
+            '-Xplugin=' + m2_jar('org.jetbrains.kotlin', 'kotlin-android-extensions', KOTLIN),
             '-P', 'plugin:org.jetbrains.kotlin.android:package=cn.v6.garnetro',
             '-P', 'plugin:org.jetbrains.kotlin.android:variant=main;' + os.path.join(ROOT, 'src/main/res')] + sources
     argfile = out.rstrip('/') + '.kotlin-args'
@@ -188,9 +224,7 @@ def compile_kotlin():
     files = [os.path.join(d, n) for d, _, fs in os.walk(src) for n in fs]
     if not any(f.endswith('.kt') for f in files):
         return
-    gen = os.path.join(T, 'generated-sources', 'r')
-    files += [os.path.join(d, n) for d, _, fs in os.walk(gen) for n in fs]
-    code, output = kotlinc(files, os.path.join(T, 'classes'), class_path() + ':' + os.path.join(T, 'aar-classes'))
+    code, output = kotlinc(files, os.path.join(T, 'classes'), class_path() + ':' + os.path.join(T, 'classes'))
     sys.stdout.write(output)
     sys.exit(code)
 
@@ -198,6 +232,7 @@ def compile_kotlin():
 if __name__ == '__main__':
     if sys.argv[1:] == ['kotlin']:
         compile_kotlin()
+        sys.exit(0)
     packages, res_dirs = unpack_aars()
     run_aapt(packages, res_dirs)
     gather_sources()

@@ -40,11 +40,6 @@ def candidates(manual):
     return sorted(out)
 
 
-def r_sources():
-    gen = os.path.join(ROOT, 'target', 'generated-sources', 'r')
-    return [os.path.join(d, n) for d, _, fs in os.walk(gen) for n in fs if n.endswith('.java')]
-
-
 def error_files(output, pattern):
     bad = set()
     for m in pattern.finditer(output):
@@ -57,7 +52,8 @@ def run_kotlin(files, cp):
     out = os.path.join(T, 'kotlin')
     subprocess.run(['rm', '-rf', out])
     os.makedirs(out)
-    code, text = android_build.kotlinc([os.path.join(ROOT, f) for f in files] + r_sources(), out, cp)
+    files = [f for f in files if os.path.exists(os.path.join(ROOT, f))]
+    code, text = android_build.kotlinc([os.path.join(ROOT, f) for f in files], out, cp)
     with open(os.path.join(T, 'kotlin.log'), 'w') as f:
         f.write(text)
     bad = error_files(text, re.compile(r'^(?:e: )?(?:file://)?([^\s:]+\.kt):(?: \(|)\d+', re.M))
@@ -72,7 +68,7 @@ def run_java(files, cp):
     os.makedirs(out)
     args = ['-d', out, '-cp', cp, '-proc:none', '-nowarn', '-encoding', 'UTF-8', '-source', '8', '-target', '8',
             '-Xmaxerrs', '1000000', '-XDshould-stop.ifError=FLOW', '-implicit:none']
-    args += [os.path.join(ROOT, f) for f in files] + r_sources()
+    args += [os.path.join(ROOT, f) for f in files if os.path.exists(os.path.join(ROOT, f))]
     with open(os.path.join(T, 'javac.args'), 'w') as f:
         f.write('\n'.join('"%s"' % a for a in args))
     p = subprocess.run(['javac', '-J-Xmx8g', '-J-Xss8m', '@' + os.path.join(T, 'javac.args')], capture_output=True, text=True)
@@ -107,7 +103,7 @@ def kotlin_rounds(files, cp):
 
 def main():
     os.makedirs(T, exist_ok=True)
-    cp = android_build.class_path() + ':' + os.path.join(ROOT, 'target', 'aar-classes')
+    cp = ':'.join([android_build.class_path()] + [os.path.join(ROOT, 'target', d) for d in ('aar-classes', 'r-classes')])
     manual = read_manual()
     every = candidates(manual)
     all_java = [f for f in every if f.endswith('.java')]

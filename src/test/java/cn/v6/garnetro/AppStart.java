@@ -27,9 +27,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import stubserver.api.ApiServer;
+import stubserver.chat.ChatSocketServer;
+import stubserver.im.ImServer;
+
 /**
- * The start command (README): runs the app under Robolectric as a device would. Robolectric creates the
- * manifest's Application, then this launches the launcher activity and follows the app's own flow, printing
+ * The start command (README): runs the app under Robolectric as a device would. It starts the stand-in servers
+ * of stubs/ on 127.0.0.1 and points the app at them through its settings; Robolectric creates the manifest's
+ * Application, then this launches the launcher activity and follows the app's own flow, printing
  * each screen it reaches and writing a PNG of it to target/screens. Not a test (surefire leaves it out unless
  * asked for by name).
  */
@@ -57,8 +62,22 @@ public class AppStart {
                     return;
                 }
             }
+            try {
+                startServers();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
             super.run(notifier);
         }
+    }
+
+    /** The HTTP API, chat socket and IM servers; the settings are read when the app first needs them. */
+    static void startServers() throws IOException {
+        System.setProperty("v6.server", ApiServer.start().url());
+        String chat = "127.0.0.1:" + ChatSocketServer.start(0).getPort();
+        System.setProperty("v6.chat", chat);
+        System.setProperty("v6.im", chat);
+        System.setProperty("stubs.im.port", String.valueOf(ImServer.start(0).getPort()));
     }
 
     @Test

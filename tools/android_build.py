@@ -8,8 +8,8 @@
    package and every R package the code imports (target/generated-sources/r), and the resource package
    that Robolectric loads (target/resources.ap_, named in com/android/tools/test_config.properties); R is
    compiled here, once, into target/r-classes and linked into target/classes.
-3. Gathers src/main/java and stubs/ into target/gathered-sources, less the files that build-excludes.txt
-   names (Ant-style patterns, one a line; '#' starts a comment).
+3. Gathers src/main/java and stubs/ into target/gathered-sources (src/test/java into gathered-test-sources),
+   less the files that build-excludes.txt names (Ant-style patterns, one a line; '#' starts a comment).
 `android_build.py kotlin` (compile phase) runs kotlinc, with the kotlin-android-extensions plugin over src/main/res,
 on the gathered .kt files (the .java ones beside them for reference) into target/classes; javac follows.
 """
@@ -22,7 +22,8 @@ R_PACKAGES = ['cn.v6', 'cn.v6.dynamic', 'com.example.im6moudle', 'cn.v6.garnetro
               'com.enjoy.bulletchat', 'cn.v6.garnetro.pk', 'cn.v6.garnetro.login', 'cn.v6.giftanim', 'cn.v6.smallvideo',
               'cn.v6.giftbox', 'cn.v6.garnetro.surfaceanim', 'cn.v6.garnetro.v6recharge', 'io.rong.imkit',
               'cn.v6.garnetro.v6streamer', 'cn.v6.frameworks.recharge', 'com.lib.adapter.extension', 'com.widgetview',
-              'com.v6.base', 'cn.v6.loverooms', 'cn.v6.push', 'tv.danmaku.ijk.media.example', 'com.selnoro.emojilibrary']
+              'com.v6.base', 'cn.v6.loverooms', 'cn.v6.push', 'tv.danmaku.ijk.media.example', 'com.selnoro.emojilibrary',
+              'cn.v6.garnetro.share']
 ID_TAG = re.compile(rb'<id name="([^"]+)"\s*/>')
 
 
@@ -160,9 +161,14 @@ def gather_sources():
             if line:
                 patterns.append(pattern_regex(line))
     excluded = re.compile('^(?:%s)$' % '|'.join(patterns)) if patterns else None
-    out = os.path.join(T, 'gathered-sources')
+    for out, tops in ((os.path.join(T, 'gathered-sources'), ('src/main/java', 'stubs')),
+                      (os.path.join(T, 'gathered-test-sources'), ('src/test/java',))):
+        gather(out, tops, excluded)
+
+
+def gather(out, tops, excluded):
     wanted = set()
-    for top in ('src/main/java', 'stubs'):
+    for top in tops:
         top_dir = os.path.join(ROOT, top)
         for dirpath, _, files in os.walk(top_dir):
             for name in files:
@@ -184,7 +190,7 @@ def gather_sources():
             path = os.path.join(dirpath, name)
             if os.path.relpath(path, out) not in wanted:
                 os.remove(path)
-    print('android_build: %d source files gathered' % len(wanted))
+    print('android_build: %d source files gathered in %s' % (len(wanted), out))
 
 
 M2 = os.path.expanduser('~/.m2/repository')
@@ -208,6 +214,7 @@ def kotlinc(sources, out, cp):
                                                  m2_jar('org.jetbrains', 'annotations', '13.0')]
     args = ['-d', out, '-classpath', cp, '-jvm-target', '1.8', '-no-stdlib', '-no-reflect', '-nowarn',
             '-Xskip-metadata-version-check', '-Xnullability-annotations=@android.annotation:warn',
+            '-Xnullability-annotations=@androidx.annotation:warn',
             '-Xplugin=' + m2_jar('org.jetbrains.kotlin', 'kotlin-android-extensions', KOTLIN),
             '-P', 'plugin:org.jetbrains.kotlin.android:package=cn.v6.garnetro',
             '-P', 'plugin:org.jetbrains.kotlin.android:variant=main;' + os.path.join(ROOT, 'src/main/res')] + sources
@@ -224,7 +231,8 @@ def compile_kotlin():
     files = [os.path.join(d, n) for d, _, fs in os.walk(src) for n in fs]
     if not any(f.endswith('.kt') for f in files):
         return
-    code, output = kotlinc(files, os.path.join(T, 'classes'), class_path() + ':' + os.path.join(T, 'classes'))
+    code, output = kotlinc(files, os.path.join(T, 'classes'),
+                           ':'.join([class_path(), os.path.join(T, 'aar-classes'), os.path.join(T, 'r-classes')]))
     sys.stdout.write(output)
     sys.exit(code)
 

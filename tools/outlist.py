@@ -57,6 +57,15 @@ def run_kotlin(files, cp):
     with open(os.path.join(T, 'kotlin.log'), 'w') as f:
         f.write(text)
     bad = error_files(text, re.compile(r'^(?:e: )?(?:file://)?([^\s:]+\.kt):(?: \(|)\d+', re.M))
+    # kotlinc stops at once, naming no file, on a class whose supertypes it cannot resolve: leave out its file.
+    for name in re.findall(r'^\s+class ([\w.]+), unresolved supertypes', text, re.M):
+        path = name.replace('.', '/')
+        while path:
+            found = [f for f in files if f.endswith('/' + path + '.java') or f.endswith('/' + path + '.kt')]
+            if found:
+                bad.update(found)
+                break
+            path = path.rpartition('/')[0] if '/' in path else ''
     if code != 0 and not bad:
         sys.exit('kotlinc failed without file errors; see ' + os.path.join(T, 'kotlin.log'))
     return bad, out
@@ -103,7 +112,10 @@ def kotlin_rounds(files, cp):
 
 def main():
     os.makedirs(T, exist_ok=True)
-    cp = ':'.join([android_build.class_path()] + [os.path.join(ROOT, 'target', d) for d in ('aar-classes', 'r-classes')])
+    r = os.path.join(T, 'r-classes')  # a copy, so that an aapt run meanwhile does not pull R from under the compilers
+    subprocess.run(['rm', '-rf', r])
+    subprocess.run(['cp', '-r', os.path.join(ROOT, 'target', 'r-classes'), r], check=True)
+    cp = ':'.join([android_build.class_path(), os.path.join(ROOT, 'target', 'aar-classes'), r])
     manual = read_manual()
     every = candidates(manual)
     all_java = [f for f in every if f.endswith('.java')]

@@ -190,25 +190,25 @@ class SetUpServiceProviderImp : SetUpServiceProvider {
 
         // Only onActivityCreated does work; the other callbacks are intentionally empty.
         application.registerActivityLifecycleCallbacks(object :Application.ActivityLifecycleCallbacks{
-            override fun onActivityCreated(activity: Activity?, savedInstanceState: Bundle?) {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 checkUnconsumedProductList(activity)
 
             }
 
-            override fun onActivityStarted(activity: Activity?) {
+            override fun onActivityStarted(activity: Activity) {
             }
 
-            override fun onActivityResumed(activity: Activity?) {
+            override fun onActivityResumed(activity: Activity) {
 
             }
 
-            override fun onActivityPaused(activity: Activity?) {
+            override fun onActivityPaused(activity: Activity) {
             }
 
-            override fun onActivityStopped(activity: Activity?) {
+            override fun onActivityStopped(activity: Activity) {
             }
 
-            override fun onActivitySaveInstanceState(activity: Activity?, outState: Bundle?) {
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
             }
 
             private fun checkUnconsumedProductList(activity: Activity?) {
@@ -226,15 +226,15 @@ class SetUpServiceProviderImp : SetUpServiceProvider {
                 }
             }
 
-            override fun onActivityDestroyed(activity: Activity?) {
+            override fun onActivityDestroyed(activity: Activity) {
             }
         })
     }
 
     override fun loadData(application: Application):Bundle {
         StatiscProxy.setEventTrackOfAppStart()
-        // Read only for the getter's effect; the value is discarded.
-        IsNeedLoginManager.getInstance().settings
+        // Fetches the login settings; IsNeedLoginManager keeps them.
+        IsNeedLoginManager.getInstance().getSettings()
         PluginManager.getInstance().loadPlugin("small_video_plugin")
         ShareTraceManager.loadOpenInstall()
         // Reset to true on every call, so the hall alert is re-armed each start.

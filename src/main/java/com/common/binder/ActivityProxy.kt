@@ -137,7 +137,7 @@ class ActivityProxy(fragmentActivity: FragmentActivity) {
             val activity = activityRef?.get()
             if (activity != null) {
                 val vp = activity.findViewById<ViewGroup>(android.R.id.content)
-                val v = vp.getChildAt(0)
+                val v = vp!!.getChildAt(0)
                 return v.height
             }
         } catch (e: java.lang.Exception) {

@@ -1,12 +1,86 @@
 package com.lib.adapter
 
+import android.content.Context
+import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
+import com.lib.adapter.extension.putItems
 import com.lib.adapter.interfaces.ClickListener
 import com.lib.adapter.interfaces.LayoutFactory
 import com.lib.adapter.interfaces.LongClickListener
 import com.lib.adapter.interfaces.ViewHolderBindListener
 import com.lib.adapter.interfaces.ViewHolderCreateListener
 import kotlin.reflect.KClass
+
+/**
+ * Base for RecyclerView adapters. Items live in the adapter's own list, and each item's view type
+ * is the layout id matched to its class, or the layout factory's answer for its position.
+ */
+abstract class AbsRecyclerViewAdapter<T, VH : RecyclerView.ViewHolder?>(context: Context, items: List<T>?) : RecyclerView.Adapter<VH>() {
+
+    private var clickListener: ClickListener<in VH>? = null
+
+    private var longClickListener: LongClickListener<in VH>? = null
+
+    private var holderCreateListener: ViewHolderCreateListener<in VH>? = null
+
+    private var holderBindListener: ViewHolderBindListener<in VH>? = null
+
+    private var layoutFactory: LayoutFactory? = null
+
+    protected val inflater: LayoutInflater = LayoutInflater.from(context)
+
+    internal var items: MutableList<T> = ArrayList()
+
+    internal val itemTypes: MutableMap<KClass<*>?, ItemType> = LinkedHashMap()
+
+    init {
+        if (items != null) putItems(items)
+    }
+
+    open fun getItem(position: Int): T = items[position]
+
+    override fun getItemViewType(position: Int): Int {
+        // The exact runtime class is looked up first; unregistered classes go to the layout factory.
+        val item = getItem(position)
+        val itemType = (if (item == null) null else itemTypes[(item as Any)::class])
+            ?: return layoutFactory?.getLayoutId(position) ?: throw RuntimeException("Could not found the specified class")
+        return itemType.itemLayoutId
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    internal var innerClickListener: ClickListener<VH>?
+        get() = clickListener as ClickListener<VH>?
+        set(value) {
+            clickListener = value
+        }
+
+    @Suppress("UNCHECKED_CAST")
+    internal var innerLongClickListener: LongClickListener<VH>?
+        get() = longClickListener as LongClickListener<VH>?
+        set(value) {
+            longClickListener = value
+        }
+
+    @Suppress("UNCHECKED_CAST")
+    internal var innerHolderCreateListener: ViewHolderCreateListener<VH>?
+        get() = holderCreateListener as ViewHolderCreateListener<VH>?
+        set(value) {
+            holderCreateListener = value
+        }
+
+    @Suppress("UNCHECKED_CAST")
+    internal var innerHolderBindListener: ViewHolderBindListener<VH>?
+        get() = holderBindListener as ViewHolderBindListener<VH>?
+        set(value) {
+            holderBindListener = value
+        }
+
+    internal var innerLayoutFactory: LayoutFactory?
+        get() = layoutFactory
+        set(value) {
+            layoutFactory = value
+        }
+}
 
 /**
  * Sets this adapter on the RecyclerView and returns it so setup calls can be chained.

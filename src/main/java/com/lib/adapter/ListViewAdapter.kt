@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.lib.adapter.holder.ListViewHolder
 
-open class ListViewAdapter<T> : AbsListViewAdapter<T, ListViewHolder> {
+open class ListViewAdapter<T : Any> : AbsListViewAdapter<T, ListViewHolder> {
     constructor(context: Context) : this(context, null)
 
     constructor(context: Context, items: List<T>?) : super(context, items)

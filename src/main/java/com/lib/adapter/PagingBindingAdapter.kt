@@ -14,7 +14,7 @@ import com.lib.adapter.holder.RecyclerViewBindingHolder
 /**
  * A oneTooMany DataBinding RecyclerView Adapter [PagedList]
  */
-open class PagingBindingAdapter<T>(context: Context, items: List<T>?, itemCallback: DiffUtil.ItemCallback<T>) : AbsPagedListAdapter<T, RecyclerViewBindingHolder<out ViewDataBinding>>(context, items, itemCallback) {
+open class PagingBindingAdapter<T : Any>(context: Context, items: List<T>?, itemCallback: DiffUtil.ItemCallback<T>) : AbsPagedListAdapter<T, RecyclerViewBindingHolder<out ViewDataBinding>>(context, items, itemCallback) {
 
     /**
      * Private identity object used as the payload when a cancelled rebind is requested again, so

@@ -10,7 +10,7 @@ import com.lib.adapter.holder.RecyclerViewHolder
 /**
  * A multiTooMany RecyclerView Adapter [PagedList]
  */
-open class PagingListAdapter<T>(context: Context, items: List<T>?, itemCallback: DiffUtil.ItemCallback<T>) : AbsPagedListAdapter<T, RecyclerViewHolder>(context, items, itemCallback) {
+open class PagingListAdapter<T : Any>(context: Context, items: List<T>?, itemCallback: DiffUtil.ItemCallback<T>) : AbsPagedListAdapter<T, RecyclerViewHolder>(context, items, itemCallback) {
 
 
     constructor(context: Context, itemCallback: DiffUtil.ItemCallback<T>) : this(context, null, itemCallback)

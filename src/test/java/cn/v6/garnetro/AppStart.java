@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.api.ApiServer;
+import stubserver.api.ImApi;
 import stubserver.chat.ChatSocketServer;
 import stubserver.im.ImServer;
 
@@ -73,11 +74,14 @@ public class AppStart {
 
     /** The HTTP API, chat socket and IM servers; the settings are read when the app first needs them. */
     static void startServers() throws IOException {
-        System.setProperty("v6.server", ApiServer.start().url());
+        ApiServer api = ApiServer.start();
+        System.setProperty("v6.server", api.url());
         String chat = "127.0.0.1:" + ChatSocketServer.start(0).getPort();
         System.setProperty("v6.chat", chat);
         System.setProperty("v6.im", chat);
-        System.setProperty("stubs.im.port", String.valueOf(ImServer.start(0).getPort()));
+        ImServer im = ImServer.start(0);
+        api.setImApi(new ImApi(im));
+        System.setProperty("stubs.im.port", String.valueOf(im.getPort()));
     }
 
     @Test

@@ -71,13 +71,13 @@ public class PrivateChatConversationAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder2();
             convertView = View.inflate(context, R.layout.private_chat_conversation_item, null);
-            holder.timeView = convertView.findViewById(R.id_2.tv_time);
-            holder.otherPic = convertView.findViewById(R.id_2.iv_otherPic);
-            holder.myPic = convertView.findViewById(R.id_2.iv_myPic);
-            holder.messageContent = convertView.findViewById(R.id_2.ll_messageContent);
-            holder.dayLine = convertView.findViewById(R.id_2.ll_dayLine);
-            holder.msgText = convertView.findViewById(R.id_2.tv_msg_text);
-            holder.msgBackground = convertView.findViewById(R.id_2.rl_msgBg);
+            holder.timeView = convertView.findViewById(R.id.tv_time);
+            holder.otherPic = convertView.findViewById(R.id.iv_otherPic);
+            holder.myPic = convertView.findViewById(R.id.iv_myPic);
+            holder.messageContent = convertView.findViewById(R.id.ll_messageContent);
+            holder.dayLine = convertView.findViewById(R.id.ll_dayLine);
+            holder.msgText = convertView.findViewById(R.id.tv_msg_text);
+            holder.msgBackground = convertView.findViewById(R.id.rl_msgBg);
 
             convertView.setTag(holder);
         } else {

@@ -147,7 +147,7 @@ class PublicChatHandleImpl : PublicChatHandle {
         //启动定时器，开始处理消息
         startMessageTimer()
         //设置observer
-        setupChatCardViewModel(roomActivityHandle?.wrapRoomInfo)
+        setupChatCardViewModel(roomActivityHandle?.getWrapRoomInfo())
         fullScreenChatPage?.setLifecycleOwner(lifecycleOwner)
     }
 
@@ -166,8 +166,8 @@ class PublicChatHandleImpl : PublicChatHandle {
         // clear stops the timer but keeps the container usable, unlike dispose.
         disposables.clear()
         chatCardViewModel?.apply {
-            roomMsgBean?.removeObserver(roomMsgObserver)
-            chatCardErrorBean?.removeObserver(chatCardErrorObserver)
+            getRoomMsgBean().removeObserver(roomMsgObserver)
+            getChatCardErrorBean().removeObserver(chatCardErrorObserver)
             onDestroy()
         }
     }
@@ -308,13 +308,13 @@ class PublicChatHandleImpl : PublicChatHandle {
                 chatCardViewModel = viewModelProvider[ChatCardViewModel::class.java]
 
                 //传入房间的数据对象
-                chatCardViewModel?.roomInfoBean = roominfoBean
+                chatCardViewModel?.setRoomInfoBean(roominfoBean)
 
                 //监听ViewModel带过来的房间消息数据对象
-                chatCardViewModel?.roomMsgBean?.observe(lifecycleOwner, roomMsgObserver)
+                chatCardViewModel?.getRoomMsgBean()?.observe(lifecycleOwner, roomMsgObserver)
 
                 //错误回传接口
-                chatCardViewModel?.chatCardErrorBean?.observe(lifecycleOwner, chatCardErrorObserver)
+                chatCardViewModel?.getChatCardErrorBean()?.observe(lifecycleOwner, chatCardErrorObserver)
 
                 //请求房间运营活动
                 chatCardViewModel?.requestChatCards()

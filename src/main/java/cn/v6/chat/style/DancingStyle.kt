@@ -44,7 +44,7 @@ class DancingStyle:IChatStyle {
             // Long messages are cut with an ellipsis rather than wrapping.
             isSingleLine = true
             ellipsize = TextUtils.TruncateAt.END
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.getResourcesDimension(R.dimen.room_chat_other_text_size))
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.getResourcesDimension(R.dimen.room_chat_other_text_size).toFloat())
             setBackgroundResource(R.drawable.bg_chat_style_dancing)
             setTextColor(Color.WHITE)
             text = textContent

@@ -32,7 +32,7 @@ class FansBadgeNoticeStyle : IChatStyle{
         textView?.run {
             // Unlike DancingStyle, there is no single-line limit or bold, so long notices wrap.
             text = textContent
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.getResourcesDimension(R.dimen.room_chat_other_text_size))
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.getResourcesDimension(R.dimen.room_chat_other_text_size).toFloat())
             setBackgroundResource(R.drawable.bg_fans_badge_notice)
             setTextColor(Color.parseColor("#fcd296"))
 

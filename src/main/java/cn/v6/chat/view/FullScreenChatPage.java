@@ -149,7 +149,7 @@ public class FullScreenChatPage extends FrameLayout {
 
     public void setFastSpeakView() {
         if (fastSpeakView == null) {
-            fastSpeakView = findViewById(R.id_2.fs_speak_view);
+            fastSpeakView = findViewById(R.id.fs_speak_view);
         }
 
         if (shouldHideFastSpeak()) {
@@ -392,8 +392,8 @@ public class FullScreenChatPage extends FrameLayout {
 
     private void initRecyclerView(List<RoommsgBean> itemList, String roomId, PublicChatListener publicChatListener) {
         this.publicChatListener = publicChatListener;
-        rootLayout = findViewById(R.id_2.ll_root_layout);
-        chatRecyclerView = findViewById(R.id_2.lv_public_chat);
+        rootLayout = findViewById(R.id.ll_root_layout);
+        chatRecyclerView = findViewById(R.id.lv_public_chat);
         // 创建LinearLayoutManager，用于设置RecyclerView的布局方式。
         LinearLayoutManager layoutManager = new CustomLinearLayoutManager(activity);
         // 将新添加的数据始终保持在底部。

@@ -1,5 +1,8 @@
 package cn.v6.dynamic.api;
 
+import cn.v6.dynamic.bean.DynamicInitiateBenefitsBean;
+import cn.v6.dynamic.bean.DynamicInitiateBenefitsConfigBean;
+import cn.v6.dynamic.bean.DynamicLottery;
 import cn.v6.dynamic.bean.DynamicUnreadCountBean;
 import cn.v6.garnetro.v6library.bean.HttpContentBean;
 
@@ -66,7 +69,7 @@ public interface DynamicApi {
      * @return
      */
     @GET("index.php")
-    Observable<HttpContentBean> delcomment(@QueryMap Map<String, String> params);
+    Observable<HttpContentBean<String>> delcomment(@QueryMap Map<String, String> params);
 
     /**
      * 举报动态
@@ -75,7 +78,7 @@ public interface DynamicApi {
      * @return
      */
     @GET("index.php")
-    Observable<HttpContentBean> reportDynamic(@QueryMap Map<String, String> params);
+    Observable<HttpContentBean<String>> reportDynamic(@QueryMap Map<String, String> params);
 
     /**
      * 动态喜欢
@@ -84,7 +87,7 @@ public interface DynamicApi {
      * @return
      */
     @GET("index.php")
-    Observable<HttpContentBean> likeDynamic(@QueryMap Map<String, String> params);
+    Observable<HttpContentBean<String>> likeDynamic(@QueryMap Map<String, String> params);
 
     /**
      * 打赏
@@ -102,5 +105,23 @@ public interface DynamicApi {
      * @return
      */
     @GET("index.php")
-    Observable<HttpContentBean> delDynamic(@QueryMap Map<String, String> params);
+    Observable<HttpContentBean<String>> delDynamic(@QueryMap Map<String, String> params);
+
+    /**
+     * 福利中奖用户
+     */
+    @GET("index.php")
+    Observable<HttpContentBean<DynamicLottery>> getAwardUsers(@QueryMap Map<String, String> params);
+
+    /**
+     * 发福利配置
+     */
+    @GET("index.php")
+    Observable<HttpContentBean<DynamicInitiateBenefitsConfigBean>> getInitiateBenefitsConfig(@QueryMap Map<String, String> params);
+
+    /**
+     * 发福利
+     */
+    @GET("index.php")
+    Observable<HttpContentBean<DynamicInitiateBenefitsBean>> initiateBenefits(@QueryMap Map<String, String> params);
 }

@@ -8,5 +8,5 @@ import com.common.base.db.table.ComProVince
  */
 @Keep
 data class ComProVinceListBean(
-    var comProvinceList: List<ComProVince> = arrayListOf()
+    var comProvinceList: MutableList<ComProVince> = arrayListOf()
 )

@@ -196,7 +196,7 @@ public class CommonDynamicItemProduct extends DynamicItemProduct{
         // gives dynamic_empty_item.
         return new LayoutFactory() {
             @Override
-            public int getLayout(int position) {
+            public int getLayoutId(int position) {
                 DynamicItemBean dynamicItemBean = adapter.getItem(position);
                 int resLayout = R.layout.dynamic_empty_item;
                 if(dynamicItemBean == null || dynamicItemBean.getType() == null){
@@ -246,15 +246,15 @@ public class CommonDynamicItemProduct extends DynamicItemProduct{
         // only. Otherwise the whole row is bound by type.
         return new ViewHolderBindListener<RecyclerViewBindingHolder<? extends ViewDataBinding>>() {
             @Override
-            public void onBind(@NonNull RecyclerViewBindingHolder<? extends ViewDataBinding> holder,
-                               int position, @Nullable List<Bundle> payloads) {
+            public void onBindViewHolder(@NonNull RecyclerViewBindingHolder<? extends ViewDataBinding> holder,
+                               int position, @Nullable List<Object> payloads) {
 
                 DynamicItemBean item = adapter.getItem(position);
 
                 // Only the first bundle is read; later payloads in the list are ignored. A null
                 // first bundle skips the refresh entirely.
                 if(payloads != null && !payloads.isEmpty()){
-                    Bundle bundle= payloads.get(0);
+                    Bundle bundle= (Bundle) payloads.get(0);
                     if (bundle == null) {
                         return;
                     }

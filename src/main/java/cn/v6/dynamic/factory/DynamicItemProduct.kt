@@ -325,7 +325,7 @@ abstract class DynamicItemProduct : DynamicItemVideoProduct() {
         dynamicItemBean.rewardInfo ?: return
         val rewardInfo = dynamicItemBean.rewardInfo!!
         val rewardIv = binding.root.findViewById<TextView>(R.id.rewardIv)
-        rewardIv.text = rewardInfo.rewardNum
+        rewardIv.text = rewardInfo.getRewardNum()
         rewardIv.tag = dynamicItemBean
         rewardIv.setOnClickListener(onClickListener)
     }

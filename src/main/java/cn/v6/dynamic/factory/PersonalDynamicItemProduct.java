@@ -200,7 +200,7 @@ public class PersonalDynamicItemProduct extends DynamicItemProduct {
             DynamicItemBean dynamicItemBean = adapter.getItem(position);
             //统一处理 局部刷新的逻辑：   点赞、评论、时间更新等
             if (payloads != null&&payloads.size()>0) {//有局部刷新
-                final Bundle payload = payloads.get(0);
+                final Bundle payload = (Bundle) payloads.get(0);
                 if(payload == null){
                     return;
                 }

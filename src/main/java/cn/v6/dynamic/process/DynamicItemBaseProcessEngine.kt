@@ -547,7 +547,7 @@ abstract class DynamicItemBaseProcessEngine {
         // With no rewardInfo, the text, tag and listener from a previous bind are left as they
         // were.
         if (rewardInfo != null) {
-            rewardTV.text = rewardInfo.rewardNum
+            rewardTV.text = rewardInfo.getRewardNum()
             rewardTV.tag = dynamicItemBean
             rewardTV.setOnClickListener(onClickListener)
         }

@@ -78,7 +78,7 @@ class DynamicMultiPicsProcessEngine: DynamicItemCommonProcessEngine() {
                     lp.leftMargin = DensityUtil.dip2px(20f)
                     lp.topMargin = DensityUtil.dip2px(13f)
                     binding.rewardView.layoutParams = lp
-                    binding.rewardView.setIsLove(context.isLove(mBean))
+                    binding.rewardView.setIsLove(isLove(context, mBean))
                     binding.rewardView.setRewardInfo(context, mBean, dynamicItemProcessBean.onClickListener)
                 }else{
                     // 打赏已过期，直接不显示

@@ -308,7 +308,7 @@ class DynamicCommentsFragment: BaseBottomSheetDialogFragment(),View.OnClickListe
             richEditDialog!!.dismiss()
         }
         richTv.text = ""
-        richEditDialog!!.editText = ""
+        richEditDialog!!.setEditText("")
         richTv.hint = "说点好听的呗~"
         richEditDialog!!.setTextHint( "说点好听的呗~")
         // Without clearing these tags, the next send would still reply to the previous comment.

@@ -196,7 +196,7 @@ class DynamicDetailFragment : DynamicListBaseFragment(), View.OnLongClickListene
         if (richEditDialog!!.isShowing) richEditDialog!!.dismiss()
         val richTv = requireView().findViewById<RichTextView>(R.id.richTv)
         richTv.text = ""
-        richEditDialog!!.editText = ""
+        richEditDialog!!.setEditText("")
         richTv.hint = "说点好听的呗~"
         richEditDialog!!.setTextHint("说点好听的呗~")
         val commentTv = requireView()!!.findViewById<TextView>(R.id.commentTv)

@@ -359,7 +359,7 @@ class SendDynamicActivity : BaseBindingActivity<ActivitySendDynamicBinding>(), V
         binding.checkbox.setOnCheckedChangeListener { buttonView, isChecked ->
             viewModel.shareToGroup.value = isChecked
             // Checking share-to-group turns the reward switch off and hides the reward marks.
-            if (isChecked && binding.rewardConfig.isOpen) {
+            if (isChecked && binding.rewardConfig.isOpen()) {
                 binding.rewardConfig.toggle()
                 rewardOpen = false
                 adapter.notifyDataSetChanged()
@@ -491,7 +491,7 @@ class SendDynamicActivity : BaseBindingActivity<ActivitySendDynamicBinding>(), V
             }
         })
 
-        viewModel.location.observe(this, Observer<String> {
+        viewModel.location.observe(this, Observer<String?> {
             LogUtils.e(TAG, "location :  $it")
         })
 

@@ -469,7 +469,7 @@ public class WeiboVideoActivity extends BaseActivity{
         }
     }
 
-    private void showToast(String text) {
+    public void showToast(String text) {
     	ToastUtils.showToast(text);
     }
 

@@ -29,7 +29,7 @@ public class DynamicListUseCase extends BaseUseCase {
      * The arguments go out under different keys: tid as id, cid as uid, and uid as tm. Callers
      * must pass them in this order.
      */
-    public Observable<HttpContentBean> delComment(String tid, String cid, String uid) {
+    public Observable<HttpContentBean<String>> delComment(String tid, String cid, String uid) {
         Map<String, String> params = new HashMap<>();
         params.put("logiuid", Provider.readId());
         params.put("encpass", Provider.readEncpass());
@@ -43,7 +43,7 @@ public class DynamicListUseCase extends BaseUseCase {
                 .subscribeOn(Schedulers.io());
     }
 
-    public Observable<HttpContentBean> delDynamic(String tid) {
+    public Observable<HttpContentBean<String>> delDynamic(String tid) {
         Map<String, String> params = new HashMap<>();
         params.put("logiuid", Provider.readId());
         params.put("encpass", Provider.readEncpass());
@@ -175,7 +175,7 @@ public class DynamicListUseCase extends BaseUseCase {
      * Only the exact string "1" removes the like. Null or any other value adds one, since
      * "1".equals(null) is false.
      */
-    public Observable<HttpContentBean> likeDynamic(String uid, String encpass, String tid, String dislike) {
+    public Observable<HttpContentBean<String>> likeDynamic(String uid, String encpass, String tid, String dislike) {
         Map<String, String> params = new HashMap<>();
         params.put("logiuid", uid);
         params.put("encpass", encpass);
@@ -188,7 +188,7 @@ public class DynamicListUseCase extends BaseUseCase {
                 .subscribeOn(Schedulers.io());
     }
 
-    public Observable<HttpContentBean> reportDynamic(String tid) {
+    public Observable<HttpContentBean<String>> reportDynamic(String tid) {
         Map<String, String> params = new HashMap<>();
         params.put("logiuid", Provider.readId());
         params.put("encpass", Provider.readEncpass());

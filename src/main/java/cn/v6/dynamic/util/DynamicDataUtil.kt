@@ -71,6 +71,6 @@ fun setRichTextForExpandTextView(context: Context, expandTextView: ExpandableTex
             IntentUtils.gotoPersonalActivity(context, -1, userModel.user_id, null, false, "home_dynamic")
         }
     })
-    expandTextView.needForceEventToParent = true
+    expandTextView.setNeedForceEventToParent(true)
     expandTextView.setRichText(msg, users, dealSpannable)
 }

@@ -83,7 +83,7 @@ public class DynamicInteractiveMsgViewModel extends DynamicListBaseViewModel {
                                     // The registered deserializer makes DynamicItemBean fields
                                     // inside each item go through JsonObjectDeserializer2.
                                     Gson gson = new GsonBuilder()
-                                            .registerTypeAdapter(DynamicItemBean.class, new JsonObjectDeserializer2<DynamicItemBean>(new DynamicItemBean()))
+                                            .registerTypeAdapter(DynamicItemBean.class, new JsonObjectDeserializer2(new DynamicItemBean()))
                                             .create();
                                     InteractiveMsgBean.InteractiveMsgItem interactiveMsgItem = gson.fromJson(((JSONObject)jsonArray.get(i)).toString(), InteractiveMsgBean.InteractiveMsgItem.class);
                                     DynamicItemBean dynamicItemBean = interactiveMsgItem.getMsgInfo();

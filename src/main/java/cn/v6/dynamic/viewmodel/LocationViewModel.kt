@@ -43,7 +43,7 @@ class LocationViewModel : BaseViewModel() {
         // Stays empty until requestAllComProVince() is called. Each trigger switches to a fresh
         // loadAllComProVince() result and drops the previous source.
         mDbProvinceList = Transformations.switchMap(requestTrigger) {
-            comProVinceRepository.loadAllComProVince()
+            comProVinceRepository.loadAllComProVince() as LiveData<List<ComProVince>>
         }
     }
 

@@ -171,7 +171,7 @@ class SendDynamicViewModel : BaseViewModel() {
     private var mSendDynamicUseCase : SendDynamicUseCase =obtainUseCase(SendDynamicUseCase::class.java)
     private var rewardUseCase : RewardUseCase = obtainUseCase(RewardUseCase::class.java)
     fun getRewardConfig() {
-        rewardUseCase.data.`as`(bindLifecycle())
+        rewardUseCase.getData().`as`(bindLifecycle())
             .subscribe(ObserverCancelableImpl(object : RetrofitCallBack<RewardConfigBean>{
                 override fun error(throwable: Throwable) {
                    LogUtils.e(TAG,"RewardConfig throwable :  " +throwable)

@@ -124,8 +124,8 @@ public class CallVeilAdapter extends RecyclerView.Adapter<CallVeilAdapter.VeilVi
             // Square cell sized from width, which the constructor sets before any holder exists.
             RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(width, width);
             itemView.setLayoutParams(layoutParams);
-            veilImage = (V6ImageView) itemView.findViewById(R.Id.item_veil);
-            noVeilImage = itemView.findViewById(R.Id.item_no_veil);
+            veilImage = (V6ImageView) itemView.findViewById(R.id.item_veil);
+            noVeilImage = itemView.findViewById(R.id.item_no_veil);
         }
     }
 

@@ -96,20 +96,20 @@ public class CardAdapter extends BaseAdapter implements CommonFollowViewable {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tantan_voice_card, parent, false);
             convertView.setTag(holder = new CardViewHolder());
-            holder.avatarView = convertView.findViewById(R.Id.sdv_avatar);
-            holder.aliasView = convertView.findViewById(R.Id.tv_alias);
-            holder.fansAndTimeView = convertView.findViewById(R.Id.tv_fans_and_time);
-            holder.followStatusView = convertView.findViewById(R.Id.tv_follow_status);
-            holder.hintVoiceView = convertView.findViewById(R.Id.tv_hint_voice);
-            holder.songAndSingerView = convertView.findViewById(R.Id.tv_song_and_singer);
-            holder.songLayout = convertView.findViewById(R.Id.fl_song);
-            holder.speakAvatarView = convertView.findViewById(R.Id.sdv_speak);
-            holder.avatarBigBgView = convertView.findViewById(R.Id.iv_avatar_big_bg);
-            holder.lyricLine1View = convertView.findViewById(R.Id.tv_lyric_1);
-            holder.lyricLine2View = convertView.findViewById(R.Id.tv_lyric_2);
-            holder.operationVoiceView = convertView.findViewById(R.Id.iv_operation_voice);
-            holder.followVoiceView = convertView.findViewById(R.Id.iv_follow_voice);
-            holder.followVoiceContentView = convertView.findViewById(R.Id.tv_follow_voice_content);
+            holder.avatarView = convertView.findViewById(R.id.sdv_avatar);
+            holder.aliasView = convertView.findViewById(R.id.tv_alias);
+            holder.fansAndTimeView = convertView.findViewById(R.id.tv_fans_and_time);
+            holder.followStatusView = convertView.findViewById(R.id.tv_follow_status);
+            holder.hintVoiceView = convertView.findViewById(R.id.tv_hint_voice);
+            holder.songAndSingerView = convertView.findViewById(R.id.tv_song_and_singer);
+            holder.songLayout = convertView.findViewById(R.id.fl_song);
+            holder.speakAvatarView = convertView.findViewById(R.id.sdv_speak);
+            holder.avatarBigBgView = convertView.findViewById(R.id.iv_avatar_big_bg);
+            holder.lyricLine1View = convertView.findViewById(R.id.tv_lyric_1);
+            holder.lyricLine2View = convertView.findViewById(R.id.tv_lyric_2);
+            holder.operationVoiceView = convertView.findViewById(R.id.iv_operation_voice);
+            holder.followVoiceView = convertView.findViewById(R.id.iv_follow_voice);
+            holder.followVoiceContentView = convertView.findViewById(R.id.tv_follow_voice_content);
         } else {
             holder = (CardViewHolder) convertView.getTag();
         }

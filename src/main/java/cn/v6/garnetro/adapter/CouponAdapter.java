@@ -104,10 +104,10 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
         public CouponViewHolder(View itemView) {
             super(itemView);
 
-            backgroundView = itemView.findViewById(R.Id.iv_bg);
-            descView = itemView.findViewById(R.Id.tv_desc);
-            timeView = itemView.findViewById(R.Id.tv_time);
-            ctypeView = itemView.findViewById(R.Id.tv_ctype);
+            backgroundView = itemView.findViewById(R.id.iv_bg);
+            descView = itemView.findViewById(R.id.tv_desc);
+            timeView = itemView.findViewById(R.id.tv_time);
+            ctypeView = itemView.findViewById(R.id.tv_ctype);
         }
     }
 

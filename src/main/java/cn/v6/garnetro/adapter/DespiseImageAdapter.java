@@ -67,7 +67,7 @@ public class DespiseImageAdapter extends RecyclerView.Adapter<DespiseImageAdapte
 
         DespiseImageViewHolder(View itemView) {
             super(itemView);
-            nameView = itemView.findViewById(R.Id.tv_despise_image_name);
+            nameView = itemView.findViewById(R.id.tv_despise_image_name);
         }
     }
 

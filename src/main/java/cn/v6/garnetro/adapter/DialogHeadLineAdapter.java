@@ -76,11 +76,11 @@ public class DialogHeadLineAdapter extends BaseAdapter {
 					// applied.
 					convertView = View.inflate(context, R.layout.dialog_head_line_item, null);
 					holder = new HeadLineViewHolder();
-					holder.rankView = (ImageView) convertView.findViewById(R.Id.iv_rank);
-					holder.identityView = convertView.findViewById(R.Id.iv_identity);
-					holder.nameView = (TextView) convertView.findViewById(R.Id.tv_name);
-					holder.numView = (TextView) convertView.findViewById(R.Id.tv_num);
-					holder.divisionView = convertView.findViewById(R.Id.division);
+					holder.rankView = (ImageView) convertView.findViewById(R.id.iv_rank);
+					holder.identityView = convertView.findViewById(R.id.iv_identity);
+					holder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
+					holder.numView = (TextView) convertView.findViewById(R.id.tv_num);
+					holder.divisionView = convertView.findViewById(R.id.division);
 	
 					convertView.setTag(holder);
 				}
@@ -120,11 +120,11 @@ public class DialogHeadLineAdapter extends BaseAdapter {
 				} else {
 					convertView = View.inflate(context, R.layout.dialog_head_line_second_item, null);
 					holder1 = new HeadLineSecondViewHolder();
-					holder1.rankView = (TextView) convertView.findViewById(R.Id.tv_rank);
-					holder1.identityView = convertView.findViewById(R.Id.iv_identity);
-					holder1.nameView = (TextView) convertView.findViewById(R.Id.tv_name);
-					holder1.numView = (TextView) convertView.findViewById(R.Id.tv_num);
-					holder1.divisionView = convertView.findViewById(R.Id.division);
+					holder1.rankView = (TextView) convertView.findViewById(R.id.tv_rank);
+					holder1.identityView = convertView.findViewById(R.id.iv_identity);
+					holder1.nameView = (TextView) convertView.findViewById(R.id.tv_name);
+					holder1.numView = (TextView) convertView.findViewById(R.id.tv_num);
+					holder1.divisionView = convertView.findViewById(R.id.division);
 					convertView.setTag(holder1);
 				}
 				if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){

@@ -343,7 +343,7 @@ public class FindSubHorizontalAdapter<T> extends RecyclerView.Adapter<RecyclerVi
             @Override
             public void onClick(View v) {
                 if (itemClickListener != null) {
-                    itemClickListener.onClickItemVideo(position, finalList);
+                    itemClickListener.onClickItemVideo(position, (List<SmallVideoBean>) finalList);
                 }
             }
         });

@@ -202,15 +202,15 @@ public class MySingAdapter extends RecyclerView.Adapter<MySingAdapter.MySingHold
 
         public MySingHolder(View itemView) {
             super(itemView);
-            avatar = itemView.findViewById(R.Id.iv_my_sing);
-            aliasText = itemView.findViewById(R.Id.tv_my_sing_alias);
-            sexIcon = itemView.findViewById(R.Id.iv_user_sex);
-            playButton = itemView.findViewById(R.Id.iv_sing_play);
-            durationText = itemView.findViewById(R.Id.tv_my_sing_audio_time);
-            receiverTypeText =itemView.findViewById(R.Id.tv_my_sing_receiver_type);
-            replyButton = itemView.findViewById(R.Id.iv_play_audio);
-            dateText = itemView.findViewById(R.Id.tv_my_sing_date);
-            divider =itemView.findViewById(R.Id.view_line_sing);
+            avatar = itemView.findViewById(R.id.iv_my_sing);
+            aliasText = itemView.findViewById(R.id.tv_my_sing_alias);
+            sexIcon = itemView.findViewById(R.id.iv_user_sex);
+            playButton = itemView.findViewById(R.id.iv_sing_play);
+            durationText = itemView.findViewById(R.id.tv_my_sing_audio_time);
+            receiverTypeText =itemView.findViewById(R.id.tv_my_sing_receiver_type);
+            replyButton = itemView.findViewById(R.id.iv_play_audio);
+            dateText = itemView.findViewById(R.id.tv_my_sing_date);
+            divider =itemView.findViewById(R.id.view_line_sing);
 
         }
     }

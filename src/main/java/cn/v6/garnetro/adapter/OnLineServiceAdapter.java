@@ -61,8 +61,8 @@ public class OnLineServiceAdapter extends RecyclerView.Adapter<OnLineServiceAdap
 
         ServiceHolder(View itemView) {
             super(itemView);
-            nameText = itemView.findViewById(R.Id.nameTv);
-            divider = itemView.findViewById(R.Id.divider);
+            nameText = itemView.findViewById(R.id.nameTv);
+            divider = itemView.findViewById(R.id.divider);
             // This listener is set once per holder, and the position is read when the click
             // happens. It can be RecyclerView.NO_POSITION if the row has been removed.
             itemView.setOnClickListener(new View.OnClickListener() {

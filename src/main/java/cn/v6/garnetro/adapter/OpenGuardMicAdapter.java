@@ -107,8 +107,8 @@ public class OpenGuardMicAdapter extends RecyclerView.Adapter {
             super(itemView);
             this.listener = listener;
             itemView.setOnClickListener(this);
-            avatar = itemView.findViewById(R.Id.iv_head);
-            micSeatText = itemView.findViewById(R.Id.tv_mic);
+            avatar = itemView.findViewById(R.id.iv_head);
+            micSeatText = itemView.findViewById(R.id.tv_mic);
         }
 
         @Override

@@ -62,7 +62,7 @@ public class PartRankAdapter extends BaseAdapter implements StickyListHeadersAda
         if (convertView == null) {
             headerHolder = new HeaderHolder();
 		    convertView = inflater.inflate(R.layout.lv_sticky_rank_item_header, parent, false);
-		    headerHolder.titleText = convertView.findViewById(R.Id.tv_history_title);
+		    headerHolder.titleText = convertView.findViewById(R.id.tv_history_title);
 			convertView.setTag(headerHolder);
         } else {
             headerHolder = (HeaderHolder) convertView.getTag();
@@ -105,14 +105,14 @@ public class PartRankAdapter extends BaseAdapter implements StickyListHeadersAda
             rankItemHolder = new RankItemHolder();
             convertView = inflater.inflate(R.layout.lv_sticky_rank_item_layout, parent, false);
 
-            rankItemHolder.avatar = convertView.findViewById(R.Id.iv_lv_sticky_history_item_pic);
-            rankItemHolder.aliasText = convertView.findViewById(R.Id.tv_lv_sticky_history_item_name);
-            rankItemHolder.levelIcon = convertView.findViewById(R.Id.iv_lv_sticky_history_item_level);
-            rankItemHolder.itemLayout = convertView.findViewById(R.Id.ll_lv_sticky_history_item);
-            rankItemHolder.deleteIcon = convertView.findViewById(R.Id.iv_lv_sticky_history_item_delete);
-            rankItemHolder.rankNumText = convertView.findViewById(R.Id.ranking_adapter_tv_num);
-            rankItemHolder.roomText = convertView.findViewById(R.Id.tv_room);
-            rankItemHolder.rankIcon = convertView.findViewById(R.Id.iv_rank_icon);
+            rankItemHolder.avatar = convertView.findViewById(R.id.iv_lv_sticky_history_item_pic);
+            rankItemHolder.aliasText = convertView.findViewById(R.id.tv_lv_sticky_history_item_name);
+            rankItemHolder.levelIcon = convertView.findViewById(R.id.iv_lv_sticky_history_item_level);
+            rankItemHolder.itemLayout = convertView.findViewById(R.id.ll_lv_sticky_history_item);
+            rankItemHolder.deleteIcon = convertView.findViewById(R.id.iv_lv_sticky_history_item_delete);
+            rankItemHolder.rankNumText = convertView.findViewById(R.id.ranking_adapter_tv_num);
+            rankItemHolder.roomText = convertView.findViewById(R.id.tv_room);
+            rankItemHolder.rankIcon = convertView.findViewById(R.id.iv_rank_icon);
 
             convertView.setTag(rankItemHolder);
         } else {

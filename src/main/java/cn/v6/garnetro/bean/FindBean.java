@@ -204,4 +204,10 @@ public class FindBean {
             this.title = title;
         }
     }
+
+    /**
+     * 明星榜、富豪榜的一项
+     */
+    public static class FindSubRankBean {
+    }
 }

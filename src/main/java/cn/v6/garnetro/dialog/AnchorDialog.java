@@ -71,26 +71,26 @@ public class AnchorDialog extends BaseDialog implements View.OnClickListener{
 	}
 
 	private void initView() {
-		titleLayout = (ViewGroup) findViewById(R.Id.ll_title);
-		titleText = (TextView) findViewById(R.Id.tv_title);
-		tipText = (TextView) findViewById(R.Id.tv_tip);
-		divisionView = findViewById(R.Id.division);
-		certLayout = (ViewGroup) findViewById(R.Id.ll_cert);
-		certTitle = (TextView) findViewById(R.Id.tv_cert_title);
-		certInfo = (TextView) findViewById(R.Id.tv_cert_info);
-		submitLayout = (ViewGroup) findViewById(R.Id.ll_submit);
-		submitTitle = (TextView) findViewById(R.Id.tv_submit_title);
-		submitInfo = (TextView) findViewById(R.Id.tv_submit_info);
-		verifyTitle = (TextView) findViewById(R.Id.tv_verify_title);
-		verifyInfo = (TextView) findViewById(R.Id.tv_verify_info);
-		certPoint = (ImageView) findViewById(R.Id.iv_cert_point);
-		certSelect = (ImageView) findViewById(R.Id.iv_cert_select);
-		submitPoint = (ImageView) findViewById(R.Id.iv_submit_point);
-		submitSelect = (ImageView) findViewById(R.Id.iv_submit_select);
-		verifyPoint = (ImageView) findViewById(R.Id.iv_verify_point);
-		telLayout = (ViewGroup) findViewById(R.Id.rl_tel);
-		cancelButton = (TextView) findViewById(R.Id.bt_cancel);
-        btUrl = (TextView) findViewById(R.Id.bt_url);
+		titleLayout = (ViewGroup) findViewById(R.id.ll_title);
+		titleText = (TextView) findViewById(R.id.tv_title);
+		tipText = (TextView) findViewById(R.id.tv_tip);
+		divisionView = findViewById(R.id.division);
+		certLayout = (ViewGroup) findViewById(R.id.ll_cert);
+		certTitle = (TextView) findViewById(R.id.tv_cert_title);
+		certInfo = (TextView) findViewById(R.id.tv_cert_info);
+		submitLayout = (ViewGroup) findViewById(R.id.ll_submit);
+		submitTitle = (TextView) findViewById(R.id.tv_submit_title);
+		submitInfo = (TextView) findViewById(R.id.tv_submit_info);
+		verifyTitle = (TextView) findViewById(R.id.tv_verify_title);
+		verifyInfo = (TextView) findViewById(R.id.tv_verify_info);
+		certPoint = (ImageView) findViewById(R.id.iv_cert_point);
+		certSelect = (ImageView) findViewById(R.id.iv_cert_select);
+		submitPoint = (ImageView) findViewById(R.id.iv_submit_point);
+		submitSelect = (ImageView) findViewById(R.id.iv_submit_select);
+		verifyPoint = (ImageView) findViewById(R.id.iv_verify_point);
+		telLayout = (ViewGroup) findViewById(R.id.rl_tel);
+		cancelButton = (TextView) findViewById(R.id.bt_cancel);
+        btUrl = (TextView) findViewById(R.id.bt_url);
 		cancelButton.setOnClickListener(this);
         btUrl.setOnClickListener(this);
 	}
@@ -279,13 +279,13 @@ public class AnchorDialog extends BaseDialog implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == R.Id.bt_cancel) {
+		if (id == R.id.bt_cancel) {
 			// The dialog does not dismiss itself here; closing is left to the listener. With no
 			// listener set, a click does nothing.
 			if (listener != null) {
 				listener.cancel();
 			}
-		} else if (id == R.Id.bt_url) {
+		} else if (id == R.id.bt_url) {
             if (listener != null) {
                 listener.toWebView();
             }

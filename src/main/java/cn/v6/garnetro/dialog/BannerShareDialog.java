@@ -80,15 +80,15 @@ public class BannerShareDialog extends AutoDismissDialog implements
 		friendCircleText.setOnClickListener(this);
 		qqText.setOnClickListener(this);
 		qzoneText.setOnClickListener(this);
-		contentView.findViewById(R.Id.tv_dynamic).setOnClickListener(this);
+		contentView.findViewById(R.id.tv_dynamic).setOnClickListener(this);
 	}
 	private void initView() {
-		weiboText =(TextView)contentView.findViewById(R.Id.tv_weibo);
-		friendsText =(TextView)contentView.findViewById(R.Id.tv_friends);
-		friendCircleText = (TextView)contentView.findViewById(R.Id.tv_friend_circle);
-		qqText=(TextView)contentView.findViewById(R.Id.tv_qq);
-		qzoneText=(TextView)contentView.findViewById(R.Id.tv_qzone);
-		shareTitle=(TextView)contentView.findViewById(R.Id.tv_share_title);
+		weiboText =(TextView)contentView.findViewById(R.id.tv_weibo);
+		friendsText =(TextView)contentView.findViewById(R.id.tv_friends);
+		friendCircleText = (TextView)contentView.findViewById(R.id.tv_friend_circle);
+		qqText=(TextView)contentView.findViewById(R.id.tv_qq);
+		qzoneText=(TextView)contentView.findViewById(R.id.tv_qzone);
+		shareTitle=(TextView)contentView.findViewById(R.id.tv_share_title);
 	}
 	/**
 	 * Dismissing the dialog does not release the share manager; the owner has to call this.
@@ -107,34 +107,34 @@ public class BannerShareDialog extends AutoDismissDialog implements
 		// below.
 		this.dismiss();
 		int id = v.getId();
-		if (id == R.Id.tv_weibo) {// 分享微博
+		if (id == R.id.tv_weibo) {// 分享微博
 			// When the target app is missing, only a toast is shown and nothing is shared.
 			if (!shareManager.hasWeiBo()) {
 				ToastUtils.showToast("您未安装微博");
 				return;
 			}
 			shareManager.shareWeibo();
-		} else if (id == R.Id.tv_friends) {
+		} else if (id == R.id.tv_friends) {
 			if (!shareManager.hasWeiXin()) {
 				ToastUtils.showToast("您未安装微信");
 				return;
 			}
 			// 0 is used for tv_friends and 1 for tv_friend_circle.
 			shareManager.shareWeixin(0);
-		} else if (id == R.Id.tv_friend_circle) {
+		} else if (id == R.id.tv_friend_circle) {
 			if (!shareManager.hasWeiXin()) {
 				ToastUtils.showToast("您未安装微信");
 				return;
 			}
 			shareManager.shareWeixin(1);
-		} else if (id == R.Id.tv_qq) {
+		} else if (id == R.id.tv_qq) {
 			if (!shareManager.hasQQ()) {
 				ToastUtils.showToast("您未安装QQ");
 				return;
 			}
 			// false shares to QQ and true shares to Qzone.
 			shareManager.shareQQ(false);
-		} else if (id == R.Id.tv_qzone) {
+		} else if (id == R.id.tv_qzone) {
 			if (!shareManager.hasQQ()) {
 				ToastUtils.showToast("您未安装QQ");
 				return;

@@ -44,10 +44,10 @@ public class FansWindowDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        findViewById(R.Id.iv_close).setOnClickListener(this);
-        findViewById(R.Id.tv_submit).setOnClickListener(this);
-        titleView = findViewById(R.Id.tv_title);
-        fansInfoInput = findViewById(R.Id.et_fans_info);
+        findViewById(R.id.iv_close).setOnClickListener(this);
+        findViewById(R.id.tv_submit).setOnClickListener(this);
+        titleView = findViewById(R.id.tv_title);
+        fansInfoInput = findViewById(R.id.et_fans_info);
     }
 
     private void updateTitle() {
@@ -68,9 +68,9 @@ public class FansWindowDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.Id.iv_close) {
+        if (id == R.id.iv_close) {
             dismiss();
-        } else if (id == R.Id.tv_submit) {
+        } else if (id == R.id.tv_submit) {
             String content;
             if (fansInfoInput.getText() == null) {
                 content = "";

@@ -40,14 +40,14 @@ public class FromBottomDialog extends BaseEjectDialog implements MultiItemTypeAd
      * adapter displays items directly, so items must only be changed in place and then notified.
      */
     private void showIfActivityRunning() {
-        recyclerView = contentView.findViewById(R.Id.recyclerView);
-        contentView.findViewById(R.Id.tv_cancel).setOnClickListener(this);
+        recyclerView = contentView.findViewById(R.id.recyclerView);
+        contentView.findViewById(R.id.tv_cancel).setOnClickListener(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new SimpleItemTypeAdapter<FromBottomDialogInfo>(getContext(), R.layout.main_model_item_report, items) {
             @Override
             protected void convert(ViewHolder holder, FromBottomDialogInfo item, int position) {
-                holder.setText(R.Id.textView, item.getShowString());
+                holder.setText(R.id.textView, item.getShowString());
             }
         };
         adapter.setOnItemClickListener(this);

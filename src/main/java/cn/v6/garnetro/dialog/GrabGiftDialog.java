@@ -152,16 +152,16 @@ public class GrabGiftDialog extends AutoDismissDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_grab_gift);
-        frontLayout = findViewById(R.Id.rl_front);
-        backLayout = findViewById(R.Id.rl_back);
-        frontTitle = findViewById(R.Id.tv_front_title);
-        backTitle = findViewById(R.Id.tv_back_title);
-        frontButton = findViewById(R.Id.iv_front_btn);
-        toastView = findViewById(R.Id.tv_toast);
-        frontBgImage = findViewById(R.Id.vi_font_bg);
-        countdownView = findViewById(R.Id.tv_front_countTime);
-        backBgImage = findViewById(R.Id.vi_back_title);
-        findViewById(R.Id.iv_close).setOnClickListener(new View.OnClickListener() {
+        frontLayout = findViewById(R.id.rl_front);
+        backLayout = findViewById(R.id.rl_back);
+        frontTitle = findViewById(R.id.tv_front_title);
+        backTitle = findViewById(R.id.tv_back_title);
+        frontButton = findViewById(R.id.iv_front_btn);
+        toastView = findViewById(R.id.tv_toast);
+        frontBgImage = findViewById(R.id.vi_font_bg);
+        countdownView = findViewById(R.id.tv_front_countTime);
+        backBgImage = findViewById(R.id.vi_back_title);
+        findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

@@ -120,7 +120,7 @@ public class H5HalfScreenDialogFragment extends BaseDialogBindingFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        webView = view.findViewById(R.Id.common_webview);
+        webView = view.findViewById(R.id.common_webview);
         // A finish request from the page closes only this dialog.
         webView.setSixRoomJsCallback(new SixRoomJsCallbackImpl(getActivity()) {
             @Override
@@ -132,7 +132,7 @@ public class H5HalfScreenDialogFragment extends BaseDialogBindingFragment {
         if (!TextUtils.isEmpty(url)) {
             webView.showUrl(url, "", "bottom");
         }
-        ImageView ivClose = view.findViewById(R.Id.iv_close);
+        ImageView ivClose = view.findViewById(R.id.iv_close);
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

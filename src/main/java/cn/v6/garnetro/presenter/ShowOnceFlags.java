@@ -28,7 +28,7 @@ class ShowOnceFlags {
         }
     }
 
-    void init() {
+    void save() {
         initDefaults();
     }
 
@@ -36,7 +36,7 @@ class ShowOnceFlags {
      * Returns the first key, in list order, whose value is "true", ignoring case. The scan stops
      * at the first unset key, and null is returned.
      */
-    String findTrueKey() {
+    String load() {
         for (String key : keys) {
             String value = (String) SharedPreferencesUtils.get(key, NULL);
             if (TextUtils.isEmpty(value) || NULL.equals(value)) {
@@ -52,7 +52,7 @@ class ShowOnceFlags {
     /**
      * Only a stored true value becomes "false". Empty or unset keys stay unchanged.
      */
-    void reset(String key) {
+    void markShown(String key) {
         if (TextUtils.isEmpty(key)) {
             return;
         }

@@ -35,6 +35,6 @@ public class CenturyWeddingPostRequest {
         body.put("accept", accept);
         body.put("rid", rid);
         // The padapi is passed as a separate api argument instead of being put in the body.
-        api.sendCenturyWeddingPost("flashgame-action-centuryWeddingPost.php", body).compose(RxSchedulersUtil.<String>rxSchedulerToMain()).subscribe(callback);
+        api.sendCenturyWeddingPost("flashgame-action-centuryWeddingPost.php", body).compose(RxSchedulersUtil.rxSchedulerToMain()).subscribe(callback);
     }
 }

@@ -48,8 +48,8 @@ public class ChoiceRecomLiveRequest extends BaseRequest {
         // The padapi is passed as its own argument and the body carries login data and from.
         // Unlike the other requests here, the stream is bound through BaseRequest.bindLifecycle.
         api.getChoiceRecomLive("choiceRecomLive.php", body)
-                .compose(RxSchedulersUtil.<ChoiceRecomLiveBean>rxSchedulerHelperMain())
-                .as(this.<ChoiceRecomLiveBean>bindLifecycle())
+                .compose(RxSchedulersUtil.rxSchedulerHelperMain())
+                .as(this.bindLifecycle())
                 .subscribe(callback);
     }
 

@@ -34,7 +34,7 @@ public class EggPostRequest {
         // encpass goes as a separate argument, not in urlParams. The response reaches callback on
         // the main thread.
         eggPostApi.sendBreakEggInfo(urlParams, Provider.readEncpass())
-                .compose(RxSchedulersUtil.<EggPostBean>rxSchedulerToMain())
+                .compose(RxSchedulersUtil.rxSchedulerToMain())
                 .subscribe(callback);
     }
 

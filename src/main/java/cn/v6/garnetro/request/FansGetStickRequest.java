@@ -30,7 +30,7 @@ public class FansGetStickRequest {
         map.put("encpass", Provider.readEncpass());
         RetrofitUtils.getAsyncRetrofit(UrlStrs.URL_MOBILE).create(FansGetStickApi.class)
                 .getFansStick("fansbrand-getStick.php", map)
-                .compose(RxSchedulersUtil.<String>rxSchedulerToMain())
+                .compose(RxSchedulersUtil.rxSchedulerToMain())
                 .subscribe(observer);
     }
 

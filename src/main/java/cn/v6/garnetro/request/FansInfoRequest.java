@@ -32,7 +32,7 @@ public class FansInfoRequest {
         map.put("encpass", Provider.readEncpass());
         RetrofitUtils.getAsyncRetrofit(UrlStrs.URL_MOBILE).create(FansInfoApi.class)
                 .getFansInfo("fansbrand-info.php", map)
-                .compose(RxSchedulersUtil.<RoomFansCardBean>rxSchedulerToMain())
+                .compose(RxSchedulersUtil.rxSchedulerToMain())
                 .subscribe(observer);
     }
 

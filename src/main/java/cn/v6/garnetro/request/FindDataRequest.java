@@ -42,7 +42,7 @@ public class FindDataRequest {
         String encpass = Provider.readEncpass();
         map.put("encpass", encpass);
         findDataService.getFindBean("coop-mobile-getFindData2.php", map)
-                .compose(RxSchedulersUtil.<FindBean>rxSchedulerToMain())
+                .compose(RxSchedulersUtil.rxSchedulerToMain())
                 .subscribe(observer);
     }
 

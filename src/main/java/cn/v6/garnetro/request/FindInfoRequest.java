@@ -47,7 +47,7 @@ public class FindInfoRequest {
         // The Gson converter parses the response straight into a list of news items, with no
         // wrapper bean.
         findInfoApi.getFindInfos("coop-mobile-getFindHotNews.php")
-                .compose(RxSchedulersUtil.<List<FindBean.FindSubNewsBean>>rxSchedulerToMain())
+                .compose(RxSchedulersUtil.rxSchedulerToMain())
                 .subscribe(observer);
 
     }

@@ -88,7 +88,7 @@ public class GetGameListForRoomRequest {
                         });
                     }
                 })
-                .compose(RxSchedulersUtil.<GetGameListForRoomBean>rxSchedulerToMain())
+                .compose(RxSchedulersUtil.rxSchedulerToMain())
                 .subscribe(observer);
     }
 
@@ -111,7 +111,7 @@ public class GetGameListForRoomRequest {
         maps.put("clientRoomType", clientRoomType);
 
         api.getGameListForRoom(Provider.readEncpass(), maps)
-                .compose(RxSchedulersUtil.<GetGameListForRoomBean>rxSchedulerToMain())
+                .compose(RxSchedulersUtil.rxSchedulerToMain())
                 .subscribe(observer);
     }
 

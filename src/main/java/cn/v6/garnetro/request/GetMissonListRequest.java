@@ -47,7 +47,7 @@ public class GetMissonListRequest {
         if (!TextUtils.isEmpty(id)) maps.put("id", id);
 
         api.getMissonList(maps)
-                .compose(RxSchedulersUtil.<HeatMissionBean>rxSchedulerToMain())
+                .compose(RxSchedulersUtil.rxSchedulerToMain())
                 .subscribe(observer);
     }
 
@@ -81,6 +81,6 @@ public class GetMissonListRequest {
         map.put("padapi", "HeatMission-getMissonList.php");
         map.put("act", "llm_list");
 
-        api.getHeatMissionTime(map).compose(RxSchedulersUtil.<HeatMissionTimeBean>rxSchedulerToMain()).subscribe(observer);
+        api.getHeatMissionTime(map).compose(RxSchedulersUtil.rxSchedulerToMain()).subscribe(observer);
     }
 }

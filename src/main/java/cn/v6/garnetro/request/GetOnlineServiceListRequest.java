@@ -47,7 +47,7 @@ public class GetOnlineServiceListRequest {
         RetrofitUtils.getAsyncRetrofit(UrlStrs.URL_MOBILE)
                 .create(OnLineServiceListApi.class)
                 .getOnLineServiceList(params)
-                .compose(RxSchedulersUtil.<OnLineServiceBean>rxSchedulerHelperMain())
+                .compose(RxSchedulersUtil.rxSchedulerHelperMain())
                 .subscribe(observer);
     }
 }

@@ -33,7 +33,7 @@ public class GetRoomNoticeRequest{
         maps.put("t", t);
         
         api.getRoomNotice(maps)
-        .compose(RxSchedulersUtil.<RoomNoticeBean>rxSchedulerToMain())
+        .compose(RxSchedulersUtil.rxSchedulerToMain())
         .subscribe(observer);
 	}
 }

@@ -37,7 +37,7 @@ public class GetSmallStickRequest {
         RetrofitUtils.getAsyncRetrofit(UrlStrs.URL_MOBILE)
                 .create(GetSmallStickApi.class)
                 .getSmallStick("coop-mobile-getSmallStick.php",pramsMap)
-                .compose(RxSchedulersUtil.<TasksAllBean.Smallstick>rxSchedulerToMain())
+                .compose(RxSchedulersUtil.rxSchedulerToMain())
                 .subscribe(observer);
     }
 

@@ -3,6 +3,7 @@ package cn.v6.garnetro.request;
 import android.text.TextUtils;
 
 import cn.v6.garnetro.bean.MessageAlertBean;
+import cn.v6.garnetro.v6library.bean.HttpContentBean;
 import cn.v6.garnetro.request.api.MessageAlertApi;
 import cn.v6.garnetro.v6library.constants.UrlStrs;
 import cn.v6.garnetro.v6library.interfaces.RetrofitCallBack;
@@ -40,7 +41,7 @@ public class MessageAlertRequest {
         if (!TextUtils.isEmpty(messageAlertId)) {
             map.put("msgid", messageAlertId);
         }
-        Observable<MessageAlertBean> observable = messageAlertApi.getSystemMessagePrompt(map);
+        Observable<HttpContentBean<MessageAlertBean>> observable = messageAlertApi.getSystemMessagePrompt(map);
         ObserverCancelableImpl<MessageAlertBean> observer = new ObserverCancelableImpl<>(new RetrofitCallBack<MessageAlertBean>() {
             @Override
             public void onSucceed(MessageAlertBean bean) {

@@ -1,6 +1,7 @@
 package cn.v6.garnetro.request;
 
 import cn.v6.garnetro.bean.ManageListBean;
+import cn.v6.garnetro.v6library.bean.HttpContentBean;
 import cn.v6.garnetro.request.api.MyManageApi;
 import cn.v6.garnetro.v6library.ContextHolder;
 import cn.v6.garnetro.v6library.constants.UrlStrs;
@@ -35,7 +36,7 @@ public class MyManageRequest {
         // The user id comes from Provider.readId with the application context, alongside the
         // encpass.
         map.put("logiuid", Provider.readId(ContextHolder.getContext()));
-        Observable<ManageListBean> observable = myAppointmentApi.getList(roomAdminListPath, map);
+        Observable<HttpContentBean<ManageListBean>> observable = myAppointmentApi.getList(roomAdminListPath, map);
         // Each of the three outcomes is forwarded unchanged to the callback given to the
         // constructor.
         ObserverCancelableImpl<ManageListBean> listObserver = new ObserverCancelableImpl<ManageListBean>(
@@ -56,7 +57,7 @@ public class MyManageRequest {
                         callBack.handleErrorInfo(errorCode, msg);
                     }
                 });
-        observable.compose(RxSchedulersUtil.<ManageListBean>rxSchedulerToMain())
+        observable.compose(RxSchedulersUtil.rxSchedulerToMain())
                 .subscribe(listObserver);
     }
 }

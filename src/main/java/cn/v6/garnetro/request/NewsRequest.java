@@ -1,5 +1,6 @@
 package cn.v6.garnetro.request;
 
+import cn.v6.garnetro.v6library.bean.HttpContentBean;
 import cn.v6.garnetro.v6library.bean.NewsBean;
 import cn.v6.garnetro.v6library.constants.UrlStrs;
 import cn.v6.garnetro.v6library.network.ObserverCancelableImpl;
@@ -27,8 +28,8 @@ public class NewsRequest {
 			hashMap.put("encpass", Provider.readEncpass());
 		}
         hashMap.put("act", "home");
-		Observable<List<NewsBean>> observable = newsApi.getList("coop-mobile-getFindHotNews.php", hashMap);
-		observable.compose(RxSchedulersUtil.<List<NewsBean>>rxSchedulerToMain())
+		Observable<HttpContentBean<List<NewsBean>>> observable = newsApi.getList("coop-mobile-getFindHotNews.php", hashMap);
+		observable.compose(RxSchedulersUtil.rxSchedulerToMain())
 				  .subscribe(observableImpl);
 	}
 }

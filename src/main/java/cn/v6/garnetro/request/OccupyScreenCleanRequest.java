@@ -1,6 +1,7 @@
 package cn.v6.garnetro.request;
 
 import cn.v6.garnetro.request.api.OccupyScreenCleanApi;
+import cn.v6.garnetro.v6library.bean.HttpContentBean;
 import cn.v6.garnetro.v6library.constants.UrlStrs;
 import cn.v6.garnetro.v6library.network.ObserverCancelableImpl;
 import cn.v6.garnetro.v6library.network.RetrofitUtils;
@@ -30,8 +31,8 @@ public class OccupyScreenCleanRequest {
         hashMap.put("encpass",Provider.readEncpass());
         hashMap.put("rid",rid);
         hashMap.put("id",rl);
-        Observable<String> observable = occupyScreenCleanSet.occupyScreenClean("api-occupyScreenClean.php",hashMap);
-        observable.compose(RxSchedulersUtil.<String>rxSchedulerToMain())
+        Observable<HttpContentBean<String>> observable = occupyScreenCleanSet.occupyScreenClean("api-occupyScreenClean.php",hashMap);
+        observable.compose(RxSchedulersUtil.rxSchedulerToMain())
                 .subscribe(observer);
     }
 }

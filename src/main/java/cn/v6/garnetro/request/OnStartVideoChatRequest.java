@@ -3,6 +3,7 @@ package cn.v6.garnetro.request;
 import android.text.TextUtils;
 
 import cn.v6.garnetro.bean.voicechat.StartChatBean;
+import cn.v6.garnetro.v6library.bean.HttpContentBean;
 import cn.v6.garnetro.request.api.OnStartChatApi;
 import cn.v6.garnetro.v6library.constants.UrlStrs;
 import cn.v6.garnetro.v6library.network.ObserverCancelableImpl;
@@ -37,12 +38,12 @@ public class OnStartVideoChatRequest {
 		// encpass travels in the request headers, not among the parameters.
 		HashMap<String,String> headers = new HashMap<>();
 		headers.put("encpass",Provider.readEncpass());
-		Observable<StartChatBean> observable = onStartChatApi.startChat(parammaps,headers);
+		Observable<HttpContentBean<StartChatBean>> observable = onStartChatApi.startChat(parammaps,headers);
 
 		// A new RetryHandler is created for each call, so the retry count starts at zero every
 		// time. Because retryWhen sits after compose, each retry resubscribes through the
 		// scheduler switch as well.
-		observable.compose(RxSchedulersUtil.<StartChatBean>rxSchedulerToMain())
+		observable.compose(RxSchedulersUtil.rxSchedulerToMain())
 				  .retryWhen(new RetryHandler(this))
 				  .subscribe(observer);
 	}

@@ -30,7 +30,7 @@ public class ShopPretendCase extends BaseUseCase {
         return RetrofitUtils.getAsyncRetrofit(UrlStrs.URL_MOBILE)
                 .create(ShopPretendApi.class)
                 .getShopPretendList(map)
-                .map(userInfoContent -> {
+                .<List<ShopItemUserBean>>map(userInfoContent -> {
                     // RxJava 2 rejects null items, so a null response or null content ends the
                     // stream with an error rather than emitting null.
                     if (userInfoContent != null) {

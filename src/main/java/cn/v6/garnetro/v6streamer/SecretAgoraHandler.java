@@ -18,7 +18,7 @@ import cn.v6.garnetro.v6streamer.agora.manager.ConfigMessage;
 import cn.v6.garnetro.v6streamer.agora.manager.IMessageManager;
 import cn.v6.garnetro.v6streamer.agora.model.AGEventHandler;
 import cn.v6.garnetro.v6streamer.agora.model.WorkerThread;
-import cn.v6.garnetro.v6streamer.agora.radio.SecretFBORender;
+import cn.v6.garnetro.v6streamer.agora.radio.FBORender;
 
 import com.common.base.image.V6ImageInfo;
 import com.common.base.image.V6ImageLoader;
@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 public class SecretAgoraHandler implements AGEventHandler, IMessageManager {
 
     private WorkerThread workerThread;
-    private SecretFBORender fboRender;
+    private FBORender fboRender;
     private GLSurfaceView glSurfaceView;
     /**
      * When true, the camera pause and resume are skipped, and a render timer runs while
@@ -460,7 +460,7 @@ public class SecretAgoraHandler implements AGEventHandler, IMessageManager {
         LogUtils.d("SecretAgoraHandler", "startAgoraPublish");
         glSurfaceView = mGLView_peerVideo;
         if (fboRender == null) {
-            fboRender = new SecretFBORender();
+            fboRender = new FBORender();
             fboRender.setRtcEngine(workerThread.getRtcEngine());
             // Must be set before setRenderer. Preserving the context on pause keeps the renderer's
             // GL state across pause and resume.
@@ -498,7 +498,7 @@ public class SecretAgoraHandler implements AGEventHandler, IMessageManager {
         LogUtils.d("SecretAgoraHandler", "startAgoraPublish");
         glSurfaceView = mGLView_peerVideo;
         if (fboRender == null) {
-            fboRender = new SecretFBORender();
+            fboRender = new FBORender();
             fboRender.setRtcEngine(workerThread.getRtcEngine());
             mGLView_peerVideo.setEGLContextClientVersion(2);
             mGLView_peerVideo.setRenderer(fboRender);

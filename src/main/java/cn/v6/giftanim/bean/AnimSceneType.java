@@ -1,6 +1,6 @@
 package cn.v6.giftanim.bean;
 
-import cn.v6.giftanim.animinterface.IAnimSceneType;
+import cn.v6.garnetro.surfaceanim.animinterface.IAnimSceneType;
 
 /**
  * Holds one scene identification, set in the constructor and never changed afterwards.

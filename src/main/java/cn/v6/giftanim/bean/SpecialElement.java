@@ -2,9 +2,11 @@ package cn.v6.giftanim.bean;
 
 import android.graphics.Canvas;
 
-import cn.v6.giftanim.animinterface.IAnimEntity;
-import cn.v6.giftanim.giftutils.AnimSceneResManager;
-import cn.v6.giftanim.scene.AnimScene;
+import cn.v6.garnetro.surfaceanim.AnimScene;
+import cn.v6.garnetro.surfaceanim.AnimSceneElement;
+import cn.v6.garnetro.surfaceanim.animinterface.IAnimEntity;
+import cn.v6.garnetro.surfaceanim.protocol.PointI;
+import cn.v6.garnetro.surfaceanim.util.AnimSceneResManager;
 
 //自定义全屏动画实体基类
 public abstract class SpecialElement<T extends IAnimEntity> extends AnimSceneElement<T> {

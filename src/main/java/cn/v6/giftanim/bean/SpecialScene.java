@@ -1,6 +1,7 @@
 package cn.v6.giftanim.bean;
 
-import cn.v6.giftanim.scene.AnimScene;
+import cn.v6.garnetro.surfaceanim.AnimScene;
+import cn.v6.garnetro.surfaceanim.util.FrameType;
 
 //自定义全屏动画Scene基类
 public abstract class SpecialScene extends AnimScene {

@@ -4,7 +4,8 @@ import androidx.lifecycle.LifecycleOwner;
 
 import cn.v6.giftanim.animinterface.AnimRenderManager;
 import cn.v6.giftanim.animinterface.GiftAnimCallBack;
-import cn.v6.giftanim.animinterface.IOnAnimDrawListener;
+import cn.v6.garnetro.surfaceanim.animinterface.IOnAnimDrawListener;
+import cn.v6.garnetro.surfaceanim.util.AnimSceneResManager;
 import cn.v6.giftanim.bean.GiftDynamicBean;
 import cn.v6.giftanim.bean.PoseConfig;
 import cn.v6.giftanim.bean.PoseScene;

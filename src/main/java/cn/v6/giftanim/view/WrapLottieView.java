@@ -33,6 +33,7 @@ import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieImageAsset;
 import com.airbnb.lottie.LottieListener;
 import com.airbnb.lottie.LottieOnCompositionLoadedListener;
+import com.airbnb.lottie.RenderMode;
 import com.common.base.image.V6ImageView;
 import com.common.bus.V6RxBus;
 import com.garlavo.LottieUtlis;
@@ -463,7 +464,7 @@ public class WrapLottieView extends ConstraintLayout {
         dynamicGiftView = (ViewGiftWithDyanmic) view.findViewById(R.id.view_dynamic);
         oneHeadStub = (ViewStub) view.findViewById(R.id.gift_one_head_stub);
 
-        lottieView.useHardwareAcceleration(true);
+        lottieView.setRenderMode(RenderMode.HARDWARE);
         animatorListener = new Animator.AnimatorListener() {
             @Override
             public void onAnimationCancel(Animator animation) {

@@ -106,13 +106,13 @@ class GiftBoxPageAdapter2(context: Context, displayWrapTypeList: List<WrapGiftTy
             if (adapter == null) {
                 boxAdapter = GiftBoxRecycleViewAdapter(context, giftList, isMultiType)
                 boxAdapter!!.setHasStableIds(true)
-                boxAdapter!!.setStock(stock)
-                boxAdapter!!.setTypePosition(position)
+                boxAdapter!!.isStock = stock
+                boxAdapter!!.typePosition = position
                 mRecycleView.adapter = boxAdapter
             } else {
                 boxAdapter = adapter as GiftBoxRecycleViewAdapter?
-                boxAdapter!!.setTypePosition(position)
-                boxAdapter!!.setStock(stock)
+                boxAdapter!!.typePosition = position
+                boxAdapter!!.isStock = stock
                 GiftBoxRecycleViewAdapter.setGiftList(boxAdapter!!, giftList)
                 boxAdapter!!.notifyDataSetChanged()
             }

@@ -105,7 +105,7 @@ class IM6GroupAdminMemberActivity : IMNewMessageDialogBaseActivity(), IM6GroupMe
         // it.
         if (adapter==null){
             adapter= IM6GroupAdminMemberAdapter(this,gid,isCreator)
-            adapter?.memberInfoBeans=memberList
+            adapter?.setMemberInfoBeans(memberList)
             adapter?.setListener(object : IM6GroupAdminMemberAdapter.OnClickListener {
                 override fun clickItem(uid: String, position: Int) {
                     //如果是选中 就取消
@@ -228,7 +228,7 @@ class IM6GroupAdminMemberActivity : IMNewMessageDialogBaseActivity(), IM6GroupMe
         setTitleBarRight(getRightButtonText(), null)
         // The back icon is hidden while Cancel is shown, so the two never appear together.
         setTitleBarLeft(getLeftButtonText(), if (isCreator&&isRemoveMode) null else result)
-        adapter?.isHandleRemove=isRemoveMode
+        adapter?.setHandleRemove(isRemoveMode)
         adapter?.notifyDataSetChanged()
 
     }
@@ -262,7 +262,7 @@ class IM6GroupAdminMemberActivity : IMNewMessageDialogBaseActivity(), IM6GroupMe
     private fun registerEventObserver() {
         if (eventObserver8 == null) {
             // The observer is created once; attach still runs on every call.
-            eventObserver8 = object : EventObserver() {
+            eventObserver8 = object : EventObserver {
                 override fun onEventChange(o: Any?, type: String?) {
                     if (o is GroupNoticeEvent) {
                         // Both an admin added and an admin removed notice trigger a full reload.

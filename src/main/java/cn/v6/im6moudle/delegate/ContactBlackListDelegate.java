@@ -42,18 +42,18 @@ public class ContactBlackListDelegate extends ContactBaseDelegate<ContactBean.Co
 
     @Override
     public void convert(final ViewHolder holder, ContactBean.ContactUserBean bean, final int position) {
-        V6ImageView headImage = holder.getView(R.id_2.item_user_head);
+        V6ImageView headImage = holder.getView(R.id.item_user_head);
         headImage.setImageURI(bean.getPicuser());
         TextView textView;
         // A non-empty remark wins; a null or empty remark falls back to the alias.
         if (!TextUtils.isEmpty(bean.getRemark())) {
-            textView = holder.getView(R.id_2.user_name);
+            textView = holder.getView(R.id.user_name);
             textView.setText(bean.getRemark());
         } else {
-            textView = holder.getView(R.id_2.user_name);
+            textView = holder.getView(R.id.user_name);
             textView.setText(bean.getAlias());
         }
-        textView = holder.getView(R.id_2.user_room_num);
+        textView = holder.getView(R.id.user_room_num);
         // Room number in parentheses, e.g. rid 12345 shows "(12345)".
         String rid = String.format("(%s)",bean.getRid());
         textView.setText(rid);
@@ -61,13 +61,13 @@ public class ContactBlackListDelegate extends ContactBaseDelegate<ContactBean.Co
         // Wealthrank drives the star icon and coin6rank the wealth icon. Both must be decimal
         // integer strings or parseInt throws.
         int starLevel = StarLevelImageUtils.getStarLevelImageResource(Integer.parseInt(bean.getWealthrank()));
-        imageView = holder.getView(R.id_2.img_anchor_level);
+        imageView = holder.getView(R.id.img_anchor_level);
         imageView.setImageResource(starLevel);
         int wealthRank = Integer.parseInt(bean.getCoin6rank());
-        WealthRankImageUtils.setWealthImageView(wealthRank, (ImageView) holder.getView(R.id_2.img_wealth_level));
+        WealthRankImageUtils.setWealthImageView(wealthRank, (ImageView) holder.getView(R.id.img_wealth_level));
 
-        RelativeLayout swipeLayout = holder.getView(R.id_2.view_swipe);
-        TextView delete = holder.getView(R.id_2.tv_del);
+        RelativeLayout swipeLayout = holder.getView(R.id.view_swipe);
+        TextView delete = holder.getView(R.id.tv_del);
         delete.setText(R.string.text_cancel_black);
 
         // Callbacks report the position captured at this bind; with no listener set, taps do

@@ -41,18 +41,18 @@ public class ContactFocusDelegate extends ContactBaseDelegate<ContactBean.Contac
 
     @Override
     public void convert(final ViewHolder holder, ContactBean.ContactUserBean bean, final int position) {
-        V6ImageView headImage = holder.getView(R.id_2.item_user_head);
+        V6ImageView headImage = holder.getView(R.id.item_user_head);
         headImage.setImageURI(bean.getPicuser());
         TextView textView;
         // Remark takes precedence; null or empty falls back to the alias.
         if (!TextUtils.isEmpty(bean.getRemark())) {
-            textView = holder.getView(R.id_2.user_name);
+            textView = holder.getView(R.id.user_name);
             textView.setText(bean.getRemark());
         } else {
-            textView = holder.getView(R.id_2.user_name);
+            textView = holder.getView(R.id.user_name);
             textView.setText(bean.getAlias());
         }
-        textView = holder.getView(R.id_2.user_room_num);
+        textView = holder.getView(R.id.user_room_num);
         // Shown as e.g. "(12345)" for rid 12345.
         String rid = String.format("(%s)",bean.getRid());
         textView.setText(rid);
@@ -60,18 +60,18 @@ public class ContactFocusDelegate extends ContactBaseDelegate<ContactBean.Contac
         // Both rank fields must parse as integers: wealthrank selects the star icon, coin6rank the
         // wealth icon.
         int starLevel = StarLevelImageUtils.getStarLevelImageResource(Integer.parseInt(bean.getWealthrank()));
-        imageView = holder.getView(R.id_2.img_anchor_level);
+        imageView = holder.getView(R.id.img_anchor_level);
         imageView.setImageResource(starLevel);
         int wealthRank = Integer.parseInt(bean.getCoin6rank());
-        WealthRankImageUtils.setWealthImageView(wealthRank, (ImageView) holder.getView(R.id_2.img_wealth_level));
+        WealthRankImageUtils.setWealthImageView(wealthRank, (ImageView) holder.getView(R.id.img_wealth_level));
 
-        ImageView onLineImg = holder.getView(R.id_2.img_user_online);
+        ImageView onLineImg = holder.getView(R.id.img_user_online);
         // Only "1" shows the online icon; null or any other value hides it, which also resets
         // recycled rows.
         onLineImg.setVisibility("1".equals(bean.getIsOnline()) ? View.VISIBLE : View.GONE);
 
-        RelativeLayout swipeLayout = holder.getView(R.id_2.view_swipe);
-        TextView delete = holder.getView(R.id_2.tv_del);
+        RelativeLayout swipeLayout = holder.getView(R.id.view_swipe);
+        TextView delete = holder.getView(R.id.tv_del);
         delete.setText(R.string.text_cancel_focus);
 
         // Both taps pass the bind-time position; a null listener turns them into no-ops.

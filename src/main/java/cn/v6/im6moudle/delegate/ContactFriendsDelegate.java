@@ -41,18 +41,18 @@ public class ContactFriendsDelegate extends ContactBaseDelegate<ContactBean.Cont
 
     @Override
     public void convert(final ViewHolder holder, ContactBean.ContactUserBean bean, final int position) {
-        V6ImageView headImage = holder.getView(R.id_2.item_user_head);
+        V6ImageView headImage = holder.getView(R.id.item_user_head);
         headImage.setImageURI(bean.getPicuser());
         TextView textView;
         // Uses the remark when set, otherwise the alias.
         if (!TextUtils.isEmpty(bean.getRemark())) {
-            textView = holder.getView(R.id_2.user_name);
+            textView = holder.getView(R.id.user_name);
             textView.setText(bean.getRemark());
         } else {
-            textView = holder.getView(R.id_2.user_name);
+            textView = holder.getView(R.id.user_name);
             textView.setText(bean.getAlias());
         }
-        textView = holder.getView(R.id_2.user_room_num);
+        textView = holder.getView(R.id.user_room_num);
         // rid 12345 is shown as "(12345)".
         String rid = String.format("(%s)",bean.getRid());
         textView.setText(rid);
@@ -60,17 +60,17 @@ public class ContactFriendsDelegate extends ContactBaseDelegate<ContactBean.Cont
         // wealthrank and coin6rank must be integer strings; they pick the star and wealth icons
         // respectively.
         int starLevel = StarLevelImageUtils.getStarLevelImageResource(Integer.parseInt(bean.getWealthrank()));
-        imageView = holder.getView(R.id_2.img_anchor_level);
+        imageView = holder.getView(R.id.img_anchor_level);
         imageView.setImageResource(starLevel);
         int wealthRank = Integer.parseInt(bean.getCoin6rank());
-        WealthRankImageUtils.setWealthImageView(wealthRank, (ImageView) holder.getView(R.id_2.img_wealth_level));
+        WealthRankImageUtils.setWealthImageView(wealthRank, (ImageView) holder.getView(R.id.img_wealth_level));
 
-        ImageView onLineImg = holder.getView(R.id_2.img_user_online);
+        ImageView onLineImg = holder.getView(R.id.img_user_online);
         // The online icon is visible only for "1"; every other value, including null, sets GONE.
         onLineImg.setVisibility("1".equals(bean.getIsOnline()) ? View.VISIBLE : View.GONE);
 
-        RelativeLayout swipeLayout = holder.getView(R.id_2.view_swipe);
-        TextView delete = holder.getView(R.id_2.tv_del);
+        RelativeLayout swipeLayout = holder.getView(R.id.view_swipe);
+        TextView delete = holder.getView(R.id.tv_del);
         delete.setText(R.string.text_delete_friend);
 
         // Taps report the position from this bind, and nothing happens without a listener.

@@ -71,27 +71,27 @@ public class ContactGroupDelegate extends ContactBaseDelegate<GroupInfoBean> {
 
     @Override
     public void convert(final ViewHolder holder, GroupInfoBean bean, final int position) {
-        V6ImageView groupHeadImage = holder.getView(R.id_2.sdv_group_head);
+        V6ImageView groupHeadImage = holder.getView(R.id.sdv_group_head);
         groupHeadImage.setImageURI(bean.getGPic());
         // Only "1" marks a fans group; null or empty means a regular group.
         boolean isFansGroup = !TextUtils.isEmpty(bean.getIsFansGroup()) && bean.getIsFansGroup().equals("1");
         // Fans groups show the head frame and the fans icon; other groups hide the frame and show
         // the special-message icon.
-        holder.getView(R.id_2.iv_group_head_frame).setVisibility(isFansGroup?View.VISIBLE:View.GONE);
-        ImageView fansGroupIconImageView = holder.getView(R.id_2.iv_fans_group_icon);
+        holder.getView(R.id.iv_group_head_frame).setVisibility(isFansGroup?View.VISIBLE:View.GONE);
+        ImageView fansGroupIconImageView = holder.getView(R.id.iv_fans_group_icon);
         fansGroupIconImageView.setImageResource(isFansGroup?R.drawable.fans_group_icon:R.drawable.im_group_special_message_icon);
-        TextView groupNameView = holder.getView(R.id_2.tv_group_name);
+        TextView groupNameView = holder.getView(R.id.tv_group_name);
         // showIdentity is fixed for the delegate's lifetime, so all its rows take the same branch
         // and recycled rows need no reset.
         if (showIdentity == 1) {
-            TextView identityView = holder.getView(R.id_2.tv_user_identity);
+            TextView identityView = holder.getView(R.id.tv_user_identity);
             identityView.setVisibility(View.VISIBLE);
             identityView.setText(getIdentityName(bean.getUtype()));
             // Caps the name at 130dp so the identity label still fits beside it.
             groupNameView.setMaxWidth(DensityUtil.dip2px(130));
         }
         groupNameView.setText(bean.getGName());
-        holder.getView(R.id_2.layout_contact_group_root).setOnClickListener(view -> {
+        holder.getView(R.id.layout_contact_group_root).setOnClickListener(view -> {
             if (itemLayoutListener != null) {
                 itemLayoutListener.click(position);
             }

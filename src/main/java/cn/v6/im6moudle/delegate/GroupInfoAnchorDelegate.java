@@ -43,7 +43,7 @@ public class GroupInfoAnchorDelegate implements ItemViewDelegate<Object> {
         if (anchorRoom == null) return;
 
         //设置头像
-        V6ImageView ownerImage = holder.getView(R.id_2.iv_group_owner_image);
+        V6ImageView ownerImage = holder.getView(R.id.iv_group_owner_image);
         ownerImage.setImageURI(anchorRoom.getPicuser());
 
         //设置名称
@@ -51,12 +51,12 @@ public class GroupInfoAnchorDelegate implements ItemViewDelegate<Object> {
         //设置房间号
         String ownerId = anchorRoom.getRid();
 
-        TextView ownerName = holder.getView(R.id_2.tv_group_owner_name);
+        TextView ownerName = holder.getView(R.id.tv_group_owner_name);
         // An empty name leaves the view's current text in place.
         if (!TextUtils.isEmpty(name)){
             ownerName.setText(name);
         }
-        TextView ownerRoomId = holder.getView(R.id_2.tv_group_owner_id);
+        TextView ownerRoomId = holder.getView(R.id.tv_group_owner_id);
 
         // Likewise, an empty room id keeps whatever text the view already holds.
         if (!TextUtils.isEmpty(ownerId)){
@@ -65,12 +65,12 @@ public class GroupInfoAnchorDelegate implements ItemViewDelegate<Object> {
 
         //设置星级图标
         int starLevel = StarLevelImageUtils.getStarLevelImageResource(Integer.parseInt(anchorRoom.getWealthrank()));
-        ImageView image = holder.getView(R.id_2.img_anchor_level);
+        ImageView image = holder.getView(R.id.img_anchor_level);
         image.setImageResource(starLevel);
 
         //设置富豪图标
         int wealthRank = Integer.parseInt(anchorRoom.getCoin6rank());
-        WealthRankImageUtils.setWealthImageView(wealthRank, (ImageView) holder.getView(R.id_2.img_wealth_level));
+        WealthRankImageUtils.setWealthImageView(wealthRank, (ImageView) holder.getView(R.id.img_wealth_level));
     }
 
     @Override

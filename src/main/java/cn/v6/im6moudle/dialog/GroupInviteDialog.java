@@ -51,21 +51,21 @@ public class GroupInviteDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_group_share);
-        TextView tipsView = findViewById(R.id_2.tv_group_share_tips);
+        TextView tipsView = findViewById(R.id.tv_group_share_tips);
         tipsView.setText("邀请");
 
-        avatarView = findViewById(R.id_2.siv_user_head);
-        nameView = findViewById(R.id_2.tv_user_name);
-        roomNumView = findViewById(R.id_2.tv_user_room_num);
-        anchorLevelView = findViewById(R.id_2.iv_anchor_level);
-        wealthLevelView = findViewById(R.id_2.iv_wealth_level);
-        groupImageView = findViewById(R.id_2.siv_group_more);
-        groupNameView = findViewById(R.id_2.tv_group_name);
-        groupGidView = findViewById(R.id_2.tv_group_gid);
+        avatarView = findViewById(R.id.siv_user_head);
+        nameView = findViewById(R.id.tv_user_name);
+        roomNumView = findViewById(R.id.tv_user_room_num);
+        anchorLevelView = findViewById(R.id.iv_anchor_level);
+        wealthLevelView = findViewById(R.id.iv_wealth_level);
+        groupImageView = findViewById(R.id.siv_group_more);
+        groupNameView = findViewById(R.id.tv_group_name);
+        groupGidView = findViewById(R.id.tv_group_gid);
 
-        findViewById(R.id_2.btn_group_share_cancle).setOnClickListener(v -> dismiss());
+        findViewById(R.id.btn_group_share_cancle).setOnClickListener(v -> dismiss());
 
-        Button shareButton = findViewById(R.id_2.btn_group_share);
+        Button shareButton = findViewById(R.id.btn_group_share);
         shareButton.setText("邀请");
         shareButton.setOnClickListener((v) -> {
             // The dialog closes before the request is sent, so the outcome is reported only by a

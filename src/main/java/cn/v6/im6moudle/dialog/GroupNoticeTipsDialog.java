@@ -45,17 +45,17 @@ public class GroupNoticeTipsDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_group_notice_tips);
 
-        TextView titleView = findViewById(R.id_2.tv_group_notice_tips_title);
+        TextView titleView = findViewById(R.id.tv_group_notice_tips_title);
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
         }
 
-        TextView contentView = findViewById(R.id_2.tv_group_notice_tips_content);
+        TextView contentView = findViewById(R.id.tv_group_notice_tips_content);
         if (!TextUtils.isEmpty(content)) {
             contentView.setText(content);
         }
 
-        Button tipsButton = findViewById(R.id_2.btn_group_notice_tips_center);
+        Button tipsButton = findViewById(R.id.btn_group_notice_tips_center);
         if (!TextUtils.isEmpty(buttonText)) {
             tipsButton.setText(buttonText);
         }
@@ -63,8 +63,8 @@ public class GroupNoticeTipsDialog extends Dialog {
         // This runs only in onCreate, which runs once, so the height must be set before the first
         // show.
         if (scrollHeight > 0) {
-            findViewById(R.id_2.tv_group_notice_tips_scroll_content).getLayoutParams().height = DensityUtil.dip2px(scrollHeight);
-            findViewById(R.id_2.tv_group_notice_tips_scroll_content).requestLayout();
+            findViewById(R.id.tv_group_notice_tips_scroll_content).getLayoutParams().height = DensityUtil.dip2px(scrollHeight);
+            findViewById(R.id.tv_group_notice_tips_scroll_content).requestLayout();
         }
         tipsButton.setOnClickListener(v -> {
             dismiss();

@@ -58,22 +58,22 @@ public class GroupShareDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_group_share);
 
-        avatarView = findViewById(R.id_2.siv_user_head);
-        nameView = findViewById(R.id_2.tv_user_name);
-        roomNumView = findViewById(R.id_2.tv_user_room_num);
-        anchorLevelView = findViewById(R.id_2.iv_anchor_level);
-        wealthLevelView = findViewById(R.id_2.iv_wealth_level);
-        groupImageView = findViewById(R.id_2.siv_group_more);
-        groupNameView = findViewById(R.id_2.tv_group_name);
-        groupGidView = findViewById(R.id_2.tv_group_gid);
+        avatarView = findViewById(R.id.siv_user_head);
+        nameView = findViewById(R.id.tv_user_name);
+        roomNumView = findViewById(R.id.tv_user_room_num);
+        anchorLevelView = findViewById(R.id.iv_anchor_level);
+        wealthLevelView = findViewById(R.id.iv_wealth_level);
+        groupImageView = findViewById(R.id.siv_group_more);
+        groupNameView = findViewById(R.id.tv_group_name);
+        groupGidView = findViewById(R.id.tv_group_gid);
 
-        findViewById(R.id_2.btn_group_share_cancle).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_group_share_cancle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        findViewById(R.id_2.btn_group_share).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_group_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

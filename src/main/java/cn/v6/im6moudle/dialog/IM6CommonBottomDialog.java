@@ -54,8 +54,8 @@ public class IM6CommonBottomDialog extends Dialog {
         // The adapter holds this same list instance, so showDialog refills it in place and then
         // notifies the adapter.
         items = new ArrayList<>();
-        RecyclerView imRvBottom = findViewById(R.id_2.im6_rv_bottom);
-        findViewById(R.id_2.im6_tv_cancel).setOnClickListener(new View.OnClickListener() {
+        RecyclerView imRvBottom = findViewById(R.id.im6_rv_bottom);
+        findViewById(R.id.im6_tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isShowing()) {
@@ -70,7 +70,7 @@ public class IM6CommonBottomDialog extends Dialog {
         adapter = new SimpleItemTypeAdapter<String>(getContext(), R.layout.im6_item_common_bottom, items) {
             @Override
             protected void convert(ViewHolder holder, String item, int position) {
-                ((TextView) holder.getView(R.id_2.im6_tv_common_bottom_content)).setText(item);
+                ((TextView) holder.getView(R.id.im6_tv_common_bottom_content)).setText(item);
             }
         };
 

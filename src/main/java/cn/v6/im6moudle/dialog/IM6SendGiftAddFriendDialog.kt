@@ -50,7 +50,7 @@ class IM6SendGiftAddFriendDialog(var mContext: Context,
             override fun onSucceed(result: AddFriendSendGiftBean?) {
                 giftId = result?.giftId
                 // View updates are posted to the UI thread, since views may only be changed there.
-                RxSchedulersUtil.doOnUiThreadBySubscriber(object : RxSchedulersUtil.UITask<Any>() {
+                RxSchedulersUtil.doOnUiThreadBySubscriber(object : RxSchedulersUtil.UITask<Any> {
                     override fun doOnUIThread() {
                         tv_dialog_send_gift_msg.text = context.getString(R.string.send_gift_add_friend, result?.giftName)
                         if (result?.icon.isNullOrEmpty().not()) {

@@ -87,7 +87,7 @@ class IM6WelfareWaitDialog(context: Context, gameId: String, bean: GroupWelfareI
     }
 
     private fun refreshCountdown() {
-        RxSchedulersUtil.doOnUiThreadBySubscriber(object : RxSchedulersUtil.UITask {
+        RxSchedulersUtil.doOnUiThreadBySubscriber(object : RxSchedulersUtil.UITask<Any> {
             override fun doOnUIThread() {
                 if (findViewById<TextView>(R.id.btn_group_message_cancel) != null) {
                     // Seconds become milliseconds for the mm:ss format, e.g. 75 shows "01:15".

@@ -136,9 +136,9 @@ class ShareToImDialog(context: Context, private val shareType: ShareType) : Auto
             // Live room and home page send the shared user's uid, mini video sends the video id;
             // any other ShareType sends only the type and tuid.
             when (shareType) {
-                is ShareTypeLiveRoom -> shareToImBean.setShareUid(shareType.uid)
-                is ShareTypeHomePage -> shareToImBean.setShareUid(shareType.bean.uid)
-                is ShareTypeMiniVideo -> shareToImBean.setVid(shareType.videoId)
+                is ShareTypeLiveRoom -> shareToImBean.shareUid = shareType.uid
+                is ShareTypeHomePage -> shareToImBean.shareUid = shareType.bean.uid
+                is ShareTypeMiniVideo -> shareToImBean.vid = shareType.videoId
             }
             // Errors reported by the server toast their content; transport failures are dropped
             // without feedback.

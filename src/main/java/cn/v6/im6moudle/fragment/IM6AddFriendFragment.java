@@ -92,9 +92,9 @@ public class IM6AddFriendFragment extends BaseFragment {
     }
 
     private void initViews(View view) {
-        searchEditText = view.findViewById(R.id_2.et_search);
-        resultRecyclerView = view.findViewById(R.id_2.rv_result);
-        emptyView = view.findViewById(R.id_2.tv_empty);
+        searchEditText = view.findViewById(R.id.et_search);
+        resultRecyclerView = view.findViewById(R.id.rv_result);
+        emptyView = view.findViewById(R.id.tv_empty);
 
         searchEditText.setOnEditorActionListener((view1, actionId, event) -> {
             LogUtils.e("etSearch", "etSearch==actionId==" + actionId);
@@ -116,39 +116,39 @@ public class IM6AddFriendFragment extends BaseFragment {
                     return;
                 }
                 //头像
-                SimpleDraweeView sdvAvatar = (V6ImageView) holder.getView(R.id_2.sdv_avatar);
+                SimpleDraweeView sdvAvatar = (V6ImageView) holder.getView(R.id.sdv_avatar);
                 String picuser = bean.getPicuser();
                 if (picuser != null) {
                     sdvAvatar.setImageURI(Uri.parse(picuser));
                 }
 
                 //用户昵称
-                holder.setText(R.id_2.tv_alias, bean.getAlias());
+                holder.setText(R.id.tv_alias, bean.getAlias());
                 //用户房间号
-                holder.setText(R.id_2.tv_rid, getString(R.string.im_search_room_id, bean.getRid()));
+                holder.setText(R.id.tv_rid, getString(R.string.im_search_room_id, bean.getRid()));
 
                 //财富等级
                 int wealthRank = WealthRankImageUtils.getLocationWealthRankImg(bean.getUid(), String.valueOf(bean.getWealthrank()));
-                holder.setImageResource(R.id_2.iv_wealth_rank, wealthRank);
+                holder.setImageResource(R.id.iv_wealth_rank, wealthRank);
 
                 //魅力等级
                 int starRank = StarLevelImageUtils.getStarLevelImageResource(Integer.parseInt(bean.getWealthrank()));
-                ((ImageView) holder.getView(R.id_2.iv_wealth_rank)).setImageResource(starRank);
+                ((ImageView) holder.getView(R.id.iv_wealth_rank)).setImageResource(starRank);
 
                 //6币等级
-                WealthRankImageUtils.setWealthImageView(Integer.parseInt(bean.getCoin6rank()), (ImageView) holder.getView(R.id_2.iv_coin6_rank));
+                WealthRankImageUtils.setWealthImageView(Integer.parseInt(bean.getCoin6rank()), (ImageView) holder.getView(R.id.iv_coin6_rank));
 
                 // Only the exact string "1" counts as a friend. Null or any other value renders
                 // the add-friend state.
                 final boolean isFriend = "1".equals(bean.getIsFriend());
-                holder.getView(R.id_2.tv_status).setClickable(isFriend);
+                holder.getView(R.id.tv_status).setClickable(isFriend);
                 final String statusText = (getActivity()).getString(isFriend ? R.string.search_friend_ok : R.string.search_add_friend);
-                holder.getView(R.id_2.tv_status).setBackgroundResource(isFriend ? R.color.friend_added : R.drawable.selector_im_relation_status);
-                holder.setText(R.id_2.tv_status, statusText);
+                holder.getView(R.id.tv_status).setBackgroundResource(isFriend ? R.color.friend_added : R.drawable.selector_im_relation_status);
+                holder.setText(R.id.tv_status, statusText);
 
                 // The listener is rebound on every bind so it captures this row's bean and
                 // isFriend, and a recycled holder never acts on an earlier user.
-                holder.getView(R.id_2.tv_status).setOnClickListener(view -> {
+                holder.getView(R.id.tv_status).setOnClickListener(view -> {
                     //已经是好友
                     if (isFriend) {
                         return;

@@ -103,14 +103,14 @@ public class IM6AddGroupFragment extends AddGroupBaseFragment<RecommendGroupBean
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id_2.v_create_group) {
+        if (view.getId() == R.id.v_create_group) {
             // Type "0" with action 1 opens contact selection for a new group when creation is
             // allowed, and toasts the server message when it is not.
             checkCanCreateGroup(getActivity(),"0",1);
-        }else if(view.getId() == R.id_2.v_create_fans_group){
+        }else if(view.getId() == R.id.v_create_fans_group){
             V6Router.getInstance().build("/im6/im_direct_create_fans_group_activity")
                     .navigation(getActivity());
-        } else if (view.getId() == R.id_2.v_convert_fans_group){
+        } else if (view.getId() == R.id.v_convert_fans_group){
             V6Router.getInstance().build("/im6/im_my_group_list_activity")
                     .navigation(getActivity());
         }
@@ -124,10 +124,10 @@ public class IM6AddGroupFragment extends AddGroupBaseFragment<RecommendGroupBean
     @Override
     public void setHeader(MultiItemTypeAdapter<RecommendGroupBean> adapter, ViewGroup parent) {
         View headerView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_add_group_header, parent, false);
-        headerView.findViewById(R.id_2.v_create_group).setOnClickListener(this);
-        createFansGroupView = headerView.findViewById(R.id_2.v_create_fans_group);
+        headerView.findViewById(R.id.v_create_group).setOnClickListener(this);
+        createFansGroupView = headerView.findViewById(R.id.v_create_fans_group);
         createFansGroupView.setOnClickListener(this);
-        convertFansGroupView = headerView.findViewById(R.id_2.v_convert_fans_group);
+        convertFansGroupView = headerView.findViewById(R.id.v_convert_fans_group);
         convertFansGroupView.setOnClickListener(this);
         adapter.addHeaderView(headerView);
     }

@@ -112,7 +112,7 @@ public class IM6MainFragment extends BaseFragment implements BackTop {
         // The status bar spacer takes the real status bar height only when a transparent status
         // bar is enabled.
         if (StatusUtils.isStatusBarEnabled()) {
-            rootView.findViewById(R.id_2.im6_main_status_bar).getLayoutParams().height = DensityUtil.getStatusBarHeight();
+            rootView.findViewById(R.id.im6_main_status_bar).getLayoutParams().height = DensityUtil.getStatusBarHeight();
         }
         // initView runs first so contactRedPoint and notificationContainer exist before event
         // callbacks or onVisible touch them.
@@ -180,18 +180,18 @@ public class IM6MainFragment extends BaseFragment implements BackTop {
     private void initView() {
         ViewClickListener clickListener = new ViewClickListener();
 
-        ImageView backIv = rootView.findViewById(R.id_2.img_back);
+        ImageView backIv = rootView.findViewById(R.id.img_back);
         //根据不同的Activity显示返回键
         backIv.setVisibility(activity instanceof IM6MainActivity ? View.VISIBLE : View.GONE);
         backIv.setOnClickListener(clickListener);
-        rootView.findViewById(R.id_2.iv_title_bottom_line).setVisibility(View.GONE);
+        rootView.findViewById(R.id.iv_title_bottom_line).setVisibility(View.GONE);
 
-        rootView.findViewById(R.id_2.view_contact).setOnClickListener(clickListener);
-        rootView.findViewById(R.id_2.cl_add_friend_group).setOnClickListener(clickListener);
-        contactRedPoint = rootView.findViewById(R.id_2.contact_red_point);
-        notificationContainer = rootView.findViewById(R.id_2.notification_container);
-        rootView.findViewById(R.id_2.view_open_notification).setOnClickListener(clickListener);
-        rootView.findViewById(R.id_2.id_close_notification).setOnClickListener(clickListener);
+        rootView.findViewById(R.id.view_contact).setOnClickListener(clickListener);
+        rootView.findViewById(R.id.cl_add_friend_group).setOnClickListener(clickListener);
+        contactRedPoint = rootView.findViewById(R.id.contact_red_point);
+        notificationContainer = rootView.findViewById(R.id.notification_container);
+        rootView.findViewById(R.id.view_open_notification).setOnClickListener(clickListener);
+        rootView.findViewById(R.id.id_close_notification).setOnClickListener(clickListener);
 
         initConversationFragment();
     }
@@ -231,35 +231,35 @@ public class IM6MainFragment extends BaseFragment implements BackTop {
         @Override
         public void onClick(View v) {
             final int id = v.getId();
-            if (id == R.id_2.view_setting) {
+            if (id == R.id.view_setting) {
                 if (FastDoubleClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 startActivity(new Intent(getContext(), IMAddFriendSettingsActivity.class));
 
-            } else if (id == R.id_2.view_contact) {
+            } else if (id == R.id.view_contact) {
                 if (FastDoubleClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 startActivity(new Intent(getContext(), IMFriendsActivity.class));
 
-            } else if (id == R.id_2.cl_add_friend_group) {
+            } else if (id == R.id.cl_add_friend_group) {
                 if (FastDoubleClickUtil.isFastDoubleClick()) {
                     return;
                 }
                 startActivity(new Intent(activity, IMAddFriendSettingsActivity.class));
 
-            } else if (id == R.id_2.view_open_notification) {
+            } else if (id == R.id.view_open_notification) {
                 PushServiceUtil serviceUtil = V6Router.getInstance().navigation(PushServiceUtil.class);
                 if (serviceUtil == null) {
                     return;
                 }
                 serviceUtil.gotoNotiySet(activity);
 
-            } else if (id == R.id_2.id_close_notification) {
+            } else if (id == R.id.id_close_notification) {
                 notificationContainer.setVisibility(View.GONE);
 
-            } else if (id == R.id_2.img_back) {
+            } else if (id == R.id.img_back) {
                 if (activity != null && !activity.isFinishing()) {
                     activity.finish();
                 }
@@ -325,7 +325,7 @@ public class IM6MainFragment extends BaseFragment implements BackTop {
         conversationListFragment = new FriendConversationListFragment();
         FragmentManager manager = getChildFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        transaction.replace(R.id_2.frame_content, conversationListFragment);
+        transaction.replace(R.id.frame_content, conversationListFragment);
         // Does not throw if the state is already saved, but the transaction can then be lost. Each
         // call replaces the frame's content with a new list fragment.
         transaction.commitAllowingStateLoss();

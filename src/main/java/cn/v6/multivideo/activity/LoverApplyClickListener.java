@@ -15,8 +15,8 @@ class LoverApplyClickListener implements LoverApplyDialog.ClickBtnListener {
 
     @Override
     public void onClickBtn(String flag, String actionType) {
-        if (callback.activity.multiRoomPresenter != null) {
-            callback.activity.multiRoomPresenter.sendLoverApplyResult(flag, callback.activity.ruid, actionType);
+        if (callback.activity.roomDataViewModel != null) {
+            callback.activity.roomDataViewModel.sendLoverApplyResult(flag, callback.activity.ruid, actionType);
         }
     }
 }

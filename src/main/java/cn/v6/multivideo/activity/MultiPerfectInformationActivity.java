@@ -264,6 +264,12 @@ public class MultiPerfectInformationActivity extends BaseFragmentActivity implem
 	}
 
 	@Override
+	public void error(Throwable e) {
+		controlLoadingView(false);
+		HandleErrorUtils.showSystemErrorByRetrofit(e, this);
+	}
+
+	@Override
 	public String getUserSex() {
 		return sexValue;
 	}

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.v6.multivideo.bean.MultiVideoItem;
 import cn.v6.multivideo.bean.WrapMultiVideoItem;
-import cn.v6.multivideo.delegate.MultiVideoDelegate;
+import cn.v6.garnetro.adapter.delegate.hall.VideoLoveDelegate;
 import cn.v6.multivideo.interfaces.MultiListVideoView;
 import cn.v6.multivideo.presenter.MultiListPresenter;
 import cn.v6.garnetro.R;
@@ -72,9 +72,9 @@ public class MultiVideoCloseRecommendDialogActivity extends BaseFragmentActivity
         RecyclerView recyclerView = this.recyclerView.getRefreshableView();
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         adapter = new MultiItemTypeAdapter<>(this, presenter.getWrapMultiVideoList());
-        // View type 1 is drawn by MultiVideoDelegate. A click logs the event with source "5" and
+        // View type 1 is drawn by VideoLoveDelegate. A click logs the event with source "5" and
         // then opens the room.
-        adapter.addItemViewDelegate(1, new MultiVideoDelegate(new HallItemCallback<MultiVideoItem>() {
+        adapter.addItemViewDelegate(1, new VideoLoveDelegate(new HallItemCallback<MultiVideoItem>() {
             @Override
             public void onItemClick(MultiVideoItem videoItem) {
                 StatiscProxy.setEventTrackOfLoveRoomInEven(

@@ -30,8 +30,8 @@ class RoomDialogListener implements DialogUtils.DialogListener{
     @Override
     public void negative(int flag) {
         // Cancelling reports a room leave only while the user is on mic.
-        if (callback.activity.isOnMic && callback.activity.multiRoomPresenter != null) {
-            callback.activity.multiRoomPresenter.onUserLeaveRoom(callback.activity.ruid, false);
+        if (callback.activity.isAnchor && callback.activity.roomDataViewModel != null) {
+            callback.activity.roomDataViewModel.onUserLeaveRoom(callback.activity.ruid, false);
         }
     }
 }

@@ -15,7 +15,7 @@ class RoomTimerConsumer implements Consumer<Long> {
 
     @Override
     public void accept(Long aLong) throws Exception {
-        // The tick value is ignored; each emission simply calls onTimerTick.
-        callback.activity.onTimerTick();
+        // The tick value is ignored; each emission simply calls updateFansInfo.
+        callback.activity.updateFansInfo();
     }
 }

@@ -505,12 +505,12 @@ public class MultiNearbyAdapter extends RecyclerView.Adapter {
 
         public PerfectInfoHolder(@NonNull View itemView) {
             super(itemView);
-            closeButton = itemView.findViewById(R.Id.iv_close);//关闭按钮
-            userPic = itemView.findViewById(R.Id.iv_user_pic);//用户头像
-            userName = itemView.findViewById(R.Id.tv_user_name);//用户name
-            userSex = itemView.findViewById(R.Id.iv_user_sex);//性别
-            userInfo = itemView.findViewById(R.Id.tv_user_info);//用户信息
-            imageContainer = itemView.findViewById(R.Id.updata_image_container);
+            closeButton = itemView.findViewById(R.id.iv_close);//关闭按钮
+            userPic = itemView.findViewById(R.id.iv_user_pic);//用户头像
+            userName = itemView.findViewById(R.id.tv_user_name);//用户name
+            userSex = itemView.findViewById(R.id.iv_user_sex);//性别
+            userInfo = itemView.findViewById(R.id.tv_user_info);//用户信息
+            imageContainer = itemView.findViewById(R.id.updata_image_container);
         }
     }
 
@@ -534,19 +534,19 @@ public class MultiNearbyAdapter extends RecyclerView.Adapter {
 
         public NearbyUserHolder(@NonNull View itemView) {
             super(itemView);
-            userIcon = itemView.findViewById(R.Id.iv_user_icon);
-            userIconBorder = itemView.findViewById(R.Id.iv_user_icon_border);
-            userName = itemView.findViewById(R.Id.tv_user_name);
-            userState = itemView.findViewById(R.Id.tv_user_state);
-            manifesto = itemView.findViewById(R.Id.tv_manifesto);
-            greetButton = itemView.findViewById(R.Id.tv_greet);
-            onlineIcon = itemView.findViewById(R.Id.iv_online);
-            separator = itemView.findViewById(R.Id.view_seperate);
-            photoWall = itemView.findViewById(R.Id.photo_wall);
-            nameVerifyIcon = itemView.findViewById(R.Id.iv_name_vertify);
-            userSexIcon = itemView.findViewById(R.Id.iv_user_sex);
-            userInfo = itemView.findViewById(R.Id.tv_user_info);
-            rightLayout = itemView.findViewById(R.Id.layout_right);
+            userIcon = itemView.findViewById(R.id.iv_user_icon);
+            userIconBorder = itemView.findViewById(R.id.iv_user_icon_border);
+            userName = itemView.findViewById(R.id.tv_user_name);
+            userState = itemView.findViewById(R.id.tv_user_state);
+            manifesto = itemView.findViewById(R.id.tv_manifesto);
+            greetButton = itemView.findViewById(R.id.tv_greet);
+            onlineIcon = itemView.findViewById(R.id.iv_online);
+            separator = itemView.findViewById(R.id.view_seperate);
+            photoWall = itemView.findViewById(R.id.photo_wall);
+            nameVerifyIcon = itemView.findViewById(R.id.iv_name_vertify);
+            userSexIcon = itemView.findViewById(R.id.iv_user_sex);
+            userInfo = itemView.findViewById(R.id.tv_user_info);
+            rightLayout = itemView.findViewById(R.id.layout_right);
 
         }
     }

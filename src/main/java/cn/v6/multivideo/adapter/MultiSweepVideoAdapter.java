@@ -376,7 +376,7 @@ public class MultiSweepVideoAdapter extends BaseVideoLoveAdapter {
                 mMultiVideoCallHelp.stopPlayOfRemoteVideo(oldMultiCallState.getUid());
                 mMultiVideoCallHelp.removeView(container);
                 LoveViewHolder loveViewHolder = (LoveViewHolder) holder;
-                loveViewHolder.onStopRemoteVideo();
+                loveViewHolder.unregisterCallback();
                 loveViewHolder.icon.setVisibility(View.GONE);
                 loveViewHolder.progressLayout.setVisibility(View.GONE);
             }
@@ -392,7 +392,7 @@ public class MultiSweepVideoAdapter extends BaseVideoLoveAdapter {
             if (currentState == 2) {
                 mMultiVideoCallHelp.startPlayOfRemoteVideo(container, UserInfoUtils.getLoginUID(), uid, channel);
                 LoveViewHolder loveViewHolder = (LoveViewHolder) holder;
-                loveViewHolder.onStartRemoteVideo();
+                loveViewHolder.registerCallback();
                 String picuser = bean.getMultiUserBean().getPicuser();
                 // Icon and progress are shown only when there is an avatar URL.
                 if (!TextUtils.isEmpty(picuser)) {

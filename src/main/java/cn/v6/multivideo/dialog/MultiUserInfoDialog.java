@@ -275,7 +275,7 @@ public class MultiUserInfoDialog extends Dialog implements View.OnClickListener,
     public void onClick(View v) {
         int id = v.getId();
 
-        if (id == R.id_2.empty_view) {
+        if (id == R.id.empty_view) {
             dismiss();
             return;
         }
@@ -286,43 +286,43 @@ public class MultiUserInfoDialog extends Dialog implements View.OnClickListener,
             return;
         }
 
-        if (id == R.id_2.report) {
+        if (id == R.id.report) {
             Intent intent = new Intent(activity, ReportActivity.class);
             intent.putExtra("uid", targetUid);
             activity.startActivity(intent);
-        } else if (id == R.id_2.iv_header) {
+        } else if (id == R.id.iv_header) {
             IntentUtils.gotoUserCenterActivity(activity, targetUid, 21);
 
-        } else if (id == R.id_2.tv_tellHim) {
+        } else if (id == R.id.tv_tellHim) {
             startPublicChat();
             // 统计公聊功能的Module使用次数
             StatiscProxy.setEventTrackOfFupPchatModule();
 
-        } else if (id == R.id_2.tv_addFriend) {
+        } else if (id == R.id.tv_addFriend) {
             addFriend();
             // 统计“添加好友”按钮点击，区分是否房主
             StatiscProxy.setEventTrackOfAddfriendModule(isRoomOwner());
 
-        } else if (id == R.id_2.tv_privateChat) {
+        } else if (id == R.id.tv_privateChat) {
             startPrivateChat();
             StatiscProxy.setEventTrackOfFupChatModule();
-        } else if (id == R.id_2.tv_mic) {
+        } else if (id == R.id.tv_mic) {
             inviteMic();
 
-        } else if (id == R.id_2.iv_attention) {
+        } else if (id == R.id.iv_attention) {
             requestFollow();
             StatiscProxy.setEventTrackOfFollowModule(isRoomOwner(), isFavorite);
 
-        } else if (id == R.id_2.send_gift_container) {
+        } else if (id == R.id.send_gift_container) {
             postGiftBoxEvent();
             StatiscProxy.setEventTrackOfFupSendgiftModule();
 
-        } else if (id == R.id_2.week_rank_container) {
+        } else if (id == R.id.week_rank_container) {
             if (clickListener != null) {
                 clickListener.onCliclAdoreRank(targetUid);
             }
 
-        } else if (id == R.id_2.iv_lover) {
+        } else if (id == R.id.iv_lover) {
             if (UserInfoUtils.isLoginWithTips(activity)) {
                 MultiCertificateLoversDialog certificateLoversDialog = new MultiCertificateLoversDialog(activity, targetUid);
                 certificateLoversDialog.setClickListener(new MultiCertificateLoversDialog.ClickListener() {
@@ -336,13 +336,13 @@ public class MultiUserInfoDialog extends Dialog implements View.OnClickListener,
                 certificateLoversDialog.show();
             }
 
-        } else if (id == R.id_2.tv_control) {
+        } else if (id == R.id.tv_control) {
             showControlPop();
         }
 
         // The control button keeps the card open because its pop is anchored to rootView. Every
         // other handled tap closes the card, even when the action stopped for lack of login.
-        if (id != R.id_2.tv_control) {
+        if (id != R.id.tv_control) {
             dismiss();
         }
     }
@@ -734,7 +734,7 @@ public class MultiUserInfoDialog extends Dialog implements View.OnClickListener,
         sendGiftContainer.setOnClickListener(this);
         loverImage.setOnClickListener(this);
         emptyView.setOnClickListener(this);
-        findViewById(R.id_2.week_rank_container).setOnClickListener(this);
+        findViewById(R.id.week_rank_container).setOnClickListener(this);
     }
 
     private void initPresenter() {
@@ -743,34 +743,34 @@ public class MultiUserInfoDialog extends Dialog implements View.OnClickListener,
     }
 
     private void initViews() {
-        rootView = findViewById(R.id_2.rl_root);
-        reportView = (TextView) findViewById(R.id_2.report);
-        controlView = (TextView) findViewById(R.id_2.tv_control);
-        nameView = (TextView) findViewById(R.id_2.tv_user_name);
-        ridView = (TextView) findViewById(R.id_2.tv_user_rid);
-        ageView = (TextView) findViewById(R.id_2.tv_age);
-        cityView = (TextView) findViewById(R.id_2.tv_city);
-        tellHimView = (TextView) findViewById(R.id_2.tv_tellHim);
-        addFriendView = (TextView) findViewById(R.id_2.tv_addFriend);
-        privateChatView = (TextView) findViewById(R.id_2.tv_privateChat);
-        micView = (TextView) findViewById(R.id_2.tv_mic);
-        attentionImage = (ImageView) findViewById(R.id_2.iv_attention);
-        sendGiftContainer = (FrameLayout) findViewById(R.id_2.send_gift_container);
-        progressBar = findViewById(R.id_2.progressBar);
-        headerImage = (V6ImageView) findViewById(R.id_2.iv_header);
-        sexImage = (ImageView) findViewById(R.id_2.iv_sex);
-        nameContainer = (LinearLayout) findViewById(R.id_2.name_container);
-        myIconImage = (V6ImageView) findViewById(R.id_2.iv_my_icon);
-        knightIconImage = (V6ImageView) findViewById(R.id_2.iv_knight_icon);
-        knightView = (TextView) findViewById(R.id_2.tv_knight);
-        loverImage = (V6ImageView) findViewById(R.id_2.iv_lover);
-        bottomContainer = (LinearLayout) findViewById(R.id_2.bottom_container);
-        contentContainer = (RelativeLayout) findViewById(R.id_2.content_container);
-        bgImage = (V6ImageView) findViewById(R.id_2.iv_user_info_bg);
-        loverBadgeImage = (ImageView) findViewById(R.id_2.iv_lover_badge);
-        badgeRecyclerView = (RecyclerView) findViewById(R.id_2.badge_recyclerview);
-        emptyView = findViewById(R.id_2.empty_view);
-        weekRankBgImage = (V6ImageView) findViewById(R.id_2.iv_week_rank_bg);
+        rootView = findViewById(R.id.rl_root);
+        reportView = (TextView) findViewById(R.id.report);
+        controlView = (TextView) findViewById(R.id.tv_control);
+        nameView = (TextView) findViewById(R.id.tv_user_name);
+        ridView = (TextView) findViewById(R.id.tv_user_rid);
+        ageView = (TextView) findViewById(R.id.tv_age);
+        cityView = (TextView) findViewById(R.id.tv_city);
+        tellHimView = (TextView) findViewById(R.id.tv_tellHim);
+        addFriendView = (TextView) findViewById(R.id.tv_addFriend);
+        privateChatView = (TextView) findViewById(R.id.tv_privateChat);
+        micView = (TextView) findViewById(R.id.tv_mic);
+        attentionImage = (ImageView) findViewById(R.id.iv_attention);
+        sendGiftContainer = (FrameLayout) findViewById(R.id.send_gift_container);
+        progressBar = findViewById(R.id.progressBar);
+        headerImage = (V6ImageView) findViewById(R.id.iv_header);
+        sexImage = (ImageView) findViewById(R.id.iv_sex);
+        nameContainer = (LinearLayout) findViewById(R.id.name_container);
+        myIconImage = (V6ImageView) findViewById(R.id.iv_my_icon);
+        knightIconImage = (V6ImageView) findViewById(R.id.iv_knight_icon);
+        knightView = (TextView) findViewById(R.id.tv_knight);
+        loverImage = (V6ImageView) findViewById(R.id.iv_lover);
+        bottomContainer = (LinearLayout) findViewById(R.id.bottom_container);
+        contentContainer = (RelativeLayout) findViewById(R.id.content_container);
+        bgImage = (V6ImageView) findViewById(R.id.iv_user_info_bg);
+        loverBadgeImage = (ImageView) findViewById(R.id.iv_lover_badge);
+        badgeRecyclerView = (RecyclerView) findViewById(R.id.badge_recyclerview);
+        emptyView = findViewById(R.id.empty_view);
+        weekRankBgImage = (V6ImageView) findViewById(R.id.iv_week_rank_bg);
 
         bgImage.setImageURI(UrlUtils.getStaticDrawablePath("icon_multi_user_info_bg.png"));
         weekRankBgImage.setImageURI(UrlUtils.getStaticDrawablePath("icon_multi_user_info_week_rank.png"));

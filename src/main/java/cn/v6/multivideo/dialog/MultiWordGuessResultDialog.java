@@ -21,7 +21,7 @@ public class MultiWordGuessResultDialog extends Dialog {
         super(context, R.style.multi_Theme_Dialog);
 
         setContentView(R.layout.multi_dialog_word_guess_result);
-        findViewById(R.id_2.iv_close).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (isShowing()) {
@@ -31,7 +31,7 @@ public class MultiWordGuessResultDialog extends Dialog {
             }
         });
 
-        wordView = findViewById(R.id_2.tv_word);
+        wordView = findViewById(R.id.tv_word);
         wordView.setText(word);
     }
 }

@@ -64,23 +64,23 @@ public abstract class BaseVideoLoveFragment extends BaseFragment implements OnCa
 
     LinearLayout leftInfoContainer;
     LinearLayout rightInfoContainer;
-    FrameLayout pkInfoContainer;
-    ImageView backgroundView;
+    FrameLayout videoLayout;
+    ImageView muteIcon;
     String roomTemplate;
 
     V6ImageView pkLeftAvatar;
     V6ImageView pkRightAvatar;
     V6ImageView pkIcon;
-    ImageView leftResultIcon;
-    ImageView rightResultIcon;
+    ImageView micBackground;
+    ImageView micStatusIcon;
 
-    TextView centerText;
+    TextView countdownText;
     TextView leftStatusText;
     TextView leftNameText;
     TextView rightStatusText;
     TextView rightNameText;
     TextView bottomText;
-    MultiRoomPKProgress pkProgressBar;
+    MultiRoomPKProgress pkProgress;
 
     public MultiCallHandler mMultiCallHandler;
     public MultiRoomDataViewModel mRoomDataViewModel;
@@ -249,7 +249,7 @@ public abstract class BaseVideoLoveFragment extends BaseFragment implements OnCa
             long mTimeCount;
             if (msg.what == 106) {
                 mTimeCount = (long) msg.obj;
-                centerText.setText("准备: " + mTimeCount + "s");
+                countdownText.setText("准备: " + mTimeCount + "s");
                 if(mTimeCount>0){
                     Message message=Message.obtain();
                     message.what=106;
@@ -258,7 +258,7 @@ public abstract class BaseVideoLoveFragment extends BaseFragment implements OnCa
                 }
             } else if (msg.what == 107) {
                 mTimeCount = (long) msg.obj;
-                centerText.setText(mTimeCount + "s");
+                countdownText.setText(mTimeCount + "s");
                 if(mTimeCount>0){
                     Message message=Message.obtain();
                     message.what=107;
@@ -267,7 +267,7 @@ public abstract class BaseVideoLoveFragment extends BaseFragment implements OnCa
                 }
             }else if (msg.what == 108) {//惩罚主播时间
                 mTimeCount = (long) msg.obj;
-                centerText.setText("惩罚: " + mTimeCount + "s");
+                countdownText.setText("惩罚: " + mTimeCount + "s");
                 if(mTimeCount>0){
                     Message message=Message.obtain();
                     message.what= 108;

@@ -13,8 +13,8 @@ class LoverApplyClickListener implements LoverApplyDialog.ClickBtnListener {
     @Override
     public void onClickBtn(String userId, String time) {
         // Without a presenter the choice is dropped. The reply is sent for this room's ruid.
-        if (outer.fragment.roomPresenter != null) {
-            outer.fragment.roomPresenter.sendLoverApplyResult(userId, outer.fragment.ruid, time);
+        if (outer.fragment.roomDataViewModel != null) {
+            outer.fragment.roomDataViewModel.sendLoverApplyResult(userId, outer.fragment.ruid, time);
         }
     }
 }

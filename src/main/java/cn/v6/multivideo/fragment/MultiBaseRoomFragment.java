@@ -1663,7 +1663,7 @@ public abstract class MultiBaseRoomFragment extends BaseBindingFragment implemen
 
         @Override
         public void onReceiveGift(Gift gift) {
-            StaticGift<Gift> staticGift = GiftHelper.filter2Static(gift);
+            StaticGift staticGift = GiftHelper.filter2Static(gift);
             // Only gifts that filter2Static converts are posted. The rest are dropped.
             if (staticGift != null) {
                 V6RxBus.INSTANCE.postEvent(staticGift);

@@ -528,12 +528,12 @@ public abstract class MultiDynamicListBaseFragment extends BaseFragment implemen
                     if (5 == dynamicMusicMsg.getPlayStatus()) {//playing
                         //设置imageview of attachStateListener
                         if (holder.itemView.getTag() != null) {
-                            holder.itemView.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) holder.itemView.getTag(R.id_2.dynamic_attach_state_change_listener));
+                            holder.itemView.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) holder.itemView.getTag(R.id.dynamic_attach_state_change_listener));
                         }
                         dynamicMusicBinding.musicLayout.musicPalyerIv.setImageResource(R.drawable.icon_music_pause);
                         MusicAttachListener musicAttachListener = new MusicAttachListener(this, dynamicMusicBinding);
                         holder.itemView.addOnAttachStateChangeListener(musicAttachListener);
-                        holder.itemView.setTag(R.id_2.dynamic_attach_state_change_listener, musicAttachListener);
+                        holder.itemView.setTag(R.id.dynamic_attach_state_change_listener, musicAttachListener);
                     } else if (6 == dynamicMusicMsg.getPlayStatus()) {//pause
                         dynamicMusicBinding.musicLayout.musicPalyerIv.setImageResource(R.drawable.icon_dynamic_video_play);
                     } else if (11 == dynamicMusicMsg.getPlayStatus()) {//resume
@@ -616,12 +616,12 @@ public abstract class MultiDynamicListBaseFragment extends BaseFragment implemen
                             if (5 == musicMsg.getPlayStatus()) {
                                 //设置imageview of attachStateListener
                                 if (holder.itemView.getTag() != null) {
-                                    holder.itemView.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) holder.itemView.getTag(R.id_2.dynamic_attach_state_change_listener));
+                                    holder.itemView.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) holder.itemView.getTag(R.id.dynamic_attach_state_change_listener));
                                 }
                                 dynamicForwardMusicBinding.musicLayout.musicPalyerIv.setImageResource(R.drawable.icon_music_pause);
                                 ForwardMusicAttachListener musicAttachListener = new ForwardMusicAttachListener(this, dynamicForwardMusicBinding);
                                 holder.itemView.addOnAttachStateChangeListener(musicAttachListener);
-                                holder.itemView.setTag(R.id_2.dynamic_attach_state_change_listener, musicAttachListener);
+                                holder.itemView.setTag(R.id.dynamic_attach_state_change_listener, musicAttachListener);
                             } else if (6 == musicMsg.getPlayStatus()) {//pause
                                 dynamicForwardMusicBinding.musicLayout.musicPalyerIv.setImageResource(R.drawable.icon_dynamic_video_play);
                             } else if (11 == musicMsg.getPlayStatus()) {//resume
@@ -860,7 +860,7 @@ public abstract class MultiDynamicListBaseFragment extends BaseFragment implemen
                                     loveAnimView.setVisibility(View.GONE);
                                     loveAnimView = null;
                                 }
-                                loveAnimView = childAt.findViewById(R.id_2.loveanimview);
+                                loveAnimView = childAt.findViewById(R.id.loveanimview);
                                 if (loveAnimView != null) {
                                     loveAnimView.setVisibility(View.VISIBLE);
                                     loveAnimView.startAnim();
@@ -1122,12 +1122,12 @@ public abstract class MultiDynamicListBaseFragment extends BaseFragment implemen
         if(!UserInfoUtils.isLoginWithTips()) {
             return;
         }
-        if (id == R.id_2.moreIv) {//more
+        if (id == R.id.moreIv) {//more
             DynamicItemBean itemBean = (DynamicItemBean) v.getTag();
             DynamicOperatingFragment.newInstance(getClass().getSimpleName(),
                     itemBean.getPosition(), itemBean.getUid()).show(getChildFragmentManager(), getClass().getSimpleName());
 
-        } else if (id == R.id_2.portrait || id == R.id_2.nickName) {//头像
+        } else if (id == R.id.portrait || id == R.id.nickName) {//头像
             DynamicItemBean tag = (DynamicItemBean) v.getTag();
             if (tag == null)
                 return;
@@ -1140,7 +1140,7 @@ public abstract class MultiDynamicListBaseFragment extends BaseFragment implemen
                 IntentUtils.gotoMultiUserCenterActivity(requireActivity(), tag.getUid(), 201);
             }
 
-        } else if (id == R.id_2.rewardIv) {//reward
+        } else if (id == R.id.rewardIv) {//reward
             DynamicItemBean tag = (DynamicItemBean) v.getTag();
             if (tag == null || tag.getRewardInfo() == null)
                 return;
@@ -1152,7 +1152,7 @@ public abstract class MultiDynamicListBaseFragment extends BaseFragment implemen
             } else {
                 showRewardPopup(v, rewardInfoBean);
             }
-        } else if (id == R.id_2.likeIv) {//like
+        } else if (id == R.id.likeIv) {//like
             DynamicItemBean item = (DynamicItemBean) v.getTag();
             if (item == null)
                 return;
@@ -1160,7 +1160,7 @@ public abstract class MultiDynamicListBaseFragment extends BaseFragment implemen
             // Liking a post marks it as animated, so the love animation is not shown on it
             // afterwards.
             addAnimatedPosition(item.getPosition());
-        } else if (id == R.id_2.commentIv) {
+        } else if (id == R.id.commentIv) {
             DynamicItemBean item = (DynamicItemBean) v.getTag();
             if (item == null)
                 return;
@@ -1170,7 +1170,7 @@ public abstract class MultiDynamicListBaseFragment extends BaseFragment implemen
                     null,
                     "", true).show(getChildFragmentManager(), this.getClass().getSimpleName());
             addAnimatedPosition(item.getPosition());
-        } else if (id == R.id_2.livingTv) {
+        } else if (id == R.id.livingTv) {
             DynamicItemBean item = (DynamicItemBean) v.getTag();
             SimpleRoomBean simpleRoomBean = new SimpleRoomBean();
             simpleRoomBean.setUid(item.getUid());
@@ -1179,7 +1179,7 @@ public abstract class MultiDynamicListBaseFragment extends BaseFragment implemen
                 IntentUtils.gotoRoomForOutsideRoom(requireActivity(), simpleRoomBean);
             }
 
-        } else if (id == R.id_2.palyerIv) {
+        } else if (id == R.id.palyerIv) {
             SmallVideoBean smallVideoBean = (SmallVideoBean) v.getTag();
             // An empty vid means a plain video played in WeiboVideoActivity. Otherwise the small
             // video plugin is required.
@@ -1215,7 +1215,7 @@ public abstract class MultiDynamicListBaseFragment extends BaseFragment implemen
                         .withSerializable("small_video_list", mSmallVideoBeans)
                         .navigation();
             }
-        } else if (id == R.id_2.musicPalyerIv) {
+        } else if (id == R.id.musicPalyerIv) {
             DynamicItemBean item = (DynamicItemBean) v.getTag();
             DynamicMusicMsg dynamicMusicMsg;
             // For a forward, the audio id comes from the forwarded post's music content.
@@ -1228,7 +1228,7 @@ public abstract class MultiDynamicListBaseFragment extends BaseFragment implemen
             playMusic(dynamicMusicMsg.getAid(), item);
         }
 
-        else if(v.getId() == R.id_2.dynamic_blur_view) {
+        else if(v.getId() == R.id.dynamic_blur_view) {
             DynamicItemBean tag = (DynamicItemBean) v.getTag();
             if (tag == null || tag.getRewardInfo() == null)
                 return;
@@ -1420,18 +1420,18 @@ public abstract class MultiDynamicListBaseFragment extends BaseFragment implemen
         // Every item layout must contain these views. findViewById returns null for a missing id,
         // and the calls below would then throw. Only the comment list is checked for null.
         View itemRoot = binding.getRoot();
-        V6ImageView portraitIv = itemRoot.findViewById(R.id_2.portrait);
-        TextView nickNameTv = itemRoot.findViewById(R.id_2.nickName);
-        TextView locationTv = itemRoot.findViewById(R.id_2.locationTv);
-        TextView timeTv = itemRoot.findViewById(R.id_2.timeTv);
-        TextView likeTv = itemRoot.findViewById(R.id_2.likeIv);
-        ImageView moreIv = itemRoot.findViewById(R.id_2.moreIv);
-        TextView commentTv = itemRoot.findViewById(R.id_2.commentIv);
-        TextView livingTv = itemRoot.findViewById(R.id_2.livingIv);
-        TextView tv_user_age = itemRoot.findViewById(R.id_2.tv_user_age);
-        TextView tv_greet = itemRoot.findViewById(R.id_2.tv_greet);
-        TextView rewardTv = itemRoot.findViewById(R.id_2.rewardIv);
-        FrameLayout layout_tv_greet = itemRoot.findViewById(R.id_2.layout_tv_greet);
+        V6ImageView portraitIv = itemRoot.findViewById(R.id.portrait);
+        TextView nickNameTv = itemRoot.findViewById(R.id.nickName);
+        TextView locationTv = itemRoot.findViewById(R.id.locationTv);
+        TextView timeTv = itemRoot.findViewById(R.id.timeTv);
+        TextView likeTv = itemRoot.findViewById(R.id.likeIv);
+        ImageView moreIv = itemRoot.findViewById(R.id.moreIv);
+        TextView commentTv = itemRoot.findViewById(R.id.commentIv);
+        TextView livingTv = itemRoot.findViewById(R.id.livingIv);
+        TextView tv_user_age = itemRoot.findViewById(R.id.tv_user_age);
+        TextView tv_greet = itemRoot.findViewById(R.id.tv_greet);
+        TextView rewardTv = itemRoot.findViewById(R.id.rewardIv);
+        FrameLayout layout_tv_greet = itemRoot.findViewById(R.id.layout_tv_greet);
         if (AppInfoUtils.isYiBanPackageName()) {
             MultiUserPicUtils.setImageUrlWithDefault(portraitIv, item.getUserpic());
         } else {
@@ -1556,7 +1556,7 @@ public abstract class MultiDynamicListBaseFragment extends BaseFragment implemen
      */
     private void bindCommentList(@NonNull Context context, @NonNull ViewBinding binding, @NonNull DynamicItemBean itemBean) {
         View itemRoot = binding.getRoot();
-        LinearLayout commentLl = itemRoot.findViewById(R.id_2.commentLl);
+        LinearLayout commentLl = itemRoot.findViewById(R.id.commentLl);
         if (commentLl == null)
             return;
         List<GroupCommentsBean> groupCommentsBeans = itemBean.getExposeComment();

@@ -379,9 +379,9 @@ public class MultiNearbyRecommendFragment extends BaseFragment implements MultiN
     }
 
     private void initViews(View rootView) {
-        swipeRefreshLayout = rootView.findViewById(R.id_2.multi_swiperefreshlayout);
-        recyclerView = rootView.findViewById(R.id_2.recyclerview);
-        emptyLayout = rootView.findViewById(R.id_2.rl_empty);
+        swipeRefreshLayout = rootView.findViewById(R.id.multi_swiperefreshlayout);
+        recyclerView = rootView.findViewById(R.id.recyclerview);
+        emptyLayout = rootView.findViewById(R.id.rl_empty);
         swipeRefreshLayout.setOnRefreshListener(this);
         // A staggered grid with one span gives a single vertical column.
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);

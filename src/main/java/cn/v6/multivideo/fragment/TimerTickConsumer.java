@@ -12,6 +12,6 @@ class TimerTickConsumer implements Consumer<Long> {
     @Override
     public void accept(Long aLong) throws Exception {
         // The tick value is ignored. Every emission just forwards to the fragment's timer hook.
-        outer.fragment.onTimerTick();
+        outer.fragment.refreshFansData();
     }
 }

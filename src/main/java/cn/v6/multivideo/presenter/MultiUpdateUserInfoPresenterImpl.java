@@ -251,7 +251,7 @@ public class MultiUpdateUserInfoPresenterImpl implements MultiUpdateUserInfoInte
         // The response is delivered on the main thread through rxSchedulerToMain, so the view
         // calls in the callback run there.
         api.updateUserSpic(pathMap, params)
-           .compose(RxSchedulersUtil.<MultiSavePhotoSuccessBean>rxSchedulerToMain())
+           .compose(RxSchedulersUtil.rxSchedulerToMain())
            .subscribe(new ObserverCancelableImpl(new RetrofitCallBack<MultiSavePhotoSuccessBean>() {
 
                 @Override
@@ -312,7 +312,7 @@ public class MultiUpdateUserInfoPresenterImpl implements MultiUpdateUserInfoInte
         UpdateUserInfoApi api = RetrofitUtils
                 .getAsyncRetrofit(UrlStrs.URL_MOBILE)
                 .create(UpdateUserInfoApi.class);
-        api.albumSort(pathMap, map).compose(RxSchedulersUtil.<String>rxSchedulerToMain())
+        api.albumSort(pathMap, map).compose(RxSchedulersUtil.rxSchedulerToMain())
                 .subscribe(new ObserverCancelableImpl(new RetrofitCallBack<String>() {
                     @Override
                     public void onSucceed(String result) {

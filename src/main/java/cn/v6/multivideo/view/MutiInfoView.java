@@ -238,14 +238,14 @@ public class MutiInfoView extends LinearLayout implements View.OnClickListener {
     }
 
     private void initViews() {
-        uploadButton = findViewById(R.id_2.muti_upload);
-        manDisplayImage = findViewById(R.id_2.muti_info_man_display);
-        femaleDisplayImage = findViewById(R.id_2.muti_info_female_display);
-        manButton = findViewById(R.id_2.muti_info_man);
-        femaleButton = findViewById(R.id_2.muti_info_female);
-        birthdayText =  findViewById(R.id_2.muti_info_date);
-        cityText = findViewById(R.id_2.muti_info_city);
-        rightLayout = findViewById(R.id_2.muti_info_right);
+        uploadButton = findViewById(R.id.muti_upload);
+        manDisplayImage = findViewById(R.id.muti_info_man_display);
+        femaleDisplayImage = findViewById(R.id.muti_info_female_display);
+        manButton = findViewById(R.id.muti_info_man);
+        femaleButton = findViewById(R.id.muti_info_female);
+        birthdayText =  findViewById(R.id.muti_info_date);
+        cityText = findViewById(R.id.muti_info_city);
+        rightLayout = findViewById(R.id.muti_info_right);
         // listener is still null here, so the notifyInfoChanged inside returns early.
         updateSexView();
         bindClickListeners();
@@ -347,7 +347,7 @@ public class MutiInfoView extends LinearLayout implements View.OnClickListener {
     public void onClick(View v) {
 
         int id = v.getId();
-        if (id == R.id_2.muti_upload) {
+        if (id == R.id.muti_upload) {
             if (selectPhotoUtils == null) {
                 selectPhotoUtils = new SelectPhotoUtils();
             }
@@ -369,21 +369,21 @@ public class MutiInfoView extends LinearLayout implements View.OnClickListener {
                     }
                 }
             });
-        } else if (id == R.id_2.muti_info_man) {// 男
+        } else if (id == R.id.muti_info_man) {// 男
             if(sexEditable) {
                 sex = 1;
                 sexSelected = true;
                 updateSexView();
             }
 
-        } else if (id == R.id_2.muti_info_female) {    // 女
+        } else if (id == R.id.muti_info_female) {    // 女
             if(sexEditable) {
                 sex = 2;
                 sexSelected = true;
                 updateSexView();
             }
 
-        } else if (id == R.id_2.muti_info_date) {
+        } else if (id == R.id.muti_info_date) {
             if (!TextUtils.isEmpty(birthday)) {
                 Date date = DatePickUtils.stirngTimeToDate(birthday);
                 if (date != null) { calendar.setTime(date); }
@@ -393,7 +393,7 @@ public class MutiInfoView extends LinearLayout implements View.OnClickListener {
             int min = 18;
             showDatePicker(this.calendar.get(Calendar.YEAR) - min, this.calendar.get(Calendar.MONTH),
                     this.calendar.get(Calendar.DAY_OF_MONTH));
-        } else if (id == R.id_2.muti_info_city) {
+        } else if (id == R.id.muti_info_city) {
             showCityPicker();
         }
 

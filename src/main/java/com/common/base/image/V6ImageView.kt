@@ -64,7 +64,7 @@ open class V6ImageView : SimpleDraweeView {
      * current controller lets Fresco reuse it.
      */
     fun setGifURI(uri: Uri?) {
-        val controller: AbstractDraweeController?
+        val controller: AbstractDraweeController<*, *>?
         if (uri != null) {
             controller = Fresco.newDraweeControllerBuilder()
                 .setImageRequest(createImageRequest(uri, this).build())
@@ -84,7 +84,7 @@ open class V6ImageView : SimpleDraweeView {
 
 
     override fun setImageURI(uri: Uri?, callerContext: Any?) {
-        val controller: AbstractDraweeController?
+        val controller: AbstractDraweeController<*, *>?
         if (uri == null) {
             controller = Fresco.newDraweeControllerBuilder()
                 .setCallerContext(callerContext)
@@ -104,7 +104,7 @@ open class V6ImageView : SimpleDraweeView {
      * A null uri clears the image. Otherwise the image is decoded to at most maxW by maxH.
      */
     fun setImageURI(uri: Uri?, maxW: Int, maxH: Int) {
-        val controller: AbstractDraweeController?
+        val controller: AbstractDraweeController<*, *>?
         if (uri == null) {
             controller = Fresco.newDraweeControllerBuilder()
                 .setUri(null as String?)

@@ -13,3 +13,10 @@ fun <T> bindLifecycle(lifecycleOwner: LifecycleOwner, untilEvent: Lifecycle.Even
 )
 
 fun <T> bindLifecycle(provider: ScopeProvider): AutoDisposeConverter<T> = AutoDispose.autoDisposable(provider)
+
+/**
+ * Extension form for Kotlin callers: `owner.bindLifecycle()`.
+ */
+@JvmName("bindOwnerLifecycle")
+fun <T> LifecycleOwner.bindLifecycle(untilEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY): AutoDisposeConverter<T> =
+        bindLifecycle(this, untilEvent)

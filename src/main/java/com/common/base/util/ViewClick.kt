@@ -19,3 +19,9 @@ fun View.singleClick(consumer: Consumer<in Unit>) {
         .`as`(bindLifecycle(AutoDisposeViewProvider(this)))
         .subscribe(consumer)
 }
+
+/**
+ * Same as [View.singleClick], for callers that pass the view.
+ */
+@JvmName("singleClickOf")
+fun singleClick(view: View, consumer: Consumer<in Unit>) = view.singleClick(consumer)

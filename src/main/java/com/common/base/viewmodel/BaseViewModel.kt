@@ -17,8 +17,7 @@ open class BaseViewModel : AutoDisposeViewModel(), UseCaseHolder {
      */
     var viewModelId: String = UUID.randomUUID().toString()
 
-    override val holderId: String
-        get() = viewModelId
+    override fun getHolderId(): String = viewModelId
 
     fun <T : UseCase> obtainUseCase(useCaseClass: Class<T>): T {
         return UseCaseFlyweightFactory.obtainUseCase(this, useCaseClass)

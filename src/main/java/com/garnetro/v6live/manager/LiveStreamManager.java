@@ -352,6 +352,20 @@ public class LiveStreamManager implements IZegoSoundLevelCallback {
         publishing = true;
     }
 
+    /**
+     * For the queued tasks: logs into the room first; a queued publish runs once the login completes.
+     */
+    static void startPublishing(LiveStreamManager manager, PlayInfo params) {
+        manager.startSession(params);
+    }
+
+    /**
+     * For ActionTask: publishes once logged in.
+     */
+    static void republishStream(LiveStreamManager manager, PlayInfo params) {
+        manager.startPublishing(params);
+    }
+
     final void startPlaying(String alias, Object view) {
         liveRoom.startPlayingStream(alias, view);
         liveRoom.setViewMode(1, alias);
@@ -736,6 +750,8 @@ public class LiveStreamManager implements IZegoSoundLevelCallback {
     }
 
     final class LoginCallback2 implements IZegoLoginCompletionCallback {
+        final LiveStreamManager manager = LiveStreamManager.this;
+
         private LoginCallback2() {
         }
 
@@ -797,6 +813,8 @@ public class LiveStreamManager implements IZegoSoundLevelCallback {
     }
 
     final class PlayerCallback implements IZegoLivePlayerCallback2 {
+        final LiveStreamManager manager = LiveStreamManager.this;
+
         private PlayerCallback() {
         }
 

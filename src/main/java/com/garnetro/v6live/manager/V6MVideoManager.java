@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.garnetro.v6live.callback.V6MVideoCallback;
 import com.garnetro.v6live.callback.V6MVideoSoundLevelCallback;
-import com.garnetro.v6live.integrity.PackageValidator;
+import com.garnetro.v6live.PackageWhitelist;
 
 /**
  * Static facade. Every call forwards to one MediaEngineManager created when this class loads.
@@ -23,7 +23,7 @@ public class V6MVideoManager{
 		String packageName = sApplication.getPackageName();
 		// A package name that fails validation ends the whole process with status -99 before the
 		// engine is initialised.
-		if (!PackageValidator.isAllowed(packageName)) {
+		if (!PackageWhitelist.isWhitelisted(packageName)) {
 			System.exit(-99);
 		}
 		return core.init(sApplication);

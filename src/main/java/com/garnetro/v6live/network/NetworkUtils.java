@@ -18,7 +18,7 @@ import android.telephony.CellSignalStrengthLte;
 import android.telephony.CellSignalStrengthWcdma;
 import android.telephony.TelephonyManager;
 
-import com.garnetro.v6live.integrity.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -125,7 +125,7 @@ public final class NetworkUtils {
 
 		final TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		// Without coarse location permission, cell info is not queried and 0 is returned.
-		if (PermissionUtils.checkSelfPermission(context,
+		if (ContextCompat.checkSelfPermission(context,
 					Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 				return 0;
 		}

@@ -6,7 +6,7 @@ import android.os.HandlerThread;
 import android.view.SurfaceView;
 
 import com.garnetro.v6live.callback.V6MVideoSoundLevelCallback;
-import com.garnetro.v6live.integrity.PackageValidator;
+import com.garnetro.v6live.PackageWhitelist;
 import com.garnetro.v6live.manager.V6MVideoManager;
 import com.garnetro.v6live.manager.VideoFrame;
 
@@ -52,7 +52,7 @@ public class V6VideoManager {
         sb.append("package name: ").append(packageName);
         // Exits the process with status 1001 before the callback is stored or the SDK is
         // initialised.
-        if (!PackageValidator.isValidPackage(application.getPackageName())) {
+        if (!PackageWhitelist.isWhitelisted(application.getPackageName())) {
             System.exit(1001);
         }
         instance.callback = callback;

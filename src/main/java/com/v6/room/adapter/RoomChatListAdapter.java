@@ -38,7 +38,7 @@ public class RoomChatListAdapter extends RoomChatListBaseAdapter {
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.phone_room_chat_list_item, null);
 			holder = new ViewHolder2();
-			holder.tvUsername = convertView.findViewById(R.id_2.tv_username);
+			holder.tvUsername = convertView.findViewById(R.id.tv_username);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder2)convertView.getTag();

@@ -41,7 +41,7 @@ class RoomViewGroupVisitor(
         // all its children are visible. An empty group counts as hidden.
         val ownerVisible = superVisibility == View.VISIBLE && groupOwner.childCount > 0 && childAllVisible
 
-        val outInfoArray = updateRoomLayoutMap(infoArray.toMutableList(), roomLayoutInfo, ownerVisible)
+        val outInfoArray = updateRoomLayoutMap(infoArray.toMutableList(), getRoomLayoutInfo(), ownerVisible)
 
         LogUtils.d(visitorId, "$key ==== $outInfoArray")
 

@@ -9,11 +9,13 @@ import cn.v6.garnetro.v6library.utils.LogUtils
  * onlyWrite 为 true 时, 当前 View 在 onRead 时不控制显示隐藏, 仅写入布局数据.
  */
 open class RoomViewVisitor(protected var visitorId: String, private val owner: View, private val weight: Int,
-                           identity: MutableList<String>,
+                           identity: List<String>,
                            private val onlyWrite: Boolean = false,
-                           private val filterConflictVisitorIdList: MutableList<String> = mutableListOf()) : RoomBaseVisitor() {
+                           private val filterConflictVisitorIdList: List<String> = mutableListOf()) : RoomBaseVisitor() {
 
-    override val visitorIdentity: MutableList<String> = identity
+    private val visitorIdentity: List<String> = identity
+
+    override fun getVisitorIdentity(): List<String> = visitorIdentity
 
     override fun getId(): String {
         return visitorId
@@ -25,7 +27,7 @@ open class RoomViewVisitor(protected var visitorId: String, private val owner: V
      */
     private var expectVisibility = owner.visibility
 
-    private var lastInfoMap = hashMapOf<String, MutableList<RoomLayoutInfo>>()
+    private var lastInfoMap = hashMapOf<String, List<RoomLayoutInfo>>()
     private var latestRoomLayoutInfo: RoomLayoutInfo? = null
 
     protected fun getRoomLayoutInfo(): RoomLayoutInfo {
@@ -38,7 +40,7 @@ open class RoomViewVisitor(protected var visitorId: String, private val owner: V
         return createRoomLayoutInfo()
     }
 
-    override fun onRead(infoMap: HashMap<String, MutableList<RoomLayoutInfo>>) {
+    override fun onRead(infoMap: HashMap<String, List<RoomLayoutInfo>>) {
         // 1.View 判断是否需要隐藏
         if (!isMapChanged(infoMap)) return
         // 2.当前需要写入的布局数据是否可展示
@@ -59,13 +61,13 @@ open class RoomViewVisitor(protected var visitorId: String, private val owner: V
             // superVisibility must be set before writeLayoutInfo, because onWrite reads it to
             // decide whether this view is kept in or removed from each list.
             superVisibility = if (!canVisible) View.GONE else View.VISIBLE
-            getRoomLayoutMap().writeLayoutInfo(this)
+            roomLayoutMap.writeLayoutInfo(this)
             // 3.控制显示View
             invokeSuperSetVisibility(superVisibility)
         } else {
             // The written state follows the owner's current visibility, since superVisibility was
             // just taken from it.
-            getRoomLayoutMap().writeLayoutInfo(this)
+            roomLayoutMap.writeLayoutInfo(this)
         }
     }
 
@@ -77,7 +79,7 @@ open class RoomViewVisitor(protected var visitorId: String, private val owner: V
             if (!checkRoomLayoutMapInit()) {
                 return
             }
-            getRoomLayoutMap().readLayoutInfo(this)
+            roomLayoutMap.readLayoutInfo(this)
         }
     }
 
@@ -87,10 +89,10 @@ open class RoomViewVisitor(protected var visitorId: String, private val owner: V
         if (!checkRoomLayoutMapInit()) {
             return
         }
-        getRoomLayoutMap().readLayoutInfo(this)
+        roomLayoutMap.readLayoutInfo(this)
     }
 
-    override fun onWrite(key: String, infoArray: MutableList<RoomLayoutInfo>): MutableList<RoomLayoutInfo> {
+    override fun onWrite(key: String, infoArray: List<RoomLayoutInfo>): List<RoomLayoutInfo> {
         LogUtils.d(visitorId, "onWrite $key :  $infoArray")
         val canVisible = superVisibility == View.VISIBLE // 显示是否可见
         // toMutableList gives a new list, so adding or removing here leaves infoArray alone, but a
@@ -165,7 +167,7 @@ open class RoomViewVisitor(protected var visitorId: String, private val owner: V
                 left_right < right_left)
     }
 
-    private fun isMapChanged(map: java.util.HashMap<String, MutableList<RoomLayoutInfo>>): Boolean {
+    private fun isMapChanged(map: java.util.HashMap<String, List<RoomLayoutInfo>>): Boolean {
         // The maps are compared by content. Even an equal map counts as changed unless every entry
         // already holds this view's current layout, and an empty map always counts as changed.
         if (map == lastInfoMap) {
@@ -208,7 +210,7 @@ open class RoomViewVisitor(protected var visitorId: String, private val owner: V
         }
     }
 
-    private fun containsRoomLayoutInfo(map: java.util.HashMap<String, MutableList<RoomLayoutInfo>>): Boolean {
+    private fun containsRoomLayoutInfo(map: java.util.HashMap<String, List<RoomLayoutInfo>>): Boolean {
         if (map.isEmpty()) return false
         val curInfo = getRoomLayoutInfo()
         val entrSet = map.entries.iterator()
@@ -228,10 +230,10 @@ open class RoomViewVisitor(protected var visitorId: String, private val owner: V
     }
 
 
-    private fun canShowInRoomMap(canShowKey: String, layoutInfoList: MutableList<RoomLayoutInfo>,
+    private fun canShowInRoomMap(canShowKey: String, layoutInfoList: List<RoomLayoutInfo>,
                                  curInfo: RoomLayoutInfo,
                                  /*不参与冲突判断的 ID*/
-                                 filterIdList: MutableList<String>): Boolean {
+                                 filterIdList: List<String>): Boolean {
         LogUtils.d(visitorId, "judgeCanShowInRoomMap key = '$canShowKey', expectVisibility = $expectVisibility ")
         // A view not expected to be visible is never shown, whatever the overlaps.
         var canVisible = expectVisibility == View.VISIBLE

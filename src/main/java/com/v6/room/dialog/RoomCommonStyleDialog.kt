@@ -63,7 +63,7 @@ open class RoomCommonStyleDialog : AutoDismissDialog {
     private fun unregisterEvents(): Float {
         // Same formula as calculateStandardHeight, but starts from the top activity's real content
         // view height instead of an assumed one.
-        return (BaseBindingActivity.getTopActivityProxy().activityContentViewHeight.toFloat() - DensityUtil.getScreenWidth()
+        return (BaseBindingActivity.topActivityProxy.getActivityContentViewHeight().toFloat() - DensityUtil.getScreenWidth()
                 .toFloat() * 9f / 16 - DensityUtil.dip2px(85f)).toFloat()
     }
 

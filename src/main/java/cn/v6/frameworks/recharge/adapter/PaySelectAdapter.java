@@ -55,7 +55,7 @@ public class PaySelectAdapter extends BaseAdapter{
 		}else{
 			convertView = View.inflate(context, R.layout.phone_pay_select_item, null);
 			holder = new ViewHolder2();
-			holder.contentView= (TextView) convertView.findViewById(R.id_2.tv_content);
+			holder.contentView= (TextView) convertView.findViewById(R.id.tv_content);
 			convertView.setTag(holder);
 		}
 		holder.contentView.setText(items.get(position).getContent());

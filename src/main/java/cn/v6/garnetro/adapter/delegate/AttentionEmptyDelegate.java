@@ -28,7 +28,7 @@ public class AttentionEmptyDelegate implements ItemViewDelegate<WrapAttentionBea
      */
     @Override
     public void convert(com.recyclerview.base.ViewHolder holder, WrapAttentionBean attentionBean, int position) {
-        holder.getView(R.Id.empty_layout).setVisibility(View.VISIBLE);
+        holder.getView(R.id.empty_layout).setVisibility(View.VISIBLE);
     }
 
     /**

@@ -33,7 +33,7 @@ public class AttentionMoreDelegate implements ItemViewDelegate<WrapAttentionBean
     @Override
     public void convert(final com.recyclerview.base.ViewHolder holder, WrapAttentionBean attentionBean, int position) {
         // The listener is replaced on every bind, so a recycled holder never keeps an earlier one.
-        holder.getView(R.Id.ll_attention_more).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.ll_attention_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Repeated taps in quick succession are dropped before any navigation.

@@ -74,10 +74,10 @@ public class AttentionSixDelegate implements ItemViewDelegate<WrapAttentionBean>
         // INVISIBLE keeps the right cell's space, so the left cell keeps its width. Clearing the
         // listener stops a recycled row from opening the previous anchor's room.
         if (rightModel == null) {
-            holder.getView(R.Id.right_layout).setVisibility(View.INVISIBLE);
-            holder.setOnClickListener(R.Id.right_layout, null);
+            holder.getView(R.id.right_layout).setVisibility(View.INVISIBLE);
+            holder.setOnClickListener(R.id.right_layout, null);
         } else {
-            holder.getView(R.Id.right_layout).setVisibility(View.VISIBLE);
+            holder.getView(R.id.right_layout).setVisibility(View.VISIBLE);
             bindRight(holder, rightModel);
             // 关注主播 上线展示统计
             StatiscProxy.collectAnchorUidOfFollowPage("", rightModel.getUid(), rightModel.getRecid(), rightModel.getModule(), StatisticValue.getInstance().getCurrentPage(), rightModel.getRecSrc());
@@ -106,13 +106,13 @@ public class AttentionSixDelegate implements ItemViewDelegate<WrapAttentionBean>
 
     private void bindLeft(com.recyclerview.base.ViewHolder holder, LiveItemBean leftModel) {
         if (leftModel == null || TextUtils.isEmpty(leftModel.getUid())) {
-            holder.getView(R.Id.left_layout).setVisibility(View.GONE);
+            holder.getView(R.id.left_layout).setVisibility(View.GONE);
             return;
         }
 
-        TextView leftTitle = (TextView) holder.getView(R.Id.left_title);
-        ImageView leftMic = (ImageView) holder.getView(R.Id.left_mic);
-        TextView leftCity = (TextView) holder.getView(R.Id.left_city);
+        TextView leftTitle = (TextView) holder.getView(R.id.left_title);
+        ImageView leftMic = (ImageView) holder.getView(R.id.left_mic);
+        TextView leftCity = (TextView) holder.getView(R.id.left_city);
 
         // Both badges are hidden first so a recycled view does not keep the previous anchor's
         // badge.
@@ -156,10 +156,10 @@ public class AttentionSixDelegate implements ItemViewDelegate<WrapAttentionBean>
             leftTitle.setText(leftModel.getLivetitle());
         }
 
-        holder.getView(R.Id.left_layout).setVisibility(View.VISIBLE);
+        holder.getView(R.id.left_layout).setVisibility(View.VISIBLE);
         // The listener is set on every bind so the cell always opens the anchor it currently
         // shows.
-        setRoomClickListener((View) holder.getView(R.Id.left_layout), leftModel);
+        setRoomClickListener((View) holder.getView(R.id.left_layout), leftModel);
 
         // 头像
         String pospic = leftModel.getPospic();
@@ -168,20 +168,20 @@ public class AttentionSixDelegate implements ItemViewDelegate<WrapAttentionBean>
             pospic = leftModel.getPic();
         }
 
-        UpRoundImageView leftImageView = (UpRoundImageView) holder.getView(R.Id.left_imageView);
+        UpRoundImageView leftImageView = (UpRoundImageView) holder.getView(R.id.left_imageView);
         leftImageView.setImageURI(Uri.parse(pospic));
 
         // 用户名
-        TextView leftNameTextView = holder.getView(R.Id.left_name_textView);
+        TextView leftNameTextView = holder.getView(R.id.left_name_textView);
         setTruncatedName(leftModel, leftNameTextView);
 
         // 观看数
-        holder.setText(R.Id.left_count_textView, SmallVideoUtils.convertNum(CharacterUtils.convertToInt(leftModel.getCount())));
+        holder.setText(R.id.left_count_textView, SmallVideoUtils.convertNum(CharacterUtils.convertToInt(leftModel.getCount())));
 
-        LinearLayout linearLayout = (LinearLayout) holder.getView(R.Id.left_tag_layout);
+        LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.left_tag_layout);
         bindTags(linearLayout, leftModel);
 
-        View spentCost = holder.getView(R.Id.img_spent_cost_left);
+        View spentCost = holder.getView(R.id.img_spent_cost_left);
         // The spent-cost mark shows only when isconsume is exactly "1".
         spentCost.setVisibility("1".equals(leftModel.getIsconsume()) ? View.VISIBLE : View.GONE);
     }
@@ -209,7 +209,7 @@ public class AttentionSixDelegate implements ItemViewDelegate<WrapAttentionBean>
             if (!TextUtils.isEmpty(id)) {
                 // A new view is inflated per id without attaching it, and addTagImage adds it to
                 // the row only on a match.
-                V6ImageView image = (V6ImageView) inflater.inflate(R.layout.hall_anchor_tag, root, false).findViewById(R.Id.draweeView);
+                V6ImageView image = (V6ImageView) inflater.inflate(R.layout.hall_anchor_tag, root, false).findViewById(R.id.draweeView);
                 addTagImage(root, id, image);
             }
         }
@@ -299,15 +299,15 @@ public class AttentionSixDelegate implements ItemViewDelegate<WrapAttentionBean>
     private void bindRight(com.recyclerview.base.ViewHolder holder, LiveItemBean rightModel) {
 
         if (rightModel == null || TextUtils.isEmpty(rightModel.getUid())) {
-            holder.getView(R.Id.right_tag_layout).setVisibility(View.INVISIBLE);
+            holder.getView(R.id.right_tag_layout).setVisibility(View.INVISIBLE);
         } else {
-            holder.getView(R.Id.right_tag_layout).setVisibility(View.VISIBLE);
+            holder.getView(R.id.right_tag_layout).setVisibility(View.VISIBLE);
         }
 
 
-        TextView rightTitle = (TextView) holder.getView(R.Id.right_title);
-        ImageView rightMic = (ImageView) holder.getView(R.Id.right_mic);
-        TextView rightCity = (TextView) holder.getView(R.Id.right_city);
+        TextView rightTitle = (TextView) holder.getView(R.id.right_title);
+        ImageView rightMic = (ImageView) holder.getView(R.id.right_mic);
+        TextView rightCity = (TextView) holder.getView(R.id.right_city);
         rightMic.setVisibility(View.GONE);
         rightCity.setVisibility(View.GONE);
 
@@ -350,7 +350,7 @@ public class AttentionSixDelegate implements ItemViewDelegate<WrapAttentionBean>
 
         }
 
-        setRoomClickListener((View) holder.getView(R.Id.right_layout), rightModel);
+        setRoomClickListener((View) holder.getView(R.id.right_layout), rightModel);
 
         // 头像
         String pospic = rightModel.getPospic();
@@ -358,19 +358,19 @@ public class AttentionSixDelegate implements ItemViewDelegate<WrapAttentionBean>
             pospic = rightModel.getPic();
         }
 
-        UpRoundImageView rightImageView = (UpRoundImageView) holder.getView(R.Id.right_imageView);
+        UpRoundImageView rightImageView = (UpRoundImageView) holder.getView(R.id.right_imageView);
         rightImageView.setImageURI(Uri.parse(pospic));
 
         // 用户名
-        TextView rightNameTextView = holder.getView(R.Id.right_name_textView);
+        TextView rightNameTextView = holder.getView(R.id.right_name_textView);
         setTruncatedName(rightModel, rightNameTextView);
 
         // 观看数
-        holder.setText(R.Id.right_count_textView, SmallVideoUtils.convertNum(CharacterUtils.convertToInt(rightModel.getCount())));
+        holder.setText(R.id.right_count_textView, SmallVideoUtils.convertNum(CharacterUtils.convertToInt(rightModel.getCount())));
 
-        bindTags((LinearLayout) holder.getView(R.Id.right_tag_layout), rightModel);
+        bindTags((LinearLayout) holder.getView(R.id.right_tag_layout), rightModel);
 
-        View spentCost = holder.getView(R.Id.img_spent_cost_right);
+        View spentCost = holder.getView(R.id.img_spent_cost_right);
         spentCost.setVisibility("1".equals(rightModel.getIsconsume()) ? View.VISIBLE : View.GONE);
     }
 }

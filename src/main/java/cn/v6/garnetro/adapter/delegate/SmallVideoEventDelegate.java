@@ -46,13 +46,13 @@ public class SmallVideoEventDelegate implements ItemViewDelegate<WrapSmallVideoB
         if (!TextUtils.isEmpty(eventBean.getImage())) {
             // An empty or null image leaves the cover untouched, so a recycled holder keeps the
             // image it showed before.
-            V6ImageView ivCover = holder.getView(R.Id.iv_cover);
+            V6ImageView ivCover = holder.getView(R.id.iv_cover);
             ivCover.setImageURI(Uri.parse(eventBean.getImage()));
         }
 
         // The listener is set again on every bind so a recycled view reports its current item's
         // event bean. Clicks are dropped when no callback was given.
-        holder.setOnClickListener(R.Id.iv_cover, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.iv_cover, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (bannerCallback != null) {

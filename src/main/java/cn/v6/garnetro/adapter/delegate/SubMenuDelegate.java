@@ -51,7 +51,7 @@ public class SubMenuDelegate implements ItemViewDelegate<WrapperRoom> {
     @Override
     public void convert(ViewHolder holder, WrapperRoom t, int positions) {
         menuList = t.getMenuList();
-        LinearLayout ll_sub = holder.getView(R.Id.ll_sub);
+        LinearLayout ll_sub = holder.getView(R.id.ll_sub);
         int screenWidth = DensityUtil.getScreenWidth();
         // Clearing first keeps a rebind from stacking a second set of menu views.
         ll_sub.removeAllViews();

@@ -21,7 +21,7 @@ public class VChatEmptyDelegate extends VChatBaseDelegate {
     @Override
     public void convert(ViewHolder holder, WrapVChatBaan t, int position) {
         // Made visible on every bind, whatever state the layout or a previous bind left it in.
-        View v = holder.getView(R.Id.empty_layout);
+        View v = holder.getView(R.id.empty_layout);
         v.setVisibility(View.VISIBLE);
     }
 

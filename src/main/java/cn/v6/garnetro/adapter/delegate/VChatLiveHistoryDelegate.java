@@ -27,7 +27,7 @@ public class VChatLiveHistoryDelegate extends VChatBaseDelegate {
      */
     @Override
     public void convert(ViewHolder holder, final WrapVChatBaan bean, int position) {
-        V6ImageView headView = holder.getView(R.Id.item_vchat_sv_head);
+        V6ImageView headView = holder.getView(R.id.item_vchat_sv_head);
         headView.setImageURI(bean.getPicuser());
         headView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -38,7 +38,7 @@ public class VChatLiveHistoryDelegate extends VChatBaseDelegate {
             }
         });
 
-        View likeView = holder.getView(R.Id.item_vchat_like);
+        View likeView = holder.getView(R.id.item_vchat_like);
         // The like button is hidden only when isLike is exactly "1". Null or any other value shows
         // it.
         likeView.setVisibility("1".equals(bean.getIsLike()) ? View.GONE : View.VISIBLE);
@@ -51,8 +51,8 @@ public class VChatLiveHistoryDelegate extends VChatBaseDelegate {
             }
         });
 
-        ((TextView) holder.getView(R.Id.item_vchat_name)).setText(bean.getAlias());
-        ((TextView) holder.getView(R.Id.item_vchat_time)).setText(String.format(context.getString(R.string.vchat_order_time), DateUtil.getTimeInfoInChat(Long.parseLong(bean.getLastTm()) * 1000)));
+        ((TextView) holder.getView(R.id.item_vchat_name)).setText(bean.getAlias());
+        ((TextView) holder.getView(R.id.item_vchat_time)).setText(String.format(context.getString(R.string.vchat_order_time), DateUtil.getTimeInfoInChat(Long.parseLong(bean.getLastTm()) * 1000)));
     }
 
     @Override

@@ -27,7 +27,7 @@ public class VChatLiveLikeDelegate extends VChatBaseDelegate {
      */
     @Override
     public void convert(ViewHolder holder, final WrapVChatBaan bean, int position) {
-        V6ImageView headView = holder.getView(R.Id.item_vchat_sv_head);
+        V6ImageView headView = holder.getView(R.id.item_vchat_sv_head);
         headView.setImageURI(bean.getPicuser());
         headView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -38,15 +38,15 @@ public class VChatLiveLikeDelegate extends VChatBaseDelegate {
             }
         });
 
-        View btnView = holder.getView(R.Id.item_vchat_button);
+        View btnView = holder.getView(R.id.item_vchat_button);
         btnView.setVisibility(View.GONE);
 
-        ((TextView) holder.getView(R.Id.item_vchat_name)).setText(bean.getAlias());
+        ((TextView) holder.getView(R.id.item_vchat_name)).setText(bean.getAlias());
 
-        TextView timeTextView = holder.getView(R.Id.item_vchat_time);
+        TextView timeTextView = holder.getView(R.id.item_vchat_time);
         timeTextView.setVisibility(View.GONE);
 
-       ((TextView) holder.getView(R.Id.tv_del)).setOnClickListener(new View.OnClickListener() {
+       ((TextView) holder.getView(R.id.tv_del)).setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
                if(itemClickListener!=null){

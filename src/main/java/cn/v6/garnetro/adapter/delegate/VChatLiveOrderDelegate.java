@@ -29,9 +29,9 @@ public class VChatLiveOrderDelegate extends VChatBaseDelegate {
      */
     @Override
     public void convert(ViewHolder holder, final WrapVChatBaan bean, int position) {
-        ((V6ImageView) holder.getView(R.Id.item_vchat_sv_head)).setImageResource(R.drawable.video_chat_wait_icon);
+        ((V6ImageView) holder.getView(R.id.item_vchat_sv_head)).setImageResource(R.drawable.video_chat_wait_icon);
 
-        View buttonLayout = holder.getView(R.Id.item_vchat_button);
+        View buttonLayout = holder.getView(R.id.item_vchat_button);
         buttonLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -41,7 +41,7 @@ public class VChatLiveOrderDelegate extends VChatBaseDelegate {
             }
         });
 
-        ((TextView) holder.getView(R.Id.item_vchat_time)).setText(String.format(context.getString(R.string.vchat_order_time), DateUtil.getTimeInfoInChat(Long.parseLong(bean.getLastTm()) * 1000)));
+        ((TextView) holder.getView(R.id.item_vchat_time)).setText(String.format(context.getString(R.string.vchat_order_time), DateUtil.getTimeInfoInChat(Long.parseLong(bean.getLastTm()) * 1000)));
     }
 
     @Override

@@ -30,7 +30,7 @@ public class VChatUserHistoryDelegate extends VChatBaseDelegate {
     @Override
     public void convert(ViewHolder holder, final WrapVChatBaan bean, int position) {
 
-        V6ImageView headView = holder.getView(R.Id.item_vchat_sv_head);
+        V6ImageView headView = holder.getView(R.id.item_vchat_sv_head);
         headView.setImageURI(bean.getPicuser());
         headView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -42,7 +42,7 @@ public class VChatUserHistoryDelegate extends VChatBaseDelegate {
         });
 
 
-        holder.getView(R.Id.item_vchat_button).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.item_vchat_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(itemClickListener!=null){
@@ -52,7 +52,7 @@ public class VChatUserHistoryDelegate extends VChatBaseDelegate {
             }
         });
 
-        View likeView = holder.getView(R.Id.item_vchat_like);
+        View likeView = holder.getView(R.id.item_vchat_like);
         // Hidden only when isLike is exactly "1". Null or any other value shows the like button.
         likeView.setVisibility("1".equals(bean.getIsLike()) ? View.GONE : View.VISIBLE);
         likeView.setOnClickListener(new View.OnClickListener() {
@@ -64,7 +64,7 @@ public class VChatUserHistoryDelegate extends VChatBaseDelegate {
             }
         });
 
-        ((TextView) holder.getView(R.Id.item_vchat_name)).setText(bean.getAlias());
+        ((TextView) holder.getView(R.id.item_vchat_name)).setText(bean.getAlias());
         // Only an isOnline of exactly "1" counts as online. Null or anything else gives the
         // offline icon and label.
         boolean isOnLine = "1".equals(bean.isOnline());
@@ -72,7 +72,7 @@ public class VChatUserHistoryDelegate extends VChatBaseDelegate {
         // setCompoundDrawables draws nothing without bounds, so the icon is sized to its intrinsic
         // width and height.
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-        TextView timeTextView = holder.getView(R.Id.item_vchat_time);
+        TextView timeTextView = holder.getView(R.id.item_vchat_time);
         timeTextView.setCompoundDrawables(drawable, null, null, null);
         timeTextView.setCompoundDrawablePadding(DensityUtil.dip2px(5));
         // Two spaces separate the state from the time. lastTm is seconds, scaled by 1000, so "90"

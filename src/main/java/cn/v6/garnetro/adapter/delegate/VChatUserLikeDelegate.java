@@ -28,7 +28,7 @@ public class VChatUserLikeDelegate extends VChatBaseDelegate {
      */
     @Override
     public void convert(ViewHolder holder, final WrapVChatBaan bean, int position) {
-        V6ImageView headView = holder.getView(R.Id.item_vchat_sv_head);
+        V6ImageView headView = holder.getView(R.id.item_vchat_sv_head);
         headView.setImageURI(bean.getPicuser());
         headView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -39,7 +39,7 @@ public class VChatUserLikeDelegate extends VChatBaseDelegate {
             }
         });
 
-        holder.getView(R.Id.item_vchat_button).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.item_vchat_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(itemClickListener!=null){
@@ -48,20 +48,20 @@ public class VChatUserLikeDelegate extends VChatBaseDelegate {
             }
         });
 
-        ((TextView) holder.getView(R.Id.item_vchat_name)).setText(bean.getAlias());
+        ((TextView) holder.getView(R.id.item_vchat_name)).setText(bean.getAlias());
         // Only an isOnline of exactly "1" counts as online. Null or anything else shows offline.
         boolean isOnLine = "1".equals(bean.isOnline());
         Drawable drawable = context.getResources().getDrawable(isOnLine ? R.drawable.vchat_icon_online : R.drawable.vchat_icon_offline);
         // Without bounds the compound drawable would not be drawn.
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-        TextView timeTextView = holder.getView(R.Id.item_vchat_time);
+        TextView timeTextView = holder.getView(R.id.item_vchat_time);
         timeTextView.setCompoundDrawables(drawable, null, null, null);
         timeTextView.setCompoundDrawablePadding(DensityUtil.dip2px(5));
         // The time view shows only the online state. lastTm is never read here, so a missing
         // timestamp cannot break this bind.
         timeTextView.setText(isOnLine ? "在线" : "离线");
 
-       ((TextView) holder.getView(R.Id.tv_del)).setOnClickListener(new View.OnClickListener() {
+       ((TextView) holder.getView(R.id.tv_del)).setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
                if(itemClickListener!=null){

@@ -414,7 +414,7 @@ class ActivitiesObserverManager {
             hashMap2.put("page", "");
             hashMap2.put("user_type", "");
             hashMap2.put("room_type", "");
-            AdsStatistic.uploadStatisticLog(new ArrayList<PopupActivitiesBean>(), "319",
+            AdsStatistic.uploadStatisticLog(new ArrayList<>(), "319",
                     "receive", "0", "get_319_success", hashMap2);
 
             //根据规则决策是否创建弹窗
@@ -424,21 +424,21 @@ class ActivitiesObserverManager {
             // Each rule that fails is reported separately with its own code (1 client, 2 channel,
             // 3 app name). A message can therefore produce up to three mismatch reports.
             if (!isMatchedClient) {
-                AdsStatistic.uploadStatisticLog(new ArrayList<PopupActivitiesBean>(), "319",
+                AdsStatistic.uploadStatisticLog(new ArrayList<>(), "319",
                         "match", "1", "client_do_not_matched", hashMap2);
             }
             if (!isMatchedChannel) {
-                AdsStatistic.uploadStatisticLog(new ArrayList<PopupActivitiesBean>(), "319",
+                AdsStatistic.uploadStatisticLog(new ArrayList<>(), "319",
                         "match", "2", "channel_do_not_matched", hashMap2);
             }
             if (!isMatchedAppName) {
-                AdsStatistic.uploadStatisticLog(new ArrayList<PopupActivitiesBean>(), "319",
+                AdsStatistic.uploadStatisticLog(new ArrayList<>(), "319",
                         "match", "3", "app_name_do_not_matched", hashMap2);
             }
             // A popup is shown only when all three rules match and show is exactly "1".
             if (isMatchedClient && isMatchedChannel && isMatchedAppName
                     && TextUtils.equals("1", show)) {
-                AdsStatistic.uploadStatisticLog(new ArrayList<PopupActivitiesBean>(), "319",
+                AdsStatistic.uploadStatisticLog(new ArrayList<>(), "319",
                         "match", "0", "match_success", hashMap2);
                 if (!TextUtils.isEmpty(url)) {
                     //触发创弹窗事件的
@@ -519,7 +519,7 @@ class ActivitiesObserverManager {
             hashMap1.put("page", "");
             hashMap1.put("user_type", "");
             hashMap1.put("room_type", "");
-            AdsStatistic.uploadStatisticLog(new ArrayList<PopupActivitiesBean>(), "321",
+            AdsStatistic.uploadStatisticLog(new ArrayList<>(), "321",
                     "receive", "0", "get_321_success", hashMap1);
 
             //根据规则决策是否创建弹窗
@@ -527,20 +527,20 @@ class ActivitiesObserverManager {
             boolean isMatchedChannel = ActivitiesRuleUtil.isMatchedChannel(channel);
             boolean isMatchedAppName = ActivitiesRuleUtil.isMatchedAppName(appName);
             if (!isMatchedClient) {
-                AdsStatistic.uploadStatisticLog(new ArrayList<PopupActivitiesBean>(), "321",
+                AdsStatistic.uploadStatisticLog(new ArrayList<>(), "321",
                         "match", "1", "client_do_not_matched", hashMap1);
             }
             if (!isMatchedChannel) {
-                AdsStatistic.uploadStatisticLog(new ArrayList<PopupActivitiesBean>(), "321",
+                AdsStatistic.uploadStatisticLog(new ArrayList<>(), "321",
                         "match", "2", "channel_do_not_matched", hashMap1);
             }
             if (!isMatchedAppName) {
-                AdsStatistic.uploadStatisticLog(new ArrayList<PopupActivitiesBean>(), "321",
+                AdsStatistic.uploadStatisticLog(new ArrayList<>(), "321",
                         "match", "3", "app_name_do_not_matched", hashMap1);
             }
             if (isMatchedClient && isMatchedChannel && isMatchedAppName
                     && TextUtils.equals("1", show)) {
-                AdsStatistic.uploadStatisticLog(new ArrayList<PopupActivitiesBean>(), "321",
+                AdsStatistic.uploadStatisticLog(new ArrayList<>(), "321",
                         "match", "0", "match_success", hashMap1);
                 if (!TextUtils.isEmpty(url) && showTime >= 0) {
                     //在UI线程展示弹窗

@@ -318,7 +318,7 @@ class ActivitiesPopupManager {
                         ActivitiesPopupManager.this.cancelActivities(pageInfo, "app_to_background");
                         pageInfo.clearHasShowOncePop(); // 清空
 
-                        Map<String, String> param = new HashMap<>();
+                        HashMap<String, String> param = new HashMap<>();
                         param.put("page", "room");
                         param.put("user_type", pageInfo.getUserType() + "");
                         param.put("room_type", pageInfo.getRoomType() + "");
@@ -382,7 +382,7 @@ class ActivitiesPopupManager {
             LogUtils.d(TAG, "popList : " + popList);
             // Popups run only when POPUP is a show type and the list is non-empty. Chartlets are
             // posted even when empty, which replaces what was shown before.
-            List<String> showTypes = Arrays.asList(pageInfo.getShowType());
+            List<ActivitiesElementType> showTypes = Arrays.asList(pageInfo.getShowType());
             if (showTypes.contains(ActivitiesElementType.POPUP)) {
                 if (popList.size() > 0) {
                     executePopups(pageInfo, pair);
@@ -444,7 +444,7 @@ class ActivitiesPopupManager {
     }
 
     private void showChartlets(SubscribePageInfo pageInfo, List<ChartletActivitiesBean> chartletList) {
-        List<String> showTypes = Arrays.asList(pageInfo.getShowType());
+        List<ActivitiesElementType> showTypes = Arrays.asList(pageInfo.getShowType());
         if (!showTypes.contains(ActivitiesElementType.CHARTLET)) {
             return;
         }
@@ -468,8 +468,8 @@ class ActivitiesPopupManager {
             if (observerManager != null) {
                 // Socket-sourced chartlets are merged in so the sort order and the single rule
                 // apply across every source.
-                newList.addAll(observerManager.chartlets);
-                newList.addAll(observerManager.eventChartlets);
+                newList.addAll(observerManager.chartlet320List);
+                newList.addAll(observerManager.chartlet322List);
             }
             newList.addAll(chartletList);
 
@@ -505,8 +505,8 @@ class ActivitiesPopupManager {
             cancelPopupList(popList, pageInfo, from);
             if (pageInfo.getPageType() == ActivitiesPageType.ROOM) {
                 if (observerManager != null) {
-                    cancelPopupList(observerManager.popups, pageInfo, from);
-                    cancelPopupList(observerManager.eventPopups, pageInfo, from);
+                    cancelPopupList(observerManager.popup320List, pageInfo, from);
+                    cancelPopupList(observerManager.popup322List, pageInfo, from);
                 }
             }
         }
@@ -516,8 +516,8 @@ class ActivitiesPopupManager {
         // Copied so that adding the socket-sourced popups does not grow the cached list.
         List<PopupActivitiesBean> resumes = new ArrayList<>(resumePopList);
         if (observerManager != null) {
-            resumes.addAll(observerManager.popups);
-            resumes.addAll(observerManager.eventPopups);
+            resumes.addAll(observerManager.popup320List);
+            resumes.addAll(observerManager.popup322List);
             ActivitiesExecutor.getInstance().resume(filterShownPopups(resumes));
         }
     }
@@ -535,8 +535,8 @@ class ActivitiesPopupManager {
             pausePopups(popList);
             if (pageInfo.getPageType() == ActivitiesPageType.ROOM) {
                 if (observerManager != null) {
-                    pausePopups(observerManager.popups);
-                    pausePopups(observerManager.eventPopups);
+                    pausePopups(observerManager.popup320List);
+                    pausePopups(observerManager.popup322List);
                 }
             }
         }
@@ -554,8 +554,8 @@ class ActivitiesPopupManager {
                 // Copied so that adding the socket-sourced popups does not grow the cached list.
                 List<PopupActivitiesBean> buildPopups = new ArrayList<>(popList);
                 if (observerManager != null) {
-                    buildPopups.addAll(observerManager.popups);
-                    buildPopups.addAll(observerManager.eventPopups);
+                    buildPopups.addAll(observerManager.popup320List);
+                    buildPopups.addAll(observerManager.popup322List);
                     ActivitiesExecutor.getInstance().execute(filterShownPopups(buildPopups), pageInfo);
                 }
             } else if (pageInfo.getPageType() == ActivitiesPageType.INDEX) {
@@ -658,7 +658,7 @@ class ActivitiesPopupManager {
                     }
                 } else if (TextUtils.equals(dataSource, "322")) {
                     if (observerManager != null) {
-                        observerManager.eventPopups.remove(activitiesBean);
+                        observerManager.popup322List.remove(activitiesBean);
                     }
                 }
             }

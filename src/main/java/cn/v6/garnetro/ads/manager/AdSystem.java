@@ -134,7 +134,7 @@ public class AdSystem {
      * function: 重新获取活动数据，参数未使用
      */
     public static void getActivitiesHttpData(String jsonResult) {
-        ActivitiesPopupManager.getInstance().resetUserLevelData2(false, false);
+        ActivitiesPopupManager.getInstance().resetUserLevelData(false, false);
     }
 
     /**
@@ -271,7 +271,7 @@ public class AdSystem {
         observers.clear();
         resumedFragments.clear();
         readyStates.clear();
-        ActivitiesPopupManager.getInstance().release2();
+        ActivitiesPopupManager.getInstance().release();
         initialized = false;
     }
 

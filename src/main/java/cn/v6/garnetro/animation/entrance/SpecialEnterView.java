@@ -45,17 +45,17 @@ public class SpecialEnterView extends BaseSpecialEnterView {
 		// Starts one screen width to the right, outside the visible area.
 		rootView.setX(mScreenWidth);
 
-		svgaImageView = rootView.findViewById(R.id_2.svgaPlayer);
+		svgaImageView = rootView.findViewById(R.id.svgaPlayer);
 
-		contentText = rootView.findViewById(R.id_2.tv_enter_content);
-		lightImage = rootView.findViewById(R.id_2.iv_enter_light);
-		endImage = rootView.findViewById(R.id_2.iv_enter_end);
+		contentText = rootView.findViewById(R.id.tv_enter_content);
+		lightImage = rootView.findViewById(R.id.iv_enter_light);
+		endImage = rootView.findViewById(R.id.iv_enter_end);
 		parser = new SVGAParser(svgaImageView.getContext());
 
-		wealthImage = rootView.findViewById(R.id_2.iv_enter_wealth);
+		wealthImage = rootView.findViewById(R.id.iv_enter_wealth);
 
-		contentBgImage = rootView.findViewById(R.id_2.iv_enter_content);
-		godListImage = rootView.findViewById(R.id_2.iv_enter_god_list);
+		contentBgImage = rootView.findViewById(R.id.iv_enter_content);
+		godListImage = rootView.findViewById(R.id.iv_enter_god_list);
 	}
 
 	/**

@@ -75,22 +75,22 @@ public class VipEnterView extends BaseSpecialEnterView {
         super(context);
 
         rootView = LayoutInflater.from(context).inflate(R.layout.anim_vip_in, this, false);
-        bgImage = rootView.findViewById(R.id_2.iv_bg);
-        bgEndImage = rootView.findViewById(R.id_2.iv_bg_end);
-        svgaImageView = rootView.findViewById(R.id_2.svgaPlayer);
-        cardLightImage = rootView.findViewById(R.id_2.iv_light_card);
-        tailLightImage = rootView.findViewById(R.id_2.iv_light);
-        nickNameText = rootView.findViewById(R.id_2.nickName);
-        cardLayout = rootView.findViewById(R.id_2.layout_card);
-        cardImage = rootView.findViewById(R.id_2.iv_card);
-        bottomLightImage = rootView.findViewById(R.id_2.iv_light_bottom);
-        guardLayout = rootView.findViewById(R.id_2.layout_guard);
-        guardImage = rootView.findViewById(R.id_2.iv_guard);
-        guardStarImage = rootView.findViewById(R.id_2.iv_guard_star);
-        levelImage = rootView.findViewById(R.id_2.iv_level);
-        cardStarView = rootView.findViewById(R.id_2.iv_card_star);
-        topStarImage = rootView.findViewById(R.id_2.iv_top_star);
-        listGodImage = rootView.findViewById(R.id_2.iv_list_god);
+        bgImage = rootView.findViewById(R.id.iv_bg);
+        bgEndImage = rootView.findViewById(R.id.iv_bg_end);
+        svgaImageView = rootView.findViewById(R.id.svgaPlayer);
+        cardLightImage = rootView.findViewById(R.id.iv_light_card);
+        tailLightImage = rootView.findViewById(R.id.iv_light);
+        nickNameText = rootView.findViewById(R.id.nickName);
+        cardLayout = rootView.findViewById(R.id.layout_card);
+        cardImage = rootView.findViewById(R.id.iv_card);
+        bottomLightImage = rootView.findViewById(R.id.iv_light_bottom);
+        guardLayout = rootView.findViewById(R.id.layout_guard);
+        guardImage = rootView.findViewById(R.id.iv_guard);
+        guardStarImage = rootView.findViewById(R.id.iv_guard_star);
+        levelImage = rootView.findViewById(R.id.iv_level);
+        cardStarView = rootView.findViewById(R.id.iv_card_star);
+        topStarImage = rootView.findViewById(R.id.iv_top_star);
+        listGodImage = rootView.findViewById(R.id.iv_list_god);
         parser = new SVGAParser(svgaImageView.getContext());
     }
 

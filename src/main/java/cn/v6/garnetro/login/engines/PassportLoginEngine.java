@@ -16,6 +16,7 @@ import cn.v6.garnetro.login.beans.PassportLoginAndRegisterParams;
 import cn.v6.garnetro.login.interfaces.PassportLoginCallback;
 import cn.v6.garnetro.v6library.ContextHolder;
 import cn.v6.garnetro.v6library.bean.BasicNameValuePair;
+import cn.v6.garnetro.v6library.constants.UrlStrs;
 import cn.v6.garnetro.v6library.net.NetworkServiceSingleton;
 import cn.v6.garnetro.v6library.utils.AppInfoUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
@@ -63,7 +64,7 @@ public class PassportLoginEngine {
 		mParams.add(dc);
 
 		String url;
-		url = "https://passport.example/sso/aPadLogin_test1.php?";
+		url = UrlStrs.DOMAIN_lOGIN + "/sso/aPadLogin_test1.php?";
 		// Only the MD5 of the username goes in the query string. The credentials travel inside dc.
 		url += "un=" + MD5Utils.getMD5Str(params.getUsername()) + "&domain=Android";
 		sendLoginRequest(url, mParams);
@@ -90,7 +91,7 @@ public class PassportLoginEngine {
 	public void perLogin(String username) {
 		try {
 			String url;
-			url = "https://passport.example/sso/aPadPre_test1.php?";
+			url = UrlStrs.DOMAIN_lOGIN + "/sso/aPadPre_test1.php?";
 			// Any exception here, including a null username, is only printed, and no callback
 			// fires.
 			url += "username=" + URLEncoder.encode(username, "UTF-8") + "&domain=Android&act=1&v=1";

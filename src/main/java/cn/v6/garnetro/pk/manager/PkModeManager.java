@@ -210,7 +210,7 @@ public class PkModeManager implements PkInviteDialog.OnClickPkInviteDialogListen
         if (teamPkConfirmDialog == null) {
             teamPkConfirmDialog = new TeamPkConfirmDialog(activity, new TeamPkConfirmDialog.OnClickTeamPkConfirmDialogListener() {
                 @Override
-                public void onClickConfirm(String ltm, String redTeam, String blueTeam) {
+                public void onClickConfirm(String redTeam, String blueTeam, String ltm) {
                     // The confirmed values are kept so that showAgainDialog(PK_MODE_TEAM) can
                     // resend the same teams without opening any dialog.
                     PkModeManager.this.teamLtm = ltm;
@@ -608,7 +608,7 @@ public class PkModeManager implements PkInviteDialog.OnClickPkInviteDialogListen
             teamPkDialog = new TeamPkDialog(activity, uidList, (ltm, redTeam, blueTeam) -> {
                 initTeamPkConfirmDialog();
                 if (null != teamPkConfirmDialog && !teamPkConfirmDialog.isShowing()) {
-                    teamPkConfirmDialog.showDialog(ltm, redTeam, blueTeam);
+                    teamPkConfirmDialog.showDialog(redTeam, blueTeam, ltm);
                 }
             });
         }

@@ -3,7 +3,7 @@ package cn.v6.garnetro.surfaceanim.giftframe;
 import cn.v6.garnetro.surfaceanim.animinterface.IFrameRailManager;
 import cn.v6.garnetro.surfaceanim.animinterface.IRoomParameter;
 import cn.v6.garnetro.surfaceanim.protocol.PointI;
-import cn.v6.garnetro.surfaceanim.util.RenderRect;
+import cn.v6.giftanim.bean.RenderRect;
 
 /**
  * SingleRailManager 单轨道管理器，通过给定左下角的高度值，获取轨道

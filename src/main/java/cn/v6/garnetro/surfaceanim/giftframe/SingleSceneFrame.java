@@ -6,7 +6,7 @@ import cn.v6.garnetro.surfaceanim.animinterface.IAnimFrameAddListener;
 import cn.v6.garnetro.surfaceanim.animinterface.IFrameRailManager;
 import cn.v6.garnetro.surfaceanim.animinterface.IRoomParameter;
 import cn.v6.garnetro.surfaceanim.animinterface.ISurfaceChangedListener;
-import cn.v6.garnetro.surfaceanim.util.RenderRect;
+import cn.v6.giftanim.bean.RenderRect;
 
 /**
  * SingleSceneFrame 单场景对象，同时只显示一个场景

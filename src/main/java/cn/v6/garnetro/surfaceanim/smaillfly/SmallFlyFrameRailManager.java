@@ -4,7 +4,7 @@ import cn.v6.garnetro.surfaceanim.animinterface.IFrameRailManager;
 import cn.v6.garnetro.surfaceanim.animinterface.IRoomParameter;
 import cn.v6.garnetro.surfaceanim.protocol.PointI;
 import cn.v6.garnetro.surfaceanim.util.AnimSceneResManager;
-import cn.v6.garnetro.surfaceanim.util.RenderRect;
+import cn.v6.giftanim.bean.RenderRect;
 
 /**
  * <b>功能说明:  小飞机视觉控制帧线控制器</b>

@@ -23,8 +23,8 @@ class FullScreenUploadCallBack implements ShowRetrofitCallBack<V6UploadPicBean> 
         activity.hideLoading();
         if (bean != null && bean.getUrl() != null) {
             // The link is dropped if the web view container is gone by the time the upload ends.
-            if (null != activity.webViewContainer && null != activity.webViewContainer.getSixRoomWebView()) {
-                activity.webViewContainer.getSixWebView().setUploadCompleteToH5(bean.getUrl().getLink(), jsCallback);
+            if (null != activity.commonWebView && null != activity.commonWebView.getSixRoomWebView()) {
+                activity.commonWebView.getSixWebView().setUploadCompleteToH5(bean.getUrl().getLink(), jsCallback);
             }
         }
     }

@@ -36,7 +36,7 @@ import cn.v6.api.third.ThirdCheckUpdateService;
 import cn.v6.api.third.ThirdCooperationEndsService;
 import cn.v6.api.third.ThirdOnBackPressedService;
 import cn.v6.im6moudle.event.IMUnReadCountEvent;
-import cn.v6.im6moudle.event.UnReadCountEvent;
+import cn.v6.garnetro.v6library.event.UnReadCountEvent;
 import cn.v6.im6moudle.fragment.IM6MainFragment;
 import cn.v6.im6moudle.manager.RongYunManager;
 import cn.v6.multivideo.dialog.MultiIMPopupWindow;

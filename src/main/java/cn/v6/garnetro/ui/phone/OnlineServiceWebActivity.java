@@ -117,7 +117,7 @@ public class OnlineServiceWebActivity extends BaseWebviewActivity {
     }
 
     private void initListener() {
-        findViewById(R.Id.titlebar_left)
+        findViewById(R.id.titlebar_left)
                 .setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -149,11 +149,11 @@ public class OnlineServiceWebActivity extends BaseWebviewActivity {
 
     private void initUI() {
         setContentView(R.layout.phone_activity_webview);
-        titleView = (TextView) findViewById(R.Id.titlebar_title);
-        closeButton = (TextView) findViewById(R.Id.titlebar_close);
-        mWebView = ((SimpleWebView) findViewById(R.Id.event_web)).getWebView();
-        progressLayout = (RelativeLayout) findViewById(R.Id.rl_progressBar);
-        networkErrorView = findViewById(R.Id.view_networkError);
+        titleView = (TextView) findViewById(R.id.titlebar_title);
+        closeButton = (TextView) findViewById(R.id.titlebar_close);
+        mWebView = ((SimpleWebView) findViewById(R.id.event_web)).getWebView();
+        progressLayout = (RelativeLayout) findViewById(R.id.rl_progressBar);
+        networkErrorView = findViewById(R.id.view_networkError);
     }
 
     public static void startActivity(Context context, String title, String eventurl) {

@@ -38,7 +38,7 @@ public class PersonMsgActivity extends BaseFragmentActivity {
         Fragment fragment = (Fragment) V6Router.getInstance().build("/dynamic/attention")
                 .withString("dynamic_type", "2").navigation();
         // commitAllowingStateLoss avoids an exception if state was already saved.
-        getSupportFragmentManager().beginTransaction().add(R.Id.container, fragment).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
     }
 
     @Override

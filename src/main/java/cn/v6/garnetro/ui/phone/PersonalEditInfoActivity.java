@@ -35,8 +35,8 @@ public class PersonalEditInfoActivity extends BaseFragmentActivity implements Vi
                 submitContent();
             }
         });
-        ImageView iv_clean = (ImageView) findViewById(R.Id.iv_clean);
-        contentEdit = (EditText) findViewById(R.Id.et_content);
+        ImageView iv_clean = (ImageView) findViewById(R.id.iv_clean);
+        contentEdit = (EditText) findViewById(R.id.et_content);
         if (!TextUtils.isEmpty(info)) {
             contentEdit.setText(info);
             // Puts the cursor after the prefilled text.
@@ -48,7 +48,7 @@ public class PersonalEditInfoActivity extends BaseFragmentActivity implements Vi
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.Id.iv_clean) {
+        if (id == R.id.iv_clean) {
             // Only clears the field; no result is set.
             contentEdit.setText("");
         }

@@ -79,12 +79,12 @@ public class PhotoConfirmActivity extends BaseFragmentActivity implements ViewPa
     }
 
     private void initView() {
-        viewPager = ((ImageViewPager) findViewById(R.Id.viewpager));
+        viewPager = ((ImageViewPager) findViewById(R.id.viewpager));
         viewPager.setOnPageChangeListener(this);
-        finishLayout = (FrameLayout) findViewById(R.Id.fl_finish);
-        deleteButton = (ImageView) findViewById(R.Id.iv_delete);
+        finishLayout = (FrameLayout) findViewById(R.id.fl_finish);
+        deleteButton = (ImageView) findViewById(R.id.iv_delete);
         deleteButton.setOnClickListener(toolbarClickListener);
-        backButton = (ImageView) findViewById(R.Id.iv_back);
+        backButton = (ImageView) findViewById(R.id.iv_back);
         backButton.setOnClickListener(toolbarClickListener);
     }
 
@@ -151,8 +151,8 @@ public class PhotoConfirmActivity extends BaseFragmentActivity implements ViewPa
         public Object instantiateItem(ViewGroup container, final int position) {
             // Inflated with no parent and added by hand; destroyItem removes the same view.
             FrameLayout view = (FrameLayout) LayoutInflater.from(PhotoConfirmActivity.this).inflate(R.layout.list_item_photo_pager, null);
-            PhotoDraweeView photoDraweeView = (PhotoDraweeView) view.findViewById(R.Id.imageView);
-            ImageView spicImageView = (ImageView) view.findViewById(R.Id.iv_spic);
+            PhotoDraweeView photoDraweeView = (PhotoDraweeView) view.findViewById(R.id.imageView);
+            ImageView spicImageView = (ImageView) view.findViewById(R.id.iv_spic);
             ImageItem imageItem = items.get(position);
             V6ImageLoader.getInstance().displayFromLocalPath(photoDraweeView, imageItem.getImagePath());
 
@@ -186,7 +186,7 @@ public class PhotoConfirmActivity extends BaseFragmentActivity implements ViewPa
         @Override
         public void onClick(View v) {
             int id = v.getId();
-            if (id == R.Id.iv_delete) {
+            if (id == R.id.iv_delete) {
                 // Removes the shown page. When the list becomes empty, go_back mode returns a
                 // result; otherwise the empty list is sent to SendMBlogActivity.
                 ImageItem remove = mImageInfoList.remove(currentPage);
@@ -212,7 +212,7 @@ public class PhotoConfirmActivity extends BaseFragmentActivity implements ViewPa
                     refreshPager();
                 }
 
-            } else if (id == R.Id.iv_back) {
+            } else if (id == R.id.iv_back) {
                 if (!isGoBack) {
                     removeUnselected();
                 }

@@ -38,7 +38,7 @@ public class SubjectActivity extends BaseFragmentActivity {
 				finish();
 			}
 		}, null);
-		getSupportFragmentManager().beginTransaction().add(R.Id.fl_content, SubjectFragment.newInstance(topicId, tagList), "SubjectFragment")
+		getSupportFragmentManager().beginTransaction().add(R.id.fl_content, SubjectFragment.newInstance(topicId, tagList), "SubjectFragment")
 				.commit();
 	}
 

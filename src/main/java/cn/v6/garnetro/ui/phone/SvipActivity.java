@@ -112,7 +112,7 @@ public class SvipActivity extends BaseFragmentActivity implements SvipInterface 
     }
 
     private void initView() {
-        recyclerView = findViewById(R.Id.svip_recycle);
+        recyclerView = findViewById(R.id.svip_recycle);
     }
 
     private void showLoadingDialog() {

@@ -58,7 +58,7 @@ public class V6H5GameActivity extends BaseFragmentActivity {
     }
 
     private void initViews(String gameUrl) {
-        View networkErrorView = findViewById(R.Id.view_networkError);
+        View networkErrorView = findViewById(R.id.view_networkError);
         networkErrorView.setVisibility(NetWorkUtil.isNetworkConnected() ? View.GONE : View.VISIBLE);
         networkErrorView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -72,7 +72,7 @@ public class V6H5GameActivity extends BaseFragmentActivity {
     }
 
     private void initWebView(String gameUrl){
-        webView = (CommonWebView) findViewById(R.Id.common_webview);
+        webView = (CommonWebView) findViewById(R.id.common_webview);
         webView.setVisibility(NetWorkUtil.isNetworkConnected() ? View.VISIBLE : View.GONE);
         webView.setSixRoomJsCallback(new SixRoomJsCallbackImpl(this));
         webView.setCacheMode(WebSettings.LOAD_DEFAULT);

@@ -39,7 +39,7 @@ import cn.v6.garnetro.socket.chat.VideoChatMsgSocket;
 import cn.v6.garnetro.surfaceanim.AnimViewControl;
 import cn.v6.garnetro.surfaceanim.GiftSceneFactory;
 import cn.v6.garnetro.surfaceanim.animinterface.IRoomParameter;
-import cn.v6.garnetro.surfaceanim.view.AnimSurfaceView;
+import cn.v6.giftanim.view.AnimSurfaceView;
 import cn.v6.garnetro.ui.fragment.VideoChatPublishFragment;
 import cn.v6.garnetro.v6library.ContextHolder;
 import cn.v6.garnetro.v6library.base.BaseFragmentActivity;

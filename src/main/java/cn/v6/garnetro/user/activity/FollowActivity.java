@@ -68,9 +68,9 @@ public class FollowActivity extends BaseFragmentActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Radio ids map to the fragment indices 0 and 1; any other id leaves the page
                 // unchanged.
-                if (checkedId == R.id_2.all_follow) {
+                if (checkedId == R.id.all_follow) {
                     viewPager.setCurrentItem(0);
-                } else if (checkedId == R.id_2.focus_follow) {
+                } else if (checkedId == R.id.focus_follow) {
                     viewPager.setCurrentItem(1);
                 }
             }
@@ -82,10 +82,10 @@ public class FollowActivity extends BaseFragmentActivity {
      * 初始化布局
      */
     private void initUI() {
-        tabGroup = (RadioGroup) findViewById(R.id_2.tab);
-        allFollowButton = (RadioButton) findViewById(R.id_2.all_follow);
-        focusFollowButton = (RadioButton) findViewById(R.id_2.focus_follow);
-        viewPager = (NoScrollViewPager) findViewById(R.id_2.viewpager);
+        tabGroup = (RadioGroup) findViewById(R.id.tab);
+        allFollowButton = (RadioButton) findViewById(R.id.all_follow);
+        focusFollowButton = (RadioButton) findViewById(R.id.focus_follow);
+        viewPager = (NoScrollViewPager) findViewById(R.id.viewpager);
     }
 
     /*

@@ -70,7 +70,7 @@ public class ModifyPasswordActivity extends BaseFragmentActivity implements View
                     }
                 });
 
-        progressLayout = (RelativeLayout) findViewById(R.id_2.rl_progressBar);
+        progressLayout = (RelativeLayout) findViewById(R.id.rl_progressBar);
         progressLayout.setOnClickListener(this);
         // The fields, engine and dialogUtils are set only when message 0 is handled about 500 ms
         // after onCreate. Until then they are null, and nothing that runs earlier may touch them.
@@ -104,12 +104,12 @@ public class ModifyPasswordActivity extends BaseFragmentActivity implements View
      * 初始化界面
      */
     protected void initView() {
-        oldPwdEdit = (EditText) findViewById(R.id_2.oldPwd);
-        newPwdFirstEdit = (EditText) findViewById(R.id_2.newPwdFirst);
-        newPwdSecondEdit = (EditText) findViewById(R.id_2.newPwdSecond);
-        hideOrDisplayView = (HideOrDisplayThePasswordView) findViewById(R.id_2.id_password_show_hide);
-        clearNewPwdIcon = (ImageView) findViewById(R.id_2.id_iv_clear_pwd_first);
-        clearNewSecondPwdIcon = (ImageView) findViewById(R.id_2.id_iv_clear_pwd_second);
+        oldPwdEdit = (EditText) findViewById(R.id.oldPwd);
+        newPwdFirstEdit = (EditText) findViewById(R.id.newPwdFirst);
+        newPwdSecondEdit = (EditText) findViewById(R.id.newPwdSecond);
+        hideOrDisplayView = (HideOrDisplayThePasswordView) findViewById(R.id.id_password_show_hide);
+        clearNewPwdIcon = (ImageView) findViewById(R.id.id_iv_clear_pwd_first);
+        clearNewSecondPwdIcon = (ImageView) findViewById(R.id.id_iv_clear_pwd_second);
         // Every field starts empty, so both clear icons begin hidden.
         hideCleanNewSecondPwdView();
         hideCleanNewPwdView();

@@ -54,11 +54,11 @@ public class MyPropActivity extends BaseFragmentActivity implements RadioGroup.O
 	 * 初始化ViewPager
 	 */
 	private void initPager() {
-		pagerView = findViewById(R.id_2.pagerView);
+		pagerView = findViewById(R.id.pagerView);
 		// Four pages in all, so this limit keeps every page alive once it has been created.
 		pagerView.setOffscreenPageLimit(4);//设置缓存的页面长度
 
-		RadioGroup rgTitle = findViewById(R.id_2.rg_title);
+		RadioGroup rgTitle = findViewById(R.id.rg_title);
 		// The listener is attached first, so checking the first button below also runs
 		// onCheckedChanged and selects page 0.
 		rgTitle.setOnCheckedChangeListener(this);
@@ -81,11 +81,11 @@ public class MyPropActivity extends BaseFragmentActivity implements RadioGroup.O
 	@Override
 	public void onCheckedChanged(RadioGroup radioGroup, int checkId) {
 		// Any checked id other than rb0 to rb2 falls through to page 3.
-		if (checkId == R.id_2.rb0) {
+		if (checkId == R.id.rb0) {
 			pagerView.setCurrentItem(0);
-		} else if (checkId == R.id_2.rb1) {
+		} else if (checkId == R.id.rb1) {
 			pagerView.setCurrentItem(1);
-		} else if (checkId == R.id_2.rb2) {
+		} else if (checkId == R.id.rb2) {
 			pagerView.setCurrentItem(2);
 		} else {
 			pagerView.setCurrentItem(3);

@@ -17,12 +17,12 @@ public class MyTraceActivity extends BaseFragmentActivity {
         this.setLightFullScreen();
         FrameLayout layout = new FrameLayout(this);
         layout.setLayoutParams(DensityUtil.paramsFrame(-1, -1));
-        // The id lets the transaction below find this container; both must use R.id_2.frameLayout.
-        layout.setId(R.id_2.frameLayout);
+        // The id lets the transaction below find this container; both must use R.id.frameLayout.
+        layout.setId(R.id.frameLayout);
         this.setContentView(layout);
         Fragment fragment = (Fragment)V6Router.getInstance().build("/user6/mytrace").withBoolean("SHOW_TITLE_BAR", true).navigation();
         // commitAllowingStateLoss does not throw if state was already saved, but the add may then
         // be lost.
-        this.getSupportFragmentManager().beginTransaction().add(R.id_2.frameLayout, fragment).commitAllowingStateLoss();
+        this.getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commitAllowingStateLoss();
     }
 }

@@ -83,14 +83,14 @@ public class SafeBoxMainActivity extends BaseSafeBoxActivity {
 	}
 
 	private void initView() {
-		ImageView leftImageView = findViewById(R.id_2.iv_back);
-		ImageView rightImageView = findViewById(R.id_2.iv_record);
-		TextView titleText = findViewById(R.id_2.titlebar_title);
-		balanceText = findViewById(R.id_2.tv_balance_num);
-		savedRidNumText = findViewById(R.id_2.tv_saved_number_num);
-		TextView takeOutText = findViewById(R.id_2.tv_operation);
-		TextView putInText = findViewById(R.id_2.tv_put_in);
-		rlLoading = findViewById(R.id_2.rl_loading);
+		ImageView leftImageView = findViewById(R.id.iv_back);
+		ImageView rightImageView = findViewById(R.id.iv_record);
+		TextView titleText = findViewById(R.id.titlebar_title);
+		balanceText = findViewById(R.id.tv_balance_num);
+		savedRidNumText = findViewById(R.id.tv_saved_number_num);
+		TextView takeOutText = findViewById(R.id.tv_operation);
+		TextView putInText = findViewById(R.id.tv_put_in);
+		rlLoading = findViewById(R.id.rl_loading);
 
 		titleText.setText(getString(R.string.safe_box_mine));
 		leftImageView.setOnClickListener(new View.OnClickListener() {

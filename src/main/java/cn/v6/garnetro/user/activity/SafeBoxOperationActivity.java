@@ -78,16 +78,16 @@ public class SafeBoxOperationActivity extends BaseSafeBoxActivity {
 	}
 
 	private void initView() {
-		FrameLayout leftImageView = findViewById(R.id_2.titlebar_left_frame);
-		TextView titleText = findViewById(R.id_2.titlebar_title);
-		TextView timeText = findViewById(R.id_2.tv_time);
-		accountBalanceText = findViewById(R.id_2.tv_account_balance);
-		safeBoxBalanceText = findViewById(R.id_2.tv_safe_box_balance);
-		TextView operationText = findViewById(R.id_2.tv_operation);
-		numberInput = findViewById(R.id_2.et_number);
-		contentList = findViewById(R.id_2.rv_content);
-		emptyImage = findViewById(R.id_2.iv_empty);
-		rlLoading = findViewById(R.id_2.rl_loading);
+		FrameLayout leftImageView = findViewById(R.id.titlebar_left_frame);
+		TextView titleText = findViewById(R.id.titlebar_title);
+		TextView timeText = findViewById(R.id.tv_time);
+		accountBalanceText = findViewById(R.id.tv_account_balance);
+		safeBoxBalanceText = findViewById(R.id.tv_safe_box_balance);
+		TextView operationText = findViewById(R.id.tv_operation);
+		numberInput = findViewById(R.id.et_number);
+		contentList = findViewById(R.id.rv_content);
+		emptyImage = findViewById(R.id.iv_empty);
+		rlLoading = findViewById(R.id.rl_loading);
 
 		titleText.setText(getString(operationType == OPERATION_TAKE_OUT ? R.string.safe_box_take_out :
 				R.string.safe_box_put_in));
@@ -179,10 +179,10 @@ public class SafeBoxOperationActivity extends BaseSafeBoxActivity {
 						(mActivity, R.layout.item_safe_box_operation, accountRidList) {
 					@Override
 					protected void convert(ViewHolder helper, SafeBoxAccountRidBean item, int position) {
-						helper.setText(R.id_2.tv_rid, item.getRid());
-						helper.setText(R.id_2.tv_time, item.getTm());
-						helper.setText(R.id_2.tv_operation, getString(R.string.safe_box_take_out));
-						helper.setOnClickListener(R.id_2.tv_operation, new View.OnClickListener() {
+						helper.setText(R.id.tv_rid, item.getRid());
+						helper.setText(R.id.tv_time, item.getTm());
+						helper.setText(R.id.tv_operation, getString(R.string.safe_box_take_out));
+						helper.setOnClickListener(R.id.tv_operation, new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
 								showLoadingView();
@@ -238,11 +238,11 @@ public class SafeBoxOperationActivity extends BaseSafeBoxActivity {
 					R.layout.item_safe_box_operation, ridList) {
 				@Override
 				protected void convert(ViewHolder helper, SafeBoxRidBean item, int position) {
-					helper.setText(R.id_2.tv_rid, item.getRid());
+					helper.setText(R.id.tv_rid, item.getRid());
 					// An expire value of "0" is shown as 永久.
-					helper.setText(R.id_2.tv_time, "0".equals(item.getExpire()) ? "永久" : item.getExpire());
-					helper.setText(R.id_2.tv_operation, getString(R.string.safe_box_put_in));
-					helper.setOnClickListener(R.id_2.tv_operation, new View.OnClickListener() {
+					helper.setText(R.id.tv_time, "0".equals(item.getExpire()) ? "永久" : item.getExpire());
+					helper.setText(R.id.tv_operation, getString(R.string.safe_box_put_in));
+					helper.setOnClickListener(R.id.tv_operation, new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							showLoadingView();

@@ -47,10 +47,10 @@ public class SafeBoxRecordActivity extends BaseSafeBoxActivity {
 	}
 
 	private void initView() {
-		FrameLayout leftImageView = findViewById(R.id_2.titlebar_left_frame);
-		TextView titleText = findViewById(R.id_2.titlebar_title);
-		refreshView = findViewById(R.id_2.refreshView);
-		rlLoading = findViewById(R.id_2.rl_loading);
+		FrameLayout leftImageView = findViewById(R.id.titlebar_left_frame);
+		TextView titleText = findViewById(R.id.titlebar_title);
+		refreshView = findViewById(R.id.refreshView);
+		rlLoading = findViewById(R.id.rl_loading);
 
 		titleText.setText(getString(R.string.safe_box_record));
 		leftImageView.setOnClickListener(new View.OnClickListener() {
@@ -64,8 +64,8 @@ public class SafeBoxRecordActivity extends BaseSafeBoxActivity {
 		recordAdapter = new SimpleItemTypeAdapter<SafeBoxAccountLogBean>(mActivity, R.layout.item_safe_box_record, recordList) {
 			@Override
 			protected void convert(ViewHolder helper, SafeBoxAccountLogBean item, int position) {
-				helper.setText(R.id_2.tv_time, item.getTm());
-				helper.setText(R.id_2.tv_content, item.getContent());
+				helper.setText(R.id.tv_time, item.getTm());
+				helper.setText(R.id.tv_content, item.getContent());
 			}
 		};
 		recyclerView.setAdapter(recordAdapter);

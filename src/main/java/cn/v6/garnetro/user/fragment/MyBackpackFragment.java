@@ -86,8 +86,8 @@ public class MyBackpackFragment extends BaseFragment implements BackpackAdapter.
 		if (getView() == null) {
 			return;
 		}
-		ListView lvBackpack = (ListView) requireView().findViewById(R.id_2.lv_backpack);
-		lvBackpack.setEmptyView(requireView().findViewById(R.id_2.emptyview));
+		ListView lvBackpack = (ListView) requireView().findViewById(R.id.lv_backpack);
+		lvBackpack.setEmptyView(requireView().findViewById(R.id.emptyview));
 		// Starts with an empty list, so the empty view shows until data arrives.
 		if (couponList == null) {
 			couponList = new ArrayList<>();

@@ -15,7 +15,7 @@ public class UrlUtils {
      * Builds url?name=value&... in list order with no encoding. A null or empty params list
      * returns url unchanged. Example: "a" with [(x,1),(y,2)] gives "a?x=1&y=2".
      */
-    public static String getUrl(String url, List<NameValuePair> params) {
+    public static String getUrl(String url, List<? extends NameValuePair> params) {
         StringBuilder sb = new StringBuilder();
         sb.append(url);
         if (params == null || params.size() == 0)

@@ -75,9 +75,9 @@ public abstract class PluginEffectInterface extends FrameLayout {
     /**
      * 设置美颜节点
      *
-     * @return 是否成功
+     * @return 结果码
      */
-    public abstract boolean setComposeNodes();
+    public abstract int setComposeNodes();
 
     /**
      * 更新美颜节点
@@ -85,9 +85,9 @@ public abstract class PluginEffectInterface extends FrameLayout {
      * @param type     节点类型
      * @param progress 强度
      * @param enable   开关
-     * @return 是否成功
+     * @return 结果码
      */
-    public abstract boolean updateComposeNode(int type, float progress, boolean enable);
+    public abstract int updateComposeNode(int type, float progress, boolean enable);
 
 
     /**

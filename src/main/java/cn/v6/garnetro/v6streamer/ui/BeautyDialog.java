@@ -119,18 +119,18 @@ public class BeautyDialog extends Dialog implements SeekBar.OnSeekBarChangeListe
         // effect type keys, the same as in ByteBeautyParam's default effect map
         int effectType = 1000;
         // effectType starts at the key for the alpha bar, so this branch only updates the text.
-        if (seekBar.getId() == R.id_2.seek_alpha) {
+        if (seekBar.getId() == R.id.seek_alpha) {
             alphaText.setText(progress);
-        } else if (seekBar.getId() == R.id_2.seek_beta) {
+        } else if (seekBar.getId() == R.id.seek_beta) {
             effectType = 1001;
             betaText.setText(progress);
-        } else if (seekBar.getId() == R.id_2.seek_enlarge_eye) {
+        } else if (seekBar.getId() == R.id.seek_enlarge_eye) {
             effectType = 1004;
             enlargeEyeText.setText(progress);
-        } else if (seekBar.getId() == R.id_2.seek_shrink_face) {
+        } else if (seekBar.getId() == R.id.seek_shrink_face) {
             effectType = 1003;
             shrinkFaceText.setText(progress);
-        } else if (seekBar.getId() == R.id_2.seek_beauty_face_sharpen) {
+        } else if (seekBar.getId() == R.id.seek_beauty_face_sharpen) {
             effectType = 1002;
             sharpenText.setText(progress);
         }
@@ -149,23 +149,23 @@ public class BeautyDialog extends Dialog implements SeekBar.OnSeekBarChangeListe
         updateHintPosition(seekBar);
         int id = seekBar.getId();
         String progress = "" + seekBar.getProgress();
-        if (id == R.id_2.seek_alpha) {
+        if (id == R.id.seek_alpha) {
             alphaText.setAlpha(1);
             alphaText.setText(progress);
             alphaText.startAnimation(hintAnimations[0]);
-        } else if (id == R.id_2.seek_beta) {
+        } else if (id == R.id.seek_beta) {
             betaText.setAlpha(1);
             betaText.setText(progress);
             betaText.startAnimation(hintAnimations[2]);
-        } else if (id == R.id_2.seek_enlarge_eye) {
+        } else if (id == R.id.seek_enlarge_eye) {
             enlargeEyeText.setAlpha(1);
             enlargeEyeText.setText(progress);
             enlargeEyeText.startAnimation(hintAnimations[4]);
-        } else if (id == R.id_2.seek_shrink_face) {
+        } else if (id == R.id.seek_shrink_face) {
             shrinkFaceText.setAlpha(1);
             shrinkFaceText.setText(progress);
             shrinkFaceText.startAnimation(hintAnimations[6]);
-        } else if (id == R.id_2.seek_beauty_face_sharpen) {
+        } else if (id == R.id.seek_beauty_face_sharpen) {
             sharpenText.setAlpha(1);
             sharpenText.setText(progress);
             sharpenText.startAnimation(hintAnimations[8]);
@@ -181,19 +181,19 @@ public class BeautyDialog extends Dialog implements SeekBar.OnSeekBarChangeListe
         updateHintPosition(seekBar);
         int id = seekBar.getId();
         String progress = "" + seekBar.getProgress();
-        if (id == R.id_2.seek_alpha) {
+        if (id == R.id.seek_alpha) {
             alphaText.setText(progress);
             alphaText.startAnimation(hintAnimations[1]);
-        } else if (id == R.id_2.seek_beta) {
+        } else if (id == R.id.seek_beta) {
             betaText.setText(progress);
             betaText.startAnimation(hintAnimations[3]);
-        } else if (id == R.id_2.seek_enlarge_eye) {
+        } else if (id == R.id.seek_enlarge_eye) {
             enlargeEyeText.setText(progress);
             enlargeEyeText.startAnimation(hintAnimations[5]);
-        } else if (id == R.id_2.seek_shrink_face) {
+        } else if (id == R.id.seek_shrink_face) {
             shrinkFaceText.setText(progress);
             shrinkFaceText.startAnimation(hintAnimations[7]);
-        } else if (id == R.id_2.seek_beauty_face_sharpen) {
+        } else if (id == R.id.seek_beauty_face_sharpen) {
             sharpenText.setText(progress);
             sharpenText.startAnimation(hintAnimations[9]);
         }
@@ -326,17 +326,17 @@ public class BeautyDialog extends Dialog implements SeekBar.OnSeekBarChangeListe
     }
 
     private void initViews() {
-        alphaText = findViewById(R.id_2.text_alpha);
-        betaText = findViewById(R.id_2.text_beta);
-        enlargeEyeText = findViewById(R.id_2.text_enlarge_eye);
-        shrinkFaceText = findViewById(R.id_2.text_shrink_face);
-        sharpenText = findViewById(R.id_2.text_beauty_face_sharpen);
+        alphaText = findViewById(R.id.text_alpha);
+        betaText = findViewById(R.id.text_beta);
+        enlargeEyeText = findViewById(R.id.text_enlarge_eye);
+        shrinkFaceText = findViewById(R.id.text_shrink_face);
+        sharpenText = findViewById(R.id.text_beauty_face_sharpen);
 
-        alphaSeekBar = findViewById(R.id_2.seek_alpha);
-        betaSeekBar = findViewById(R.id_2.seek_beta);
-        enlargeEyeSeekBar = findViewById(R.id_2.seek_enlarge_eye);
-        shrinkFaceSeekBar = findViewById(R.id_2.seek_shrink_face);
-        sharpenSeekBar = findViewById(R.id_2.seek_beauty_face_sharpen);
+        alphaSeekBar = findViewById(R.id.seek_alpha);
+        betaSeekBar = findViewById(R.id.seek_beta);
+        enlargeEyeSeekBar = findViewById(R.id.seek_enlarge_eye);
+        shrinkFaceSeekBar = findViewById(R.id.seek_shrink_face);
+        sharpenSeekBar = findViewById(R.id.seek_beauty_face_sharpen);
 
         alphaSeekBar.setOnSeekBarChangeListener(this);
         betaSeekBar.setOnSeekBarChangeListener(this);
@@ -377,24 +377,24 @@ public class BeautyDialog extends Dialog implements SeekBar.OnSeekBarChangeListe
                 / seekBar.getMax();
         int id = seekBar.getId();
         ViewGroup.MarginLayoutParams params;
-        if (id == R.id_2.seek_alpha) {
+        if (id == R.id.seek_alpha) {
             params = (ViewGroup.MarginLayoutParams) alphaText.getLayoutParams();
             params.leftMargin = location[0] + seekBar.getPaddingLeft() - (alphaText.getWidth() / 2) + seekWidth;
             alphaText.setLayoutParams(params);
 
-        } else if (id == R.id_2.seek_beta) {
+        } else if (id == R.id.seek_beta) {
             params = (ViewGroup.MarginLayoutParams) betaText.getLayoutParams();
             params.leftMargin = location[0] + seekBar.getPaddingLeft() - (betaText.getWidth() / 2) + seekWidth;
             betaText.setLayoutParams(params);
-        } else if (id == R.id_2.seek_enlarge_eye) {
+        } else if (id == R.id.seek_enlarge_eye) {
             params = (ViewGroup.MarginLayoutParams) enlargeEyeText.getLayoutParams();
             params.leftMargin = location[0] + seekBar.getPaddingLeft() - (enlargeEyeText.getWidth() / 2) + seekWidth;
             enlargeEyeText.setLayoutParams(params);
-        } else if (id == R.id_2.seek_shrink_face) {
+        } else if (id == R.id.seek_shrink_face) {
             params = (ViewGroup.MarginLayoutParams) shrinkFaceText.getLayoutParams();
             params.leftMargin = location[0] + seekBar.getPaddingLeft() - (shrinkFaceText.getWidth() / 2) + seekWidth;
             shrinkFaceText.setLayoutParams(params);
-        } else if (id == R.id_2.seek_beauty_face_sharpen) {
+        } else if (id == R.id.seek_beauty_face_sharpen) {
             params = (ViewGroup.MarginLayoutParams) sharpenText.getLayoutParams();
             params.leftMargin = location[0] + seekBar.getPaddingLeft() - (sharpenText.getWidth() / 2) + seekWidth;
             sharpenText.setLayoutParams(params);

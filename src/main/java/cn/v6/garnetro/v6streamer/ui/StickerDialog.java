@@ -83,7 +83,7 @@ public class StickerDialog extends Dialog {
     }
 
     private void setupGridView() {
-        gridView = findViewById(R.id_2.gv_sticker);
+        gridView = findViewById(R.id.gv_sticker);
         if (landscape) {
             gridView.setNumColumns(3);
             gridView.setHorizontalSpacing((int) DensityUtil.dip2px(20));

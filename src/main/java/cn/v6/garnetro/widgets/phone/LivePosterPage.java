@@ -191,38 +191,38 @@ public class LivePosterPage extends RelativeLayout implements View.OnClickListen
 
     private void initViews() {
         //开启页面（选择‘直播封面页’页面），只关心开始按钮
-        titleLayout = (LinearLayout) findViewById(R.Id.poster_title);
+        titleLayout = (LinearLayout) findViewById(R.id.poster_title);
         titleLayout.setOnClickListener(this);
-        startButton = (TextView) findViewById(R.Id.poster_start);
+        startButton = (TextView) findViewById(R.id.poster_start);
 
-        takePhotoLayout = (RelativeLayout) findViewById(R.Id.poster_take_photo);
-        bottomLayout = (RelativeLayout) findViewById(R.Id.poster_bottom);
+        takePhotoLayout = (RelativeLayout) findViewById(R.id.poster_take_photo);
+        bottomLayout = (RelativeLayout) findViewById(R.id.poster_bottom);
 
-        takeView = findViewById(R.Id.poster_take);
-        centerView = findViewById(R.Id.center);
+        takeView = findViewById(R.id.poster_take);
+        centerView = findViewById(R.id.center);
 
-        leftView = findViewById(R.Id.v_left);
-        rightView = findViewById(R.Id.v_right);
-        topView = findViewById(R.Id.v_top);
-        bottomView = findViewById(R.Id.v_bottom);
+        leftView = findViewById(R.id.v_left);
+        rightView = findViewById(R.id.v_right);
+        topView = findViewById(R.id.v_top);
+        bottomView = findViewById(R.id.v_bottom);
 
-        changeCameraButton = (ImageView) findViewById(R.Id.poster_change_camera);
-        changeCameraLButton = (ImageView) findViewById(R.Id.poster_change_camera_l);
+        changeCameraButton = (ImageView) findViewById(R.id.poster_change_camera);
+        changeCameraLButton = (ImageView) findViewById(R.id.poster_change_camera_l);
 
-        backButton = (ImageView) findViewById(R.Id.poster_back);
+        backButton = (ImageView) findViewById(R.id.poster_back);
 
-        restartButton = (TextView) findViewById(R.Id.poster_restart);
-        restartPorButton = (TextView) findViewById(R.Id.poster_restart_por);
+        restartButton = (TextView) findViewById(R.id.poster_restart);
+        restartPorButton = (TextView) findViewById(R.id.poster_restart_por);
 
-        bottomWrapper = (RelativeLayout) findViewById(R.Id.rl_bottom_wrapper);
-        bottomWrapperPor = (LinearLayout) findViewById(R.Id.bottom_wrapper_por);
+        bottomWrapper = (RelativeLayout) findViewById(R.id.rl_bottom_wrapper);
+        bottomWrapperPor = (LinearLayout) findViewById(R.id.bottom_wrapper_por);
 
-        uploadButton = (TextView) findViewById(R.Id.poster_upload);
-        uploadPorButton = (TextView) findViewById(R.Id.poster_upload_por);
+        uploadButton = (TextView) findViewById(R.id.poster_upload);
+        uploadPorButton = (TextView) findViewById(R.id.poster_upload_por);
 
-        getPhotoView = findViewById(R.Id.poster_get_photo);
-        getPhotoPraView = findViewById(R.Id.poster_get_photo_pra);
-        photoView = (ImageView) findViewById(R.Id.poster_photo);
+        getPhotoView = findViewById(R.id.poster_get_photo);
+        getPhotoPraView = findViewById(R.id.poster_get_photo_pra);
+        photoView = (ImageView) findViewById(R.id.poster_photo);
 
         updateLayoutSize();
         setStation(STATION_END);
@@ -439,19 +439,19 @@ public class LivePosterPage extends RelativeLayout implements View.OnClickListen
         IPublish iPublish = listener.getPublish();
         final int id = arg0.getId();
         //开启页面
-        if (id == R.Id.poster_start) { //开始截屏
+        if (id == R.id.poster_start) { //开始截屏
             setStation(STATION_OPEN);
-        } else if (id == R.Id.poster_change_camera || id == R.Id.poster_change_camera_l) { //翻转摄像头
+        } else if (id == R.id.poster_change_camera || id == R.id.poster_change_camera_l) { //翻转摄像头
             if (iPublish != null) {
                 iPublish.changeCamera();
             }
-        } else if (id == R.Id.poster_back) {
+        } else if (id == R.id.poster_back) {
             setStation(STATION_END);
             //重新拍摄 返回开启页面
-        } else if (id == R.Id.poster_restart_por || id == R.Id.poster_restart) {
+        } else if (id == R.id.poster_restart_por || id == R.id.poster_restart) {
             setStation(STATION_OPEN);
             //截图
-        } else if (id == R.Id.poster_get_photo || id == R.Id.poster_get_photo_pra) {
+        } else if (id == R.id.poster_get_photo || id == R.id.poster_get_photo_pra) {
             // Both capture buttons are disabled so a second tap cannot ask for another frame until
             // a state change re-enables them.
             getPhotoView.setEnabled(false);
@@ -460,7 +460,7 @@ public class LivePosterPage extends RelativeLayout implements View.OnClickListen
                 iPublish.catchPhoto(this);
             }
             //上传图片
-        } else if (id == R.Id.poster_upload_por || id == R.Id.poster_upload) {
+        } else if (id == R.id.poster_upload_por || id == R.id.poster_upload) {
             // The upload reads posterBytes, not posterBitmap, so entering the end state afterwards
             // does not touch what is sent. onCoverSend and the end state happen even when not
             // logged in and nothing is sent.

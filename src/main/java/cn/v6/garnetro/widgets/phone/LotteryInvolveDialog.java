@@ -64,8 +64,8 @@ public class LotteryInvolveDialog extends AutoDismissDialog implements View.OnCl
      * 初始化view
      */
     private void initView() {
-        closeButton = (ImageView) findViewById(R.Id.close);
-        gameListView = (ListView) findViewById(R.Id.lv_game);
+        closeButton = (ImageView) findViewById(R.id.close);
+        gameListView = (ListView) findViewById(R.id.lv_game);
     }
 
 
@@ -106,7 +106,7 @@ public class LotteryInvolveDialog extends AutoDismissDialog implements View.OnCl
     @Override
     public void onClick(View v) {
         final int id = v.getId();
-        if (id == R.Id.close) {
+        if (id == R.id.close) {
             dismiss();
         }
     }

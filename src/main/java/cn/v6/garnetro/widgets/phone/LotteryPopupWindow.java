@@ -71,7 +71,7 @@ public class LotteryPopupWindow extends PopupWindow {
         //设置背景
         this.setBackgroundDrawable(new BitmapDrawable());
         //控件赋值
-        typeListView = (ListView) contentView.findViewById(R.Id.lv_type);
+        typeListView = (ListView) contentView.findViewById(R.id.lv_type);
     }
 
     /**

@@ -72,8 +72,8 @@ public class LotteryWinDialog extends AutoDismissDialog implements View.OnClickL
      * 初始化view
      */
     private void initView() {
-        closeButton = (ImageView) findViewById(R.Id.close);
-        giftDescView = (TextView) findViewById(R.Id.gift_desc);
+        closeButton = (ImageView) findViewById(R.id.close);
+        giftDescView = (TextView) findViewById(R.id.gift_desc);
     }
 
     /**
@@ -100,7 +100,7 @@ public class LotteryWinDialog extends AutoDismissDialog implements View.OnClickL
     @Override
     public void onClick(View v) {
         final int id = v.getId();
-        if (id == R.Id.close) {
+        if (id == R.id.close) {
             dismiss();
         }
     }

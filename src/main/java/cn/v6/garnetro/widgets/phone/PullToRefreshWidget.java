@@ -70,9 +70,9 @@ public class PullToRefreshWidget extends LinearLayout {
 		headerView = inflater.inflate(R.layout.perfect_refresh_layout, this,
 				false);
 
-		arrowImageView = (ImageView) headerView.findViewById(R.Id.iv_arrow);
-		stateTextView = (TextView) headerView.findViewById(R.Id.tv_state);
-		progressBar = (ProgressBar) headerView.findViewById(R.Id.progressBar);
+		arrowImageView = (ImageView) headerView.findViewById(R.id.iv_arrow);
+		stateTextView = (TextView) headerView.findViewById(R.id.tv_state);
+		progressBar = (ProgressBar) headerView.findViewById(R.id.progressBar);
 
 		// The header has not been laid out yet, so it must be measured by hand to learn its height
 		// before the negative top margin can be set.

@@ -1,6 +1,10 @@
 package cn.v6.multivideo.request.api;
 
 import cn.v6.im6moudle.bean.QuitPrivateRoomBean;
+import cn.v6.multivideo.bean.MultiAppointmentListBean;
+import cn.v6.multivideo.bean.MultiInviteStateBean;
+import cn.v6.multivideo.bean.MultiLoverInfoBean;
+import cn.v6.multivideo.bean.VideoLoveRoomBean;
 import cn.v6.garnetro.user.bean.FollowUsersBean;
 import cn.v6.garnetro.v6library.bean.HttpContentBean;
 
@@ -44,4 +48,23 @@ public interface MultiRoomCommonApi {
     @POST("index.php")
     Observable<HttpContentBean<String>> sendLoverApplyResult(@Query("padapi") String padapi,
                                                              @FieldMap Map<String, String> params);
+    @FormUrlEncoded
+    @POST("index.php")
+    Observable<HttpContentBean<MultiAppointmentListBean>> getAppointmentList(@Query("padapi") String padapi,
+                                       @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("index.php")
+    Observable<HttpContentBean<MultiInviteStateBean>> getInviteStatus(@Query("padapi") String padapi,
+                                       @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("index.php")
+    Observable<HttpContentBean<MultiLoverInfoBean>> getLoverInfo(@Query("padapi") String padapi,
+                                       @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("index.php")
+    Observable<HttpContentBean<VideoLoveRoomBean>> getRoomSlideData(@Query("padapi") String padapi,
+                                       @FieldMap Map<String, String> params);
 }

@@ -31,7 +31,7 @@ class SwipeMenuStickyRecyclerViewAdapter<T : StickyBean>(context: Context, items
     /**
      * Partial payload binds rebind too, because the position may have changed.
      */
-    override fun onBindViewHolder(holder: RecyclerViewHolder, position: Int, payloads: List<Any>) {
+    override fun onBindViewHolder(holder: RecyclerViewHolder, position: Int, payloads: MutableList<Any>) {
         super.onBindViewHolder(holder, position, payloads)
         setupSwipeListener(holder, position)
     }

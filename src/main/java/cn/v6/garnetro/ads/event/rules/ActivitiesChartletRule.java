@@ -33,13 +33,13 @@ public class ActivitiesChartletRule implements IActivitiesRule<GetActivitiesBean
 				continue;
 			}
 
-			ArrayList<String> channel = item.getChannel();
+			HashMap<String, ArrayList<String>> channel = item.getChannel();
 			if(! ActivitiesRuleUtil.isMatchedChannel(channel)){
 				LogUtils.d(chartletRuleTag, "渠道 不匹配 " + channel);
 				continue;
 			}
 
-			ArrayList<String> appName = item.getAppName();
+			HashMap<String, ArrayList<String>> appName = item.getAppName();
 			if(! ActivitiesRuleUtil.isMatchedAppName(appName)){
 				LogUtils.d(chartletRuleTag, "包名 不匹配 " + appName);
 				continue;

@@ -68,14 +68,14 @@ public class ActivitiesPopRule implements IActivitiesRule<GetActivitiesBean.Popu
 				continue;
 			}
 
-			ArrayList<String> channel = item.getChannel();
+			HashMap<String, ArrayList<String>> channel = item.getChannel();
 			if(! ActivitiesRuleUtil.isMatchedChannel(channel)){
 				LogUtils.d(popRuleTag, "渠道 不匹配 " + channel);
 				AdsStatistic.uploadStatisticLog(item, statisticName, "match", "2", "channel_do_not_matched",statiscticParams);
 				continue;
 			}
 
-			ArrayList<String> appName = item.getAppName();
+			HashMap<String, ArrayList<String>> appName = item.getAppName();
 			if(! ActivitiesRuleUtil.isMatchedAppName(appName)){
 				LogUtils.d(popRuleTag, "包名 不匹配 " + appName);
 				AdsStatistic.uploadStatisticLog(item, statisticName, "match", "3", "app_name_do_not_matched",statiscticParams);

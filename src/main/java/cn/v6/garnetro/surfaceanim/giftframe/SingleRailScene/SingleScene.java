@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import cn.v6.garnetro.surfaceanim.AnimScene;
 import cn.v6.garnetro.surfaceanim.animinterface.IAnimSceneType;
 import cn.v6.garnetro.surfaceanim.util.AnimSceneResManager;
-import cn.v6.garnetro.surfaceanim.util.AnimSceneType;
+import cn.v6.giftanim.bean.AnimSceneType;
 import cn.v6.garnetro.surfaceanim.util.FrameType;
 import cn.v6.garnetro.surfaceanim.util.SceneType;
 

@@ -31,8 +31,8 @@ object ShuMeiSDKManager {
 
     private fun loadDeviceId(): String {
         // With no saved id the SDK is asked again, and the cast needs a non-null String.
-        return SharedPreferencesUtils[
+        return SharedPreferencesUtils.get(
                 "ShuMeiSDKDeviceId",
-                SmAntiFraud.getDeviceId()] as String
+                SmAntiFraud.getDeviceId()) as String
     }
 }

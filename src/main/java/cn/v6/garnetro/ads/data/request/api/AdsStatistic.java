@@ -13,6 +13,7 @@ import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.ResponseBody;
 
@@ -125,7 +126,7 @@ public class AdsStatistic {
     /**
      * Single-item form of the list overload below.
      */
-    public static void uploadStatisticLog(GetActivitiesBean.PopupItem item, @MsgType String msgType, @Action String action, @ErrorNo String errorNo, String errMsg, HashMap<String, String> otherBody) {
+    public static void uploadStatisticLog(GetActivitiesBean.PopupItem item, @MsgType String msgType, @Action String action, @ErrorNo String errorNo, String errMsg, Map<String, String> otherBody) {
         ArrayList<GetActivitiesBean.PopupItem> popupItems = new ArrayList<>();
         popupItems.add(item);
         uploadStatisticLog(popupItems, msgType, action, errorNo, errMsg, otherBody);
@@ -134,7 +135,7 @@ public class AdsStatistic {
     /**
      * A null list gives an empty eventname field.
      */
-    public static void uploadStatisticLog(List<GetActivitiesBean.PopupItem> items, @MsgType String msgType, @Action String action, @ErrorNo String errorNo, String errMsg, HashMap<String, String> otherBody) {
+    public static void uploadStatisticLog(List<GetActivitiesBean.PopupItem> items, @MsgType String msgType, @Action String action, @ErrorNo String errorNo, String errMsg, Map<String, String> otherBody) {
         ArrayList<String> eventNames = new ArrayList<>();
         if (items != null) {
             for (GetActivitiesBean.PopupItem item : items) {
@@ -148,7 +149,7 @@ public class AdsStatistic {
         return "1".equals(SharedPreferencesUtils.get("event_pop_log", "0"));
     }
 
-    private static void buildEventLog(ArrayList<String> eventNames, @MsgType String msgType, @Action String action, @ErrorNo String errorNo, String errMsg, HashMap<String, String> otherBody) {
+    private static void buildEventLog(ArrayList<String> eventNames, @MsgType String msgType, @Action String action, @ErrorNo String errorNo, String errMsg, Map<String, String> otherBody) {
         StringBuilder eventNameWrapper = new StringBuilder();
         // Names are comma-joined, e.g. ["a", "b"] becomes "a,b" once the trailing comma is
         // removed. An empty list gives "".

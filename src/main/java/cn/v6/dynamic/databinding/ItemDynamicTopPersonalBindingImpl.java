@@ -1,0 +1,99 @@
+package cn.v6.dynamic.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import cn.v6.dynamic.R;
+
+/**
+ * Bindings array layout, 8 slots: 0 is the root, 1 yearTv, 2 monthTv, 3 dayTv, 4 topIv, 5 moreIv, 6 timeTv, 7 tagsLl.
+ * Nothing is bound, so a rebind only clears the dirty flag and runs the included bindings.
+ */
+public class ItemDynamicTopPersonalBindingImpl extends ItemDynamicTopPersonalBinding {
+
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.yearTv, 1);
+    sViewsWithIds.put(R.id.monthTv, 2);
+    sViewsWithIds.put(R.id.dayTv, 3);
+    sViewsWithIds.put(R.id.topIv, 4);
+    sViewsWithIds.put(R.id.moreIv, 5);
+    sViewsWithIds.put(R.id.timeTv, 6);
+    sViewsWithIds.put(R.id.tagsLl, 7);
+  }
+  // views
+  @NonNull
+  private final android.widget.LinearLayout mboundView0;
+
+  public ItemDynamicTopPersonalBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+  }
+
+  private ItemDynamicTopPersonalBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (android.widget.TextView) bindings[3]
+        , (android.widget.TextView) bindings[2]
+        , (android.widget.ImageView) bindings[5]
+        , (android.widget.LinearLayout) bindings[7]
+        , (android.widget.TextView) bindings[6]
+        , (android.widget.ImageView) bindings[4]
+        , (android.widget.TextView) bindings[1]
+        );
+    this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+        if (mDirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    boolean variableSet = true;
+    return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+  // dirty flag
+  private  long mDirtyFlags = 0xffffffffffffffffL;
+  /* flag mapping
+      flag 0 (0x1L): null
+  flag mapping end*/
+}

@@ -1,0 +1,16 @@
+package cn.v6.garnetro.ads.event.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 标记打开时需要暂停活动展示的页面，运行时由 SubscribeAnnProcessor 读取
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface NeedPausedActivity {
+
+    int type();
+}

@@ -1,0 +1,24 @@
+package cn.v6.garnetro.bean;
+
+import cn.v6.garnetro.v6library.bean.MessageBean;
+
+/**
+ * 抢烟花红包成功
+ */
+public class FireworkSuccessBean extends MessageBean {
+    private static final long serialVersionUID = 1L;
+    private String redid;
+    private String msg;
+
+    public String getRedid() {
+        return redid;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

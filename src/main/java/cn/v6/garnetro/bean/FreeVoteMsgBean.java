@@ -1,0 +1,46 @@
+package cn.v6.garnetro.bean;
+
+import cn.v6.garnetro.v6library.bean.MessageBean;
+
+/**
+ * 免费票投票消息
+ */
+public class FreeVoteMsgBean extends MessageBean {
+    private static final long serialVersionUID = 1L;
+    private String fid;
+    private String from;
+    private String frid;
+    private String content;
+
+    public String getFid() {
+        return fid;
+    }
+
+    public void setFid(String fid) {
+        this.fid = fid;
+    }
+
+    public String getFrom() {
+        return from;
+    }
+
+    public void setFrom(String from) {
+        this.from = from;
+    }
+
+    public String getFrid() {
+        return frid;
+    }
+
+    public void setFrid(String frid) {
+        this.frid = frid;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

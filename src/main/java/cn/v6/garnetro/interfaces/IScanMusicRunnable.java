@@ -1,0 +1,5 @@
+package cn.v6.garnetro.interfaces;
+
+public interface IScanMusicRunnable {
+    void scanLocalMusics();
+}

@@ -1,0 +1,17 @@
+package cn.v6.garnetro.interfaces;
+
+public interface SvipInterface {
+    void onApplyName(String name);
+
+    void onFansBroadcast(String content);
+
+    void onFleetClick();
+
+    void onPrivelegeRec(String tab);
+
+    void onRuleClick();
+
+    void onSvipFleet(String rid);
+
+    void onSvipSecondFleet(String uid);
+}

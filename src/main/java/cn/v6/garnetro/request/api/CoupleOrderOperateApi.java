@@ -1,0 +1,22 @@
+package cn.v6.garnetro.request.api;
+
+import cn.v6.garnetro.v6library.bean.HttpContentBean;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * 速配订单操作
+ */
+public interface CoupleOrderOperateApi {
+
+    @FormUrlEncoded
+    @POST("index.php")
+    Observable<HttpContentBean<String>> operate(@Query("padapi") String padapi, @FieldMap Map<String, String> params);
+}

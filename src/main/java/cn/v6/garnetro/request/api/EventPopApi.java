@@ -1,0 +1,23 @@
+package cn.v6.garnetro.request.api;
+
+import cn.v6.garnetro.bean.GetEventPopBean;
+import cn.v6.garnetro.v6library.bean.HttpContentBean;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * 活动弹窗
+ */
+public interface EventPopApi {
+
+    @FormUrlEncoded
+    @POST("index.php")
+    Observable<HttpContentBean<GetEventPopBean>> getEventPop(@Query("padapi") String padapi, @FieldMap Map<String, String> params);
+}

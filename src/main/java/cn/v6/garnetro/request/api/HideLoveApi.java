@@ -1,0 +1,22 @@
+package cn.v6.garnetro.request.api;
+
+import cn.v6.garnetro.v6library.bean.HttpContentBean;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * 隐藏守护/爱心状态
+ */
+public interface HideLoveApi {
+
+    @FormUrlEncoded
+    @POST("index.php")
+    Observable<HttpContentBean<String>> setState(@Query("padapi") String padapi, @FieldMap Map<String, String> params);
+}

@@ -1,0 +1,23 @@
+package cn.v6.garnetro.request.api;
+
+import cn.v6.garnetro.bean.ManageListBean;
+import cn.v6.garnetro.v6library.bean.HttpContentBean;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * 我管理的房间列表
+ */
+public interface MyManageApi {
+
+    @FormUrlEncoded
+    @POST("index.php")
+    Observable<HttpContentBean<ManageListBean>> getList(@Query("padapi") String padapi, @FieldMap Map<String, String> params);
+}

@@ -1,0 +1,7 @@
+package cn.v6.garnetro.socket.chat;
+
+public interface RankSettingPermissionListener {
+    void onSetContributionPermission(String value);
+
+    void onSetRankingPermission(String message);
+}

@@ -1,0 +1,16 @@
+package cn.v6.garnetro.socket.chatreceiver.changzhan;
+
+import cn.v6.garnetro.socket.chat.ChangzhanSocketCallBack;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 唱战倒计时
+ */
+public class ChangzhanTimeBeanManager extends ChangzhanMessageManager {
+    @Override
+    public void processMessageBean(JSONObject json, int typeId, ChangzhanSocketCallBack callBack) throws JSONException {
+        callBack.onChangzhanTime(json.getString("content"));
+    }
+}

@@ -1,0 +1,6 @@
+package cn.v6.garnetro.surfaceanim;
+
+import cn.v6.garnetro.surfaceanim.animinterface.IAnimSceneFactory;
+
+public abstract class AnimSceneFactory implements IAnimSceneFactory {
+}

@@ -1,0 +1,22 @@
+package cn.v6.garnetro.user.request.api;
+
+import cn.v6.garnetro.user.bean.MyFansCard;
+import cn.v6.garnetro.v6library.bean.HttpContentBean;
+
+import io.reactivex.Observable;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+import java.util.Map;
+
+/**
+ * 我的粉丝牌
+ */
+public interface MyFansCardApi {
+
+    @FormUrlEncoded
+    @POST("index.php")
+    Observable<HttpContentBean<MyFansCard>> myFans(@Query("padapi") String padapi, @FieldMap Map<String, String> params);
+}

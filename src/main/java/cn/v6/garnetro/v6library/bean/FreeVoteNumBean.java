@@ -1,0 +1,7 @@
+package cn.v6.garnetro.v6library.bean;
+
+public class FreeVoteNumBean extends MessageBean {
+
+
+
+}

@@ -1,0 +1,26 @@
+package cn.v6.garnetro.v6library.bean;
+
+import java.io.Serializable;
+
+public class NetIcon implements Serializable {
+
+    private String gifUrl;
+    private String imageUrl;
+    private String bigImageUrl;
+
+    public String getGifUrl() {
+        return gifUrl;
+    }
+
+    public void setGifUrl(String gifUrl) {
+        this.gifUrl = gifUrl;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getBigImageUrl() {
+        return bigImageUrl;
+    }
+}

@@ -1,0 +1,8 @@
+package cn.v6.garnetro.view.interfaces;
+
+/**
+ * 更新观众人数
+ */
+public interface UpdateSpectatorsNumable {
+    void updataSpectatorSize(String size);
+}

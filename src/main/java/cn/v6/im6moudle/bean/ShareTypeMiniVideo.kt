@@ -1,0 +1,3 @@
+package cn.v6.im6moudle.bean
+
+class ShareTypeMiniVideo(val videoId: String?, val videoName: String?, val picture: String?) : ShareType()

@@ -1,0 +1,44 @@
+package cn.v6.im6moudle.request;
+
+import cn.v6.garnetro.v6library.bean.HttpContentBean;
+import cn.v6.garnetro.v6library.constants.UrlStrs;
+import cn.v6.garnetro.v6library.network.ObserverCancelableImpl;
+import cn.v6.garnetro.v6library.network.RetrofitUtils;
+import cn.v6.garnetro.v6library.network.RxSchedulersUtil;
+import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.UserInfoUtils;
+
+import io.reactivex.Observable;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * 群消息提醒设置，"1" 提醒，"2" 不提醒
+ */
+public class IMGroupSetReminderRequest {
+
+    public void setGroupRemind(String gid, String state, ObserverCancelableImpl<String> observer) {
+        Map<String, String> params = new HashMap<>();
+        params.put("logiuid", UserInfoUtils.getLoginUID());
+        params.put("encpass", Provider.readEncpass());
+        params.put("gid", gid);
+        params.put("state", state);
+        RetrofitUtils.getAsyncRetrofit(UrlStrs.URL_MOBILE)
+                .create(Api.class)
+                .request("im-group-setRemind.php", params)
+                .compose(RxSchedulersUtil.rxSchedulerToMain())
+                .subscribe(observer);
+    }
+
+    interface Api {
+        @FormUrlEncoded
+        @POST("index.php")
+        Observable<HttpContentBean<String>> request(@Query("padapi") String padapi, @FieldMap Map<String, String> params);
+    }
+}

@@ -1,0 +1,22 @@
+package cn.v6.im6moudle.requestApi;
+
+import cn.v6.garnetro.v6library.bean.HttpContentBean;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+
+/**
+ * 申请加群
+ */
+public interface IMGroupApplyApi {
+
+    @FormUrlEncoded
+    @POST("index.php")
+    Observable<HttpContentBean<String>> appleJoinGroup(@QueryMap Map<String, String> queryMaps, @FieldMap Map<String, String> params);
+}

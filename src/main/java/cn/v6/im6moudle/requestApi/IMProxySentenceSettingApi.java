@@ -1,0 +1,26 @@
+package cn.v6.im6moudle.requestApi;
+
+import cn.v6.garnetro.v6library.bean.HttpContentBean;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+
+/**
+ * 代理欢迎语的读取和设置
+ */
+public interface IMProxySentenceSettingApi {
+
+    @FormUrlEncoded
+    @POST("index.php")
+    Observable<HttpContentBean<String>> getSentence(@QueryMap Map<String, String> queryMaps, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("index.php")
+    Observable<HttpContentBean<String>> setSentence(@QueryMap Map<String, String> queryMaps, @FieldMap Map<String, String> params);
+}

@@ -1,0 +1,22 @@
+package cn.v6.im6moudle.requestApi;
+
+import cn.v6.garnetro.v6library.bean.HttpContentBean;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+
+/**
+ * 私聊送心动礼物
+ */
+public interface IMSendHeartBeatGiftApi {
+
+    @FormUrlEncoded
+    @POST("index.php")
+    Observable<HttpContentBean<String>> topChat(@QueryMap Map<String, String> queryMaps, @FieldMap Map<String, String> params);
+}

@@ -1,0 +1,11 @@
+package cn.v6.multivideo.bean;
+
+import cn.v6.garnetro.v6library.bean.MessageBean;
+
+public class GetSecretUidBean extends MessageBean {
+    private String uid;
+
+    public String getUid() {
+        return uid;
+    }
+}

@@ -1,0 +1,11 @@
+package cn.v6.multivideo.bean;
+
+import cn.v6.garnetro.v6library.bean.MessageBean;
+
+public class MultVideoMiniGameBean extends MessageBean {
+
+
+    public static class ContentBean {
+
+    }
+}

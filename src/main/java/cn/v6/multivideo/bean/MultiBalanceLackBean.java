@@ -1,0 +1,7 @@
+package cn.v6.multivideo.bean;
+
+import cn.v6.garnetro.v6library.bean.MessageBean;
+
+public class MultiBalanceLackBean extends MessageBean {
+
+}

@@ -1,0 +1,6 @@
+package cn.v6.multivideo.event;
+
+import com.common.bus.BaseEvent;
+
+public class ClickApplyMicEvent extends BaseEvent {
+}

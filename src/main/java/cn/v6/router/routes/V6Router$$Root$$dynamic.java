@@ -1,0 +1,13 @@
+package cn.v6.router.routes;
+
+import cn.v6.router.facade.template.IRouteGroup;
+import cn.v6.router.facade.template.IRouteRoot;
+
+import java.util.Map;
+
+public class V6Router$$Root$$dynamic implements IRouteRoot {
+  @Override
+  public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("dynamic", V6Router$$Group$$dynamic.class);
+  }
+}

@@ -1,0 +1,14 @@
+package cn.v6.router.routes;
+
+import cn.v6.router.facade.template.IRouteGroup;
+import cn.v6.router.facade.template.IRouteRoot;
+
+import java.util.Map;
+
+public class V6Router$$Root$$push implements IRouteRoot {
+  @Override
+  public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("push", V6Router$$Group$$push.class);
+    routes.put("pushservice", V6Router$$Group$$pushservice.class);
+  }
+}

@@ -1,0 +1,5 @@
+package com.lib.adapter.interfaces;
+
+public interface ClickListener<VH> {
+    void onClick(VH holder, int position);
+}

@@ -1,0 +1,5 @@
+package com.lib.adapter.interfaces;
+
+public interface ViewHolderCreateListener<VH> {
+    void onCreateViewHolder(VH holder);
+}

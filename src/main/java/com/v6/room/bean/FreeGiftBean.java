@@ -1,0 +1,36 @@
+package com.v6.room.bean;
+
+import java.io.Serializable;
+
+/**
+ * 免费礼物 of the room.
+ */
+public class FreeGiftBean implements Serializable {
+
+    private String giftPid;
+    private String giftNewPic;
+    private String iconPic;
+    private String setpos;
+    private String showTm;
+
+    public String getGiftPid() {
+        return giftPid;
+    }
+
+    public String getGiftNewPic() {
+        return giftNewPic;
+    }
+
+    public String getIconPic() {
+        return iconPic;
+    }
+
+    public String getSetpos() {
+        return setpos;
+    }
+
+    public String getShowTm() {
+        return showTm;
+    }
+
+}

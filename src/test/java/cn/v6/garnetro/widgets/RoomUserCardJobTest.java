@@ -1,0 +1,72 @@
+package cn.v6.garnetro.widgets;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+
+import androidx.fragment.app.DialogFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import cn.v6.garnetro.R;
+import cn.v6.garnetro.v6library.ContextHolder;
+import cn.v6.garnetro.v6library.base.BaseFragmentActivity;
+import cn.v6.garnetro.v6library.bean.UserBean;
+import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.JsonParseUtils;
+import cn.v6.garnetro.v6library.utils.UserInfoUtils;
+import cn.v6.router.launcher.V6Router;
+import com.common.base.image.V6ImageLoader;
+import stubserver.api.ApiServer;
+
+/**
+ * In a room (logged in as 1002) a tap on a user's name asks the room's UserInfoDialog (UserInfoDialogBridging) to show
+ * that uid: the user card opens, and its report button opens the report screen for the user.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RoomUserCardJobTest {
+
+    @Test
+    public void userCardOpensAndReportOpensReportScreen() throws Exception {
+        ApiServer server = ApiServer.start();
+        System.setProperty("v6.server", server.url());
+        Application app = RuntimeEnvironment.getApplication();
+        ContextHolder.initial(app);
+        V6ImageLoader.getInstance().initFresco(app);
+        V6Router.init(app);
+        Provider.writeEncpass("encpass-1002");
+        Provider.writeId("1002");
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"1002\",\"alias\":\"用户1002\",\"rid\":\"1002\"}", UserBean.class));
+
+        ActivityController<BaseFragmentActivity> controller = Robolectric.buildActivity(BaseFragmentActivity.class);
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        BaseFragmentActivity activity = controller.setup().get();
+
+        UserInfoDialogBridging userInfoDialog = new UserInfoDialogBridging(activity.getSupportFragmentManager());
+        userInfoDialog.show("1001");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DialogFragment card = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("UserInfoDialogFragment1001");
+        assertNotNull("the user card fragment is added", card);
+        Dialog dialog = card.getDialog();
+        assertTrue("the user card is showing", dialog != null && dialog.isShowing());
+        assertNotNull(dialog.findViewById(R.id.tv_follow));
+        assertNotNull(dialog.findViewById(R.id.tv_private_chat));
+
+        dialog.findViewById(R.id.reportTv).performClick();
+        assertNotNull("report opens the report screen", shadowOf(activity).getNextStartedActivity());
+        server.stop();
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the RePlugin host library (com.qihoo360.replugin, not served): no plugin is ever installed (the small-video plugin is not to be had).
+package com.qihoo360.replugin;
+
+public class RePluginConfig {
+    private RePluginCallbacks callbacks;
+    private RePluginEventCallbacks eventCallbacks;
+    private boolean useHostClassIfNotFound;
+
+    public RePluginConfig setCallbacks(RePluginCallbacks callbacks) {
+        this.callbacks = callbacks;
+        return this;
+    }
+
+    public RePluginConfig setEventCallbacks(RePluginEventCallbacks eventCallbacks) {
+        this.eventCallbacks = eventCallbacks;
+        return this;
+    }
+
+    public RePluginConfig setUseHostClassIfNotFound(boolean useHostClassIfNotFound) {
+        this.useHostClassIfNotFound = useHostClassIfNotFound;
+        return this;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Weibo SDK 3.x share and auth API (not served in a fitting version): sign-in answers "cancelled", Weibo is never installed.
+package com.sina.weibo.sdk.api;
+
+public class WeiboMultiMessage {
+    public TextObject textObject;
+    public ImageObject imageObject;
+}

@@ -1,0 +1,7 @@
+// Stand-in for the ZEGO LiveRoom SDK (not served by any registry): only what the app calls; no media is sent or received.
+package com.zego.zegoavkit2.mixstream;
+
+public class ZegoMixStreamOutput {
+    public boolean isUrl;
+    public String target;
+}

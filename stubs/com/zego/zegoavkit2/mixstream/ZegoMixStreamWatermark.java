@@ -1,0 +1,10 @@
+// Stand-in for the ZEGO LiveRoom SDK (not served by any registry): only what the app calls; no media is sent or received.
+package com.zego.zegoavkit2.mixstream;
+
+public class ZegoMixStreamWatermark {
+    public String image;
+    public int left;
+    public int top;
+    public int right;
+    public int bottom;
+}

@@ -1,0 +1,291 @@
+// Stand-in for the app's HTTP API (the hosts of v6library.constants.UrlStrs): a small HTTP server on 127.0.0.1
+// that keeps users, visitor ids, rooms and the app's configuration in memory. Point the app at it with the
+// system property v6.server (or assets/hosts.properties), e.g. -Dv6.server=http://127.0.0.1:<port>.
+package stubserver.api;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Every script answers {"flag": .., "content": ..}: flag "001" with the data, or an error flag with a message
+ * as content: "101" for a missing or wrong parameter, "203" when logiuid/encpass name no logged-in user,
+ * "404" for a script it does not know. The script is the "padapi" parameter (query or form body) of any
+ * .../index.php; /live/rtmpaddress.php answers the watch host in XML.
+ * <p>
+ * Start-path scripts: coop-mobile-getInfo.php (configuration), coop-mobile-getVisitorId.php (needs uuid; the
+ * same uuid keeps its id), videoLove-api-getAppStartAd.php (start ad), cooperate-clientad-clientAdActive.php
+ * (device report; needs time and flag), coop-mobile-appUpdate.php (update check against appCode),
+ * coop-mobile-getSmallVideoUnreadCount.php (logged in), coop-mobile-getMobileIndex.php and
+ * coop-mobile-getlivelistnew.php (hall lists), coop-mobile-giftupdateNew.php (config files; none newer),
+ * room-guestSendMsg.php (a guest's fast-speak phrase; needs ruid and msg).
+ */
+public class ApiServer {
+
+    static class User {
+        final String uid;
+        final String encpass;
+        final String alias;
+        int smallVideoUnread;
+
+        User(String uid, String encpass, String alias) {
+            this.uid = uid;
+            this.encpass = encpass;
+            this.alias = alias;
+        }
+    }
+
+    private final HttpServer server;
+    private final Map<String, User> users = new HashMap<>();
+    private final Map<String, String> visitorIds = new HashMap<>();
+    private final Map<String, String> roomTitles = new LinkedHashMap<>();
+    private int nextVisitorId = 90000001;
+    /** The newest app version the update check offers; an app with a lower appCode is told to update. */
+    private int latestAppCode = 0;
+    private ImApi imApi;
+    private SmallVideoPushApi smallVideoPushApi;
+    private final MultiVideoApi multiVideo = new MultiVideoApi();
+    private final DynamicFeed dynamicFeed = new DynamicFeed(users, this);
+    private final PkApi pk = new PkApi();
+
+    private ApiServer(HttpServer server) {
+        this.server = server;
+        addUser("1001", "encpass-1001", "主播1001");
+        addUser("1002", "encpass-1002", "用户1002");
+        roomTitles.put("1001", "欢迎来到1001的直播间");
+        pk.addRecord("1001", "1002", 520, 300, "0");
+    }
+
+    public static ApiServer start() throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        ApiServer api = new ApiServer(http);
+        api.smallVideoPushApi = new SmallVideoPushApi(api.url(), p -> api.loggedIn(p) != null);
+        http.createContext("/", api::handle);
+        http.start();
+        return api;
+    }
+
+    /** The value for the v6.server setting, e.g. http://127.0.0.1:40123 */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public synchronized void addUser(String uid, String encpass, String alias) {
+        users.put(uid, new User(uid, encpass, alias));
+        multiVideo.addUser(uid, alias);
+        pk.addUser(uid, encpass, alias);
+        if (imApi != null) {
+            imApi.addUser(uid, alias);
+        }
+    }
+
+    /** From then on the IM scripts are answered by imApi, which knows the users so far. */
+    public synchronized void setImApi(ImApi imApi) {
+        this.imApi = imApi;
+        for (User user : users.values()) {
+            imApi.addUser(user.uid, user.alias);
+        }
+    }
+
+    public synchronized void setSmallVideoUnread(String uid, int count) {
+        users.get(uid).smallVideoUnread = count;
+    }
+
+    /** The small-video and push scripts, e.g. to add videos or read a user's saved push switches. */
+    public SmallVideoPushApi smallVideoPushApi() {
+        return smallVideoPushApi;
+    }
+
+    public synchronized void setLatestAppCode(int appCode) {
+        latestAppCode = appCode;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        parse(exchange.getRequestURI().getRawQuery(), params);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = readAll(exchange.getRequestBody());
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            parse(new String(body, StandardCharsets.UTF_8), params);
+        }
+        String answer;
+        try {
+            if (exchange.getRequestURI().getPath().endsWith("uploadForGeneral.php")) {
+                answer = dynamicFeed.upload(body).toString();
+            } else if (exchange.getRequestURI().getPath().endsWith("rtmpaddress.php")) {
+                answer = "<root><watchip>127.0.0.1:1935</watchip><uploadip>127.0.0.1:1935</uploadip></root>";
+            } else {
+                answer = answer(params.get("padapi"), params).toString();
+            }
+        } catch (JSONException e) {
+            answer = "{\"flag\":\"500\",\"content\":\"" + e.getMessage() + "\"}";
+        }
+        byte[] out = answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private synchronized JSONObject answer(String padapi, Map<String, String> p) throws JSONException {
+        if (padapi == null) {
+            return error("101", "缺少参数 padapi");
+        }
+        switch (padapi) {
+            case "coop-mobile-getInfo.php":
+                return ok(configuration());
+            case "coop-mobile-getVisitorId.php": {
+                String uuid = p.get("uuid");
+                if (empty(uuid)) {
+                    return error("101", "参数错误");
+                }
+                String id = visitorIds.get(uuid);
+                if (id == null) {
+                    id = String.valueOf(nextVisitorId++);
+                    visitorIds.put(uuid, id);
+                }
+                return ok(new JSONObject().put("visitorid", id));
+            }
+            case "videoLove-api-getAppStartAd.php":
+                return ok(new JSONObject().put("id", "1").put("libtype", 1).put("type", "3").put("title", "欢迎")
+                        .put("eventpic", "").put("showtm", "3").put("etm", "4102444800").put("url", ""));
+            case "cooperate-clientad-clientAdActive.php":
+                if (empty(p.get("time")) || empty(p.get("flag"))) {
+                    return error("101", "参数错误");
+                }
+                return ok("ok");
+            case "coop-mobile-appUpdate.php": {
+                int appCode = toInt(p.get("appCode"));
+                if (latestAppCode <= appCode) {
+                    return ok(new JSONObject().put("appCode", String.valueOf(appCode)).put("isForce", "0"));
+                }
+                return ok(new JSONObject().put("version", "9.9." + latestAppCode).put("appCode", String.valueOf(latestAppCode))
+                        .put("title", "发现新版本").put("description", "修复已知问题").put("appURL", url() + "/app.apk").put("isForce", "0"));
+            }
+            case "coop-mobile-getSmallVideoUnreadCount.php": {
+                User user = loggedIn(p);
+                if (user == null) {
+                    return error("203", "登录已过期，请重新登录");
+                }
+                return ok(new JSONObject().put("num", user.smallVideoUnread));
+            }
+            case "coop-mobile-getMobileIndex.php":
+            case "coop-mobile-getlivelistnew.php":
+                return ok(new JSONObject().put("recid", "stand-in").put("pagename", "hot")
+                        .put("roomList", rooms()).put("headLine", new JSONArray()));
+            case "room-guestSendMsg.php":
+                if (empty(p.get("ruid")) || empty(p.get("msg"))) {
+                    return error("101", "参数错误");
+                }
+                return ok("");
+            case "coop-mobile-giftupdateNew.php":
+            case "coop-mobile-giftupdate.php":
+                return ok(new JSONArray());
+            default: {
+                JSONObject own = smallVideoPushApi.answer(padapi, p);
+                if (own != null) {
+                    return own;
+                }
+                JSONObject feed = dynamicFeed.answer(padapi, p);
+                if (feed != null) {
+                    return feed;
+                }
+                JSONObject pkAnswer = pk.answer(padapi, p);
+                if (pkAnswer != null) {
+                    return pkAnswer;
+                }
+                User user = loggedIn(p);
+                JSONObject room = multiVideo.answer(padapi, p, user == null ? null : user.uid);
+                if (room != null) {
+                    return room;
+                }
+                JSONObject im = imApi == null ? null : imApi.answer(padapi, p);
+                return im != null ? im : error("404", "接口不存在：" + padapi);
+            }
+        }
+    }
+
+    private JSONObject configuration() throws JSONException {
+        return new JSONObject().put("gps", "1").put("livesize", "1").put("banzou", "1").put("linkmic", "1")
+                .put("linkusermic", "1").put("h5flag", "0").put("yl", "1").put("voiceflag", "1").put("minivideo", "1")
+                .put("ch", "1").put("deleteUser", "0").put("shopUrl", url() + "/shop").put("publicMsgInterval", "3")
+                .put("messageRecommend", "1").put("fragment", "1").put("eventPopLog", "0").put("webview_x5_support", "0")
+                .put("heapRatio", "0.8").put("videoLoveInfo", new JSONObject().put("isAudit", "0"));
+    }
+
+    private JSONArray rooms() throws JSONException {
+        JSONArray array = new JSONArray();
+        for (Map.Entry<String, String> room : roomTitles.entrySet()) {
+            User anchor = users.get(room.getKey());
+            array.put(new JSONObject().put("uid", anchor.uid).put("rid", anchor.uid).put("username", anchor.alias)
+                    .put("title", room.getValue()).put("count", "1").put("tplType", "1").put("pic", "").put("flvtitle", "v" + anchor.uid));
+        }
+        return array;
+    }
+
+    private User loggedIn(Map<String, String> p) {
+        User user = users.get(p.get("logiuid"));
+        return user != null && user.encpass.equals(p.get("encpass")) ? user : null;
+    }
+
+    private static JSONObject ok(Object content) throws JSONException {
+        return new JSONObject().put("flag", "001").put("content", content);
+    }
+
+    private static JSONObject error(String flag, String message) throws JSONException {
+        return new JSONObject().put("flag", flag).put("content", message);
+    }
+
+    private static boolean empty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    private static int toInt(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static void parse(String raw, Map<String, String> into) throws IOException {
+        if (raw == null || raw.isEmpty()) {
+            return;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}

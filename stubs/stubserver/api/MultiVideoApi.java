@@ -1,0 +1,137 @@
+// Stand-in for the video-dating scripts of the app's HTTP API (videoLove-*.php and room/createVideoLove.php):
+// rooms users create, the dating room list, daily tasks, user search, the delisting square and the rank and
+// invite dialogs, kept in memory. ApiServer hands it the scripts it does not answer itself.
+package stubserver.api;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Answers {"flag": "001", "content": ..} or an error flag with a message, like ApiServer; returns null for a
+ * script that is not a video-dating one. Users are the ones ApiServer knows (addUser); loginUid is the user
+ * the request's logiuid/encpass name, or null.
+ */
+public class MultiVideoApi {
+
+    private final Map<String, String> aliases = new LinkedHashMap<>();
+    /** uid of the owner to the stream name of the dating room the user opened. */
+    private final Map<String, String> rooms = new LinkedHashMap<>();
+    private final List<JSONObject> squarePosts = new ArrayList<>();
+    /** Task id to status: "0" to do, "1" done and waiting for the award, "2" award taken. */
+    private final Map<String, String> taskStatus = new LinkedHashMap<>();
+
+    public MultiVideoApi() {
+        taskStatus.put("1", "1");
+        taskStatus.put("2", "0");
+        taskStatus.put("3", "0");
+    }
+
+    public synchronized void addUser(String uid, String alias) {
+        aliases.put(uid, alias);
+    }
+
+    public synchronized JSONObject answer(String padapi, Map<String, String> p, String loginUid) throws JSONException {
+        switch (padapi) {
+            case "room/createVideoLove.php": {
+                if (loginUid == null) {
+                    return error("203", "登录已过期，请重新登录");
+                }
+                if (empty(p.get("title"))) {
+                    return error("101", "请输入房间标题");
+                }
+                rooms.put(loginUid, "v" + loginUid);
+                return ok(new JSONObject().put("flvtitle", rooms.get(loginUid)).put("rid", loginUid).put("title", p.get("title")));
+            }
+            case "videoLove-indexList.php": {
+                JSONArray list = new JSONArray();
+                for (Map.Entry<String, String> room : rooms.entrySet()) {
+                    String alias = aliases.get(room.getKey());
+                    list.put(new JSONObject().put("rid", room.getKey()).put("uid", room.getKey()).put("template", "1")
+                            .put("heat", "0").put("owner", new JSONObject().put("alias", alias).put("picuser", "").put("title", alias)));
+                }
+                return ok(new JSONObject().put("list", list).put("banner", new JSONArray()).put("pkHotRec", new JSONArray())
+                        .put("isShowEdit", 0).put("pagename", "videoLove").put("showNewAnchor", "0")
+                        .put("aboutNum", "0").put("followNum", "0"));
+            }
+            case "videoLove-tasks-list.php": {
+                JSONArray daily = new JSONArray();
+                String[] titles = {"每日签到", "上麦一次", "送出一个礼物"};
+                int i = 0;
+                for (Map.Entry<String, String> task : taskStatus.entrySet()) {
+                    daily.put(new JSONObject().put("id", task.getKey()).put("type", "daily").put("title", titles[i++])
+                            .put("url", "0").put("status", task.getValue()));
+                }
+                return ok(new JSONObject().put("dailyTasks", daily).put("newTasks", new JSONArray()));
+            }
+            case "videoLove-tasks-getAward.php": {
+                String id = p.get("taskId");
+                if (!"1".equals(taskStatus.get(id))) {
+                    return error("101", "任务未完成");
+                }
+                taskStatus.put(id, "2");
+                return ok("领取成功");
+            }
+            case "videoLove-user-search.php": {
+                String keyword = p.get("keyword");
+                if (empty(keyword)) {
+                    return error("101", "请输入搜索内容");
+                }
+                JSONArray list = new JSONArray();
+                for (Map.Entry<String, String> user : aliases.entrySet()) {
+                    if (user.getKey().contains(keyword) || user.getValue().contains(keyword)) {
+                        list.put(new JSONObject().put("uid", user.getKey()).put("rid", user.getKey()).put("alias", user.getValue())
+                                .put("sex", "1").put("age", "20").put("picuser", "").put("tplType", "5"));
+                    }
+                }
+                return ok(new JSONObject().put("list", list).put("page", "1").put("page_total", "1")
+                        .put("total", String.valueOf(list.length())));
+            }
+            case "videoLove-events-square-squareList.php":
+                return ok(new JSONObject().put("themeId", "1").put("squareThemeMsg", "说说你理想中的另一半")
+                        .put("list", new JSONArray(squarePosts)));
+            case "videoLove-events-square-addSquareContent.php": {
+                String content = p.get("content");
+                if (loginUid == null) {
+                    return error("203", "登录已过期，请重新登录");
+                }
+                if (empty(content)) {
+                    return error("101", "请输入内容");
+                }
+                squarePosts.add(0, new JSONObject().put("uid", loginUid).put("alias", aliases.get(loginUid)).put("picuser", "")
+                        .put("squareContent", content).put("isHello", "0"));
+                return ok("发布成功");
+            }
+            case "videoLove-rank-week.php":
+                return ok(new JSONObject().put("rankList", new JSONArray()).put("siteRank", "0").put("weekRank", "0")
+                        .put("roomInfo", new JSONObject().put("alias", aliases.get(p.get("tuid"))).put("picuser", "")));
+            case "videoLove-rank-curLive.php":
+                return ok(new JSONObject().put("list", new JSONArray()));
+            case "videoLove-about-applyList.php":
+                return ok(new JSONObject().put("list", new JSONArray()).put("page_total", "1"));
+            case "videoLove-invite-status.php":
+                return ok(new JSONObject().put("status", "0").put("surplusTm", "0"));
+            case "videoLove-invite-send.php":
+                return ok("邀请已发送");
+            default:
+                return null;
+        }
+    }
+
+    private static boolean empty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    private static JSONObject ok(Object content) throws JSONException {
+        return new JSONObject().put("flag", "001").put("content", content);
+    }
+
+    private static JSONObject error(String flag, String msg) throws JSONException {
+        return new JSONObject().put("flag", flag).put("content", msg);
+    }
+}

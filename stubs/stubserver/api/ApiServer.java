@@ -62,6 +62,11 @@ public class ApiServer {
     private final MultiVideoApi multiVideo = new MultiVideoApi();
     private final DynamicFeed dynamicFeed = new DynamicFeed(users, this);
     private final PkApi pk = new PkApi();
+    private final LiveApi live = new LiveApi();
+    private final RechargeApi recharge = new RechargeApi((uid, encpass) -> {
+        User user = users.get(uid);
+        return user != null && user.encpass.equals(encpass);
+    });
 
     private ApiServer(HttpServer server) {
         this.server = server;
@@ -93,6 +98,7 @@ public class ApiServer {
         users.put(uid, new User(uid, encpass, alias));
         multiVideo.addUser(uid, alias);
         pk.addUser(uid, encpass, alias);
+        live.addUser(uid, encpass);
         if (imApi != null) {
             imApi.addUser(uid, alias);
         }
@@ -213,6 +219,14 @@ public class ApiServer {
                 JSONObject pkAnswer = pk.answer(padapi, p);
                 if (pkAnswer != null) {
                     return pkAnswer;
+                }
+                JSONObject liveAnswer = live.answer(padapi, p);
+                if (liveAnswer != null) {
+                    return liveAnswer;
+                }
+                JSONObject rechargeAnswer = recharge.answer(padapi, p);
+                if (rechargeAnswer != null) {
+                    return rechargeAnswer;
                 }
                 User user = loggedIn(p);
                 JSONObject room = multiVideo.answer(padapi, p, user == null ? null : user.uid);

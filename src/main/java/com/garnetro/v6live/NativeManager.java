@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -215,10 +216,20 @@ public final class NativeManager implements IZegoLivePublisherCallback {
                 if (stateCode != 0) {
                     cb.onErrorCallback(stateCode);
                 } else if (param != null) {
-                    cb.onStreamPublishedCallback(param.rtmpAddr + streamId);
+                    cb.onStreamPublishedCallback(publishedAddress(param.rtmpAddr, streamId));
                 }
             }
         });
+    }
+
+    /**
+     * 推流服务器的完整地址，未写端口时为 RTMP 默认端口 1935，如 rtmp://host:1935/liverecord/stream
+     */
+    private static String publishedAddress(String rtmpAddr, String streamId) {
+        Uri uri = Uri.parse(rtmpAddr);
+        int port = uri.getPort() == -1 ? 1935 : uri.getPort();
+        String path = uri.getPath() == null ? "/" : uri.getPath();
+        return "rtmp://" + uri.getHost() + ":" + port + path + streamId;
     }
 
     @Override

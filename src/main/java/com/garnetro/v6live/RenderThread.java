@@ -7,7 +7,7 @@ import android.view.Surface;
 
 import com.garnetro.v6live.gl.EglCore2;
 import com.garnetro.v6live.gl.GlTexture;
-import com.garnetro.v6live.gl.GlUtil;
+import com.garnetro.v6live.gl.ViewportCalculator;
 import com.garnetro.v6live.gl.OffscreenStage;
 import com.garnetro.v6live.gl.TextureDrawer;
 import com.garnetro.v6live.gl.Viewport;
@@ -245,7 +245,7 @@ public final class RenderThread extends Thread
         GLES20.glClearColor(0.2f, 0.2f, 0.2f, 1.0f);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.fboIds[0]);
-        GlUtil.checkGlError("glBindFramebuffer");
+        ViewportCalculator.checkGlError("glBindFramebuffer");
         GLES20.glEnable(GLES20.GL_BLEND);
         // Blending assumes premultiplied alpha: the source is added in full and the destination is
         // scaled by one minus source alpha.
@@ -253,7 +253,7 @@ public final class RenderThread extends Thread
         GLES20.glViewport(this.viewport.x, this.viewport.y, this.viewport.width, this.viewport.height);
         this.renderer.makeCurrent();
         // Uses the frame's matrix; a new V6VideoFrame carries the identity.
-        this.drawer.drawFrame(v6VideoFrame.textureID, v6VideoFrame.transform);
+        this.drawer.draw(v6VideoFrame.textureID, v6VideoFrame.transform);
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         this.renderer.swapBuffers();
     }
@@ -275,7 +275,7 @@ public final class RenderThread extends Thread
         if (!this.isReady()) {
             return;
         }
-        final Viewport outputViewport = GlUtil.calculateViewport(this.inputWidth, this.inputHeight, this.outWidth, this.outHeight);
+        final Viewport outputViewport = ViewportCalculator.calculate(this.inputWidth, this.inputHeight, this.outWidth, this.outHeight);
         this.windowSurface.makeCurrent();
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
@@ -283,7 +283,7 @@ public final class RenderThread extends Thread
         try {
             // The offscreen texture is drawn with a null matrix. A RuntimeException stops video
             // with code 1026, yet the buffers are still swapped.
-            this.drawer.drawFrame(this.fboTexId, (float[])null);
+            this.drawer.draw(this.fboTexId, (float[])null);
         }
         catch (RuntimeException ex) {
             NativeManager.onStopVideoFromJava(1026);

@@ -8,14 +8,14 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.Surface;
 
-import com.garnetro.v6live.b.EglCore2;
-import com.garnetro.v6live.b.GlTexture;
-import com.garnetro.v6live.b.OffscreenStage;
-import com.garnetro.v6live.b.RenderStage;
-import com.garnetro.v6live.b.TextureDrawer;
-import com.garnetro.v6live.b.Viewport;
-import com.garnetro.v6live.b.ViewportCalculator;
-import com.garnetro.v6live.b.WindowRenderTarget;
+import com.garnetro.v6live.gl.EglCore2;
+import com.garnetro.v6live.gl.GlTexture;
+import com.garnetro.v6live.gl.OffscreenStage;
+import com.garnetro.v6live.gl.RenderStage;
+import com.garnetro.v6live.gl.TextureDrawer;
+import com.garnetro.v6live.gl.Viewport;
+import com.garnetro.v6live.gl.ViewportCalculator;
+import com.garnetro.v6live.gl.WindowRenderTarget;
 
 import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;

@@ -62,7 +62,7 @@ public class GoLiveJobTest {
 
         assertEquals(-1, error[0]);
         assertTrue(connected[0]);
-        assertEquals("127.0.0.1/liverecord/s10086", uploadIp[0]);
+        assertEquals("127.0.0.1", uploadIp[0]);
         handler.release();
     }
 }

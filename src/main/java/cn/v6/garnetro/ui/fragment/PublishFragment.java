@@ -35,6 +35,7 @@ import com.taldevo.listener.OnCameraListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -104,6 +105,7 @@ public class PublishFragment extends BaseFragment implements IPublish,
         parameter.activity = getActivity();
         parameter.glSurfaceView = glSurfaceView;
         parameter.isSmallVideo = false;
+        parameter.hashMap = new HashMap<>();
 
         recorderHandler = new PublishStreamRecorderHandler(new BaseStreamRecorderHandler.StreamVideoCallBack() {
 

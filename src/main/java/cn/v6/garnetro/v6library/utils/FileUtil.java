@@ -39,7 +39,7 @@ public class FileUtil {
      * The bean saved last for cls, or null.
      */
     public static <T> T getBeanFromFile(Class<T> cls) {
-        String json = readFile(beanFile(cls).getAbsolutePath());
+        String json = readFileOrNull(beanFile(cls).getAbsolutePath());
         return json == null ? null : JsonParseUtils.json2Obj(json, cls);
     }
 
@@ -55,7 +55,7 @@ public class FileUtil {
      * The text saved under fileName, or null.
      */
     public static String readStringFromFile(String fileName) {
-        return readFile(dataFile(fileName).getAbsolutePath());
+        return readFileOrNull(dataFile(fileName).getAbsolutePath());
     }
 
     private static void writeString(File file, String content) {
@@ -69,15 +69,19 @@ public class FileUtil {
     }
 
     /**
-     * The whole file as UTF-8 text, or null when it cannot be read.
+     * The whole file as UTF-8 text, or null when there is no such file.
      */
-    public static String readFile(String path) {
+    public static String readFile(String path) throws IOException {
         File file = new File(path);
         if (!file.isFile()) {
             return null;
         }
+        return inputStream2String(new FileInputStream(file));
+    }
+
+    private static String readFileOrNull(String path) {
         try {
-            return inputStream2String(new FileInputStream(file));
+            return readFile(path);
         } catch (IOException e) {
             return null;
         }

@@ -13,7 +13,7 @@
 `android_build.py kotlin` (compile phase) runs kotlinc, with the kotlin-android-extensions plugin over src/main/res,
 on the gathered .kt files (the .java ones beside them for reference) into target/classes; javac follows.
 """
-import os, re, shutil, subprocess, sys, zipfile
+import io, os, re, shutil, subprocess, sys, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 T = os.path.join(ROOT, 'target')
@@ -47,7 +47,7 @@ def unpack_aars():
             if not os.path.exists(stamp):
                 for entry in aar.namelist():
                     if entry == 'classes.jar' or (entry.startswith('libs/') and entry.endswith('.jar')):
-                        with zipfile.ZipFile(_bytes(aar.read(entry))) as jar:
+                        with zipfile.ZipFile(io.BytesIO(aar.read(entry))) as jar:
                             for member in jar.namelist():
                                 if member.endswith(('.class', '.kotlin_module')) or not (member.endswith('/') or member.startswith('META-INF/')):
                                     jar.extract(member, classes)
@@ -83,11 +83,6 @@ def jetify(aar):
                m2_jar('org.jetbrains.kotlin', 'kotlin-stdlib', KOTLIN)]
         subprocess.run(['java', '-cp', ':'.join(cp), os.path.join(ROOT, 'tools', 'Jetify.java'), aar, out], check=True)
     return out
-
-
-def _bytes(data):
-    import io
-    return io.BytesIO(data)
 
 
 def run_aapt(packages, res_dirs):

@@ -56,6 +56,8 @@ def run_kotlin(files, cp):
     code, text = android_build.kotlinc([os.path.join(ROOT, f) for f in files], out, cp)
     with open(os.path.join(T, 'kotlin.log'), 'w') as f:
         f.write(text)
+    with open(os.path.join(T, 'kotlin-rounds.log'), 'a') as f:
+        f.write(text)
     bad = error_files(text, re.compile(r'^(?:e: )?(?:file://)?([^\s:]+\.kt):(?: \(|)\d+', re.M))
     # kotlinc stops at once, naming no file, on a class whose supertypes it cannot resolve: leave out its file.
     for name in re.findall(r'^\s+class ([\w.]+), unresolved supertypes', text, re.M):
@@ -83,6 +85,8 @@ def run_java(files, cp):
     p = subprocess.run(['javac', '-J-Xmx8g', '-J-Xss8m', '@' + os.path.join(T, 'javac.args')], capture_output=True, text=True)
     text = p.stdout + p.stderr
     with open(os.path.join(T, 'javac.log'), 'w') as f:
+        f.write(text)
+    with open(os.path.join(T, 'javac-rounds.log'), 'a') as f:  # every round's errors; the last round's log is empty
         f.write(text)
     bad = error_files(text, re.compile(r'^(/[^:\n]+\.java):\d+: error:', re.M))
     if p.returncode != 0 and not bad:
@@ -112,6 +116,9 @@ def kotlin_rounds(files, cp):
 
 def main():
     os.makedirs(T, exist_ok=True)
+    for log in ('javac-rounds.log', 'kotlin-rounds.log'):
+        if os.path.exists(os.path.join(T, log)):
+            os.remove(os.path.join(T, log))
     r = os.path.join(T, 'r-classes')  # a copy, so that an aapt run meanwhile does not pull R from under the compilers
     subprocess.run(['rm', '-rf', r])
     subprocess.run(['cp', '-r', os.path.join(ROOT, 'target', 'r-classes'), r], check=True)
@@ -120,14 +127,14 @@ def main():
     every = candidates(manual)
     all_java = [f for f in every if f.endswith('.java')]
     all_kotlin = [f for f in every if f.endswith('.kt')]
-    # Java that needs no Kotlin first: kotlinc stops at once on a Java class whose supertypes it cannot resolve.
-    java = java_rounds(all_java, cp)
-    kotlin = []
+    # Start from every file, so that Java and Kotlin classes that need each other can come in together:
+    # kotlinc reads the Java files that javac still takes, javac reads the classes kotlinc made.
+    java, kotlin = all_java, all_kotlin
     while True:
         kotlin_before, java_before = kotlin, java
-        kotlin, kotlin_out = kotlin_rounds(java + all_kotlin, cp)
+        kotlin, kotlin_out = kotlin_rounds(java + kotlin, cp)
         kotlin = [f for f in kotlin if f.endswith('.kt')]
-        java = java_rounds(all_java, cp + ':' + kotlin_out)
+        java = java_rounds(java, cp + ':' + kotlin_out)
         if kotlin == kotlin_before and java == java_before:
             break
     included = java + kotlin

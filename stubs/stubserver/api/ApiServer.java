@@ -34,6 +34,14 @@ import org.json.JSONObject;
  * coop-mobile-getSmallVideoUnreadCount.php (logged in), coop-mobile-getMobileIndex.php and
  * coop-mobile-getlivelistnew.php (hall lists), coop-mobile-giftupdateNew.php (config files; none newer),
  * room-guestSendMsg.php (a guest's fast-speak phrase; needs ruid and msg).
+ * <p>
+ * Login: the passport's /sso/ scripts and coop-mobile-loginClient.php (PassportApi), then
+ * coop-mobile-getUserInfo.php (the user of encpass, or tuid) and videoLove-getUserInfo.php (tuid). Each user logs
+ * in as "user" + uid with the password "pass" + uid; its phone is "1380000" + uid.
+ * <p>
+ * Forgot username: user-getInternationCode.php (the area list, each with the pattern the whole "code-number"
+ * must match), auth-getAuthCode.php (sends a code by SMS to mobile: the stand-in keeps it, see smsCode) and
+ * auth-findUname.php (mobile and that code; the usernames bound to the phone, as JSON text).
  */
 public class ApiServer {
 
@@ -41,12 +49,18 @@ public class ApiServer {
         final String uid;
         final String encpass;
         final String alias;
+        final String username;
+        final String password;
+        final String mobile;
         int smallVideoUnread;
 
         User(String uid, String encpass, String alias) {
             this.uid = uid;
             this.encpass = encpass;
             this.alias = alias;
+            this.username = "user" + uid;
+            this.password = "pass" + uid;
+            this.mobile = "1380000" + uid;
         }
     }
 
@@ -54,6 +68,8 @@ public class ApiServer {
     private final Map<String, User> users = new HashMap<>();
     private final Map<String, String> visitorIds = new HashMap<>();
     private final Map<String, String> roomTitles = new LinkedHashMap<>();
+    /** The last verification code sent to each phone ("86-138..."). */
+    private final Map<String, String> smsCodes = new HashMap<>();
     private int nextVisitorId = 90000001;
     /** The newest app version the update check offers; an app with a lower appCode is told to update. */
     private int latestAppCode = 0;
@@ -63,6 +79,7 @@ public class ApiServer {
     private final DynamicFeed dynamicFeed = new DynamicFeed(users, this);
     private final PkApi pk = new PkApi();
     private final LiveApi live = new LiveApi();
+    private final PassportApi passport = new PassportApi(users);
     private final RechargeApi recharge = new RechargeApi((uid, encpass) -> {
         User user = users.get(uid);
         return user != null && user.encpass.equals(encpass);
@@ -121,6 +138,11 @@ public class ApiServer {
         return smallVideoPushApi;
     }
 
+    /** The verification code the SMS to this phone carried, or null when none was sent. */
+    public synchronized String smsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
     public synchronized void setLatestAppCode(int appCode) {
         latestAppCode = appCode;
     }
@@ -137,12 +159,14 @@ public class ApiServer {
         try {
             if (exchange.getRequestURI().getPath().endsWith("uploadForGeneral.php")) {
                 answer = dynamicFeed.upload(body).toString();
+            } else if (exchange.getRequestURI().getPath().startsWith("/sso/")) {
+                answer = passport.answerSso(exchange.getRequestURI().getPath(), params);
             } else if (exchange.getRequestURI().getPath().endsWith("rtmpaddress.php")) {
                 answer = "<root><watchip>127.0.0.1:1935</watchip><uploadip>127.0.0.1:1935</uploadip></root>";
             } else {
                 answer = answer(params.get("padapi"), params).toString();
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
             answer = "{\"flag\":\"500\",\"content\":\"" + e.getMessage() + "\"}";
         }
         byte[] out = answer.getBytes(StandardCharsets.UTF_8);
@@ -170,6 +194,7 @@ public class ApiServer {
                     id = String.valueOf(nextVisitorId++);
                     visitorIds.put(uuid, id);
                 }
+                passport.setDevice(uuid);
                 return ok(new JSONObject().put("visitorid", id));
             }
             case "videoLove-api-getAppStartAd.php":
@@ -199,6 +224,49 @@ public class ApiServer {
             case "coop-mobile-getlivelistnew.php":
                 return ok(new JSONObject().put("recid", "stand-in").put("pagename", "hot")
                         .put("roomList", rooms()).put("headLine", new JSONArray()));
+            case "coop-mobile-getUserInfo.php": {
+                User user = empty(p.get("tuid")) ? byEncpass(p.get("encpass")) : users.get(p.get("tuid"));
+                if (user == null) {
+                    return error("203", "登录已过期，请重新登录");
+                }
+                return ok(new JSONObject().put("id", user.uid).put("rid", user.uid).put("alias", user.alias)
+                        .put("picuser", "").put("coin6", "0").put("wealth", "0").put("boundMobile", true));
+            }
+            case "videoLove-getUserInfo.php": {
+                User user = users.get(p.get("tuid"));
+                if (user == null) {
+                    return error("101", "参数错误");
+                }
+                return ok(new JSONObject().put("uid", user.uid).put("rid", user.uid).put("alias", user.alias)
+                        .put("picuser", "").put("sex", "1").put("isShowEdit", "0"));
+            }
+            case "user-getInternationCode.php":
+                return ok(new JSONArray().put(new JSONObject().put("code", "86").put("title", "中国大陆").put("pattern", "^86-1\\d{10}$")));
+            case "auth-getAuthCode.php": {
+                String mobile = p.get("mobile");
+                if (empty(mobile)) {
+                    return error("101", "参数错误");
+                }
+                smsCodes.put(mobile, String.valueOf(100000 + (int) (Math.random() * 900000)));
+                return ok("验证码已发送");
+            }
+            case "auth-findUname.php": {
+                String mobile = p.get("mobile");
+                if (empty(mobile) || empty(p.get("code")) || !p.get("code").equals(smsCodes.get(mobile))) {
+                    return error("101", "验证码错误");
+                }
+                smsCodes.remove(mobile);
+                JSONArray names = new JSONArray();
+                for (User user : users.values()) {
+                    if (mobile.endsWith("-" + user.mobile)) {
+                        names.put(new JSONObject().put("username", user.username));
+                    }
+                }
+                if (names.length() == 0) {
+                    return error("101", "该手机号未绑定帐号");
+                }
+                return ok(names.toString());
+            }
             case "room-guestSendMsg.php":
                 if (empty(p.get("ruid")) || empty(p.get("msg"))) {
                     return error("101", "参数错误");
@@ -211,6 +279,10 @@ public class ApiServer {
                 JSONObject own = smallVideoPushApi.answer(padapi, p);
                 if (own != null) {
                     return own;
+                }
+                JSONObject passportAnswer = passport.answerScript(padapi, p);
+                if (passportAnswer != null) {
+                    return passportAnswer;
                 }
                 JSONObject feed = dynamicFeed.answer(padapi, p);
                 if (feed != null) {
@@ -255,6 +327,15 @@ public class ApiServer {
                     .put("title", room.getValue()).put("count", "1").put("tplType", "1").put("pic", "").put("flvtitle", "v" + anchor.uid));
         }
         return array;
+    }
+
+    private User byEncpass(String encpass) {
+        for (User user : users.values()) {
+            if (user.encpass.equals(encpass)) {
+                return user;
+            }
+        }
+        return null;
     }
 
     private User loggedIn(Map<String, String> p) {

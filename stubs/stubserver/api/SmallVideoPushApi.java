@@ -1,4 +1,4 @@
-// Stand-in for the app server's small-video (minivideo-*, message-comment_*) and push (coop-mobile-push-*)
+// Stand-in for the app server's small-video (minivideo-*, message-comment_* of a video's thread) and push (coop-mobile-push-*)
 // scripts, kept in memory. ApiServer hands it the padapi values it does not answer itself.
 package stubserver.api;
 
@@ -65,6 +65,10 @@ public class SmallVideoPushApi {
 
     /** null for a script it does not know. */
     synchronized JSONObject answer(String padapi, Map<String, String> p) throws JSONException {
+        if (padapi.startsWith("message-comment_") && byTid(p.get("id")) == null) {
+            // not a video's thread: a dynamic post's comments, DynamicFeed's
+            return null;
+        }
         switch (padapi) {
             case "minivideo-getlist.php": {
                 // With lastVid (the last one the app shows) a page holds the videos after it; else pages of

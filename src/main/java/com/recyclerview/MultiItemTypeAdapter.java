@@ -58,8 +58,9 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         headerViews.add(view);
     }
 
-    public void setEmptyView(View view) {
+    public MultiItemTypeAdapter<T> setEmptyView(View view) {
         emptyView = view;
+        return this;
     }
 
     /**

@@ -41,4 +41,10 @@ public abstract class SimpleItemTypeAdapter<T> extends MultiItemTypeAdapter<T> {
     }
 
     protected abstract void convert(ViewHolder holder, T t, int position);
+
+    @Override
+    public SimpleItemTypeAdapter<T> setEmptyView(View view) {
+        super.setEmptyView(view);
+        return this;
+    }
 }

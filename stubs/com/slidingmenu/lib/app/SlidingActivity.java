@@ -24,6 +24,10 @@ public class SlidingActivity extends BaseFragmentActivity {
         return mSlidingMenu;
     }
 
+    public void showMenu() {
+        mSlidingMenu.showMenu();
+    }
+
     @Override
     public void setContentView(int layoutResID) {
         setContentView(getLayoutInflater().inflate(layoutResID, null));

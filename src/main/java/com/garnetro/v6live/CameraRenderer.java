@@ -37,7 +37,7 @@ implements GLSurfaceView.Renderer {
     private final float[] transformMatrix = new float[16];
     private SurfaceTexture surfaceTexture;
     private Bitmap snapshot;
-    private final CameraController.CaptureHandler callbackHandler;
+    private final CameraCapture.CaptureHandler callbackHandler;
     private TextureDrawer externalOesFilter;
     private TextureDrawer textureFilter;
     private TextureDrawer fboFilter;
@@ -58,7 +58,7 @@ implements GLSurfaceView.Renderer {
     private EGLContext eglContext;
     int screenshotCount;
 
-    public CameraRenderer(CameraController.CaptureHandler callbackHandler) {
+    public CameraRenderer(CameraCapture.CaptureHandler callbackHandler) {
         this.callbackHandler = callbackHandler;
     }
 
@@ -219,7 +219,7 @@ implements GLSurfaceView.Renderer {
             GLES20.glViewport(viewport.x, viewport.y, viewport.width, viewport.height);
             this.textureFilter.draw(renderedTextureId, null);
             // Each frame goes to at most one sink, checked in this order: publishing, then
-            // v6MVideoActivity, then V6VideoActivity. The frame carries the texture id and its EGL
+            // V6MVideoManager, then V6VideoManager. The frame carries the texture id and its EGL
             // context, not pixels.
             if (NativeManager.getInstance().isPublishing()) {
                 V6VideoFrame frame = new V6VideoFrame();
@@ -230,7 +230,7 @@ implements GLSurfaceView.Renderer {
                 frame.textureID = renderedTextureId;
                 frame.eglContext14 = this.eglContext;
                 NativeManager.getInstance().pushVideoFrame(frame);
-            } else if (v6MVideoActivity.isConnected()) {
+            } else if (V6MVideoManager.isConnected()) {
                 VideoFrame videoFrame = new VideoFrame();
                 videoFrame.timeStamp = System.currentTimeMillis();
                 videoFrame.stride = this.videoHeight;
@@ -239,7 +239,7 @@ implements GLSurfaceView.Renderer {
                 videoFrame.textureID = renderedTextureId;
                 videoFrame.eglContext14 = this.eglContext;
                 V6MVideoManager.pushExternalVideoFrame(videoFrame);
-            } else if (V6VideoActivity.isConnected()) {
+            } else if (V6VideoManager.isConnected()) {
                 VideoFrame videoFrame = new VideoFrame();
                 videoFrame.timeStamp = System.currentTimeMillis();
                 videoFrame.stride = this.videoHeight;

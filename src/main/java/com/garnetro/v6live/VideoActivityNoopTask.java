@@ -1,13 +1,15 @@
 package com.garnetro.v6live;
 
+import com.garnetro.v6live.v6.V6VideoManager;
+
 final class VideoActivityNoopTask implements Runnable
 {
-    final V6VideoActivity activity;
+    final V6VideoManager activity;
 
     /**
      * Only holds the activity; run has an empty body, so posting this does nothing.
      */
-    private VideoActivityNoopTask(V6VideoActivity video_activity) {
+    private VideoActivityNoopTask(V6VideoManager video_activity) {
         super();
         this.activity = video_activity;
     }

@@ -115,7 +115,7 @@ public class DynamicJobsTest {
         assertEquals(comments.getVIEW_STATUS_NOMAL(), comments.sendCommentLiveData.getValue().viewStatus);
 
         DynamicCommentsViewModel reader = new DynamicCommentsViewModel();
-        reader.getCommentsList(id, "0", "0", 1);
+        reader.getCommentsList(Provider.readId(), Provider.readEncpass(), id, 1);
         await(() -> reader.liveData.getValue().viewStatus == 0 ? null : reader.liveData.getValue());
         List<DynamicItemBean> listed = reader.liveData.getValue().dynamicItemBeans;
         assertTrue(listed.get(0) instanceof GroupCommentsBean);

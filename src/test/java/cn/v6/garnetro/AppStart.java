@@ -94,6 +94,7 @@ public class AppStart {
         for (int screen = 1; activity != null && screen <= MAX_SCREENS; screen++) {
             ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
             show(activity, screen, dir);
+            agree(activity);
             Intent next = shadowOf(application).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(activity).getNextStartedActivity();
@@ -127,6 +128,17 @@ public class AppStart {
         if (dialog != null && dialog.isShowing()) {
             System.out.println("  dialog: " + dialog.getClass().getName());
             write(dialog.getWindow().getDecorView(), new File(dir, screen + "-" + name + "-dialog.png"));
+        }
+    }
+
+    /** Taps "agree" on a first-run consent dialog, as a user would, so that the flow goes on. */
+    private static void agree(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        int id = activity.getResources().getIdentifier("tv_agree", "id", activity.getPackageName());
+        if (dialog != null && dialog.isShowing() && id != 0 && dialog.findViewById(id) != null) {
+            System.out.println("  tapping: " + activity.getResources().getResourceEntryName(id));
+            dialog.findViewById(id).performClick();
+            ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         }
     }
 

@@ -193,6 +193,12 @@ public class SixRoomPullToRefreshRecyclerView extends PullToRefreshRecyclerView 
         updateEmptyView();
     }
 
+    /** A view over the top of the list area (it does not scroll with the rows). */
+    public void addHeaderView(View headerView) {
+        getRefreshableViewWrapper().addView(headerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
+    }
+
     /** Shows the pull header refreshing without calling the refresh listener. */
     public void setRefresh() {
         if (!isRefreshing()) {

@@ -5,21 +5,13 @@ import java.io.Serializable;
 /**
  * 游戏中心的一个游戏
  */
-public class GameCenterBean implements Serializable {
+public class GameCenterBean extends RoomMoreGameBean implements Serializable {
     private String action;
     private String apkurl;
     private String classname;
-    private String desc;
     private String gameType;
     private String gid;
-    private String name;
     private String packagename;
-    private String picurl;
-    private String rank;
-    private String title;
-    private String type;
-    private String uid;
-    private String url;
 
     public String getAction() {
         return action;
@@ -41,14 +33,6 @@ public class GameCenterBean implements Serializable {
         this.classname = classname;
     }
 
-    public String getDesc() {
-        return desc;
-    }
-
-    public void setDesc(String desc) {
-        this.desc = desc;
-    }
-
     public String getGameType() {
         return gameType;
     }
@@ -65,67 +49,11 @@ public class GameCenterBean implements Serializable {
         this.gid = gid;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getPackagename() {
         return packagename;
     }
 
     public void setPackagename(String packagename) {
         this.packagename = packagename;
-    }
-
-    public String getPicurl() {
-        return picurl;
-    }
-
-    public void setPicurl(String picurl) {
-        this.picurl = picurl;
-    }
-
-    public String getRank() {
-        return rank;
-    }
-
-    public void setRank(String rank) {
-        this.rank = rank;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public String getUid() {
-        return uid;
-    }
-
-    public void setUid(String uid) {
-        this.uid = uid;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
     }
 }

@@ -10,5 +10,7 @@ import java.util.List;
 public interface HallAnchorCallback<T> {
     void openAnchorRoom(T bean);
 
+    List<HotTag> getTagInfo();
+
     List<HotTag> getTagInfoWithSp();
 }

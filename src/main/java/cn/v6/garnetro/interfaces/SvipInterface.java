@@ -11,6 +11,8 @@ public interface SvipInterface {
 
     void onRuleClick();
 
+    void onSvipDress(String msg);
+
     void onSvipFleet(String rid);
 
     void onSvipSecondFleet(String uid);

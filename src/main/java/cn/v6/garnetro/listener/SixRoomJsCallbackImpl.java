@@ -47,7 +47,7 @@ import org.json.JSONObject;
  */
 public class SixRoomJsCallbackImpl implements ViewJsCallback {
     private static final String TAG = "SixRoomJsCallbackImpl";
-    private BaseBindingActivity activity;
+    private BaseBindingActivity<?> activity;
     private FilterTakeObserver<OrderStatusBean> orderStatusObserver;
     private PayUseCase payUseCase;
     private Dialog mProgressDialog;

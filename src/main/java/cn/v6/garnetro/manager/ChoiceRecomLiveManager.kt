@@ -96,7 +96,7 @@ class ChoiceRecomLiveManager(mActivity: FragmentActivity, mUid: String, mAnchorN
         // logged out.
         EventManager.getDefault().attach(loginObserver, LoginEvent::class.java)
         // Ties the request to the activity's lifecycle.
-        request.lifecycleOwner = activity
+        request.setLifecycleOwner(activity)
         request.getChoiceRecomLive("room")
 
     }

@@ -28,7 +28,7 @@ class PersonalNoticeManager(val context: Context) {
 
         val currentTimeMillis = System.currentTimeMillis()
 
-        val timeMillis = SharedPreferencesUtils["check_photo_wall_millis", 0L] as Long
+        val timeMillis = SharedPreferencesUtils.get("check_photo_wall_millis", 0L) as Long
         if (currentTimeMillis < timeMillis) {
             return
         }

@@ -282,7 +282,7 @@ class UpGradeService : Service() {
                 .setContentText("新版本")
                 .setProgress(100, 0, false)
             createNotificationChannel()
-            notification = build()
+            this@UpGradeService.notification = build()
             notificationManager!!.notify(notifyId, notification)
         }
     }
@@ -296,7 +296,7 @@ class UpGradeService : Service() {
                 .setContentText("新版本下载：${bean.tmpFileSize}/${bean.apkFile}")
 
             createNotificationChannel()
-            notification = build()
+            this@UpGradeService.notification = build()
             notificationManager!!.notify(notifyId, notification)
         }
     }

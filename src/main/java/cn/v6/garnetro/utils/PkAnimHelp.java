@@ -8,6 +8,7 @@ import android.view.ViewStub;
 import cn.v6.garnetro.R;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.RenderMode;
 
 /**
  * Plays one of two PK Lottie animations in a view inflated from the given ViewStub. Below Android
@@ -80,7 +81,7 @@ public class PkAnimHelp {
 
         // Undoes state from an earlier run or from stopPkAnim: full alpha, back to frame 0, play
         // once with no repeat.
-        lottieView.useHardwareAcceleration(true);
+        lottieView.setRenderMode(RenderMode.HARDWARE);
         lottieView.setImageAssetDelegate(null);
         lottieView.setColorFilter(null);
         lottieView.setAlpha(1f);

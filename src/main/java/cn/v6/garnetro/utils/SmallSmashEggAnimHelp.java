@@ -5,6 +5,7 @@ import android.content.Context;
 import cn.v6.garnetro.v6library.ContextHolder;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.RenderMode;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieListener;
@@ -52,7 +53,7 @@ public class SmallSmashEggAnimHelp {
                 // Only compositions with images are played. The images folder is set before the
                 // composition so the frames resolve from SMASH_EGG_LOTTIE_IMAGES.
                 if (result.hasImages()) {
-                    animationView.useHardwareAcceleration(true);
+                    animationView.setRenderMode(RenderMode.HARDWARE);
                     animationView.setImageAssetDelegate(null);
                     animationView.setColorFilter(null);
                     animationView.setProgress(0);

@@ -38,7 +38,7 @@ public class UserInfoViewModel extends BaseViewModel {
                                 resultBean = new ModifyRemarkResultBean();
                             }
                             resultBean.viewStatus = getVIEW_STATUS_NOMAL();
-                            resultBean.message = bean.getContent();
+                            resultBean.message = (String) bean.getContent();
                             modifyRemarkLiveData.postValue(resultBean);
                         },
                         e -> {

@@ -18,6 +18,7 @@ import cn.v6.garnetro.v6library.utils.LogUtils;
 import cn.v6.garnetro.v6library.utils.SDKVersionChecker;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.RenderMode;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieListener;
 import com.airbnb.lottie.LottieOnCompositionLoadedListener;
@@ -126,7 +127,7 @@ public class HideLoveView {
             }
         });
 
-        animationView.useHardwareAcceleration(true);
+        animationView.setRenderMode(RenderMode.HARDWARE);
         /**
          * 自动隐藏动画
          */

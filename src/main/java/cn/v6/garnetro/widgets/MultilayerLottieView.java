@@ -17,6 +17,7 @@ import cn.v6.garnetro.v6library.utils.GiftJsonParser;
 import cn.v6.garnetro.v6library.utils.ToastUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.RenderMode;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieListener;
 import com.airbnb.lottie.LottieOnCompositionLoadedListener;
@@ -147,10 +148,10 @@ public class MultilayerLottieView {
         View inflatedView = viewStub.inflate();
 
         lottieView1 = inflatedView.findViewById(R.id.lottie_gift_view1);
-        lottieView1.useHardwareAcceleration(true);
+        lottieView1.setRenderMode(RenderMode.HARDWARE);
 
         lottieView2 = inflatedView.findViewById(R.id.lottie_gift_view2);
-        lottieView2.useHardwareAcceleration(true);
+        lottieView2.setRenderMode(RenderMode.HARDWARE);
 
 
         firstAnimatorListener = new Animator.AnimatorListener() {

@@ -16,6 +16,7 @@ import cn.v6.garnetro.R;
 import cn.v6.garnetro.v6library.utils.LogUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.RenderMode;
 import com.v6.room.bean.RocketBean;
 
 import java.util.ArrayList;
@@ -86,7 +87,7 @@ public class RocketView {
         rocketText = rootView.findViewById(R.id.tv_rocket);
         receiveAliasView = rootView.findViewById(R.id.tv_alias_receive);
 
-        lottieView.useHardwareAcceleration(true);
+        lottieView.setRenderMode(RenderMode.HARDWARE);
 
         lottieView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override

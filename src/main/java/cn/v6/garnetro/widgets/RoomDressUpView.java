@@ -13,6 +13,7 @@ import cn.v6.garnetro.v6library.utils.LogUtils;
 import cn.v6.garnetro.v6library.utils.SDKVersionChecker;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.RenderMode;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.common.base.image.V6ImageView;
 import com.v6.room.bean.RoomDressUpBean;
@@ -272,7 +273,7 @@ public class RoomDressUpView {
                     // Integer.MAX_VALUE repeats loop practically forever, so the end listener in
                     // effect runs only through cancel.
                     if (isLottieBackground && composition != null) {
-                        lottieBackground.useHardwareAcceleration(true);
+                        lottieBackground.setRenderMode(RenderMode.HARDWARE);
                         lottieBackground.setComposition(composition);
                         lottieBackground.setRepeatCount(Integer.MAX_VALUE);
                         lottieBackground.playAnimation();

@@ -12,6 +12,7 @@ public class DailySummaryBean {
     private String userCount;
     private List<IMAssistantUserBean> userList;
     private boolean expended;
+    private int position;
 
     public int getType() {
         return type;
@@ -59,5 +60,9 @@ public class DailySummaryBean {
 
     public void setExpended(boolean expended) {
         this.expended = expended;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
     }
 }

@@ -26,7 +26,7 @@ public class GroupWelfareConfigBean implements Serializable {
     public static class GiftInfo implements Serializable {
         private int itemid;
         private String title;
-        private String price;
+        private int price;
 
         public int getItemid() {
             return itemid;
@@ -36,7 +36,7 @@ public class GroupWelfareConfigBean implements Serializable {
             return title;
         }
 
-        public String getPrice() {
+        public int getPrice() {
             return price;
         }
     }

@@ -7,18 +7,18 @@ import java.io.Serializable;
  */
 public class PrivateIntimacyLevelBean implements Serializable {
     private String tuid;
-    private String friendRank;
-    private String iconRank;
+    private int friendRank;
+    private int iconRank;
 
     public String getTuid() {
         return tuid;
     }
 
-    public String getFriendRank() {
+    public int getFriendRank() {
         return friendRank;
     }
 
-    public String getIconRank() {
+    public int getIconRank() {
         return iconRank;
     }
 }

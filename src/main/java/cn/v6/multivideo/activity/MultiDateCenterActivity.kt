@@ -119,19 +119,19 @@ class MultiDateCenterActivity : BaseFragmentActivity(),
 
     override fun onDestroy() {
         super.onDestroy()
-        findViewById<HallCenterBannerLayout>(R.id.multi_love_center_banner)?.onDestroy()
+        findViewById<HallCenterBannerLayout<*>>(R.id.multi_love_center_banner)?.onDestroy()
     }
 
     override fun onLoadBannerSuccess(bannerListBean: MultiBannerListBean) {
         // A null content or an empty list hides the banner. The list is only read again inside the
         // click listener, where it is known to be non-empty.
         if (bannerListBean.content?.list.isNullOrEmpty()) {
-            findViewById<HallCenterBannerLayout>(R.id.multi_love_center_banner).visibility = View.GONE
+            findViewById<HallCenterBannerLayout<*>>(R.id.multi_love_center_banner).visibility = View.GONE
         } else {
-            findViewById<HallCenterBannerLayout>(R.id.multi_love_center_banner).initBannerView(
+            findViewById<HallCenterBannerLayout<*>>(R.id.multi_love_center_banner).initBannerView(
                 bannerListBean.content.list
             )
-            findViewById<HallCenterBannerLayout>(R.id.multi_love_center_banner).setOnItemClickListener { _, _, position, _ ->
+            findViewById<HallCenterBannerLayout<*>>(R.id.multi_love_center_banner).setOnItemClickListener { _, _, position, _ ->
                 val jumpType = bannerListBean.content.list[position].jumpType
                 // Only jumpType "1" opens a page. Taps on any other type do nothing.
                 if ("1" == jumpType) {
@@ -143,7 +143,7 @@ class MultiDateCenterActivity : BaseFragmentActivity(),
                 }
             }
 
-            findViewById<HallCenterBannerLayout>(R.id.multi_love_center_banner).visibility = View.VISIBLE
+            findViewById<HallCenterBannerLayout<*>>(R.id.multi_love_center_banner).visibility = View.VISIBLE
         }
     }
 
@@ -157,7 +157,7 @@ class MultiDateCenterActivity : BaseFragmentActivity(),
 
     override fun onPause() {
         super.onPause()
-        findViewById<HallCenterBannerLayout>(R.id.multi_love_center_banner)?.onPause()
+        findViewById<HallCenterBannerLayout<*>>(R.id.multi_love_center_banner)?.onPause()
     }
 
     override fun onResume() {
@@ -165,7 +165,7 @@ class MultiDateCenterActivity : BaseFragmentActivity(),
         // The info is requested on every resume, so edits made on other pages appear when
         // returning.
         requestMultiInfo()
-        findViewById<HallCenterBannerLayout>(R.id.multi_love_center_banner)?.onResume()
+        findViewById<HallCenterBannerLayout<*>>(R.id.multi_love_center_banner)?.onResume()
 
         if (skipNextResume) {
             skipNextResume = false

@@ -61,7 +61,7 @@ public class MultiRechargeActivity extends BaseFragmentActivity implements View.
     private LinearLayout payTypeLayout;
     private V6ImageView backgroundImage;
     private InputAmountDialog inputAmountDialog;
-    private PayManagerService payManagerService;
+    private PayManagerService<OrderStatusBean> payManagerService;
     private RechargeGenerateTextManager rechargeTextManager;
     private Dialog loadingDialog;
     private MultiBannerPresenter bannerPresenter;

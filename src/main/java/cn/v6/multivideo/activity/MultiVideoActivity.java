@@ -1436,7 +1436,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
             }
 
             @Override
-            public void onReciveMultiVideoModeClearMsg(final MultVideoGameModeClearBean bean) {
+            public void onReciveMultVideoModeClearMsg(final MultVideoGameModeClearBean bean) {
                 RxSchedulersUtil.doOnUiThreadBySubscriber(()->{
                     if (bean != null && bean.getContent() != null) {
                         // Progress comes from the message, and the love state is reset before the

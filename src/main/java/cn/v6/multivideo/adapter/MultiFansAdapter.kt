@@ -104,7 +104,7 @@ class MultiFansAdapter(private val mContext: Context) : RecyclerView.Adapter<Mul
                 holder.tv_greet.text = if ("1" == isfollow) "互相关注" else "+关注"
 
                 holder.tv_user_name.text = nickname//设置昵称
-                vOnRoom?.apply {
+                getvOnRoom()?.apply {
                     videoTemplate?.apply {
                         when (this) {
                             "0" -> holder.tv_user_state.text = "相亲中..."
@@ -121,7 +121,7 @@ class MultiFansAdapter(private val mContext: Context) : RecyclerView.Adapter<Mul
                 }
                 //判断年龄颜色相关
                 val drawable: Drawable
-                if ("1" == vSex) {
+                if ("1" == getvSex()) {
                     drawable = ContextHolder.getContext().resources.getDrawable(cn.v6.R.drawable.multi_love_boy)
                     holder.tv_user_age.background = ContextHolder.getContext().resources.getDrawable(cn.v6.R.drawable.multi_shape_7acfff_8dp)
                 } else {
@@ -133,13 +133,13 @@ class MultiFansAdapter(private val mContext: Context) : RecyclerView.Adapter<Mul
                 drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
                 holder.tv_user_age.setCompoundDrawables(drawable, null, null, null)
                 // A null or empty age is shown as "0".
-                holder.tv_user_age.text = if (!vAge.isNullOrEmpty()) vAge else "0"//用户年龄
-                holder.tv_user_location.text = if (vCity.isNullOrEmpty()) "未知" else vCity//设置城市
+                holder.tv_user_age.text = if (!getvAge().isNullOrEmpty()) getvAge() else "0"//用户年龄
+                holder.tv_user_location.text = if (getvCity().isNullOrEmpty()) "未知" else getvCity()//设置城市
 
-                holder.tv_manifesto.text = if (vDeclaration.isNullOrEmpty()) {
+                holder.tv_manifesto.text = if (getvDeclaration().isNullOrEmpty()) {
                     "暂无交友宣言"
                 } else {
-                    vDeclaration
+                    getvDeclaration()
                 }
 
                 holder.tv_manifesto.visibility = View.VISIBLE
@@ -159,17 +159,17 @@ class MultiFansAdapter(private val mContext: Context) : RecyclerView.Adapter<Mul
 
                 holder.itemView.setOnClickListener({
                     // 点击条目，在直播间则进房，否则进入个人主页
-                    if (vOnRoom != null && !vOnRoom?.videoTemplate.isNullOrEmpty()) {
+                    if (getvOnRoom() != null && !getvOnRoom()?.videoTemplate.isNullOrEmpty()) {
                         // A template of "-1" means the user is not in a room. It goes to the user
                         // page, the same as a null or empty template.
-                        if (vOnRoom?.videoTemplate != "-1") {
-                            vOnRoom?.videoTemplate?.let { videoTemplate ->
+                        if (getvOnRoom()?.videoTemplate != "-1") {
+                            getvOnRoom()?.videoTemplate?.let { videoTemplate ->
                                 val templateInt = videoTemplate.toInt()
                                 // Templates 10, 11 and 12 are the radio kinds, matching the radio
                                 // labels above. For example, "12" gives isRadio true and "3" gives
                                 // false.
                                 val isRadio = templateInt == 10 || templateInt == 11 || templateInt == 12
-                                mClickListener?.onGoToRoom(vOnRoom?.rid, vOnRoom?.uid, isRadio)
+                                mClickListener?.onGoToRoom(getvOnRoom()?.rid, getvOnRoom()?.uid, isRadio)
                             }
                         } else {
                             // 用户不在直播间

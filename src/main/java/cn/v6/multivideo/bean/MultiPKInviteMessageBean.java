@@ -12,17 +12,17 @@ public class MultiPKInviteMessageBean extends MessageBean {
     }
 
     public static class UserEntity implements Serializable {
-        private String id;
+        private String uid;
         private String inviteId;
         private String alias;
         private String picuser;
         private String sex;
         private String age;
         private String city;
-        private String grade;
+        private String grade_icon;
 
-        public String getId() {
-            return id;
+        public String getUid() {
+            return uid;
         }
 
         public String getInviteId() {
@@ -53,8 +53,8 @@ public class MultiPKInviteMessageBean extends MessageBean {
             return city;
         }
 
-        public String getGrade() {
-            return grade;
+        public String getGrade_icon() {
+            return grade_icon;
         }
     }
 }

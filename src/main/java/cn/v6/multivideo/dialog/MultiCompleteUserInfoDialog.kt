@@ -178,7 +178,7 @@ class MultiCompleteUserInfoDialog : BaseDialogBindingFragment<ViewDataBinding>()
 
                 override fun onSucceed(multiUserBean: MultiUserBean?) {
                     UserInfoUtils.setMultiUserBean(multiUserBean)
-                    V6RxBus.INSTANCE.postEvent(CompleteInfoSuccessEvent())
+                    V6RxBus.postEvent(CompleteInfoSuccessEvent())
                     dismiss()
                 }
             }))
@@ -418,7 +418,7 @@ class MultiCompleteUserInfoDialog : BaseDialogBindingFragment<ViewDataBinding>()
         requireView().findViewById<ImageView>(R.id.iv_close).setOnClickListener {
             // The close event is posted before dismiss so listeners can tell closing from
             // completion.
-            V6RxBus.INSTANCE
+            V6RxBus
                 .postEvent(ClickCloseCompleteInfoEvent())
             dismiss()
         }

@@ -76,6 +76,7 @@ class MultiWeekGiftRankDialog private constructor() :
      * attached.
      */
     private val mAdapter: MultiAdoreRankAdapter<MultiAdoreWeekRankBean.RankListBean> by lazy { MultiAdoreRankAdapter<MultiAdoreWeekRankBean.RankListBean>(activity) }
+    @get:JvmName("getLazyRequest")
     private val request: MultiAdoreRankRequest by lazy { MultiAdoreRankRequest() }
 
     /**

@@ -88,7 +88,7 @@ class MultiFansFragment : BaseFragment(), MultiFansAdapter.ClickItemListener, Sw
                     // Page 1 replaces the list, as on first load or pull-to-refresh; later pages
                     // are appended to it.
                     if (1 == page) {
-                        mAdapter?.dataList = t
+                        mAdapter?.setDataList(t)
                     } else {
                         mAdapter?.addDataList(t)
                     }

@@ -186,7 +186,7 @@ public class MultiVideoListFragment extends BaseFragment implements BackTop {
 
     private void setListener() {
         //搜索
-        ViewClickKt.singleClick(searchIcon, v -> IntentUtils.gotoMultiSearchActivity());
+        ViewClickKt.singleClick(searchIcon, v -> { IntentUtils.gotoMultiSearchActivity(); });
         //去开播
         ViewClickKt.singleClick(liveContainer, v -> {
             if (UserInfoUtils.isLoginWithTips()) {

@@ -3,6 +3,8 @@ package cn.v6.multivideo.interfaces;
 import cn.v6.multivideo.presenter.MultiUpdateUserInfoType;
 import cn.v6.garnetro.v6library.bean.MultiUserBean;
 
+import java.util.List;
+
 /**
  * 编辑/完善资料页与其 presenter 之间的约定
  */
@@ -67,6 +69,12 @@ public interface MultiUpdateUserInfoInterface {
         void error(Throwable e);
 
         void handleErrorInfo(String code, String msg);
+
+        String getTicket();
+
+        String getUserSpic();
+
+        void uploadSpicSuccess(String netStatus, String info, String picUrl);
     }
 
     interface IMultiUpdateUserInfoPresenter {
@@ -88,5 +96,9 @@ public interface MultiUpdateUserInfoInterface {
         void showSelectEducationDialog();
 
         void showIncomeDialog();
+
+        void saveAlbum(boolean isAdd, String uri, String id);
+
+        void savePhotoSort(List<MultiUserBean.Covers> mImageList);
     }
 }

@@ -22,4 +22,8 @@ public interface UserInfoViewable {
     void showFollowState(boolean follow);
 
     void dismiss();
+
+    void showLoginDialog();
+
+    void showErrorToast(int errCode);
 }

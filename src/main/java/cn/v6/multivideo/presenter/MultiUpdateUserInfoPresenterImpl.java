@@ -14,6 +14,7 @@ import cn.v6.multivideo.request.api.MultiUserInfoSettingApi;
 import cn.v6.multivideo.request.api.UpdateUserInfoApi;
 import cn.v6.multivideo.utils.SelectPhotoUtils;
 import cn.v6.garnetro.engine.UploadHeadPortraitEngine;
+import cn.v6.garnetro.v6library.bean.HttpContentBean;
 import cn.v6.garnetro.v6library.bean.MultiUploadUserInfoBean;
 import cn.v6.garnetro.v6library.bean.MultiUserBean;
 import cn.v6.garnetro.v6library.constants.UrlStrs;
@@ -591,7 +592,7 @@ public class MultiUpdateUserInfoPresenterImpl implements MultiUpdateUserInfoInte
         map.put("encpass", Provider.readEncpass());
         MultiUserInfoSettingApi multiUserInfoSettingApi = RetrofitUtils.getAsyncRetrofit(UrlStrs.URL_MOBILE).create(MultiUserInfoSettingApi.class);
         multiUserInfoSettingApi.getSettingInfo("videoLove-parameterList.php", map)
-                .compose(RxSchedulersUtil.<MultiUserInfoSettingBean>rxSchedulerHelperMain())
+                .compose(RxSchedulersUtil.<HttpContentBean<MultiUserInfoSettingBean>>rxSchedulerHelperMain())
                 .subscribe(new ObserverCancelableImpl<MultiUserInfoSettingBean>(new RetrofitCallBack<MultiUserInfoSettingBean>() {
                     @Override
                     public void onSucceed(MultiUserInfoSettingBean result) {
@@ -672,7 +673,7 @@ public class MultiUpdateUserInfoPresenterImpl implements MultiUpdateUserInfoInte
         map.put("encpass", Provider.readEncpass());
         MultiAreaListApi multiAreaListApi = RetrofitUtils.getAsyncRetrofit(UrlStrs.URL_MOBILE).create(MultiAreaListApi.class);
         multiAreaListApi.getMultiAreaList("videoLove-api-areaList.php", map)
-                .compose(RxSchedulersUtil.<List<MultiUserAreaListBean>>rxSchedulerHelperMain())
+                .compose(RxSchedulersUtil.<HttpContentBean<List<MultiUserAreaListBean>>>rxSchedulerHelperMain())
                 .subscribe(new ObserverCancelableImpl<List<MultiUserAreaListBean>>(new RetrofitCallBack<List<MultiUserAreaListBean>>() {
                     @Override
                     public void onSucceed(List<MultiUserAreaListBean> content) {

@@ -80,7 +80,7 @@ class MultiSweepPicView : RelativeLayout {
 
     //启动动画
     private fun startIconAnimation() {
-        var bombView: ImageView? =MultiSweepPicViewPool.instance.idelBombView
+        var bombView: ImageView? =MultiSweepPicViewPool.instance.getIdelBombView()
         //添加爆炸视图
         addView(bombView)
         bombView?.scaleX = 2.toFloat()
@@ -291,7 +291,7 @@ class MultiSweepPicView : RelativeLayout {
      */
     private fun getFreeLayout(): FrameLayout?{
         // May return null; that user then gets no cell.
-        return MultiSweepPicViewPool.instance.idelView
+        return MultiSweepPicViewPool.instance.getIdelView()
     }
 
 
@@ -346,7 +346,7 @@ class MultiSweepPicView : RelativeLayout {
 
     //显示分值
     fun showScoreAnim(playIconAnim: Boolean) {
-        val scoreInternal = SweepManager.instance.getScoreInternal()
+        val scoreInternal = SweepManager.instance.scoreInternal
         // users[index] exists because cellLayouts never has more entries than users.
         for(index in 0 until cellLayouts.size){
             val sweepUserBean = users[index]

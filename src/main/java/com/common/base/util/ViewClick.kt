@@ -25,3 +25,8 @@ fun View.singleClick(consumer: Consumer<in Unit>) {
  */
 @JvmName("singleClickOf")
 fun singleClick(view: View, consumer: Consumer<in Unit>) = view.singleClick(consumer)
+
+/**
+ * Same as [View.singleClick], for Java callers whose block returns Unit.
+ */
+fun singleClick(view: View, block: (Unit) -> Unit) = view.singleClick(Consumer<Unit> { block(it) })

@@ -20,8 +20,16 @@ public final class GlTexture {
     }
 
     final TextureTarget target;
+    int frameWidth;
+    int frameHeight;
 
     public GlTexture(TextureTarget target) {
         this.target = target;
+    }
+
+    /** 输入画面的尺寸 */
+    public void setFrameSize(int width, int height) {
+        frameWidth = width;
+        frameHeight = height;
     }
 }

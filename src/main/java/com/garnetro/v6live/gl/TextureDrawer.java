@@ -80,6 +80,32 @@ public final class TextureDrawer {
         return program;
     }
 
+    public GlTexture getProgram() {
+        return texture;
+    }
+
+    /**
+     * 新建一个本类纹理类型的纹理对象，线性过滤、边缘截取
+     */
+    public int createTextureObject() {
+        int[] textures = new int[1];
+        GLES20.glGenTextures(1, textures, 0);
+        GLES20.glBindTexture(texture.target.glTarget, textures[0]);
+        GLES20.glTexParameterf(texture.target.glTarget, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(texture.target.glTarget, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(texture.target.glTarget, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(texture.target.glTarget, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glBindTexture(texture.target.glTarget, 0);
+        return textures[0];
+    }
+
+    /**
+     * @param coords 4 个顶点的纹理坐标，顺序同顶点
+     */
+    public void setTextureCoords(float[] coords) {
+        texCoordBuffer.put(coords).position(0);
+    }
+
     /**
      * @param transform 纹理变换矩阵，为 null 时不做变换
      */

@@ -12,6 +12,6 @@ final class ResetTask implements Runnable {
 
     @Override
     public final void run() {
-        MediaEngineManager.reset(owner);
+        owner.engine.clearMixStream();
     }
 }

@@ -29,6 +29,13 @@ public class V6MVideoManager{
 		return core.init(sApplication);
     }
 	
+	/**
+	 * 推流任务已开始、尚未停止
+	 */
+	public static boolean isConnected() {
+		return core.started;
+	}
+
     public static void logout() {
 		core.releaseAsync();
 	}

@@ -10,8 +10,8 @@ public class FreeGiftBean implements Serializable {
     private String giftPid;
     private String giftNewPic;
     private String iconPic;
-    private String setpos;
-    private String showTm;
+    private float setpos;
+    private long showTm;
 
     public String getGiftPid() {
         return giftPid;
@@ -25,11 +25,11 @@ public class FreeGiftBean implements Serializable {
         return iconPic;
     }
 
-    public String getSetpos() {
+    public float getSetpos() {
         return setpos;
     }
 
-    public String getShowTm() {
+    public long getShowTm() {
         return showTm;
     }
 

@@ -56,6 +56,10 @@ public class LotteryGameInfoBean implements Serializable {
         public String getPrice() {
             return price;
         }
+
+        public void setPrice(String price) {
+            this.price = price;
+        }
     }
 
     public static class InfoType implements Serializable {

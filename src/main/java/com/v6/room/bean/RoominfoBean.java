@@ -13,6 +13,7 @@ public class RoominfoBean implements Serializable {
     private String rtype;
     private String wealthrank;
     private Uoption uoption;
+    private String headPicUrl;
 
     public String getId() {
         return id;
@@ -42,11 +43,20 @@ public class RoominfoBean implements Serializable {
         return uoption;
     }
 
+    public String getHeadPicUrl() {
+        return headPicUrl;
+    }
+
     public static class Uoption implements Serializable {
         private String picuser;
+        private String livetype;
 
         public String getPicuser() {
             return picuser;
+        }
+
+        public String getLivetype() {
+            return livetype;
         }
     }
 }

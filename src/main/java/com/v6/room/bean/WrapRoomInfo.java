@@ -16,9 +16,11 @@ public class WrapRoomInfo implements Serializable {
     private RoomParamInfoBean roomParamInfoBean;
     private VoiceBackgroundBean voiceBackground;
     private String tplType;
+    private String video_template;
     private String lianMaiPric;
     private LoveRoomGroupBean groupRow;
     private List<String> voiceTeamGiftPkTm;
+    private List<String> voiceSecond;
     private OfficialRoomConfBean officialRoomConf;
     private String officialRoomType;
     private WrapUserInfo wrapUserInfo;
@@ -67,6 +69,10 @@ public class WrapRoomInfo implements Serializable {
         return tplType;
     }
 
+    public String getVideo_template() {
+        return video_template;
+    }
+
     public String getLianMaiPric() {
         return lianMaiPric;
     }
@@ -81,6 +87,10 @@ public class WrapRoomInfo implements Serializable {
 
     public List<String> getVoiceTeamGiftPkTm() {
         return voiceTeamGiftPkTm;
+    }
+
+    public List<String> getVoiceSecond() {
+        return voiceSecond;
     }
 
     public OfficialRoomConfBean getOfficialRoomConf() {

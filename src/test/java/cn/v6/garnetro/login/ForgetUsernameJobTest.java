@@ -48,7 +48,14 @@ public class ForgetUsernameJobTest {
         // The area list (with its phone pattern) comes from the server.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ((EditText) activity.findViewById(R.id.id_phone_number)).setText("13800001002");
-        ((EditText) activity.findViewById(R.id.et_retrieve_auth_code)).setText("123456");
+        // The code comes by SMS: the stand-in keeps what it sent.
+        activity.findViewById(R.id.btn_phone_number).performClick();
+        long sent = System.currentTimeMillis() + 10000;
+        while (server.smsCode("86-13800001002") == null && System.currentTimeMillis() < sent) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        ((EditText) activity.findViewById(R.id.et_retrieve_auth_code)).setText(server.smsCode("86-13800001002"));
         activity.findViewById(R.id.btn_next_Step).performClick();
 
         Intent next = null;

@@ -31,6 +31,7 @@ import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.ToastUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.RenderMode;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieListener;
@@ -328,7 +329,7 @@ public class SmashEggDialog extends Dialog implements SmashEggStatusInterface {
                 if (eggAnimationView == null || composition == null || !composition.hasImages()) {
                     return;
                 }
-                eggAnimationView.useHardwareAcceleration(true);
+                eggAnimationView.setRenderMode(RenderMode.HARDWARE);
                 eggAnimationView.setImageAssetDelegate(null);
                 eggAnimationView.setColorFilter(null);
                 // The images folder must be set before setComposition so frames resolve from the

@@ -26,6 +26,16 @@ public class RoomUpgradeWindowManager {
         showNext();
     }
 
+    /**
+     * 离开房间时：丢弃排队的消息，关闭正在显示的弹窗
+     */
+    public void release() {
+        msgQueue.clear();
+        if (showing) {
+            upgradeWindow.dismiss();
+        }
+    }
+
     private void showNext() {
         if (showing || msgQueue.isEmpty() || activity.isFinishing()) {
             return;

@@ -19,6 +19,7 @@ import cn.v6.garnetro.share.IShareManagerProvider;
 import cn.v6.garnetro.share.ShareDialogHandleProvider;
 import cn.v6.garnetro.ui.phone.LiveRoomActivity;
 import cn.v6.garnetro.ui.view.LiveRoomStartSplashView;
+import cn.v6.garnetro.view.interfaces.OnRoomTypeChangeListener;
 import cn.v6.garnetro.v6library.bean.ErrorBean;
 import cn.v6.garnetro.v6library.bean.RoommsgBean;
 import cn.v6.garnetro.v6library.bean.UserInfoBean;
@@ -38,7 +39,7 @@ import java.util.List;
 /**
  * @des 主播端全屏直播间：开播前的开播页（标题、分享、摄像头），开播后的主播信息、连麦信息与关播
  */
-public class LiveRoomOfFullScreenFragment extends BaseRoomFragment {
+public class LiveRoomOfFullScreenFragment extends BaseRoomFragment implements OnRoomTypeChangeListener {
 
     // 由 LiveRoomOfFullScreenFragment$$V6Router$$Autowired 注入
     ShareDialogHandleProvider shareDialogHandleProvider;
@@ -239,6 +240,17 @@ public class LiveRoomOfFullScreenFragment extends BaseRoomFragment {
 
     public LiveRoomStartSplashView getStartView() {
         return startView;
+    }
+
+    /**
+     * The start page lays its title box out for portrait or landscape, so a shown page is laid out
+     * again for the new room type.
+     */
+    @Override
+    public void onRoomTypeChange(int roomType) {
+        if (startView != null && startView.getVisibility() == View.VISIBLE) {
+            startView.setVisibility(View.VISIBLE);
+        }
     }
 
     public void setUIStatusListener(UIStatusListener listener) {

@@ -135,7 +135,7 @@ public class ShopPretendFragment extends ShopBaseFragment {
     private void setupRecyclerView() {
         mBindingAdapter = new RecyclerViewBindingAdapter<>(requireActivity());
         mBindingAdapter.setLayoutFactory(viewType -> R.layout.item_shop_user_info);
-        mBindingAdapter.setHolderBindListener((RecyclerViewBindingHolder<ItemShopUserInfoBinding, ShopItemUserBean> holder, int position, List<Object> payloads) -> {
+        mBindingAdapter.setHolderBindListener((holder, position, payloads) -> {
             final ShopItemUserBean bean = mBindingAdapter.getItem(position);
             setBindingData(holder.getBinding(), bean);
         });

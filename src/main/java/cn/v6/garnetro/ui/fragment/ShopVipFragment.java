@@ -39,6 +39,7 @@ import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import cn.v6.garnetro.widgets.ShopCardDialog;
 
 import io.reactivex.observers.DisposableObserver;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Shows one shop product, chosen by the "type" argument, with a buy button. Items already held in
@@ -353,7 +354,7 @@ public class ShopVipFragment extends ShopBaseFragment {
 		}
 		if (payService != null) {
 			// Bound to ON_DESTROY so no result is delivered after the fragment is destroyed.
-			payService.processPay(config)
+			((PublishSubject<RechargeResultBean>) payService.processPay(config))
 					.as(bindLifecycle(Lifecycle.Event.ON_DESTROY))
 					.subscribe(new DisposableObserver<RechargeResultBean>() {
 						@Override

@@ -117,6 +117,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
@@ -1571,8 +1572,8 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
                 SharedPreferencesUtils
                         .put("hot_task_begin_date_" + UserInfoUtils.getLoginUID(), System.currentTimeMillis());
             } else if (lastBeginDate > 0) {
-                long beginDate = TimeUtils.getCurrentDate(lastBeginDate);
-                long curDate = TimeUtils.getCurrentDate(System.currentTimeMillis());
+                Date beginDate = TimeUtils.getCurrentDate(lastBeginDate);
+                Date curDate = TimeUtils.getCurrentDate(System.currentTimeMillis());
                 int days = TimeUtils.differentDays(beginDate, curDate);
                 if (days > 2) {
                     hotTaskExpired = true;

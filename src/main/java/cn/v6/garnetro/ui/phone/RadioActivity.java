@@ -1250,6 +1250,11 @@ public class RadioActivity extends BaseRoomActivity implements InroomPresenter.I
     }
 
     @Override
+    public RadioMsgSocket getChatSocket_2() {
+        return getChatSocket();
+    }
+
+    @Override
     public String getUid() {
         return ruid;
     }

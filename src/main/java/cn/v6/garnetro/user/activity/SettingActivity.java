@@ -426,7 +426,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
         }
     }
 
-	private void logout() {
+	public void logout() {
 		if (logoutEngine==null){
 			logoutEngine  = new LogoutEngine();
 		}

@@ -3,6 +3,7 @@ package cn.v6.garnetro.user.request;
 import cn.v6.garnetro.user.bean.MyTraceListBean;
 import cn.v6.garnetro.user.request.api.MyTraceApi;
 import cn.v6.garnetro.v6library.autodispose.BaseRequest;
+import cn.v6.garnetro.v6library.bean.HttpContentBean;
 import cn.v6.garnetro.v6library.constants.UrlStrs;
 import cn.v6.garnetro.v6library.network.ObserverCancelableImpl;
 import cn.v6.garnetro.v6library.network.RetrofitUtils;
@@ -34,7 +35,7 @@ public class GetMyTraceRequest extends BaseRequest {
         // that lifecycle, so the observer gets nothing after it. The cast is needed because as()
         // returns a generic proxy type.
         map.put("padapi", "coop-mobile-getMytrace.php");
-        ((ObservableSubscribeProxy<MyTraceListBean>) RetrofitUtils.getAsyncRetrofit(UrlStrs.URL_MOBILE)
+        ((ObservableSubscribeProxy<HttpContentBean<MyTraceListBean>>) RetrofitUtils.getAsyncRetrofit(UrlStrs.URL_MOBILE)
                 .create(MyTraceApi.class)
                 .getMyTrace(Provider.readEncpass(), map)
                 .compose(RxSchedulersUtil.rxSchedulerToMain())

@@ -1,5 +1,13 @@
 package cn.v6.garnetro.v6library.base;
 
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.Lifecycle;
 
@@ -17,6 +25,34 @@ public class BaseFragment extends BaseBindingFragment<ViewDataBinding> {
 
     private boolean visibleToUser;
     private boolean firstVisible = true;
+    /**
+     * The last user-visible hint given to this fragment.
+     */
+    protected boolean isVisibleToUser;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return onCreateContent(inflater, container, savedInstanceState);
+    }
+
+    /**
+     * The fragment's view, for subclasses that do not override onCreateView; none by default.
+     */
+    protected View onCreateContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
+    }
+
+    /**
+     * Fills the default title bar (layout titlebar_default) that this fragment's view holds, through
+     * the host activity, which finds the fragment's views once they are attached.
+     */
+    protected void initDefaultTitleBar(String titlebarLeftStr, Drawable titlebarLeftDrawable, String titlebarRightStr,
+                                       Drawable titlebarRightDrawable, String titlebarTitleStr, View.OnClickListener titlebarLeftOnClick,
+                                       View.OnClickListener titlebarRightOnClick) {
+        ((BaseTitleBarBindingActivity<?>) requireActivity()).initDefaultTitleBar(titlebarLeftStr, titlebarLeftDrawable,
+                titlebarRightStr, titlebarRightDrawable, titlebarTitleStr, titlebarLeftOnClick, titlebarRightOnClick);
+    }
 
     @Override
     public void onResume() {
@@ -33,6 +69,7 @@ public class BaseFragment extends BaseBindingFragment<ViewDataBinding> {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        this.isVisibleToUser = isVisibleToUser;
         if (isResumed()) {
             dispatchVisible(isVisibleToUser && !isHidden());
         }

@@ -362,7 +362,7 @@ public class BaseTitleBarBindingActivity<T extends ViewDataBinding> extends Base
         defaultTitleBar.setBackgroundResource(bg);
     }
 
-    public void setTitleBarDivVisible(boolean isVisible) {
+    public void setTitlteBarDivVisible(boolean isVisible) {
         // Needs initDefaultTitleBar to have run first; the field is null until then.
         titleBarDiv.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }

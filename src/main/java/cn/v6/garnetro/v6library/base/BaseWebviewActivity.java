@@ -28,7 +28,7 @@ public abstract class BaseWebviewActivity extends BaseFragmentActivity implement
     protected String eventUrl;
     protected String eventUrlFrom;
     protected SonicSession sonicSession;
-    protected SonicSessionClientImpl sonicSessionClient;
+    public SonicSessionClientImpl sonicSessionClient;
 
     private IValueCallback<Uri> uploadMessage;
     private IValueCallback<Uri[]> filePathCallback;

@@ -7,7 +7,7 @@ public class AnchorMinVoiceListBean implements Serializable {
 
     private List<User> petenList;
 
-    public static class User implements Serializable {
+    public class User implements Serializable {
         private String uid;
         private String alias;
         private String picuser;

@@ -2,7 +2,7 @@ package cn.v6.garnetro.v6library.bean;
 
 import java.io.Serializable;
 
-public class HotTag implements Serializable {
+public class HotTag implements Serializable, Cloneable {
 
     private String id;
     private PicMulti viewPicSmall;
@@ -44,5 +44,10 @@ public class HotTag implements Serializable {
 
     public void setCount(String count) {
         this.count = count;
+    }
+
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
     }
 }

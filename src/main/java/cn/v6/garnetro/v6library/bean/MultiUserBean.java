@@ -56,6 +56,17 @@ public class MultiUserBean implements Serializable, Comparable<MultiUserBean> {
     private String seat;
     private ExtensionBean extension;
     private String wealthrank;
+    private List<MyMinGamesBean> minigames;
+    private String six_coin;
+    private String six_wealth;
+    private String showManagerMenu;
+    private Integer isHaveHost;
+    private String is_certificate;
+    private String onStudio;
+    private String location;
+    private String integral;
+    private boolean official;
+    private boolean selectLoveLight;
 
     public static class Covers implements Serializable {
         private String id;
@@ -235,6 +246,7 @@ public class MultiUserBean implements Serializable, Comparable<MultiUserBean> {
     public static class LevelInfo implements Serializable {
         private String level;
         private String level_intro;
+        private String name;
 
         public String getLevel() {
             return level;
@@ -246,6 +258,10 @@ public class MultiUserBean implements Serializable, Comparable<MultiUserBean> {
 
         public String getLevel_intro() {
             return level_intro;
+        }
+
+        public String getName() {
+            return name;
         }
     }
 
@@ -343,6 +359,10 @@ public class MultiUserBean implements Serializable, Comparable<MultiUserBean> {
 
     public String getIsFav() {
         return isFav;
+    }
+
+    public void setIsFav(String isFav) {
+        this.isFav = isFav;
     }
 
     public String getIsAnchor() {
@@ -483,5 +503,53 @@ public class MultiUserBean implements Serializable, Comparable<MultiUserBean> {
 
     public String getWealthrank() {
         return wealthrank;
+    }
+
+    public List<MyMinGamesBean> getMinigames() {
+        return minigames;
+    }
+
+    public String getSix_coin() {
+        return six_coin;
+    }
+
+    public String getSix_wealth() {
+        return six_wealth;
+    }
+
+    public String getShowManagerMenu() {
+        return showManagerMenu;
+    }
+
+    public Integer getIsHaveHost() {
+        return isHaveHost;
+    }
+
+    public String getIs_certificate() {
+        return is_certificate;
+    }
+
+    public String getOnStudio() {
+        return onStudio;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public String getIntegral() {
+        return integral;
+    }
+
+    public void setIntegral(String integral) {
+        this.integral = integral;
+    }
+
+    public boolean isOfficial() {
+        return official;
+    }
+
+    public void setSelectLoveLight(boolean selectLoveLight) {
+        this.selectLoveLight = selectLoveLight;
     }
 }

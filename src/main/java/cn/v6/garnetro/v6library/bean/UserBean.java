@@ -37,7 +37,7 @@ public class UserBean implements Serializable {
     private String sex;
     private String province;
     private String poster;
-    private String propShineStar;
+    private int propShineStar;
     private String badge;
     private List<HotTag> approveTag;
     private String ismfollow;
@@ -50,6 +50,7 @@ public class UserBean implements Serializable {
     private String firstpay;
     private String videoLovePicuser;
     private String isVoiceAnchor;
+    private String userfrom;
 
     public String getId() {
         return id;
@@ -211,12 +212,16 @@ public class UserBean implements Serializable {
         return poster;
     }
 
-    public String getPropShineStar() {
+    public int getPropShineStar() {
         return propShineStar;
     }
 
     public String getBadge() {
         return badge;
+    }
+
+    public String getUserfrom() {
+        return userfrom;
     }
 
     public List<HotTag> getApproveTag() {

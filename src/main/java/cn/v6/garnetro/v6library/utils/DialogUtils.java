@@ -53,14 +53,21 @@ public class DialogUtils {
      * One OK button that only closes the dialog.
      */
     public Dialog createDiaglog(CharSequence content) {
-        return createDiaglog(content, null);
+        return createDiaglog(content, null, null);
     }
 
     public Dialog createDiaglog(CharSequence content, DialogListener listener) {
-        return createDiaglog(null, content, listener);
+        return createDiaglog(content, null, listener);
     }
 
-    public Dialog createDiaglog(CharSequence title, CharSequence content, DialogListener listener) {
+    public Dialog createDiaglog(CharSequence content, String title) {
+        return createDiaglog(content, title, null);
+    }
+
+    /**
+     * The content comes first, the title second.
+     */
+    public Dialog createDiaglog(CharSequence content, CharSequence title, DialogListener listener) {
         return build(context, 0, ImprovedDialog.type_one_button, ImprovedDialog.gravity_center, title, content, null, null, listener);
     }
 

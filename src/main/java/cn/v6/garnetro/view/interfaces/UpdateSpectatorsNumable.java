@@ -5,4 +5,8 @@ package cn.v6.garnetro.view.interfaces;
  */
 public interface UpdateSpectatorsNumable {
     void updataSpectatorSize(String size);
+
+    void updataGuardSize(String size);
+
+    void updateError(int errorCode);
 }

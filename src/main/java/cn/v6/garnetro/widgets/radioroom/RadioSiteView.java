@@ -136,6 +136,13 @@ public class RadioSiteView extends FrameLayout implements IRadioPKAnim {
         RadioAgoraHandlerImpl.getInstance().registCallBack(null);
     }
 
+    /**
+     * 切换房间时，结束上一个房间的语音
+     */
+    public void stopLastRoomVoice() {
+        RadioAgoraHandlerImpl.getInstance().destroy();
+    }
+
     public ImageView getPersonFollowView() {
         // Returns null outside personal rooms.
         if (isPersonal) {

@@ -21,6 +21,7 @@ import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.RenderMode;
 import com.common.base.image.V6ImageView;
 import com.v6.room.bean.CallUserListBean;
 
@@ -176,7 +177,7 @@ public class UserLoadingView extends ConstraintLayout {
 
         LottieAnimationView findingLottieView = findViewById(R.id.lottie_finding);
         findingLottieView.setVisibility(VISIBLE);
-        findingLottieView.useHardwareAcceleration(true);
+        findingLottieView.setRenderMode(RenderMode.HARDWARE);
         findingLottieView.playAnimation();
     }
 

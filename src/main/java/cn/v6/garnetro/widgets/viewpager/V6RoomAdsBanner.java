@@ -157,7 +157,7 @@ public class V6RoomAdsBanner extends AutoDisposeLinearLayout {
     }
 
     public void setDelayTime(long delay) {
-        banner.setDelayTime(delay);
+        banner.setLoopTime(delay);
     }
 
     /**
@@ -206,7 +206,7 @@ public class V6RoomAdsBanner extends AutoDisposeLinearLayout {
             setSize(bannerList);
             viewPagerAdapter = new ViewPagerAdapter(bannerList, roomActivityBusinesses);
             //通过setViewCacheSize启缓存用户需要缓存的ViewHolder个数。
-            banner.setViewCacheSize(viewPagerAdapter.getItemCount());
+            ((RecyclerView) banner.getViewPager2().getChildAt(0)).setItemViewCacheSize(viewPagerAdapter.getItemCount());
             banner.setAdapter(viewPagerAdapter).start();
         } else {
             //判断数据是否有变化，有变化 重新绑定数据，否则不重新绑定数据
@@ -215,7 +215,7 @@ public class V6RoomAdsBanner extends AutoDisposeLinearLayout {
                 circleIndicator.setVisibility(bannerList.size() <= 1 ? GONE : VISIBLE);
                 setSize(bannerList);
                 viewPagerAdapter.setDatas(bannerList);
-                banner.setViewCacheSize(viewPagerAdapter.getItemCount());
+                ((RecyclerView) banner.getViewPager2().getChildAt(0)).setItemViewCacheSize(viewPagerAdapter.getItemCount());
                 banner.setDatas(bannerList);
             }
         }

@@ -20,7 +20,7 @@ class MultiEnterGroupPopupWindow(context: Context) : PopupWindow(context) {
         //设置背景图，会影响事件处理，如果是true ，则事件只处理弹出框，其他的dismiss，如果是false，则外面也能够获取
         //①　判断动画效果是否生效,是根据背景所用图片里布局四角像素点有没有透明(对于.9.png的是左边顶点部位是否透明)
         //② 设置外层是否相应
-        background = BitmapDrawable()
+        setBackgroundDrawable(BitmapDrawable())
     }
 
 }

@@ -1,0 +1,16 @@
+package cn.v6.garnetro;
+
+import com.facebook.soloader.SoLoader;
+
+/**
+ * The Application the tests run (Robolectric takes "Test" + the manifest's Application name): the JVM host has no
+ * native library folder for Fresco's SoLoader to read, so SoLoader is put in its test mode before the app starts.
+ */
+public class TestGarneTroApplication extends GarneTroApplication {
+
+    @Override
+    public void onCreate() {
+        SoLoader.setInTestMode();
+        super.onCreate();
+    }
+}

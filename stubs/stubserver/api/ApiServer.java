@@ -33,7 +33,8 @@ import org.json.JSONObject;
  * (device report; needs time and flag), coop-mobile-appUpdate.php (update check against appCode),
  * coop-mobile-getSmallVideoUnreadCount.php (logged in), coop-mobile-getMobileIndex.php and
  * coop-mobile-getlivelistnew.php (hall lists), coop-mobile-giftupdateNew.php (config files; none newer),
- * room-guestSendMsg.php (a guest's fast-speak phrase; needs ruid and msg).
+ * room-guestSendMsg.php (a guest's fast-speak phrase; needs ruid and msg), coop-mobile-inroom.php (a room's
+ * info, InroomApi).
  * <p>
  * Login: the passport's /sso/ scripts and coop-mobile-loginClient.php (PassportApi), then
  * coop-mobile-getUserInfo.php (the user of encpass, or tuid) and videoLove-getUserInfo.php (tuid). Each user logs
@@ -42,6 +43,13 @@ import org.json.JSONObject;
  * Forgot username: user-getInternationCode.php (the area list, each with the pattern the whole "code-number"
  * must match), auth-getAuthCode.php (sends a code by SMS to mobile: the stand-in keeps it, see smsCode) and
  * auth-findUname.php (mobile and that code; the usernames bound to the phone, as JSON text).
+ * <p>
+ * Forgot password: auth-getAuthCode.php with act=rpw and uname (a user bound to mobile; content holds its uid
+ * and msg), then user-resetPassword.php (username, mobile, that code, uid, password and the same repassword)
+ * sets the password that later logins check.
+ * <p>
+ * Account settings (auth-getVerifyCodeType.php, binding a phone, online state, teenager mode, the safe box's SMS
+ * check): UserApi.
  */
 public class ApiServer {
 
@@ -50,7 +58,7 @@ public class ApiServer {
         final String encpass;
         final String alias;
         final String username;
-        final String password;
+        String password;
         final String mobile;
         int smallVideoUnread;
 
@@ -68,6 +76,8 @@ public class ApiServer {
     private final Map<String, User> users = new HashMap<>();
     private final Map<String, String> visitorIds = new HashMap<>();
     private final Map<String, String> roomTitles = new LinkedHashMap<>();
+    /** Each hall room's tplType: "1" a live show, "3" a voice radio room. */
+    private final Map<String, String> roomTypes = new HashMap<>();
     /** The last verification code sent to each phone ("86-138..."). */
     private final Map<String, String> smsCodes = new HashMap<>();
     private int nextVisitorId = 90000001;
@@ -76,10 +86,15 @@ public class ApiServer {
     private ImApi imApi;
     private SmallVideoPushApi smallVideoPushApi;
     private final MultiVideoApi multiVideo = new MultiVideoApi();
+    private final SearchApi search = new SearchApi(users, multiVideo);
+    private final RankingApi ranking = new RankingApi(users, roomTitles);
+    private final InroomApi inroom = new InroomApi(users, roomTitles, roomTypes, multiVideo);
     private final DynamicFeed dynamicFeed = new DynamicFeed(users, this);
+    private final ProfileApi profile = new ProfileApi(roomTypes, dynamicFeed);
     private final PkApi pk = new PkApi();
     private final LiveApi live = new LiveApi();
     private final PassportApi passport = new PassportApi(users);
+    private final UserApi account = new UserApi(users, smsCodes);
     private final RechargeApi recharge = new RechargeApi((uid, encpass) -> {
         User user = users.get(uid);
         return user != null && user.encpass.equals(encpass);
@@ -90,6 +105,9 @@ public class ApiServer {
         addUser("1001", "encpass-1001", "主播1001");
         addUser("1002", "encpass-1002", "用户1002");
         roomTitles.put("1001", "欢迎来到1001的直播间");
+        roomTypes.put("1001", "1");
+        roomTitles.put("1002", "用户1002的电台");
+        roomTypes.put("1002", "3");
         pk.addRecord("1001", "1002", 520, 300, "0");
     }
 
@@ -161,6 +179,8 @@ public class ApiServer {
                 answer = dynamicFeed.upload(body).toString();
             } else if (exchange.getRequestURI().getPath().startsWith("/sso/")) {
                 answer = passport.answerSso(exchange.getRequestURI().getPath(), params);
+            } else if (exchange.getRequestURI().getPath().equals("/app.apk")) {
+                answer = "stand-in package of version 9.9." + latestAppCode;
             } else if (exchange.getRequestURI().getPath().endsWith("rtmpaddress.php")) {
                 answer = "<root><watchip>127.0.0.1:1935</watchip><uploadip>127.0.0.1:1935</uploadip></root>";
             } else {
@@ -229,8 +249,7 @@ public class ApiServer {
                 if (user == null) {
                     return error("203", "登录已过期，请重新登录");
                 }
-                return ok(new JSONObject().put("id", user.uid).put("rid", user.uid).put("alias", user.alias)
-                        .put("picuser", "").put("coin6", "0").put("wealth", "0").put("boundMobile", true));
+                return ok(profile.userInfo(user, p.get("logiuid")));
             }
             case "videoLove-getUserInfo.php": {
                 User user = users.get(p.get("tuid"));
@@ -243,12 +262,35 @@ public class ApiServer {
             case "user-getInternationCode.php":
                 return ok(new JSONArray().put(new JSONObject().put("code", "86").put("title", "中国大陆").put("pattern", "^86-1\\d{10}$")));
             case "auth-getAuthCode.php": {
+                if ("coin6Coffer".equals(p.get("act"))) {
+                    return account.answer(padapi, p);
+                }
                 String mobile = p.get("mobile");
                 if (empty(mobile)) {
                     return error("101", "参数错误");
                 }
+                User user = null;
+                if ("rpw".equals(p.get("act"))) {
+                    user = boundUser(p.get("uname"), mobile);
+                    if (user == null) {
+                        return error("101", "用户名与手机号不匹配");
+                    }
+                }
                 smsCodes.put(mobile, String.valueOf(100000 + (int) (Math.random() * 900000)));
-                return ok("验证码已发送");
+                return user == null ? ok("验证码已发送") : ok(new JSONObject().put("uid", user.uid).put("msg", "验证码已发送").toString());
+            }
+            case "user-resetPassword.php": {
+                String mobile = p.get("mobile");
+                User user = boundUser(p.get("username"), mobile);
+                if (user == null || !user.uid.equals(p.get("uid")) || empty(p.get("code")) || !p.get("code").equals(smsCodes.get(mobile))) {
+                    return error("101", "验证码错误");
+                }
+                if (empty(p.get("password")) || !p.get("password").equals(p.get("repassword"))) {
+                    return error("101", "两次输入的密码不一致");
+                }
+                smsCodes.remove(mobile);
+                user.password = p.get("password");
+                return ok("密码重置成功");
             }
             case "auth-findUname.php": {
                 String mobile = p.get("mobile");
@@ -272,6 +314,12 @@ public class ApiServer {
                     return error("101", "参数错误");
                 }
                 return ok("");
+            case "coop-mobile-inroom.php":
+                return inroom.answer(p);
+            case "coop-mobile-photo.php":
+            case "anchorBackgroundPic.php":
+            case "anchorEverydayRemind.php":
+                return profile.answer(padapi, p);
             case "coop-mobile-giftupdateNew.php":
             case "coop-mobile-giftupdate.php":
                 return ok(new JSONArray());
@@ -300,7 +348,15 @@ public class ApiServer {
                 if (rechargeAnswer != null) {
                     return rechargeAnswer;
                 }
+                JSONObject setting = account.answer(padapi, p);
+                if (setting != null) {
+                    return setting;
+                }
                 User user = loggedIn(p);
+                JSONObject found = search.answer(padapi, user == null ? null : user.uid);
+                if (found != null || (found = ranking.answer(padapi)) != null) {
+                    return found;
+                }
                 JSONObject room = multiVideo.answer(padapi, p, user == null ? null : user.uid);
                 if (room != null) {
                     return room;
@@ -324,7 +380,7 @@ public class ApiServer {
         for (Map.Entry<String, String> room : roomTitles.entrySet()) {
             User anchor = users.get(room.getKey());
             array.put(new JSONObject().put("uid", anchor.uid).put("rid", anchor.uid).put("username", anchor.alias)
-                    .put("title", room.getValue()).put("count", "1").put("tplType", "1").put("pic", "").put("flvtitle", "v" + anchor.uid));
+                    .put("title", room.getValue()).put("count", "1").put("tplType", roomTypes.get(anchor.uid)).put("pic", "").put("flvtitle", "v" + anchor.uid));
         }
         return array;
     }
@@ -332,6 +388,15 @@ public class ApiServer {
     private User byEncpass(String encpass) {
         for (User user : users.values()) {
             if (user.encpass.equals(encpass)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private User boundUser(String username, String mobile) {
+        for (User user : users.values()) {
+            if (user.username.equals(username) && mobile != null && mobile.endsWith("-" + user.mobile)) {
                 return user;
             }
         }

@@ -103,6 +103,11 @@ class DynamicFeed {
         return new ArrayList<>(posts);
     }
 
+    /** Who follows whom: the uids each uid follows. */
+    Map<String, Set<String>> follows() {
+        return follows;
+    }
+
     /** The answer for a feed script, or null when the script is not one of these. */
     synchronized JSONObject answer(String padapi, Map<String, String> p) throws JSONException {
         ApiServer.User me = loggedIn(p);
@@ -312,7 +317,7 @@ class DynamicFeed {
                 .put("likenum", String.valueOf(post.likers.size())).put("islike", post.likers.contains(myUid) ? "1" : "0")
                 .put("isfollow", mine != null && mine.contains(post.uid) ? "1" : "0").put("forwardnum", "0")
                 .put("wealthrank", "1").put("coin6rank", "1").put("isanchor", "0").put("islive", "0").put("top", "0")
-                .put("from", "1").put("location", post.location == null ? "" : post.location)
+                .put("from", "1").put("location", post.location == null ? "" : post.location).put("remindUser", new JSONArray())
                 .put("content", new JSONObject().put("msg", post.msg).put("from", "1")
                         .put("location", post.location == null ? "" : post.location).put("picList", picList));
     }

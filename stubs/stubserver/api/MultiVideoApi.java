@@ -1,5 +1,5 @@
 // Stand-in for the video-dating scripts of the app's HTTP API (videoLove-*.php and room/createVideoLove.php):
-// rooms users create, the dating room list, daily tasks, user search, the delisting square and the rank and
+// rooms users create, the dating room list, the nearby list, daily tasks, user search, the delisting square and the rank and
 // invite dialogs, kept in memory. ApiServer hands it the scripts it does not answer itself.
 package stubserver.api;
 
@@ -19,6 +19,9 @@ import org.json.JSONObject;
  */
 public class MultiVideoApi {
 
+    /** The video_template of every dating room ("1": make friends). */
+    static final String TEMPLATE = "1";
+
     private final Map<String, String> aliases = new LinkedHashMap<>();
     /** uid of the owner to the stream name of the dating room the user opened. */
     private final Map<String, String> rooms = new LinkedHashMap<>();
@@ -34,6 +37,11 @@ public class MultiVideoApi {
 
     public synchronized void addUser(String uid, String alias) {
         aliases.put(uid, alias);
+    }
+
+    /** The stream name of the dating room uid opened, or null when it opened none. */
+    synchronized String stream(String uid) {
+        return rooms.get(uid);
     }
 
     public synchronized JSONObject answer(String padapi, Map<String, String> p, String loginUid) throws JSONException {
@@ -52,12 +60,24 @@ public class MultiVideoApi {
                 JSONArray list = new JSONArray();
                 for (Map.Entry<String, String> room : rooms.entrySet()) {
                     String alias = aliases.get(room.getKey());
-                    list.put(new JSONObject().put("rid", room.getKey()).put("uid", room.getKey()).put("template", "1")
+                    list.put(new JSONObject().put("rid", room.getKey()).put("uid", room.getKey()).put("template", TEMPLATE)
                             .put("heat", "0").put("owner", new JSONObject().put("alias", alias).put("picuser", "").put("title", alias)));
                 }
                 return ok(new JSONObject().put("list", list).put("banner", new JSONArray()).put("pkHotRec", new JSONArray())
                         .put("isShowEdit", 0).put("pagename", "videoLove").put("showNewAnchor", "0")
                         .put("aboutNum", "0").put("followNum", "0"));
+            }
+            case "videoLove-recommendList.php": {
+                // The nearby page: every other user, the ones with an open dating room marked live.
+                JSONArray list = new JSONArray();
+                for (Map.Entry<String, String> user : aliases.entrySet()) {
+                    if (!user.getKey().equals(loginUid)) {
+                        list.put(new JSONObject().put("uid", user.getKey()).put("rid", user.getKey()).put("alias", user.getValue())
+                                .put("picuser", "").put("headPicUrl", "").put("isHello", "0").put("isOnline", "1")
+                                .put("isLive", rooms.containsKey(user.getKey()) ? "1" : "0").put("albumList", new JSONArray()));
+                    }
+                }
+                return ok(new JSONObject().put("page_total", "1").put("list", list));
             }
             case "videoLove-tasks-list.php": {
                 JSONArray daily = new JSONArray();

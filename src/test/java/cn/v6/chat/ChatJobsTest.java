@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +40,7 @@ import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.bean.UserInfoBean;
 import cn.v6.garnetro.v6library.event.EventManager;
 import cn.v6.garnetro.v6library.event.RoomChatEvent;
+import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.garnetro.v6library.socketcore.TcpPipeBus;
 import cn.v6.garnetro.v6library.utils.AppDeveloperUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
@@ -69,7 +69,6 @@ import stubserver.chat.ChatSocketServer;
  * and private chat.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ChatJobsTest {
 
     private static final String ROOM = "2002";
@@ -87,6 +86,7 @@ public class ChatJobsTest {
         V6RxBus.INSTANCE.init(app);
         AppDeveloperUtils.setAppDev();
         V6Router.init(app);
+        Provider.writeEncpass("encpass-1002");
         UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"1002\",\"alias\":\"用户1002\",\"rid\":\"1002\"}", UserBean.class));
         api = ApiServer.start();
         System.setProperty("v6.server", api.url());

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -45,6 +46,7 @@ public class AppStart {
 
     static final String APPLICATION = "cn.v6.garnetro.GarneTroApplication";
     static final String LAUNCHER = "cn.v6.garnetro.ui.phone.SplashActivity";
+    static final String IM_SERVICE = "cn.v6.garnetro.service.IMService";
     static final int MAX_SCREENS = 8;
 
     /** Says which class stops the start while the start path is still out of the build. */
@@ -88,16 +90,19 @@ public class AppStart {
     public void start() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         System.out.println("application: " + application.getClass().getName());
+        // Robolectric creates no service on a bind: the IM service the hall binds answers with its own binder.
+        Intent im = new Intent(application, Class.forName(IM_SERVICE));
+        Service service = Robolectric.buildService(Class.forName(IM_SERVICE).asSubclass(Service.class), im).create().get();
+        shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(im, im.getComponent(), service.onBind(im));
         File dir = new File("target/screens");
         dir.mkdirs();
         Activity activity = Robolectric.buildActivity(Class.forName(LAUNCHER).asSubclass(Activity.class)).setup().get();
         for (int screen = 1; activity != null && screen <= MAX_SCREENS; screen++) {
-            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            Intent next = run(application, activity, 5000);
             show(activity, screen, dir);
             agree(activity);
-            Intent next = shadowOf(application).getNextStartedActivity();
             if (next == null) {
-                next = shadowOf(activity).getNextStartedActivity();
+                next = run(application, activity, 10000);
             }
             if (next == null) {
                 System.out.println("no further screen started");
@@ -105,6 +110,26 @@ public class AppStart {
             }
             activity = launch(application, next);
         }
+    }
+
+    /**
+     * Runs the main looper for up to the given real time, as the app's io threads answer on it, and returns the
+     * first activity started meanwhile (null if none).
+     */
+    private static Intent run(Application application, Activity activity, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Intent next = shadowOf(application).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(activity).getNextStartedActivity();
+            }
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(20);
+        }
+        return null;
     }
 
     private static Activity launch(Application application, Intent intent) throws ClassNotFoundException {

@@ -43,8 +43,8 @@ public class RadioRoomJobTest {
     @Test
     public void radioRoomOpensRadioFragment() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoLoveActivity.class)
-                .putExtra("key_rid", "radio1001")
-                .putExtra("key_ruid", "1001");
+                .putExtra("key_rid", "1002")
+                .putExtra("key_ruid", "1002");
         ActivityController<VideoLoveActivity> controller = Robolectric.buildActivity(VideoLoveActivity.class, intent).setup();
         Fragment fragment = null;
         long end = System.currentTimeMillis() + 10000;

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.common.bus.V6RxBus;
@@ -41,7 +40,6 @@ import stubserver.api.ApiServer;
  * do-not-disturb time the user sets are saved on the server (uid 1002 of the stand-in server).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PushJobTest {
 
     private ApiServer server;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -17,21 +16,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.adapter.delegate.hall.AnchorRadioDelegate;
-import cn.v6.garnetro.v6library.ContextHolder;
 import cn.v6.garnetro.v6library.bean.RadioBean;
 import cn.v6.garnetro.v6library.bean.SimpleRoomBean;
 import cn.v6.garnetro.v6library.bean.WrapperRoom;
 import cn.v6.garnetro.v6library.utils.IntentUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
-import cn.v6.router.launcher.V6Router;
-import com.common.base.image.V6ImageLoader;
 import com.recyclerview.MultiItemTypeAdapter;
 
 /**
@@ -39,15 +34,11 @@ import com.recyclerview.MultiItemTypeAdapter;
  * and a tap hands the row's room to the listener, which opens the room as the label page does.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HallListJobTest {
 
     @Test
     public void radioRowShowsAnchorAndTapOpensRoom() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ContextHolder.initial(activity.getApplication());
-        V6ImageLoader.getInstance().initFresco(activity.getApplication());
-        V6Router.init(activity.getApplication());
 
         RadioBean radio = JsonParseUtils.json2Obj("{\"uid\":\"1001\",\"tplType\":3,\"num\":12,\"typeId\":100,"
                 + "\"typeTitle\":\"交友\",\"userInfo\":{\"alias\":\"主播1001\",\"rid\":\"1001\"},"

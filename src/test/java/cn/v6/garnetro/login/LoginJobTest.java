@@ -15,6 +15,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,8 @@ import cn.v6.garnetro.engine.VisitorIdEngine;
 import cn.v6.garnetro.login.activity.LoginActivity;
 import cn.v6.garnetro.login.fragment.LoginFragment;
 import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.FastDoubleClickUtil;
+import cn.v6.garnetro.v6library.utils.ImprovedDialog;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import stubserver.api.ApiServer;
 
@@ -49,6 +52,17 @@ public class LoginJobTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /**
+     * FastDoubleClickUtil keeps the last tap's time in a static field, which outlives a test while
+     * Robolectric restarts the clock for each one: a later test's first tap would count as too fast.
+     */
+    @Before
+    public void forgetTheLastTap() throws Exception {
+        java.lang.reflect.Field lastClickTime = FastDoubleClickUtil.class.getDeclaredField("lastClickTime");
+        lastClickTime.setAccessible(true);
+        lastClickTime.setLong(null, Long.MIN_VALUE / 2);
     }
 
     private interface Condition {
@@ -110,11 +124,11 @@ public class LoginJobTest {
     @Test
     public void aWrongPasswordShowsTheServersError() throws Exception {
         LoginActivity activity = submit("user1002", "wrong-password");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
+        // The loading dialog (ImprovedProgressDialog) shows first; the server's error comes in an ImprovedDialog.
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ImprovedDialog && ShadowDialog.getLatestDialog().isShowing());
 
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
+        assertTrue("no error dialog", dialog instanceof ImprovedDialog);
         assertTrue(dialog.isShowing());
         assertFalse(activity.isFinishing());
         assertFalse(UserInfoUtils.isLogin());

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -49,7 +48,6 @@ import cn.v6.garnetro.pk.view.TeamPkView;
 import cn.v6.garnetro.pk.viewmodel.PkCallViewModel;
 import cn.v6.garnetro.socket.ChatSocketCallBackImpl;
 import cn.v6.garnetro.socket.chat.ChatMsgSocket;
-import cn.v6.garnetro.v6library.ContextHolder;
 import cn.v6.garnetro.v6library.bean.SendGiftBean;
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.provider.Provider;
@@ -57,9 +55,7 @@ import cn.v6.garnetro.v6library.socketcore.TcpPipeBus;
 import cn.v6.garnetro.v6library.utils.AppDeveloperUtils;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
-import com.common.base.image.V6ImageLoader;
 import com.common.base.ui.BaseBindingActivity;
-import com.common.binder.ActivityProxy;
 import com.common.bus.V6RxBus;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.v6.room.bean.AuthKeyBean;
@@ -73,7 +69,6 @@ import stubserver.chat.ChatSocketServer;
  * level, records and gift PK types.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PkJobsTest {
 
     private static ApiServer api;
@@ -99,13 +94,10 @@ public class PkJobsTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        ContextHolder.initial(app);
         V6RxBus.INSTANCE.init(app);
-        V6ImageLoader.getInstance().initFresco(app);
         AppDeveloperUtils.setAppDev();
         TcpPipeBus.getInstance().clearMsgBuff();
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        BaseBindingActivity.Companion.setTopActivityProxy(new ActivityProxy(activity));
+        activity = Robolectric.buildActivity(BaseBindingActivity.class).setup().get();
     }
 
     @After

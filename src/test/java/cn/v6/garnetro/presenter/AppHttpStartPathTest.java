@@ -102,8 +102,8 @@ public class AppHttpStartPathTest {
                 error.set(code + ":" + msg);
             }
         });
-        // The stand-in serves no room-info script, so the answer is its "404" error.
-        presenter.getNetRoomInfo("common", "1001", "", "", "1001");
+        // A room nobody owns gets the stand-in's "404" error.
+        presenter.getNetRoomInfo("common", "9999", "", "", "9999");
         waitFor(error);
 
         assertNotNull(error.get());

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.v6.room.bean.WrapRoomInfo;
 
 import java.util.concurrent.TimeUnit;
@@ -22,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.v6.garnetro.v6library.base.BaseFragmentActivity;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import stubserver.api.ApiServer;
 
@@ -47,7 +46,8 @@ public class ShareJobTest {
 
     @Test
     public void theShareDialogOffersItsTargets() {
-        Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // The dialog shows only over one of the app's own activities (it asks the host whether it runs).
+        Activity activity = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
         WrapRoomInfo room = JsonParseUtils.json2Obj(
                 "{\"roominfoBean\":{\"id\":\"1001\",\"rid\":\"1001\",\"alias\":\"主播1001\",\"uoption\":{\"picuser\":\"\"}}}",
                 WrapRoomInfo.class);

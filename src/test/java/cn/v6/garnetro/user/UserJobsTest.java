@@ -76,12 +76,15 @@ public class UserJobsTest {
     public void bindPhoneBySmsCodeShowsTheSuccessDialog() throws Exception {
         Activity activity = Robolectric.buildActivity(MsgVerifyFragmentActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.id_et_phone_number)).setText("13800001002");
-        ((EditText) activity.findViewById(R.id.id_et_identifying)).setText("123456");
+        activity.findViewById(R.id.id_view_get_verification_code).performClick();
+        waitFor(() -> server.smsCode("86-13800001002") != null);
+        ((EditText) activity.findViewById(R.id.id_et_identifying)).setText(server.smsCode("86-13800001002"));
         activity.findViewById(R.id.btn_sms_bind).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 
         assertNotNull("no answer to the bind request", ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("1", UserInfoUtils.getUserBean().getIsbundmobile());
     }
 
     @Test
@@ -114,7 +117,10 @@ public class UserJobsTest {
     @Test
     public void safeBoxVerificationStoresTheToken() throws Exception {
         SafeBoxVerifyActivity activity = Robolectric.buildActivity(SafeBoxVerifyActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.et_auth_code)).setText("123456");
+        // The code goes by SMS to the user's own phone.
+        activity.findViewById(R.id.tv_get_auth_code).performClick();
+        waitFor(() -> server.smsCode("13800001002") != null);
+        ((EditText) activity.findViewById(R.id.et_auth_code)).setText(server.smsCode("13800001002"));
         activity.findViewById(R.id.tv_verify).performClick();
         waitFor(() -> !"".equals(SharedPreferencesUtils.get("safe_box_token", "")));
 

@@ -16,12 +16,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Job "mic-link and 1-to-1 video chat": the handler VideoChatPublishFragment uses pushes the call stream to
  * the upload address the call socket handed over, and reports that address back as the call's ip.
  */
 @RunWith(RobolectricTestRunner.class)
+// LiveStreamManager loads the streaming SDK's native library, which the JVM lacks: Robolectric makes that load a no-op in instrumented packages
+@Config(instrumentedPackages = "com.garnetro.v6live.manager")
 public class VideoChatJobTest {
 
     @Test

@@ -16,17 +16,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import cn.v6.garnetro.R;
-import cn.v6.garnetro.v6library.ContextHolder;
 import cn.v6.garnetro.v6library.base.BaseFragmentActivity;
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
-import cn.v6.router.launcher.V6Router;
-import com.common.base.image.V6ImageLoader;
 import stubserver.api.ApiServer;
 
 /**
@@ -34,7 +30,6 @@ import stubserver.api.ApiServer;
  * that uid: the user card opens, and its report button opens the report screen for the user.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RoomUserCardJobTest {
 
     @Test
@@ -42,9 +37,6 @@ public class RoomUserCardJobTest {
         ApiServer server = ApiServer.start();
         System.setProperty("v6.server", server.url());
         Application app = RuntimeEnvironment.getApplication();
-        ContextHolder.initial(app);
-        V6ImageLoader.getInstance().initFresco(app);
-        V6Router.init(app);
         Provider.writeEncpass("encpass-1002");
         Provider.writeId("1002");
         UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"1002\",\"alias\":\"用户1002\",\"rid\":\"1002\"}", UserBean.class));

@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.common.bus.V6RxBus;
@@ -36,7 +35,6 @@ import stubserver.api.ApiServer;
  * plugin is not to be had, so the page shows the video's cover and information only.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SmallVideoJobTest {
 
     private ApiServer server;

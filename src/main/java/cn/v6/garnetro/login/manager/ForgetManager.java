@@ -84,8 +84,7 @@ public class ForgetManager {
         // is sent, before any reply arrives.
         this.runCountdownCallback = runCountdownCallback;
         initPasswordEngine();
-        // The engine takes nickname before mobile.
-        passwordVerificationEngine.getFindPswVerifyCode(nickname, mobile);
+        passwordVerificationEngine.getFindPswVerifyCode(mobile, nickname);
         if (this.runCountdownCallback != null) {
             this.runCountdownCallback.startRunCountdown();
         }

@@ -133,7 +133,7 @@ public class ActivityManagerUtils {
                 .getSystemService(Context.ACTIVITY_SERVICE);
         // At most 100 running services are returned. A service beyond that cap is reported as not
         // running.
-        ArrayList<ActivityManager.RunningServiceInfo> runningService = (ArrayList<ActivityManager.RunningServiceInfo>) myManager
+        List<ActivityManager.RunningServiceInfo> runningService = myManager
                 .getRunningServices(100);
         for (int i = 0; i < runningService.size(); i++) {
             // getClassName gives the fully qualified name, so serviceName must include the

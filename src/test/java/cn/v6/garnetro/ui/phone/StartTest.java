@@ -53,8 +53,14 @@ public class StartTest {
         dialog.findViewById(R.id.tv_agree).performClick();
         assertFalse((boolean) SharedPreferencesUtils.get("show_privacy_policy", true));
 
-        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
-        Intent next = shadowOf(splash).getNextStartedActivity();
+        // The device id is looked up on the io scheduler; the countdown then runs on the main looper.
+        Intent next = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (next == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            next = shadowOf(splash).getNextStartedActivity();
+            Thread.sleep(10);
+        }
         assertNotNull(next);
         assertEquals(LoveHallActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());

@@ -1,0 +1,65 @@
+// Stand-in for the ranking scripts of the app's HTTP API: coop-mobile-top.php (the anchor, rich, popularity
+// and song lists by day, week, month and all time) and event-popularRank-index.php (the hot list).
+package stubserver.api;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Answers for its own scripts, null for others. The lists are ApiServer's users in uid order; the anchor,
+ * popularity, song and hot lists hold only users who have a hall room, who are live. coop-mobile-top.php
+ * answers the lists themselves, without flag and content, as its caller reads them.
+ */
+public class RankingApi {
+
+    private final Map<String, ApiServer.User> users;
+    private final Map<String, String> roomTitles;
+
+    RankingApi(Map<String, ApiServer.User> users, Map<String, String> roomTitles) {
+        this.users = users;
+        this.roomTitles = roomTitles;
+    }
+
+    JSONObject answer(String padapi) throws JSONException {
+        if ("coop-mobile-top.php".equals(padapi)) {
+            return new JSONObject().put("getwealth", periods(true)).put("postwealth", periods(false))
+                    .put("usercount", periods(true)).put("getSong", periods(true));
+        }
+        if ("event-popularRank-index.php".equals(padapi)) {
+            JSONArray list = new JSONArray();
+            for (ApiServer.User user : ranked(true)) {
+                list.put(new JSONObject().put("rank", String.valueOf(list.length() + 1)).put("uid", user.uid)
+                        .put("user", new JSONObject().put("alias", user.alias).put("rid", user.uid).put("wealthrank", "1").put("picuser", ""))
+                        .put("memo", new JSONObject().put("allWeight", 0)));
+            }
+            return new JSONObject().put("flag", "001").put("content", list);
+        }
+        return null;
+    }
+
+    private JSONObject periods(boolean anchors) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (ApiServer.User user : ranked(anchors)) {
+            boolean live = roomTitles.containsKey(user.uid);
+            list.put(new JSONObject().put("cid", user.uid).put("rid", user.uid).put("username", user.alias).put("pic", "")
+                    .put("isLive", live ? 1 : 0).put("wealthrank", "1").put("coin6rank", "1").put("cvalue", "0"));
+        }
+        return new JSONObject().put("d", list).put("w", list).put("m", list).put("a", list);
+    }
+
+    private List<ApiServer.User> ranked(boolean anchors) {
+        List<String> uids = new ArrayList<>(anchors ? roomTitles.keySet() : users.keySet());
+        Collections.sort(uids);
+        List<ApiServer.User> ranked = new ArrayList<>();
+        for (String uid : uids) {
+            ranked.add(users.get(uid));
+        }
+        return ranked;
+    }
+}

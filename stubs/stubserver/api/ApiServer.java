@@ -32,7 +32,8 @@ import org.json.JSONObject;
  * same uuid keeps its id), videoLove-api-getAppStartAd.php (start ad), cooperate-clientad-clientAdActive.php
  * (device report; needs time and flag), coop-mobile-appUpdate.php (update check against appCode),
  * coop-mobile-getSmallVideoUnreadCount.php (logged in), coop-mobile-getMobileIndex.php and
- * coop-mobile-getlivelistnew.php (hall lists), coop-mobile-giftupdateNew.php (config files; none newer),
+ * coop-mobile-getlivelistnew.php (hall lists), system-message_prompt.php (the hall's system message; none),
+ * coop-mobile-giftupdateNew.php (config files; none newer),
  * room-guestSendMsg.php (a guest's fast-speak phrase; needs ruid and msg), coop-mobile-inroom.php (a room's
  * info, InroomApi).
  * <p>
@@ -225,6 +226,9 @@ public class ApiServer {
                     return error("101", "参数错误");
                 }
                 return ok("ok");
+            case "system-message_prompt.php":
+                // No system message waits for the hall or a room.
+                return ok(new JSONObject());
             case "coop-mobile-appUpdate.php": {
                 int appCode = toInt(p.get("appCode"));
                 if (latestAppCode <= appCode) {
@@ -325,7 +329,7 @@ public class ApiServer {
                 return ok(new JSONArray());
             default: {
                 JSONObject own = smallVideoPushApi.answer(padapi, p);
-                if (own != null) {
+                if (own != null || (own = new TantanApi(users, dynamicFeed.follows(), url()).answer(padapi, p)) != null) {
                     return own;
                 }
                 JSONObject passportAnswer = passport.answerScript(padapi, p);

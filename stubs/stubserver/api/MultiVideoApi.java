@@ -1,6 +1,6 @@
 // Stand-in for the video-dating scripts of the app's HTTP API (videoLove-*.php and room/createVideoLove.php):
-// rooms users create, the dating room list, the nearby list, daily tasks, user search, the delisting square and the rank and
-// invite dialogs, kept in memory. ApiServer hands it the scripts it does not answer itself.
+// rooms users create, the dating room list, the nearby list, daily tasks, user search, the delisting square and the
+// rank and invite dialogs, kept in memory. ApiServer hands it the scripts it does not answer itself.
 package stubserver.api;
 
 import java.util.ArrayList;

@@ -15,6 +15,8 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -84,6 +87,10 @@ public class AppStart {
         ImServer im = ImServer.start(0);
         api.setImApi(new ImApi(im));
         System.setProperty("stubs.im.port", String.valueOf(im.getPort()));
+        // The anchor 1001 has a dating room open, so the hall's dating list has a room to show.
+        HttpURLConnection open = (HttpURLConnection) new URL(api.url() + "/coop/mobile/index.php"
+                + "?padapi=room/createVideoLove.php&logiuid=1001&encpass=encpass-1001&title=1001").openConnection();
+        open.getInputStream().close();
     }
 
     @Test
@@ -96,8 +103,10 @@ public class AppStart {
         shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(im, im.getComponent(), service.onBind(im));
         File dir = new File("target/screens");
         dir.mkdirs();
-        Activity activity = Robolectric.buildActivity(Class.forName(LAUNCHER).asSubclass(Activity.class)).setup().get();
-        for (int screen = 1; activity != null && screen <= MAX_SCREENS; screen++) {
+        ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity(Class.forName(LAUNCHER).asSubclass(Activity.class)).setup();
+        for (int screen = 1; controller != null && screen <= MAX_SCREENS; screen++) {
+            Activity activity = controller.get();
             Intent next = run(application, activity, 5000);
             show(activity, screen, dir);
             agree(activity);
@@ -108,7 +117,11 @@ public class AppStart {
                 System.out.println("no further screen started");
                 break;
             }
-            activity = launch(application, next);
+            if (activity.isFinishing()) {
+                // As the system does, a screen that finished on starting the next one is destroyed.
+                controller.pause().stop().destroy();
+            }
+            controller = launch(application, next);
         }
     }
 
@@ -132,7 +145,8 @@ public class AppStart {
         return null;
     }
 
-    private static Activity launch(Application application, Intent intent) throws ClassNotFoundException {
+    private static ActivityController<? extends Activity> launch(Application application, Intent intent)
+            throws ClassNotFoundException {
         String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
         if (name == null) {
             ResolveInfo info = application.getPackageManager().resolveActivity(intent, 0);
@@ -142,7 +156,7 @@ public class AppStart {
             }
             name = info.activityInfo.name;
         }
-        return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+        return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup();
     }
 
     private static void show(Activity activity, int screen, File dir) throws IOException {
@@ -163,7 +177,6 @@ public class AppStart {
         if (dialog != null && dialog.isShowing() && id != 0 && dialog.findViewById(id) != null) {
             System.out.println("  tapping: " + activity.getResources().getResourceEntryName(id));
             dialog.findViewById(id).performClick();
-            ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         }
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.DialogFragment;
@@ -15,14 +16,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import cn.v6.garnetro.R;
-import cn.v6.garnetro.v6library.base.BaseFragmentActivity;
+import cn.v6.garnetro.ui.phone.RoomActivity;
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
+import cn.v6.router.launcher.V6Router;
+import cn.v6.setup.SetUpServiceProvider;
 import stubserver.api.ApiServer;
 
 /**
@@ -41,9 +43,16 @@ public class RoomUserCardJobTest {
         Provider.writeId("1002");
         UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"1002\",\"alias\":\"用户1002\",\"rid\":\"1002\"}", UserBean.class));
 
-        ActivityController<BaseFragmentActivity> controller = Robolectric.buildActivity(BaseFragmentActivity.class);
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
-        BaseFragmentActivity activity = controller.setup().get();
+        // The set-up the splash runs once the privacy policy is agreed (it names the room screens).
+        V6Router.getInstance().navigation(SetUpServiceProvider.class).splashInitSDK(app);
+        // The card belongs to a room: 1001's room screen, which has its room info once the room-info script answers.
+        Intent intent = new Intent(app, RoomActivity.class).putExtra("rid", "1001").putExtra("ruid", "1001");
+        RoomActivity activity = Robolectric.buildActivity(RoomActivity.class, intent).setup().get();
+        long end = System.currentTimeMillis() + 10000;
+        while (activity.getWrapRoomInfo() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
 
         UserInfoDialogBridging userInfoDialog = new UserInfoDialogBridging(activity.getSupportFragmentManager());
         userInfoDialog.show("1001");

@@ -153,7 +153,6 @@ public class SplashActivity extends BaseFragmentActivity
     }
 
     private void initData() {
-        checkAppVersion();
         Bundle bundle = V6Router.getInstance().navigation(SetUpServiceProvider.class).loadData(getApplication());
         if (bundle.getString("shumei_device") != null) {
             initAppServices();

@@ -14,7 +14,6 @@ import cn.v6.garnetro.v6library.event.EventManager;
 import cn.v6.garnetro.v6library.event.ToAppBackgroundEvent;
 import cn.v6.garnetro.v6library.event.ToAppForegroundEvent;
 
-import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 

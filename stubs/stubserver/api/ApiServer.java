@@ -57,7 +57,7 @@ public class ApiServer {
     static class User {
         final String uid;
         final String encpass;
-        final String alias;
+        String alias;
         final String username;
         String password;
         final String mobile;
@@ -92,7 +92,10 @@ public class ApiServer {
     private final InroomApi inroom = new InroomApi(users, roomTitles, roomTypes, multiVideo);
     private final DynamicFeed dynamicFeed = new DynamicFeed(users, this);
     private final ProfileApi profile = new ProfileApi(roomTypes, dynamicFeed);
+    private final EditInfoApi editInfo = new EditInfoApi(users, this);
+    private final FollowFansApi followFans = new FollowFansApi(users, roomTypes, dynamicFeed.follows());
     private final PkApi pk = new PkApi();
+    private final RoomManagerApi roomManager = new RoomManagerApi(users);
     private final LiveApi live = new LiveApi();
     private final PassportApi passport = new PassportApi(users);
     private final UserApi account = new UserApi(users, smsCodes);
@@ -173,6 +176,8 @@ public class ApiServer {
         byte[] body = readAll(exchange.getRequestBody());
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parse(new String(body, StandardCharsets.UTF_8), params);
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            EditInfoApi.parseMultipart(type, body, params);
         }
         String answer;
         try {
@@ -255,14 +260,9 @@ public class ApiServer {
                 }
                 return ok(profile.userInfo(user, p.get("logiuid")));
             }
-            case "videoLove-getUserInfo.php": {
-                User user = users.get(p.get("tuid"));
-                if (user == null) {
-                    return error("101", "参数错误");
-                }
-                return ok(new JSONObject().put("uid", user.uid).put("rid", user.uid).put("alias", user.alias)
-                        .put("picuser", "").put("sex", "1").put("isShowEdit", "0"));
-            }
+            case "videoLove-getUserInfo.php":
+            case "videoLove-uploadPic.php":
+                return editInfo.answer(padapi, p);
             case "user-getInternationCode.php":
                 return ok(new JSONArray().put(new JSONObject().put("code", "86").put("title", "中国大陆").put("pattern", "^86-1\\d{10}$")));
             case "auth-getAuthCode.php": {
@@ -329,12 +329,17 @@ public class ApiServer {
                 return ok(new JSONArray());
             default: {
                 JSONObject own = smallVideoPushApi.answer(padapi, p);
-                if (own != null || (own = new TantanApi(users, dynamicFeed.follows(), url()).answer(padapi, p)) != null) {
+                if (own != null || (own = new TantanApi(users, dynamicFeed.follows(), url()).answer(padapi, p)) != null
+                        || (own = roomManager.answer(padapi, p)) != null) {
                     return own;
                 }
                 JSONObject passportAnswer = passport.answerScript(padapi, p);
                 if (passportAnswer != null) {
                     return passportAnswer;
+                }
+                JSONObject follow = followFans.answer(padapi, p);
+                if (follow != null) {
+                    return follow;
                 }
                 JSONObject feed = dynamicFeed.answer(padapi, p);
                 if (feed != null) {

@@ -78,7 +78,9 @@ public class MultiMeFragment extends BaseFragment implements View.OnClickListene
         } else if (id == R.id.tv_me_recharge) {
             V6Router.getInstance().build("/garnetro/multi_recharge").navigation();
         } else if (id == R.id.tv_me_follow_fans) {
-            V6Router.getInstance().build("/garnetro/follow_fans").navigation();
+            UserBean user = UserInfoUtils.getLoginUserBean();
+            V6Router.getInstance().build("/garnetro/follow_fans").withString("followNum", user.getFollownum())
+                    .withString("fansNum", user.getFansnum()).navigation();
         } else if (id == R.id.tv_me_search) {
             IntentUtils.gotoMultiSearchActivity();
         } else if (id == R.id.tv_me_setting) {

@@ -1,0 +1,77 @@
+// Stand-in for the app server's room-admin scripts (RoomAdminEngine): each anchor's room admins, kept in memory
+// (anchor 1001 has made user 1002 an admin of its room). ApiServer hands it these padapi values.
+package stubserver.api;
+
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * user-roomadmin.php (logged in; act "f" the admins with an account, "r" those without: the stand-in keeps none;
+ * p from 1, size) lists the asking anchor's admins; user-droomadmin.php drops the admin r (or tuidAry[]).
+ */
+class RoomManagerApi {
+
+    private final Map<String, ApiServer.User> users;
+    private final Map<String, Set<String>> admins = new LinkedHashMap<>();
+
+    RoomManagerApi(Map<String, ApiServer.User> users) {
+        this.users = users;
+        admins.put("1001", new LinkedHashSet<>(java.util.Collections.singletonList("1002")));
+    }
+
+    /** The answer for one of these scripts, or null when the script is not one of them. */
+    synchronized JSONObject answer(String padapi, Map<String, String> p) throws JSONException {
+        if (!"user-roomadmin.php".equals(padapi) && !"user-droomadmin.php".equals(padapi)) {
+            return null;
+        }
+        ApiServer.User me = users.get(p.get("logiuid"));
+        if (me == null || !me.encpass.equals(p.get("encpass"))) {
+            return error("203", "登录已过期，请重新登录");
+        }
+        if (!admins.containsKey(me.uid)) {
+            admins.put(me.uid, new LinkedHashSet<String>());
+        }
+        Set<String> mine = admins.get(me.uid);
+        if ("user-droomadmin.php".equals(padapi)) {
+            String tuid = p.get("r") != null && !p.get("r").isEmpty() ? p.get("r") : p.get("tuidAry[]");
+            if (tuid == null || !mine.remove(tuid)) {
+                return error("101", "参数错误");
+            }
+            return ok("删除成功");
+        }
+        int page = Math.max(1, toInt(p.get("p")));
+        int size = Math.max(1, toInt(p.get("size")));
+        JSONArray list = new JSONArray();
+        int total = "f".equals(p.get("act")) ? mine.size() : 0;
+        int i = 0;
+        for (String uid : "f".equals(p.get("act")) ? mine : new LinkedHashSet<String>()) {
+            if (i++ >= (page - 1) * size && list.length() < size) {
+                ApiServer.User admin = users.get(uid);
+                list.put(new JSONObject().put("uid", admin.uid).put("rid", admin.uid).put("alias", admin.alias).put("userpic", ""));
+            }
+        }
+        return ok(new JSONObject().put("page", page).put("total_page_number", (total + size - 1) / size).put("showAdminAry", list));
+    }
+
+    private static int toInt(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static JSONObject ok(Object content) throws JSONException {
+        return new JSONObject().put("flag", "001").put("content", content);
+    }
+
+    private static JSONObject error(String flag, String message) throws JSONException {
+        return new JSONObject().put("flag", flag).put("content", message);
+    }
+}

@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * (device report; needs time and flag), coop-mobile-appUpdate.php (update check against appCode),
  * coop-mobile-getSmallVideoUnreadCount.php (logged in), coop-mobile-getMobileIndex.php and
  * coop-mobile-getlivelistnew.php (hall lists), system-message_prompt.php (the hall's system message; none),
- * coop-mobile-giftupdateNew.php (config files; none newer),
+ * coop-mobile-giftupdateNew.php (the gift config file to download, GiftApi),
  * room-guestSendMsg.php (a guest's fast-speak phrase; needs ruid and msg), coop-mobile-inroom.php (a room's
  * info, InroomApi).
  * <p>
@@ -97,8 +97,14 @@ public class ApiServer {
     private final PkApi pk = new PkApi();
     private final RoomManagerApi roomManager = new RoomManagerApi(users);
     private final LiveApi live = new LiveApi();
+    private final GiftApi gifts = new GiftApi();
+    public final ReportApi reportApi = new ReportApi(users);
     private final PassportApi passport = new PassportApi(users);
     private final UserApi account = new UserApi(users, smsCodes);
+    private final ModifyPasswordApi modifyPassword = new ModifyPasswordApi(users);
+    private final PrivacyApi privacy = new PrivacyApi(users);
+    private final TraceApi trace = new TraceApi(users);
+    private final PropApi prop = new PropApi(users);
     private final RechargeApi recharge = new RechargeApi((uid, encpass) -> {
         User user = users.get(uid);
         return user != null && user.encpass.equals(encpass);
@@ -185,8 +191,15 @@ public class ApiServer {
                 answer = dynamicFeed.upload(body).toString();
             } else if (exchange.getRequestURI().getPath().startsWith("/sso/")) {
                 answer = passport.answerSso(exchange.getRequestURI().getPath(), params);
+            } else if (exchange.getRequestURI().getPath().endsWith("/user/modifyPassword.php")) {
+                exchange.getResponseHeaders().set("Location", modifyPassword.modify(params));
+                exchange.sendResponseHeaders(302, -1);
+                exchange.close();
+                return;
             } else if (exchange.getRequestURI().getPath().equals("/app.apk")) {
                 answer = "stand-in package of version 9.9." + latestAppCode;
+            } else if (exchange.getRequestURI().getPath().equals(GiftApi.CONFIG_PATH)) {
+                answer = GiftApi.CONFIG;
             } else if (exchange.getRequestURI().getPath().endsWith("rtmpaddress.php")) {
                 answer = "<root><watchip>127.0.0.1:1935</watchip><uploadip>127.0.0.1:1935</uploadip></root>";
             } else {
@@ -319,6 +332,7 @@ public class ApiServer {
                 }
                 return ok("");
             case "coop-mobile-inroom.php":
+                trace.visit(p);
                 return inroom.answer(p);
             case "coop-mobile-photo.php":
             case "anchorBackgroundPic.php":
@@ -326,10 +340,11 @@ public class ApiServer {
                 return profile.answer(padapi, p);
             case "coop-mobile-giftupdateNew.php":
             case "coop-mobile-giftupdate.php":
-                return ok(new JSONArray());
+                return gifts.update(url(), p);
             default: {
                 JSONObject own = smallVideoPushApi.answer(padapi, p);
                 if (own != null || (own = new TantanApi(users, dynamicFeed.follows(), url()).answer(padapi, p)) != null
+                        || (own = new PotentialApi(users, dynamicFeed.follows()).answer(padapi, p)) != null
                         || (own = roomManager.answer(padapi, p)) != null) {
                     return own;
                 }
@@ -349,6 +364,10 @@ public class ApiServer {
                 if (pkAnswer != null) {
                     return pkAnswer;
                 }
+                JSONObject reported = reportApi.answer(padapi, p);
+                if (reported != null || (reported = new EventApi().answer(padapi, url())) != null) {
+                    return reported;
+                }
                 JSONObject liveAnswer = live.answer(padapi, p);
                 if (liveAnswer != null) {
                     return liveAnswer;
@@ -356,6 +375,11 @@ public class ApiServer {
                 JSONObject rechargeAnswer = recharge.answer(padapi, p);
                 if (rechargeAnswer != null) {
                     return rechargeAnswer;
+                }
+                JSONObject personal = modifyPassword.answer(padapi, p);
+                if (personal != null || (personal = privacy.answer(padapi, p)) != null
+                        || (personal = trace.answer(padapi, p)) != null || (personal = prop.answer(padapi, p)) != null) {
+                    return personal;
                 }
                 JSONObject setting = account.answer(padapi, p);
                 if (setting != null) {
@@ -366,7 +390,9 @@ public class ApiServer {
                 if (found != null || (found = ranking.answer(padapi)) != null) {
                     return found;
                 }
-                JSONObject room = multiVideo.answer(padapi, p, user == null ? null : user.uid);
+                // The square's scripts send encpass alone: it names the user there.
+                User owner = user != null || !empty(p.get("logiuid")) ? user : byEncpass(p.get("encpass"));
+                JSONObject room = multiVideo.answer(padapi, p, owner == null ? null : owner.uid);
                 if (room != null) {
                     return room;
                 }

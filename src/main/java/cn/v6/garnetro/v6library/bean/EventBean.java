@@ -8,7 +8,7 @@ public class EventBean implements Serializable {
     private String title;
     private String type;
     private String url;
-    private boolean clickable;
+    private boolean clickable = true;
     private String urlType;
     private String uid;
     private String bannerimg;

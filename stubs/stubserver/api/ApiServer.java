@@ -265,7 +265,7 @@ public class ApiServer {
             case "coop-mobile-getMobileIndex.php":
             case "coop-mobile-getlivelistnew.php":
                 return ok(new JSONObject().put("recid", "stand-in").put("pagename", "hot")
-                        .put("roomList", rooms()).put("headLine", new JSONArray()));
+                        .put("roomList", rooms()).put("headLine", new JSONArray()).put("tagInfo", new JSONArray()));
             case "coop-mobile-getUserInfo.php": {
                 User user = empty(p.get("tuid")) ? byEncpass(p.get("encpass")) : users.get(p.get("tuid"));
                 if (user == null) {

@@ -12,6 +12,7 @@ import cn.v6.router.launcher.V6Router;
 import cn.v6.setup.SetUpServiceProvider;
 import cn.v6.garnetro.manager.HotBannerManager;
 import cn.v6.garnetro.smallvideo.plugin.PluginManager;
+import cn.v6.garnetro.ui.phone.HallActivity;
 import cn.v6.garnetro.ui.phone.LoveHallActivity;
 import cn.v6.garnetro.v6library.ContextHolder;
 import cn.v6.garnetro.v6library.utils.ActivityManagerUtils;
@@ -92,7 +93,7 @@ public abstract class PhoneApplication extends RePluginApplication {
 			public void onActivityDestroyed(Activity activity) {
 				LogUtils.e("registerActivityLifecycleCallbacks", "onActivityDestroyed===" + activity);
 				// Keep this unregister paired with the register call in onActivityCreated.
-				if (activity instanceof LoveHallActivity){
+				if (activity instanceof LoveHallActivity || activity instanceof HallActivity){
 					HotBannerManager.getInstance().unregisterActivity();
 				}
 			}
@@ -100,7 +101,7 @@ public abstract class PhoneApplication extends RePluginApplication {
 			@Override
 			public void onActivityCreated(Activity activity, Bundle bundle) {
 				LogUtils.e("registerActivityLifecycleCallbacks", "onActivityCreated===" + activity);
-				if (activity instanceof LoveHallActivity){
+				if (activity instanceof LoveHallActivity || activity instanceof HallActivity){
 					HotBannerManager.getInstance().registerActivity(activity);
 				}
 			}

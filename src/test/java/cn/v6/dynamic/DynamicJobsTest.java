@@ -116,7 +116,8 @@ public class DynamicJobsTest {
 
         DynamicCommentsViewModel reader = new DynamicCommentsViewModel();
         reader.getCommentsList(Provider.readId(), Provider.readEncpass(), id, 1);
-        await(() -> reader.liveData.getValue().viewStatus == 0 ? null : reader.liveData.getValue());
+        // The view model sets the status before it fills the list, on the request's thread: wait for the rows.
+        await(() -> reader.liveData.getValue().dynamicItemBeans.isEmpty() ? null : reader.liveData.getValue());
         List<DynamicItemBean> listed = reader.liveData.getValue().dynamicItemBeans;
         assertTrue(listed.get(0) instanceof GroupCommentsBean);
         assertEquals("唱得真好", ((GroupCommentsBean) listed.get(0)).getMsg());

@@ -443,11 +443,12 @@ public class ApiServer {
         return user != null && user.encpass.equals(p.get("encpass")) ? user : null;
     }
 
-    private static JSONObject ok(Object content) throws JSONException {
+    /** The envelope every script answers with; the other *Api classes of this package use it too. */
+    static JSONObject ok(Object content) throws JSONException {
         return new JSONObject().put("flag", "001").put("content", content);
     }
 
-    private static JSONObject error(String flag, String message) throws JSONException {
+    static JSONObject error(String flag, Object message) throws JSONException {
         return new JSONObject().put("flag", flag).put("content", message);
     }
 

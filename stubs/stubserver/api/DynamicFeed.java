@@ -3,6 +3,9 @@
 // the feed, detail, comment and publish screens call, in the {"flag", "content"} form ApiServer uses.
 package stubserver.api;
 
+import static stubserver.api.ApiServer.ok;
+import static stubserver.api.ApiServer.error;
+
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -357,13 +360,7 @@ class DynamicFeed {
         return user != null && user.encpass.equals(p.get("encpass")) ? user : null;
     }
 
-    private static JSONObject ok(Object content) throws JSONException {
-        return new JSONObject().put("flag", "001").put("content", content);
-    }
 
-    private static JSONObject error(String flag, String message) throws JSONException {
-        return new JSONObject().put("flag", flag).put("content", message);
-    }
 
     private static boolean empty(String s) {
         return s == null || s.isEmpty();

@@ -4,6 +4,9 @@
 // it these padapi values and the fields of multipart bodies (parseMultipart).
 package stubserver.api;
 
+import static stubserver.api.ApiServer.ok;
+import static stubserver.api.ApiServer.error;
+
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -44,7 +47,7 @@ class EditInfoApi {
             for (Map.Entry<String, String> field : profile.entrySet()) {
                 info.put(field.getKey(), field.getValue());
             }
-            return new JSONObject().put("flag", "001").put("content", info);
+            return ok(info);
         }
         if (!"videoLove-uploadPic.php".equals(padapi)) {
             return null;
@@ -66,7 +69,7 @@ class EditInfoApi {
         if ("file".equals(p.get("type")) && p.containsKey("postData")) {
             profile.put("picuser", server.url() + "/avatar/" + user.uid + "-" + System.currentTimeMillis() + ".jpg");
         }
-        return new JSONObject().put("flag", "001").put("content", "保存成功");
+        return ok("保存成功");
     }
 
     private Map<String, String> profile(String uid) {
@@ -101,7 +104,4 @@ class EditInfoApi {
         }
     }
 
-    private static JSONObject error(String flag, String message) throws JSONException {
-        return new JSONObject().put("flag", flag).put("content", message);
-    }
 }

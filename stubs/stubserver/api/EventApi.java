@@ -2,6 +2,8 @@
 // (title, image, type 1 hall / 2 find page / 3 room / 4 other, and the page each opens on this server).
 package stubserver.api;
 
+import static stubserver.api.ApiServer.ok;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +22,7 @@ public class EventApi {
                 .put(event("2", "周年庆", baseUrl + "/event/anniversary.html"))
                 .put(event("2", "新人礼包", baseUrl + "/event/newcomer.html"))
                 .put(event("3", "房间活动", baseUrl + "/event/room.html"));
-        return new JSONObject().put("flag", "001").put("content", events);
+        return ok(events);
     }
 
     private static JSONObject event(String type, String title, String url) throws JSONException {

@@ -2,6 +2,8 @@
 // to download when the app's version is not the current one, and the file itself is served at CONFIG_PATH.
 package stubserver.api;
 
+import static stubserver.api.ApiServer.ok;
+
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -26,7 +28,7 @@ public class GiftApi {
         if (!"1".equals(p.get("ver"))) {
             configs.put(new JSONObject().put("down", url + CONFIG_PATH).put("md5", md5(CONFIG)).put("type", "gift"));
         }
-        return new JSONObject().put("flag", "001").put("content", configs);
+        return ok(configs);
     }
 
     private static String md5(String s) {

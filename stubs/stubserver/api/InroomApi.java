@@ -3,6 +3,8 @@
 // (MultiVideoApi). ApiServer hands it that padapi.
 package stubserver.api;
 
+import static stubserver.api.ApiServer.ok;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,6 +51,6 @@ class InroomApi {
             content.put("tplType", roomTypes.get(uid))
                     .put("liveinfoBean", new JSONObject().put("title", roomTitles.get(uid)).put("flvtitle", "v" + uid));
         }
-        return new JSONObject().put("flag", "001").put("content", content);
+        return ok(content);
     }
 }

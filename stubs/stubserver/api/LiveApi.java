@@ -4,6 +4,9 @@
 // hands it the padapi values it does not answer itself.
 package stubserver.api;
 
+import static stubserver.api.ApiServer.ok;
+import static stubserver.api.ApiServer.error;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -88,13 +91,5 @@ public class LiveApi {
                 return ok(new JSONObject().put("fnum", "0").put("livetm", String.valueOf((show.end - show.start) / 1000))
                         .put("pospic", "").put("wealth", "0"));
         }
-    }
-
-    private static JSONObject ok(Object content) throws JSONException {
-        return new JSONObject().put("flag", "001").put("content", content);
-    }
-
-    private static JSONObject error(String flag, String message) throws JSONException {
-        return new JSONObject().put("flag", flag).put("content", message);
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the passport's password change (UrlStrs.URL_MODIFY_PASSWORD) and the API's notice after it.
 package stubserver.api;
 
+import static stubserver.api.ApiServer.ok;
+
 import java.util.Map;
 
 import org.json.JSONException;
@@ -58,6 +60,6 @@ class ModifyPasswordApi {
         if (user == null || !user.encpass.equals(p.get("encpass"))) {
             return new JSONObject().put("flag", "203").put("content", "登录已过期，请重新登录");
         }
-        return new JSONObject().put("flag", "001").put("content", "ok");
+        return ok("ok");
     }
 }

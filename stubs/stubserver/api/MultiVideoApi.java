@@ -3,6 +3,9 @@
 // rank and invite dialogs, kept in memory. ApiServer hands it the scripts it does not answer itself.
 package stubserver.api;
 
+import static stubserver.api.ApiServer.ok;
+import static stubserver.api.ApiServer.error;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -145,13 +148,5 @@ public class MultiVideoApi {
 
     private static boolean empty(String s) {
         return s == null || s.isEmpty();
-    }
-
-    private static JSONObject ok(Object content) throws JSONException {
-        return new JSONObject().put("flag", "001").put("content", content);
-    }
-
-    private static JSONObject error(String flag, String msg) throws JSONException {
-        return new JSONObject().put("flag", flag).put("content", msg);
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the app's passport (UrlStrs.DOMAIN_lOGIN, /sso/...) and for the API's client login with its ticket.
 package stubserver.api;
 
+import static stubserver.api.ApiServer.ok;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -95,7 +97,7 @@ class PassportApi {
         if (user == null) {
             return new JSONObject().put("flag", "101").put("content", "登录票据无效");
         }
-        return new JSONObject().put("flag", "001").put("content", new JSONObject().put("encpass", user.encpass).put("op", ""));
+        return ok(new JSONObject().put("encpass", user.encpass).put("op", ""));
     }
 
     private ApiServer.User byUsername(String username) {

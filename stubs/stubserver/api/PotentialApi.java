@@ -2,6 +2,8 @@
 // act=list gives the logged-in anchor's potential listeners, the users who follow them (DynamicFeed's follows).
 package stubserver.api;
 
+import static stubserver.api.ApiServer.ok;
+
 import java.util.Map;
 import java.util.Set;
 
@@ -36,6 +38,6 @@ class PotentialApi {
                         .put("behavior", "关注了你").put("nowBehavior", "follow"));
             }
         }
-        return new JSONObject().put("flag", "001").put("content", new JSONObject().put("petenList", list));
+        return ok(new JSONObject().put("petenList", list));
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the API's privacy setting script (user-areaSetting.php): the "nearby" switch of each logged-in user.
 package stubserver.api;
 
+import static stubserver.api.ApiServer.ok;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,6 +40,6 @@ class PrivacyApi {
             return new JSONObject().put("flag", "101").put("content", "参数错误");
         }
         String value = switches.containsKey(user.uid) ? switches.get(user.uid) : "1";
-        return new JSONObject().put("flag", "001").put("content", new JSONObject().put("switch", value));
+        return ok(new JSONObject().put("switch", value));
     }
 }

@@ -5,6 +5,8 @@
 // ApiServer hands it these padapi values.
 package stubserver.api;
 
+import static stubserver.api.ApiServer.ok;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -77,9 +79,6 @@ class ProfileApi {
         return uid != null && follows.containsKey(uid) && follows.get(uid).contains(other);
     }
 
-    private static JSONObject ok(Object content) throws JSONException {
-        return new JSONObject().put("flag", "001").put("content", content);
-    }
 
     private static int toInt(String s) {
         try {

@@ -1,6 +1,8 @@
 // Stand-in for the API's list of the props a user owns (coop-mobile-getPropList.php).
 package stubserver.api;
 
+import static stubserver.api.ApiServer.ok;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,6 +40,6 @@ class PropApi {
         for (int i = props.getOrDefault(p.get("tuid"), 0); i > 0; i--) {
             list.put(new JSONObject());
         }
-        return new JSONObject().put("flag", "001").put("content", list);
+        return ok(list);
     }
 }

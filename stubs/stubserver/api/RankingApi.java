@@ -2,6 +2,8 @@
 // and song lists by day, week, month and all time) and event-popularRank-index.php (the hot list).
 package stubserver.api;
 
+import static stubserver.api.ApiServer.ok;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -38,7 +40,7 @@ public class RankingApi {
                         .put("user", new JSONObject().put("alias", user.alias).put("rid", user.uid).put("wealthrank", "1").put("picuser", ""))
                         .put("memo", new JSONObject().put("allWeight", 0)));
             }
-            return new JSONObject().put("flag", "001").put("content", list);
+            return ok(list);
         }
         return null;
     }

@@ -3,6 +3,9 @@
 // not answer itself.
 package stubserver.api;
 
+import static stubserver.api.ApiServer.ok;
+import static stubserver.api.ApiServer.error;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BiPredicate;
@@ -127,13 +130,5 @@ public class RechargeApi {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    private static JSONObject ok(Object content) throws JSONException {
-        return new JSONObject().put("flag", "001").put("content", content);
-    }
-
-    private static JSONObject error(String flag, String message) throws JSONException {
-        return new JSONObject().put("flag", flag).put("content", message);
     }
 }

@@ -2,6 +2,9 @@
 // (anchor 1001 has made user 1002 an admin of its room). ApiServer hands it these padapi values.
 package stubserver.api;
 
+import static stubserver.api.ApiServer.ok;
+import static stubserver.api.ApiServer.error;
+
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -65,13 +68,5 @@ class RoomManagerApi {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    private static JSONObject ok(Object content) throws JSONException {
-        return new JSONObject().put("flag", "001").put("content", content);
-    }
-
-    private static JSONObject error(String flag, String message) throws JSONException {
-        return new JSONObject().put("flag", flag).put("content", message);
     }
 }

@@ -2,6 +2,8 @@
 // "guess you like" users shown before a search (the search itself is videoLove-user-search.php, MultiVideoApi).
 package stubserver.api;
 
+import static stubserver.api.ApiServer.ok;
+
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -38,6 +40,6 @@ public class SearchApi {
             }
             list.put(guess);
         }
-        return new JSONObject().put("flag", "001").put("content", new JSONObject().put("list", list));
+        return ok(new JSONObject().put("list", list));
     }
 }

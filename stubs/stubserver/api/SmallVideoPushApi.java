@@ -2,6 +2,9 @@
 // scripts, kept in memory. ApiServer hands it the padapi values it does not answer itself.
 package stubserver.api;
 
+import static stubserver.api.ApiServer.ok;
+import static stubserver.api.ApiServer.error;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -220,13 +223,7 @@ public class SmallVideoPushApi {
                 .put("playurl", baseUrl + "/video/" + video.vid + ".mp4");
     }
 
-    private static JSONObject ok(Object content) throws JSONException {
-        return new JSONObject().put("flag", "001").put("content", content);
-    }
 
-    private static JSONObject error(String flag, Object message) throws JSONException {
-        return new JSONObject().put("flag", flag).put("content", message);
-    }
 
     private static boolean empty(String s) {
         return s == null || s.isEmpty();

@@ -3,6 +3,9 @@
 // feed keeps (DynamicFeed). ApiServer hands it these padapi values.
 package stubserver.api;
 
+import static stubserver.api.ApiServer.ok;
+import static stubserver.api.ApiServer.error;
+
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
@@ -73,13 +76,5 @@ class TantanApi {
             default:
                 return null;
         }
-    }
-
-    private static JSONObject ok(Object content) throws JSONException {
-        return new JSONObject().put("flag", "001").put("content", content);
-    }
-
-    private static JSONObject error(String flag, String message) throws JSONException {
-        return new JSONObject().put("flag", flag).put("content", message);
     }
 }

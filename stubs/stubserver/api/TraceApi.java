@@ -2,6 +2,8 @@
 // coop-mobile-getMytrace.php, which lists them.
 package stubserver.api;
 
+import static stubserver.api.ApiServer.ok;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -56,6 +58,6 @@ class TraceApi {
             data.put(new JSONObject().put("uid", Integer.parseInt(uid)).put("rid", Integer.parseInt(uid))
                     .put("alias", anchor.alias).put("avatar", "").put("islive", 0));
         }
-        return new JSONObject().put("flag", "001").put("content", new JSONObject().put("data", data));
+        return ok(new JSONObject().put("data", data));
     }
 }

@@ -3,6 +3,9 @@
 // answer itself, and auth-getAuthCode.php with act=coin6Coffer.
 package stubserver.api;
 
+import static stubserver.api.ApiServer.ok;
+import static stubserver.api.ApiServer.error;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -92,13 +95,5 @@ class UserApi {
     private JSONObject teenagerStatus(ApiServer.User user) throws JSONException {
         return new JSONObject().put("status", teenagerPasswords.containsKey(user.uid) ? 1 : 0).put("bhour", 6)
                 .put("ehour", 22).put("curtm", System.currentTimeMillis()).put("maxtm", 2400000L).put("useTm", 0);
-    }
-
-    private static JSONObject ok(Object content) throws JSONException {
-        return new JSONObject().put("flag", "001").put("content", content);
-    }
-
-    private static JSONObject error(String flag, String message) throws JSONException {
-        return new JSONObject().put("flag", flag).put("content", message);
     }
 }

@@ -1,0 +1,279 @@
+package cn.v6.garnetro;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Screen driver: starts the app as AppStart does (stand-in servers, Splash, consent,
+ * hall) and then acts as a user: taps views by id name or by their text, types, waits in real time while the
+ * main looper runs, follows each started activity and prints what each screen shows.
+ */
+public class Drive {
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    public static File out = new File(System.getProperty("drive.out", "target/screens"));
+    int shots;
+
+    /** From the program's start (launcher) into the hall. */
+    public static Drive boot() throws Exception {
+        AppStart.startServers();
+        Drive d = new Drive();
+        Intent im = new Intent(d.app, Class.forName(AppStart.IM_SERVICE));
+        Service service = Robolectric.buildService(Class.forName(AppStart.IM_SERVICE).asSubclass(Service.class), im).create().get();
+        shadowOf(d.app).setComponentNameAndServiceForBindServiceForIntent(im, im.getComponent(), service.onBind(im));
+        out.mkdirs();
+        d.stack.add(Robolectric.buildActivity(Class.forName(AppStart.LAUNCHER).asSubclass(Activity.class)).setup());
+        d.idle(3000);
+        d.tapIfShown("tv_agree");
+        for (int i = 0; i < 6 && !d.cur().getClass().getSimpleName().equals("LoveHallActivity"); i++) {
+            d.idle(3000);
+        }
+        System.out.println("== at " + d.cur().getClass().getName());
+        return d;
+    }
+
+    public Activity cur() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs the main looper for the given real time; launches any activity started meanwhile. */
+    public Intent idle(long millis) throws Exception {
+        Intent started = null;
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(cur()).getNextStartedActivity();
+            }
+            if (next != null) {
+                started = next;
+                launch(next);
+            }
+            // drop finished activities on top
+            while (stack.size() > 1 && cur().isFinishing()) {
+                stack.remove(stack.size() - 1).pause().stop().destroy();
+                stack.get(stack.size() - 1).restart().resume();
+                System.out.println("== back at " + cur().getClass().getName());
+            }
+            Thread.sleep(20);
+        }
+        return started;
+    }
+
+    void launch(Intent intent) throws Exception {
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
+        if (name == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                System.out.println("== no activity answers " + intent);
+                return;
+            }
+            name = info.activityInfo.name;
+        }
+        System.out.println("== started " + name + " " + (intent.getExtras() == null ? "" : intent.getExtras()));
+        Activity before = cur();
+        stack.get(stack.size() - 1).pause();
+        stack.add(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup());
+        if (before.isFinishing()) {
+            ActivityController<? extends Activity> c = stack.remove(stack.size() - 2);
+            c.stop().destroy();
+        }
+    }
+
+    /** Roots to search: the top activity, its showing dialog and popup window. */
+    public List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && popup.getContentView() != null) {
+            roots.add(popup.getContentView());
+        }
+        roots.add(cur().getWindow().getDecorView());
+        return roots;
+    }
+
+    public View find(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        for (View root : roots()) {
+            View v = id == 0 ? null : root.findViewById(id);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    public View findText(String text) {
+        for (View root : roots()) {
+            View v = findText(root, text);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    static View findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText() != null && ((TextView) v).getText().toString().contains(text)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View clickable(View v) {
+        while (v != null && !v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    public void tap(String idName) throws Exception {
+        View v = find(idName);
+        if (v == null) {
+            throw new AssertionError("no view " + idName + " on " + cur().getClass().getSimpleName());
+        }
+        System.out.println("-> tap " + idName);
+        clickable(v).performClick();
+        idle(1500);
+    }
+
+    public boolean tapIfShown(String idName) throws Exception {
+        View v = find(idName);
+        if (v == null || !v.isShown()) {
+            return false;
+        }
+        tap(idName);
+        return true;
+    }
+
+    public void tapText(String text) throws Exception {
+        View v = findText(text);
+        if (v == null) {
+            throw new AssertionError("no text '" + text + "' on " + cur().getClass().getSimpleName());
+        }
+        System.out.println("-> tap '" + text + "'");
+        clickable(v).performClick();
+        idle(1500);
+    }
+
+    public void type(String idName, String text) throws Exception {
+        View v = find(idName);
+        if (!(v instanceof EditText)) {
+            throw new AssertionError("no edit text " + idName);
+        }
+        System.out.println("-> type " + idName + " = " + text);
+        ((EditText) v).setText(text);
+        idle(300);
+    }
+
+    public void back() throws Exception {
+        System.out.println("-> back");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.onBackPressed();
+        } else {
+            cur().onBackPressed();
+        }
+        idle(1000);
+    }
+
+    /** Prints the screen's visible texts (top window first) and writes a PNG. */
+    public String show(String label) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (View root : roots()) {
+            texts(root, sb);
+            sb.append(" || ");
+        }
+        System.out.println("== " + label + " [" + cur().getClass().getSimpleName() + "]: " + sb);
+        View decor = cur().getWindow().getDecorView();
+        write(decor, new File(out, (++shots) + "-" + label + ".png"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            write(dialog.getWindow().getDecorView(), new File(out, shots + "-" + label + "-dialog.png"));
+        }
+        return sb.toString();
+    }
+
+    static void texts(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) {
+                sb.append(t.toString().replace('\n', ' ')).append(" | ");
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+
+    static void write(View view, File file) throws Exception {
+        if (view.getWidth() <= 0 || view.getHeight() <= 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        try (FileOutputStream o = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+    }
+
+    /** Logs in from the hall as a user would: me tab, account login, name and password, agreement, log in. */
+    public void login(String username, String password) throws Exception {
+        tapText("我的");
+        tap("agreement_select_tag");
+        tap("account_login_button");
+        type("et_username", username);
+        type("et_password", password);
+        tap("registerSelectTag");
+        tap("but_login");
+        for (int i = 0; i < 10 && !cur().getClass().getSimpleName().equals("LoveHallActivity"); i++) {
+            idle(1000);
+        }
+        System.out.println("== logged in as " + username + ", at " + cur().getClass().getSimpleName());
+    }
+}

@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -49,8 +50,17 @@ import org.json.JSONObject;
  * and msg), then user-resetPassword.php (username, mobile, that code, uid, password and the same repassword)
  * sets the password that later logins check.
  * <p>
- * Account settings (auth-getVerifyCodeType.php, binding a phone, online state, teenager mode, the safe box's SMS
- * check): UserApi.
+ * Account settings (auth-getVerifyCodeType.php, binding a phone, online state, teenager mode, the safe box): UserApi.
+ * <p>
+ * auth-smsLogin.php (mobile "86-...", the code auth-getAuthCode.php sent to it, taken once) hands out a passport ticket
+ * for the user bound to that phone. coop-mobile-isNeedLogin.php: guests need not log in, the new log-in page.
+ * coop-mobile-androidPatchList.php: no patch for any tag. coop-mobile-getAnchorTips.php (logged in): a user with a hall
+ * room or an open dating room is a signed anchor (show 0), anyone else is shown step 1. coop-mobile-isFollow.php: "1"
+ * when uid follows ruid. message-userinfo.php: the user card of tuid in gid's room, as logiuid sees it (ProfileApi).
+ * The live list (coop-mobile-getlivelistnew.php) pages by p and size.
+ * <p>
+ * Each user has six coins and six diamonds (COINS at the start): the chat server's gifts are paid from them (pay),
+ * the safe box and the six-coin coupons move them, and the user info reports them.
  */
 public class ApiServer {
 
@@ -62,16 +72,26 @@ public class ApiServer {
         String password;
         final String mobile;
         int smallVideoUnread;
+        /** The six coins (六币) and six diamonds (六钻, the dating rooms' money) the user has to spend. */
+        long coin6 = COINS;
+        long zuan6 = COINS;
 
         User(String uid, String encpass, String alias) {
+            this(uid, encpass, alias, "user" + uid, "pass" + uid, "1380000" + uid);
+        }
+
+        User(String uid, String encpass, String alias, String username, String password, String mobile) {
             this.uid = uid;
             this.encpass = encpass;
             this.alias = alias;
-            this.username = "user" + uid;
-            this.password = "pass" + uid;
-            this.mobile = "1380000" + uid;
+            this.username = username;
+            this.password = password;
+            this.mobile = mobile;
         }
     }
+
+    /** What each user starts with, of six coins and of six diamonds. */
+    static final long COINS = 100000;
 
     private final HttpServer server;
     private final Map<String, User> users = new HashMap<>();
@@ -99,7 +119,7 @@ public class ApiServer {
     private final LiveApi live = new LiveApi();
     private final GiftApi gifts = new GiftApi();
     public final ReportApi reportApi = new ReportApi(users);
-    private final PassportApi passport = new PassportApi(users);
+    private final PassportApi passport = new PassportApi(users, this, smsCodes);
     private final UserApi account = new UserApi(users, smsCodes);
     private final ModifyPasswordApi modifyPassword = new ModifyPasswordApi(users);
     private final PrivacyApi privacy = new PrivacyApi(users);
@@ -140,13 +160,69 @@ public class ApiServer {
     }
 
     public synchronized void addUser(String uid, String encpass, String alias) {
-        users.put(uid, new User(uid, encpass, alias));
-        multiVideo.addUser(uid, alias);
-        pk.addUser(uid, encpass, alias);
-        live.addUser(uid, encpass);
-        if (imApi != null) {
-            imApi.addUser(uid, alias);
+        add(new User(uid, encpass, alias));
+    }
+
+    /** A new account (the passport's registration) with the next free uid; mobile is the phone without its area code. */
+    synchronized User register(String username, String password, String mobile) {
+        int last = 0;
+        for (String uid : users.keySet()) {
+            last = Math.max(last, toInt(uid));
         }
+        String uid = String.valueOf(last + 1);
+        User user = new User(uid, "encpass-" + uid, "用户" + uid, username, password, mobile);
+        add(user);
+        return user;
+    }
+
+    private void add(User user) {
+        users.put(user.uid, user);
+        multiVideo.addUser(user.uid, user.alias);
+        pk.addUser(user.uid, user.encpass, user.alias);
+        live.addUser(user.uid, user.encpass);
+        if (imApi != null) {
+            imApi.addUser(user.uid, user.alias);
+        }
+    }
+
+    /**
+     * Takes cost from uid's six coins, or from its six diamonds in a dating room; false (nothing taken) when it has
+     * too few. The chat server's gifts are paid here, so the user info the app reads shows what is left.
+     */
+    public synchronized boolean pay(String uid, long cost, boolean diamonds) {
+        User user = users.get(uid);
+        if (user == null || cost < 0 || cost > (diamonds ? user.zuan6 : user.coin6)) {
+            return false;
+        }
+        if (diamonds) {
+            user.zuan6 -= cost;
+        } else {
+            user.coin6 -= cost;
+        }
+        return true;
+    }
+
+    /** uid's money as the chat server's balance message (typeID 201001) carries it; null for no such user. */
+    public synchronized JSONObject wallet(String uid) throws JSONException {
+        User user = users.get(uid);
+        return user == null ? null : new JSONObject().put("coin6", String.valueOf(user.coin6)).put("wealth", "0")
+                .put("six_coin", String.valueOf(user.zuan6)).put("six_wealth", "0");
+    }
+
+    /** The price of a gift of the gift config, 0 for one it does not list. */
+    public long giftPrice(String id) {
+        return GiftApi.price(id);
+    }
+
+    /** uid's alias, or uid itself for a user the server does not know. */
+    public synchronized String alias(String uid) {
+        User user = users.get(uid);
+        return user == null ? uid : user.alias;
+    }
+
+    /** Makes uid an admin (room manager) of owner's room, or no longer one; false when nothing changed. */
+    public synchronized boolean setRoomAdmin(String owner, String uid, boolean admin) {
+        return users.containsKey(owner) && users.containsKey(uid) && roomManager.set(owner, uid, admin);
     }
 
     /** From then on the IM scripts are answered by imApi, which knows the users so far. */
@@ -190,7 +266,7 @@ public class ApiServer {
             if (exchange.getRequestURI().getPath().endsWith("uploadForGeneral.php")) {
                 answer = dynamicFeed.upload(body).toString();
             } else if (exchange.getRequestURI().getPath().startsWith("/sso/")) {
-                answer = passport.answerSso(exchange.getRequestURI().getPath(), params);
+                answer = sso(exchange.getRequestURI().getPath(), params);
             } else if (exchange.getRequestURI().getPath().endsWith("/user/modifyPassword.php")) {
                 exchange.getResponseHeaders().set("Location", modifyPassword.modify(params));
                 exchange.sendResponseHeaders(302, -1);
@@ -214,6 +290,10 @@ public class ApiServer {
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    private synchronized String sso(String path, Map<String, String> p) throws Exception {
+        return passport.answerSso(path, p);
     }
 
     private synchronized JSONObject answer(String padapi, Map<String, String> p) throws JSONException {
@@ -263,9 +343,12 @@ public class ApiServer {
                 return ok(new JSONObject().put("num", user.smallVideoUnread));
             }
             case "coop-mobile-getMobileIndex.php":
-            case "coop-mobile-getlivelistnew.php":
+            case "coop-mobile-getlivelistnew.php": {
+                // Only the live list pages (p, size); the index's single request always says p 1, size 1.
+                JSONArray rooms = padapi.equals("coop-mobile-getlivelistnew.php") ? page(rooms(), p.get("p"), p.get("size")) : rooms();
                 return ok(new JSONObject().put("recid", "stand-in").put("pagename", "hot")
-                        .put("roomList", rooms()).put("headLine", new JSONArray()).put("tagInfo", new JSONArray()));
+                        .put("roomList", rooms).put("headLine", new JSONArray()).put("tagInfo", new JSONArray()));
+            }
             case "coop-mobile-getUserInfo.php": {
                 User user = empty(p.get("tuid")) ? byEncpass(p.get("encpass")) : users.get(p.get("tuid"));
                 if (user == null) {
@@ -341,6 +424,53 @@ public class ApiServer {
             case "coop-mobile-giftupdateNew.php":
             case "coop-mobile-giftupdate.php":
                 return gifts.update(url(), p);
+            case "videoLove-config-giftList.php":
+                return gifts.giftList();
+            case "auth-smsLogin.php": {
+                String mobile = p.get("mobile");
+                if (empty(mobile) || empty(p.get("code")) || !p.get("code").equals(smsCodes.get(mobile))) {
+                    return error("101", "验证码错误");
+                }
+                User user = null;
+                for (User each : users.values()) {
+                    user = mobile.endsWith("-" + each.mobile) ? each : user;
+                }
+                if (user == null) {
+                    return error("101", "该手机号未绑定帐号");
+                }
+                smsCodes.remove(mobile);
+                return ok(new JSONObject().put("uid", user.uid).put("ticket", passport.ticket(user)).put("p", "")
+                        .put("ptime", String.valueOf(System.currentTimeMillis() / 1000)).put("reg", "0"));
+            }
+            case "coop-mobile-isNeedLogin.php":
+                // Guests may look around; the new log-in page (one-click, SMS, account) is used.
+                return ok(new JSONObject().put("need_login", "0").put("login_page", "new").put("newuser_gift", ""));
+            case "coop-mobile-androidPatchList.php":
+                // The stand-in holds no patch or beauty resource (and so no beauty licence) for any tag.
+                return ok(new JSONArray());
+            case "coop-mobile-getAnchorTips.php": {
+                User user = loggedIn(users, p);
+                if (user == null) {
+                    return error("203", "登录已过期，请重新登录");
+                }
+                // A user with a hall room or an open dating room is a signed anchor; anyone else has not yet passed step 1, the real-name check.
+                if (roomTitles.containsKey(user.uid) || multiVideo.stream(user.uid) != null) {
+                    return ok(new JSONObject().put("show", 0));
+                }
+                return ok(new JSONObject().put("show", 1).put("step", 1).put("realname_state", 0).put("realname_msg", "未实名认证")
+                        .put("anchor_state", 0).put("anchor_msg", "未提交").put("url", ""));
+            }
+            case "coop-mobile-isFollow.php": {
+                Set<String> followed = dynamicFeed.follows().get(p.get("uid"));
+                return ok(followed != null && followed.contains(p.get("ruid")) ? "1" : "0");
+            }
+            case "message-userinfo.php": {
+                User user = users.get(p.get("tuid"));
+                if (user == null) {
+                    return error("101", "用户不存在");
+                }
+                return ok(profile.cardInfo(user, p.get("logiuid"), roomManager.isAdmin(p.get("gid"), user.uid)));
+            }
             default: {
                 JSONObject own = smallVideoPushApi.answer(padapi, p);
                 if (own != null || (own = new TantanApi(users, dynamicFeed.follows(), url()).answer(padapi, p)) != null
@@ -420,13 +550,18 @@ public class ApiServer {
         return array;
     }
 
-    private User byEncpass(String encpass) {
+    /** The user whose encpass this is, or null; the scripts that send encpass without logiuid name their user so. */
+    static User byEncpass(Map<String, User> users, String encpass) {
         for (User user : users.values()) {
             if (user.encpass.equals(encpass)) {
                 return user;
             }
         }
         return null;
+    }
+
+    private User byEncpass(String encpass) {
+        return byEncpass(users, encpass);
     }
 
     private User boundUser(String username, String mobile) {
@@ -438,9 +573,24 @@ public class ApiServer {
         return null;
     }
 
-    private User loggedIn(Map<String, String> p) {
+    /** The logged-in user that logiuid and encpass name, or null; every *Api class of this package asks here. */
+    static User loggedIn(Map<String, User> users, Map<String, String> p) {
         User user = users.get(p.get("logiuid"));
         return user != null && user.encpass.equals(p.get("encpass")) ? user : null;
+    }
+
+    private User loggedIn(Map<String, String> p) {
+        return loggedIn(users, p);
+    }
+
+    /** Page p (from 1) of rows, size a page; every row when size is not given. */
+    static JSONArray page(JSONArray rows, String p, String size) throws JSONException {
+        int length = toInt(size) > 0 ? toInt(size) : Math.max(rows.length(), 1);
+        JSONArray page = new JSONArray();
+        for (int i = (Math.max(1, toInt(p)) - 1) * length; i < rows.length() && page.length() < length; i++) {
+            page.put(rows.get(i));
+        }
+        return page;
     }
 
     /** The envelope every script answers with; the other *Api classes of this package use it too. */
@@ -456,7 +606,7 @@ public class ApiServer {
         return s == null || s.isEmpty();
     }
 
-    private static int toInt(String s) {
+    static int toInt(String s) {
         try {
             return Integer.parseInt(s);
         } catch (NumberFormatException e) {

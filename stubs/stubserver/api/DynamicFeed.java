@@ -113,7 +113,7 @@ class DynamicFeed {
 
     /** The answer for a feed script, or null when the script is not one of these. */
     synchronized JSONObject answer(String padapi, Map<String, String> p) throws JSONException {
-        ApiServer.User me = loggedIn(p);
+        ApiServer.User me = ApiServer.loggedIn(users, p);
         String myUid = me == null ? "" : me.uid;
         switch (padapi) {
             case "message-recommend.php":
@@ -353,11 +353,6 @@ class DynamicFeed {
             }
         }
         return null;
-    }
-
-    private ApiServer.User loggedIn(Map<String, String> p) {
-        ApiServer.User user = users.get(p.get("logiuid"));
-        return user != null && user.encpass.equals(p.get("encpass")) ? user : null;
     }
 
 

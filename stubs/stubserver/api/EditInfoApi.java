@@ -15,8 +15,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Every user starts with a complete profile (avatar, sex, birthday, city 北京) and, as in ProfileApi, 0 coins and
- * 0 wealth (six_coin, six_wealth: the date center's balances); uploadPic (logiuid and encpass
+ * Every user starts with a complete profile (avatar, sex, birthday, city 北京); six_coin is its six diamonds, as in
+ * ProfileApi, six_wealth 0 (the date center's balances); uploadPic (logiuid and encpass
  * of the user, a non-empty alias) saves alias, birthday, area, city, declaration, education, marriage, height,
  * income and work as sent, and a sent postData file becomes the avatar.
  */
@@ -43,7 +43,7 @@ class EditInfoApi {
             Map<String, String> profile = profile(user.uid);
             JSONObject info = new JSONObject().put("uid", user.uid).put("rid", user.uid).put("alias", user.alias)
                     .put("isShowEdit", "0").put("cityName", "1".equals(profile.get("city")) ? "北京" : "")
-                    .put("six_coin", "0").put("six_wealth", "0");
+                    .put("six_coin", String.valueOf(user.zuan6)).put("six_wealth", "0");
             for (Map.Entry<String, String> field : profile.entrySet()) {
                 info.put(field.getKey(), field.getValue());
             }
@@ -52,8 +52,8 @@ class EditInfoApi {
         if (!"videoLove-uploadPic.php".equals(padapi)) {
             return null;
         }
-        ApiServer.User user = users.get(p.get("logiuid"));
-        if (user == null || !user.encpass.equals(p.get("encpass"))) {
+        ApiServer.User user = ApiServer.loggedIn(users, p);
+        if (user == null) {
             return error("203", "登录已过期，请重新登录");
         }
         if (p.get("alias") == null || p.get("alias").trim().isEmpty()) {

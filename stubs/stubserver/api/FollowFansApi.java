@@ -38,12 +38,7 @@ class FollowFansApi {
             return null;
         }
         String tuid = p.get("tuid");
-        ApiServer.User asker = null;
-        for (ApiServer.User user : users.values()) {
-            if (user.encpass.equals(p.get("encpass"))) {
-                asker = user;
-            }
-        }
+        ApiServer.User asker = ApiServer.byEncpass(users, p.get("encpass"));
         if (asker == null) {
             return new JSONObject().put("flag", "203").put("content", "登录已过期，请重新登录");
         }

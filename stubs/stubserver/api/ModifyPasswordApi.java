@@ -28,12 +28,7 @@ class ModifyPasswordApi {
     }
 
     private String retcode(Map<String, String> p) {
-        ApiServer.User user = null;
-        for (ApiServer.User each : users.values()) {
-            if (each.encpass.equals(p.get("ticket"))) {
-                user = each;
-            }
-        }
+        ApiServer.User user = ApiServer.byEncpass(users, p.get("ticket"));
         String password = p.get("passwd");
         if (user == null || password == null) {
             return "-101";
@@ -56,8 +51,8 @@ class ModifyPasswordApi {
         if (!"auth-modifyPwdSuccess.php".equals(padapi)) {
             return null;
         }
-        ApiServer.User user = users.get(p.get("logiuid"));
-        if (user == null || !user.encpass.equals(p.get("encpass"))) {
+        ApiServer.User user = ApiServer.loggedIn(users, p);
+        if (user == null) {
             return new JSONObject().put("flag", "203").put("content", "登录已过期，请重新登录");
         }
         return ok("ok");

@@ -18,12 +18,14 @@ import org.json.JSONObject;
 /**
  * Answers {"flag": "001", "content": ..} or an error flag with a message, like ApiServer; returns null for a
  * script that is not a video-dating one. Users are the ones ApiServer knows (addUser); loginUid is the user
- * the request's logiuid/encpass name, or null.
+ * the request's logiuid/encpass name, or null. The dating room list pages by p and len, the nearby list by page,
+ * NEARBY_PAGE users a page.
  */
 public class MultiVideoApi {
 
     /** The video_template of every dating room ("1": make friends). */
     static final String TEMPLATE = "1";
+    private static final int NEARBY_PAGE = 20;
 
     private final Map<String, String> aliases = new LinkedHashMap<>();
     /** uid of the owner to the stream name of the dating room the user opened. */
@@ -66,7 +68,7 @@ public class MultiVideoApi {
                     list.put(new JSONObject().put("rid", room.getKey()).put("uid", room.getKey()).put("template", TEMPLATE)
                             .put("heat", "0").put("owner", new JSONObject().put("alias", alias).put("picuser", "").put("title", alias)));
                 }
-                return ok(new JSONObject().put("list", list).put("banner", new JSONArray()).put("pkHotRec", new JSONArray())
+                return ok(new JSONObject().put("list", ApiServer.page(list, p.get("p"), p.get("len"))).put("banner", new JSONArray()).put("pkHotRec", new JSONArray())
                         .put("isShowEdit", 0).put("pagename", "videoLove").put("showNewAnchor", "0")
                         .put("aboutNum", "0").put("followNum", "0"));
             }
@@ -80,7 +82,8 @@ public class MultiVideoApi {
                                 .put("isLive", rooms.containsKey(user.getKey()) ? "1" : "0").put("albumList", new JSONArray()));
                     }
                 }
-                return ok(new JSONObject().put("page_total", "1").put("list", list));
+                return ok(new JSONObject().put("page_total", String.valueOf((list.length() + NEARBY_PAGE - 1) / NEARBY_PAGE))
+                        .put("list", ApiServer.page(list, p.get("page"), String.valueOf(NEARBY_PAGE))));
             }
             case "videoLove-tasks-list.php": {
                 JSONArray daily = new JSONArray();

@@ -1,4 +1,5 @@
-// Stand-in for the app's passport (UrlStrs.DOMAIN_lOGIN, /sso/...) and for the API's client login with its ticket.
+// Stand-in for the app's passport (UrlStrs.DOMAIN_lOGIN, /sso/...: log-in and registration) and for the API's client
+// login with its ticket.
 package stubserver.api;
 
 import static stubserver.api.ApiServer.ok;
@@ -26,6 +27,11 @@ import org.json.JSONObject;
  * user, -208 wrong password, -211 an unknown pck or an unreadable dc. The cipher is the app's (MyEncrypt):
  * AES/CBC with the IV before the cipher text, Base64, the key the first 16 bytes of SHA-256("uuid:index");
  * the device is the one whose uuid last asked for a visitor id.
+ * <p>
+ * Registration, the same way: aPadPreReg.php (username; -201 when taken) hands out pck and code, aPadReg.php (pck,
+ * dc) reads username, password, mobile ("86-..."), mcode (the SMS code auth-getAuthCode.php sent to mobile, taken
+ * once; -209 else) and secret from dc, makes the account (ApiServer.register) and hands out its ticket. The SMS
+ * log-in (auth-smsLogin.php, ApiServer) hands out tickets too (ticket).
  */
 class PassportApi {
 
@@ -40,13 +46,26 @@ class PassportApi {
     }
 
     private final Map<String, ApiServer.User> users;
+    private final ApiServer server;
+    private final Map<String, String> smsCodes;
     private final Map<String, Pending> pending = new HashMap<>();
+    /** pck to the username and code of a registration under way. */
+    private final Map<String, String[]> registrations = new HashMap<>();
     private final Map<String, ApiServer.User> tickets = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private String deviceUuid = "";
 
-    PassportApi(Map<String, ApiServer.User> users) {
+    PassportApi(Map<String, ApiServer.User> users, ApiServer server, Map<String, String> smsCodes) {
         this.users = users;
+        this.server = server;
+        this.smsCodes = smsCodes;
+    }
+
+    /** A one-time ticket that coop-mobile-loginClient.php takes for user's encpass. */
+    synchronized String ticket(ApiServer.User user) {
+        String ticket = token();
+        tickets.put(ticket, user);
+        return ticket;
     }
 
     synchronized void setDevice(String uuid) {
@@ -81,9 +100,45 @@ class PassportApi {
                     || !secret.equals(dc.optString("secret"))) {
                 return "[-208]";
             }
-            String ticket = token();
-            tickets.put(ticket, user);
-            return encrypt(new JSONObject().put("ticket", ticket).toString(), index);
+            return encrypt(new JSONObject().put("ticket", ticket(user)).toString(), index);
+        }
+        if (path.endsWith("/aPadPreReg.php")) {
+            String username = p.get("username");
+            if (username == null || username.isEmpty() || byUsername(username) != null) {
+                return "[-201]";
+            }
+            String pck = token();
+            String code = String.valueOf(1000 + random.nextInt(9000)) + random.nextInt(10000);
+            registrations.put(pck, new String[] {username, code});
+            return encrypt(new JSONObject().put("pck", pck).put("code", code).toString(), 3);
+        }
+        if (path.endsWith("/aPadReg.php")) {
+            String[] registration = registrations.remove(p.get("pck"));
+            if (registration == null) {
+                return "[-211]";
+            }
+            int index = Integer.parseInt(registration[1].substring(0, 4)) % 32;
+            String data = decrypt(p.get("dc"), index);
+            if (data == null) {
+                return "[-211]";
+            }
+            JSONObject dc = new JSONObject(data);
+            String username = dc.optString("username");
+            String password = dc.optString("password");
+            String mobile = dc.optString("mobile");
+            String secret = sha256Hex(username + "|" + deviceUuid + "|" + password + "|" + registration[1]);
+            if (!registration[0].equals(username) || password.isEmpty() || !secret.equals(dc.optString("secret"))) {
+                return "[-208]";
+            }
+            if (byUsername(username) != null) {
+                return "[-201]";
+            }
+            if (dc.optString("mcode").isEmpty() || !dc.optString("mcode").equals(smsCodes.get(mobile))) {
+                return "[-209]";
+            }
+            smsCodes.remove(mobile);
+            ApiServer.User user = server.register(username, password, mobile.substring(mobile.indexOf('-') + 1));
+            return encrypt(new JSONObject().put("ticket", ticket(user)).toString(), index);
         }
         return "[-404]";
     }

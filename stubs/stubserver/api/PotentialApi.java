@@ -26,8 +26,8 @@ class PotentialApi {
         if (!"getAnchorPotentialList.php".equals(padapi) || !"list".equals(p.get("act"))) {
             return null;
         }
-        ApiServer.User anchor = users.get(p.get("logiuid"));
-        if (anchor == null || !anchor.encpass.equals(p.get("encpass"))) {
+        ApiServer.User anchor = ApiServer.loggedIn(users, p);
+        if (anchor == null) {
             return new JSONObject().put("flag", "203").put("content", "登录已过期，请重新登录");
         }
         JSONArray list = new JSONArray();

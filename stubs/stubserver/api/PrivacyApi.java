@@ -27,8 +27,8 @@ class PrivacyApi {
         if (!"user-areaSetting.php".equals(padapi)) {
             return null;
         }
-        ApiServer.User user = users.get(p.get("logiuid"));
-        if (user == null || !user.encpass.equals(p.get("encpass"))) {
+        ApiServer.User user = ApiServer.loggedIn(users, p);
+        if (user == null) {
             return new JSONObject().put("flag", "203").put("content", "登录已过期，请重新登录");
         }
         if ("set".equals(p.get("act"))) {

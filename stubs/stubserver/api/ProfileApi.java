@@ -1,5 +1,5 @@
 // Stand-in for the app server's profile scripts: coop-mobile-getUserInfo.php (UserInfoEngine), which the login and
-// every profile screen ask, a profile's picture album coop-mobile-photo.php (PictureEngine), its photo wall
+// every profile screen ask, message-userinfo.php (a room's user card, IM6UserInfoMessageEngine), a profile's picture album coop-mobile-photo.php (PictureEngine), its photo wall
 // anchorBackgroundPic.php act=show and its video tab's daily reminder anchorEverydayRemind.php. Answered from the
 // users, their hall rooms and the feed (DynamicFeed: who follows whom, the pictures of each user's posts).
 // ApiServer hands it these padapi values.
@@ -17,7 +17,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A user has spent and received nothing here: coins, wealth and both levels are 0 with no gap to the next level.
+ * coin6 and zuan6 are the user's six coins and six diamonds (gifts are paid from them); wealth and both levels are 0
+ * with no gap to the next level.
  * fansnum counts the users who follow it, follownum those it follows; isfollow and ismfollow are seen by the
  * asking logiuid. Friends are the IM server's (ImApi), so a profile reports none. A user with a hall room is live
  * in it (isLive "1", the room's tplType). The album of rid is the pictures of its posts, newest first, page (from
@@ -41,7 +42,8 @@ class ProfileApi {
         }
         boolean following = follows(viewer, user.uid);
         return new JSONObject().put("id", user.uid).put("rid", user.uid).put("alias", user.alias)
-                .put("picuser", "").put("coin6", "0").put("wealth", "0").put("boundMobile", true)
+                .put("picuser", "").put("coin6", String.valueOf(user.coin6)).put("zuan6", String.valueOf(user.zuan6))
+                .put("wealth", "0").put("boundMobile", true)
                 .put("coin6rank", "0").put("coin6late", "0").put("coinstep", "0")
                 .put("wealthrank", "0").put("wealtlate", "0").put("wealthstep", "0")
                 .put("fansnum", String.valueOf(fans))
@@ -49,6 +51,17 @@ class ProfileApi {
                 .put("isfollow", following ? "1" : "0").put("ismfollow", following && follows(user.uid, viewer) ? "1" : "0")
                 .put("isfriend", "0").put("isLive", roomTypes.containsKey(user.uid) ? "1" : "0")
                 .put("tplType", roomTypes.get(user.uid));
+    }
+
+    /**
+     * The user card of user in a room, as viewer sees it: isFav whether viewer follows it, userType 10 when it is a
+     * manager of the room, msgflag 1 (may speak).
+     */
+    JSONObject cardInfo(ApiServer.User user, String viewer, boolean manager) throws JSONException {
+        return new JSONObject().put("uid", user.uid).put("rid", user.uid).put("alias", user.alias).put("userpic", "")
+                .put("wrank", 0).put("crank", 0).put("isFav", follows(viewer, user.uid) ? "1" : "0").put("msgflag", 1)
+                .put("isFriend", 0).put("userType", manager ? 10 : 0)
+                .put("isAnchor", roomTypes.containsKey(user.uid) ? "1" : "0");
     }
 
     JSONObject answer(String padapi, Map<String, String> p) throws JSONException {

@@ -24,8 +24,8 @@ public class ReportApi {
 
     synchronized JSONObject answer(String padapi, Map<String, String> p) throws JSONException {
         if ("user-reportUser.php".equals(padapi)) {
-            ApiServer.User user = users.get(p.get("logiuid"));
-            if (user == null || !user.encpass.equals(p.get("encpass"))) {
+            ApiServer.User user = ApiServer.loggedIn(users, p);
+            if (user == null) {
                 return reply("203", "请先登录");
             }
             if (!users.containsKey(p.get("tuid")) || empty(p.get("type"))) {

@@ -1,5 +1,6 @@
 // Stand-in for the app server's room-admin scripts (RoomAdminEngine): each anchor's room admins, kept in memory
-// (anchor 1001 has made user 1002 an admin of its room). ApiServer hands it these padapi values.
+// (anchor 1001 has made user 1002 an admin of its room). ApiServer hands it these padapi values; the chat server's
+// room_addmanager and room_delmanager change the same lists (ApiServer.setRoomAdmin).
 package stubserver.api;
 
 import static stubserver.api.ApiServer.ok;
@@ -33,14 +34,11 @@ class RoomManagerApi {
         if (!"user-roomadmin.php".equals(padapi) && !"user-droomadmin.php".equals(padapi)) {
             return null;
         }
-        ApiServer.User me = users.get(p.get("logiuid"));
-        if (me == null || !me.encpass.equals(p.get("encpass"))) {
+        ApiServer.User me = ApiServer.loggedIn(users, p);
+        if (me == null) {
             return error("203", "登录已过期，请重新登录");
         }
-        if (!admins.containsKey(me.uid)) {
-            admins.put(me.uid, new LinkedHashSet<String>());
-        }
-        Set<String> mine = admins.get(me.uid);
+        Set<String> mine = admins(me.uid);
         if ("user-droomadmin.php".equals(padapi)) {
             String tuid = p.get("r") != null && !p.get("r").isEmpty() ? p.get("r") : p.get("tuidAry[]");
             if (tuid == null || !mine.remove(tuid)) {
@@ -60,6 +58,22 @@ class RoomManagerApi {
             }
         }
         return ok(new JSONObject().put("page", page).put("total_page_number", (total + size - 1) / size).put("showAdminAry", list));
+    }
+
+    /** Makes uid an admin of owner's room, or no longer one; false when it already was (or was not). */
+    synchronized boolean set(String owner, String uid, boolean admin) {
+        return admin ? admins(owner).add(uid) : admins(owner).remove(uid);
+    }
+
+    synchronized boolean isAdmin(String owner, String uid) {
+        return admins.containsKey(owner) && admins.get(owner).contains(uid);
+    }
+
+    private Set<String> admins(String owner) {
+        if (!admins.containsKey(owner)) {
+            admins.put(owner, new LinkedHashSet<String>());
+        }
+        return admins.get(owner);
     }
 
     private static int toInt(String s) {

@@ -34,8 +34,8 @@ class TantanApi {
 
     /** The answer for one of these scripts, or null when the script is not one of them. */
     JSONObject answer(String padapi, Map<String, String> p) throws JSONException {
-        ApiServer.User me = users.get(p.get("logiuid"));
-        boolean loggedIn = me != null && me.encpass.equals(p.get("encpass"));
+        ApiServer.User me = ApiServer.loggedIn(users, p);
+        boolean loggedIn = me != null;
         switch (padapi) {
             case "voiceCard-getList.php": {
                 JSONArray list = new JSONArray();

@@ -28,9 +28,9 @@ class TraceApi {
 
     /** Called for every coop-mobile-inroom.php request. */
     synchronized void visit(Map<String, String> p) {
-        ApiServer.User user = users.get(p.get("logiuid"));
+        ApiServer.User user = ApiServer.loggedIn(users, p);
         String owner = p.get("ruid") == null || p.get("ruid").isEmpty() ? p.get("rid") : p.get("ruid");
-        if (user == null || !user.encpass.equals(p.get("encpass")) || !users.containsKey(owner)) {
+        if (user == null || !users.containsKey(owner)) {
             return;
         }
         List<String> rooms = visits.computeIfAbsent(user.uid, k -> new ArrayList<>());
@@ -43,12 +43,7 @@ class TraceApi {
         if (!"coop-mobile-getMytrace.php".equals(padapi)) {
             return null;
         }
-        ApiServer.User user = null;
-        for (ApiServer.User each : users.values()) {
-            if (each.encpass.equals(p.get("encpass"))) {
-                user = each;
-            }
-        }
+        ApiServer.User user = ApiServer.byEncpass(users, p.get("encpass"));
         if (user == null) {
             return new JSONObject().put("flag", "203").put("content", "登录已过期，请重新登录");
         }

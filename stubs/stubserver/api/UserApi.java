@@ -1,14 +1,20 @@
 // Stand-in for the app server's account-setting scripts of a logged-in user: binding a phone, the online-state
-// setting, teenager mode and the safe box's SMS check, kept in memory. ApiServer hands it the padapi values it does not
-// answer itself, and auth-getAuthCode.php with act=coin6Coffer.
+// setting, teenager mode and the safe box (its SMS check, six coins and room numbers), kept in memory. ApiServer hands
+// it the padapi values it does not answer itself, and auth-getAuthCode.php with act=coin6Coffer.
 package stubserver.api;
 
 import static stubserver.api.ApiServer.ok;
 import static stubserver.api.ApiServer.error;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -21,16 +27,28 @@ import org.json.JSONObject;
  * the mode (status 1 on, 0 off; watching allowed 6 to 22 o'clock, 40 minutes). auth-getAuthCode.php act=coin6Coffer
  * sends a code by SMS to the user's own phone (see ApiServer.smsCode), which auth-coin6CofferVerify.php takes back
  * (once) for the safe box token user_coffer, "coffer-" + uid.
+ * <p>
+ * The safe box scripts take that token as user_coffer (a wrong one answers gotologin "1"). user-securenew-myAccount.php
+ * without act answers the user's six coins (left_coin6), those in the box (coffer_left_coin), the room numbers in the
+ * box (ridArr, ridNum) and page p of the box's record (logArr, LOG_PAGE a page, newest first); act "ac" puts coin6
+ * coins in, "gt" takes them out. user-listrid.php lists the user's own room numbers (contentAry, expire "0" for ever),
+ * user-securenew-addRidToCoffer.php and ...getRidFromCoffer.php move rid into the box and back. User 1001 owns 88888.
  */
 class UserApi {
 
     private final Map<String, ApiServer.User> users;
     private final Map<String, String> smsCodes;
     private final Map<String, String> teenagerPasswords = new HashMap<>();
+    private static final int LOG_PAGE = 10;
+    private final Map<String, Long> coffers = new HashMap<>();
+    /** uid to its room numbers, each {expiry, when it went into the safe box (null while outside)}. */
+    private final Map<String, Map<String, String[]>> rids = new HashMap<>();
+    private final Map<String, List<JSONObject>> logs = new HashMap<>();
 
     UserApi(Map<String, ApiServer.User> users, Map<String, String> smsCodes) {
         this.users = users;
         this.smsCodes = smsCodes;
+        rids("1001").put("88888", new String[] {"0", null});
     }
 
     JSONObject answer(String padapi, Map<String, String> p) throws JSONException {
@@ -43,13 +61,20 @@ class UserApi {
             case "coop-mobile-teenager-status.php":
             case "auth-getAuthCode.php":
             case "auth-coin6CofferVerify.php":
+            case "user-securenew-myAccount.php":
+            case "user-listrid.php":
+            case "user-securenew-addRidToCoffer.php":
+            case "user-securenew-getRidFromCoffer.php":
                 break;
             default:
                 return null;
         }
-        ApiServer.User user = users.get(p.get("logiuid"));
-        if (user == null || !user.encpass.equals(p.get("encpass"))) {
+        ApiServer.User user = ApiServer.loggedIn(users, p);
+        if (user == null) {
             return error("203", "登录已过期，请重新登录");
+        }
+        if (padapi.startsWith("user-securenew-") && !("coffer-" + user.uid).equals(p.get("user_coffer"))) {
+            return ok(new JSONObject().put("gotologin", "1"));
         }
         switch (padapi) {
             case "auth-bundleMobile.php": {
@@ -81,6 +106,29 @@ class UserApi {
             case "auth-getAuthCode.php":
                 smsCodes.put(user.mobile, String.valueOf(100000 + (int) (Math.random() * 900000)));
                 return ok("验证码已发送");
+            case "user-securenew-myAccount.php":
+                return safeBox(user, p);
+            case "user-listrid.php": {
+                JSONArray list = new JSONArray();
+                for (Map.Entry<String, String[]> rid : rids(user.uid).entrySet()) {
+                    if (rid.getValue()[1] == null) {
+                        list.put(new JSONObject().put("rid", rid.getKey()).put("expire", rid.getValue()[0]));
+                    }
+                }
+                return ok(new JSONObject().put("contentAry", list));
+            }
+            case "user-securenew-addRidToCoffer.php":
+            case "user-securenew-getRidFromCoffer.php": {
+                boolean in = padapi.equals("user-securenew-addRidToCoffer.php");
+                String rid = p.get("rid");
+                String[] owned = rids(user.uid).get(rid);
+                if (owned == null || in != (owned[1] == null)) {
+                    return error("101", "靓号不存在");
+                }
+                owned[1] = in ? now() : null;
+                log(user, (in ? "存入靓号" : "取出靓号") + rid);
+                return ok(new JSONObject().put("msg", in ? "靓号已存入保险箱" : "靓号已取出"));
+            }
             default: {
                 String code = p.get("code");
                 if (code == null || !code.equals(smsCodes.get(user.mobile))) {
@@ -90,6 +138,53 @@ class UserApi {
                 return ok(new JSONObject().put("user_coffer", "coffer-" + user.uid));
             }
         }
+    }
+
+    private JSONObject safeBox(ApiServer.User user, Map<String, String> p) throws JSONException {
+        long inBox = coffers.containsKey(user.uid) ? coffers.get(user.uid) : 0;
+        String act = p.get("act");
+        if ("ac".equals(act) || "gt".equals(act)) {
+            long coins = ApiServer.toInt(p.get("coin6"));
+            if (coins <= 0 || coins > ("ac".equals(act) ? user.coin6 : inBox)) {
+                return error("101", "六币数量不正确");
+            }
+            coins = "ac".equals(act) ? coins : -coins;
+            user.coin6 -= coins;
+            coffers.put(user.uid, inBox + coins);
+            log(user, (coins > 0 ? "存入" : "取出") + Math.abs(coins) + "六币");
+            return ok(new JSONObject().put("msg", coins > 0 ? "存入成功" : "取出成功"));
+        }
+        List<JSONObject> record = logs.containsKey(user.uid) ? logs.get(user.uid) : new ArrayList<JSONObject>();
+        int page = Math.max(1, ApiServer.toInt(p.get("p")));
+        JSONArray ridArr = new JSONArray();
+        for (Map.Entry<String, String[]> rid : rids(user.uid).entrySet()) {
+            if (rid.getValue()[1] != null) {
+                ridArr.put(new JSONObject().put("rid", rid.getKey()).put("tm", rid.getValue()[1]));
+            }
+        }
+        return ok(new JSONObject().put("coffer_left_coin", String.valueOf(inBox)).put("left_coin6", String.valueOf(user.coin6))
+                .put("freezeCoin", "0").put("ridNum", String.valueOf(ridArr.length())).put("ridArr", ridArr)
+                .put("pageIndex", String.valueOf(page))
+                .put("total_page_number", String.valueOf(Math.max(1, (record.size() + LOG_PAGE - 1) / LOG_PAGE)))
+                .put("logArr", ApiServer.page(new JSONArray(record), String.valueOf(page), String.valueOf(LOG_PAGE))));
+    }
+
+    private void log(ApiServer.User user, String content) throws JSONException {
+        if (!logs.containsKey(user.uid)) {
+            logs.put(user.uid, new ArrayList<JSONObject>());
+        }
+        logs.get(user.uid).add(0, new JSONObject().put("tm", now()).put("content", content));
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+    }
+
+    private Map<String, String[]> rids(String uid) {
+        if (!rids.containsKey(uid)) {
+            rids.put(uid, new LinkedHashMap<String, String[]>());
+        }
+        return rids.get(uid);
     }
 
     private JSONObject teenagerStatus(ApiServer.User user) throws JSONException {

@@ -90,7 +90,7 @@ public class ChatJobsTest {
         UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"1002\",\"alias\":\"用户1002\",\"rid\":\"1002\"}", UserBean.class));
         api = ApiServer.start();
         System.setProperty("v6.server", api.url());
-        server = ChatSocketServer.start(0);
+        server = ChatSocketServer.start(0, api);
         System.setProperty("v6.chat", server.getAddress());
         TcpPipeBus.getInstance().clearMsgBuff();
         CountDownLatch loggedIn = new CountDownLatch(1);

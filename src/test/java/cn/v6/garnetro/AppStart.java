@@ -77,14 +77,22 @@ public class AppStart {
         }
     }
 
+    /** The API and IM servers of the last start, e.g. for the SMS codes it sent or another user's message. */
+    public static ApiServer api;
+    public static ImServer im;
+
     /** The HTTP API, chat socket and IM servers; the settings are read when the app first needs them. */
     static void startServers() throws IOException {
-        ApiServer api = ApiServer.start();
+        api = ApiServer.start();
         System.setProperty("v6.server", api.url());
-        String chat = "127.0.0.1:" + ChatSocketServer.start(0).getPort();
+        // Users 1003 to 1022 besides the stand-in's two, so that the hall's lists fill a first page.
+        for (int uid = 1003; uid <= 1022; uid++) {
+            api.addUser(String.valueOf(uid), "encpass-" + uid, "用户" + uid);
+        }
+        String chat = "127.0.0.1:" + ChatSocketServer.start(0, api).getPort();
         System.setProperty("v6.chat", chat);
         System.setProperty("v6.im", chat);
-        ImServer im = ImServer.start(0);
+        im = ImServer.start(0);
         api.setImApi(new ImApi(im));
         System.setProperty("stubs.im.port", String.valueOf(im.getPort()));
         // The anchor 1001 has a dating room open, so the hall's dating list has a room to show.

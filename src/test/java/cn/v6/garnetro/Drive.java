@@ -86,6 +86,21 @@ public class Drive {
         return started;
     }
 
+    /** Runs the main looper until done holds, for at most the given real time; whether it holds. */
+    public boolean waitFor(java.util.function.BooleanSupplier done, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle(100);
+        }
+        return done.getAsBoolean();
+    }
+
+    /** Opens a screen by its intent, as the app's own caller would where nothing on the screens opens it. */
+    public void open(Intent intent) throws Exception {
+        launch(intent);
+        idle(1500);
+    }
+
     void launch(Intent intent) throws Exception {
         String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
         if (name == null) {
@@ -133,8 +148,13 @@ public class Drive {
     }
 
     public View findText(String text) {
+        return findText(text, false);
+    }
+
+    /** The first shown text view holding text, or (exact) reading just text. */
+    public View findText(String text, boolean exact) {
         for (View root : roots()) {
-            View v = findText(root, text);
+            View v = findText(root, text, exact);
             if (v != null) {
                 return v;
             }
@@ -142,16 +162,17 @@ public class Drive {
         return null;
     }
 
-    static View findText(View v, String text) {
+    static View findText(View v, String text, boolean exact) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (v instanceof TextView && ((TextView) v).getText() != null && ((TextView) v).getText().toString().contains(text)) {
+        if (v instanceof TextView && ((TextView) v).getText() != null
+                && (exact ? ((TextView) v).getText().toString().equals(text) : ((TextView) v).getText().toString().contains(text))) {
             return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findText(((ViewGroup) v).getChildAt(i), text);
+                View f = findText(((ViewGroup) v).getChildAt(i), text, exact);
                 if (f != null) {
                     return f;
                 }
@@ -187,7 +208,12 @@ public class Drive {
     }
 
     public void tapText(String text) throws Exception {
-        View v = findText(text);
+        tapText(text, false);
+    }
+
+    /** Taps the first shown text holding text, or (exact) reading just text, e.g. a tab label. */
+    public void tapText(String text, boolean exact) throws Exception {
+        View v = findText(text, exact);
         if (v == null) {
             throw new AssertionError("no text '" + text + "' on " + cur().getClass().getSimpleName());
         }

@@ -1,58 +1,50 @@
 package cn.v6.multivideo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.Manifest;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
-import cn.v6.multivideo.activity.VideoLoveActivity;
-import cn.v6.multivideo.fragment.RadioFragment;
+import cn.v6.garnetro.Drive;
 import cn.v6.garnetro.R;
-import stubserver.api.ApiServer;
+import cn.v6.garnetro.utils.RadioMICListUtils;
+import cn.v6.multivideo.fragment.RadioFragment;
 
 /**
- * Voice radio room: a room whose room info says tplType "3" opens in RadioFragment.
+ * The voice radio room's seats, by taps from the start: user 1001 searches 1002 (我的, 搜索), opens its radio room
+ * (tplType "3", RadioFragment) and taps the mic button; with the room's owner away there is nobody to agree, so the
+ * chat server seats 1001 on seat 1 at once, and the seat list the room shows holds it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RadioRoomJobTest {
 
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start();
-        System.setProperty("v6.server", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     @Test
-    public void radioRoomOpensRadioFragment() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoLoveActivity.class)
-                .putExtra("key_rid", "1002")
-                .putExtra("key_ruid", "1002");
-        ActivityController<VideoLoveActivity> controller = Robolectric.buildActivity(VideoLoveActivity.class, intent).setup();
-        Fragment fragment = null;
-        long end = System.currentTimeMillis() + 10000;
-        while (!(fragment instanceof RadioFragment) && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-            fragment = controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        }
-        assertTrue(String.valueOf(fragment), fragment instanceof RadioFragment);
+    public void theMicButtonSeatsTheUser() throws Exception {
+        Drive d = Drive.boot();
+        d.login("user1001", "pass1001");
+        d.tapText("我的", true);
+        d.tapText("搜索");
+        d.type("et_search", "1002");
+        d.tap("tv_search");
+        assertTrue(d.waitFor(() -> d.findText("用户1002") != null, 10000));
+        d.tapText("用户1002");
+        assertTrue(d.waitFor(() -> d.cur() instanceof FragmentActivity && ((FragmentActivity) d.cur()).getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container) instanceof RadioFragment, 15000));
+
+        // The user allowed the microphone before.
+        shadowOf(d.app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        assertTrue(d.waitFor(() -> d.find("iv_call") != null, 10000));
+        d.tap("iv_call");
+        assertTrue(d.waitFor(() -> RadioMICListUtils.getOnlineList().size() == 1, 10000));
+        assertEquals("1001", RadioMICListUtils.getOnlineList().get(0).getUid());
+        assertEquals("1", RadioMICListUtils.getOnlineList().get(0).getSeat());
+        assertTrue(d.show("on seat 1").contains("结束连麦"));
     }
 }

@@ -24,12 +24,14 @@ import cn.v6.garnetro.socket.chat.ChatMsgSocket;
 import cn.v6.garnetro.v6library.ContextHolder;
 import cn.v6.garnetro.v6library.bean.ErrorBean;
 import cn.v6.garnetro.v6library.bean.SendGiftBean;
+import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.garnetro.v6library.socketcore.AllMessageListener;
 import cn.v6.garnetro.v6library.socketcore.TcpPipeBus;
 import cn.v6.garnetro.v6library.utils.AppDeveloperUtils;
 import cn.v6.giftbox.utils.MultiGiftSecnCheckUtils;
 import com.common.bus.V6RxBus;
 import com.v6.room.bean.AuthKeyBean;
+import stubserver.api.ApiServer;
 import stubserver.chat.ChatSocketServer;
 
 /**
@@ -56,7 +58,9 @@ public class GiftSendJobTest {
         ContextHolder.initial(app);
         V6RxBus.INSTANCE.init(app);
         AppDeveloperUtils.setAppDev();
-        server = ChatSocketServer.start(0);
+        // The sender is user 1002 of the API stand-in, which keeps the coins the gifts are paid from.
+        Provider.writeId("1002");
+        server = ChatSocketServer.start(0, ApiServer.start());
         System.setProperty("v6.chat", server.getAddress());
         TcpPipeBus.getInstance().clearMsgBuff();
 

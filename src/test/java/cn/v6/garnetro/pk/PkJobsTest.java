@@ -79,7 +79,7 @@ public class PkJobsTest {
     @BeforeClass
     public static void startServers() throws Exception {
         api = ApiServer.start();
-        chat = ChatSocketServer.start(0);
+        chat = ChatSocketServer.start(0, api);
         System.setProperty("v6.server", api.url());
         System.setProperty("v6.chat", chat.getAddress());
     }

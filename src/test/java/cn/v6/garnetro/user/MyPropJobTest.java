@@ -1,67 +1,40 @@
 package cn.v6.garnetro.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-import android.view.ViewGroup;
-import android.widget.ListAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.content.Intent;
 
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
-
-import java.util.concurrent.TimeUnit;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
+import cn.v6.garnetro.AppStart;
+import cn.v6.garnetro.Drive;
 import cn.v6.garnetro.user.activity.MyPropActivity;
-import cn.v6.garnetro.v6library.bean.UserBean;
-import cn.v6.garnetro.v6library.provider.Provider;
-import cn.v6.garnetro.v6library.utils.JsonParseUtils;
-import cn.v6.garnetro.v6library.utils.UserInfoUtils;
-import stubserver.api.ApiServer;
 
 /**
- * My props: user 1002 opens MyPropActivity, whose first page lists the two props the server keeps for 1002.
+ * My props, by taps from the start: user 1002 logs in and opens its props (MyPropActivity, as the me tab of the older
+ * hall does), which list the two props the server keeps for 1002; on 我的背包 its coupons are listed, and using the
+ * six-coin coupon confirms its 100 coins, which the server adds to 1002's six coins, and takes it off the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyPropJobTest {
 
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start();
-        System.setProperty("v6.server", server.url());
-        Provider.writeEncpass("encpass-1002");
-        Provider.writeId("1002");
-        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"1002\",\"alias\":\"用户1002\",\"rid\":\"1002\"}", UserBean.class));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     @Test
-    public void thePropsFromTheServerAreListed() throws Exception {
-        MyPropActivity activity = Robolectric.buildActivity(MyPropActivity.class).setup().get();
-        // The sticky-header list shows its rows in the ListView it holds.
-        ListView list = (ListView) ((StickyListHeadersListView) activity.findViewById(R.id.myprop_list)).getChildAt(0);
-        long end = System.currentTimeMillis() + 10000;
-        while ((list.getAdapter() == null || list.getAdapter().getCount() == 0) && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
+    public void propsAreListedAndASixCoinCouponIsExchanged() throws Exception {
+        Drive d = Drive.boot();
+        d.login("user1002", "pass1002");
+        d.open(new Intent(d.app, MyPropActivity.class));
+        assertTrue(d.waitFor(() -> d.findText("道具2") != null, 10000));
 
-        ListAdapter props = list.getAdapter();
-        assertEquals(2, props.getCount());
-        ViewGroup row = (ViewGroup) props.getView(1, null, list);
-        assertEquals("道具2", ((TextView) row.getChildAt(row.getChildCount() - 1)).getText().toString());
+        d.tapText("我的背包");
+        assertTrue(d.waitFor(() -> d.findText("可兑换100六币") != null, 10000));
+        d.tap("iv_bg");
+        assertTrue(d.waitFor(() -> d.findText("确定使用价值100的优惠券吗") != null, 10000));
+        d.back();
+        assertFalse(d.show("coupon used").contains("可兑换100六币"));
+        assertEquals("100100", AppStart.api.wallet("1002").getString("coin6"));
     }
 }

@@ -41,7 +41,8 @@ public class RoomUserCardJobTest {
         Application app = RuntimeEnvironment.getApplication();
         Provider.writeEncpass("encpass-1002");
         Provider.writeId("1002");
-        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"1002\",\"alias\":\"用户1002\",\"rid\":\"1002\"}", UserBean.class));
+        // As the log-in's user info, with the wealth level the card reads.
+        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"1002\",\"alias\":\"用户1002\",\"rid\":\"1002\",\"coin6rank\":\"0\"}", UserBean.class));
 
         // The set-up the splash runs once the privacy policy is agreed (it names the room screens).
         V6Router.getInstance().navigation(SetUpServiceProvider.class).splashInitSDK(app);

@@ -55,6 +55,6 @@ public class DateCenterJobTest {
         }
         assertEquals("用户1002", alias.getText().toString());
         assertEquals("北京", ((TextView) center.findViewById(R.id.tv_user_location)).getText().toString());
-        assertEquals("0个", ((TextView) center.findViewById(R.id.tv_multi_six_zuan_balance)).getText().toString());
+        assertEquals("100000个", ((TextView) center.findViewById(R.id.tv_multi_six_zuan_balance)).getText().toString());
     }
 }

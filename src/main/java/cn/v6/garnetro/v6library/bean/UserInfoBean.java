@@ -1,6 +1,7 @@
 package cn.v6.garnetro.v6library.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class UserInfoBean implements Serializable {
@@ -54,7 +55,8 @@ public class UserInfoBean implements Serializable {
     private boolean gag;
     private List<FansCardThreeBean> guardBeans;
     private List<FansCardThreeBean> fanBeans;
-    private List<WidgetBean2> weidghtBeans2;
+    /** The card's medal row; no answer fills it, and the card adds it as a whole. */
+    private List<WidgetBean2> weidghtBeans2 = new ArrayList<>();
     private List<WeidghtBean1> weidghtBeans1;
     private String fansGroupId;
     private String fansGroupPeopleNum;

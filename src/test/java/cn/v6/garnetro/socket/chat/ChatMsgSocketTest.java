@@ -27,6 +27,7 @@ import cn.v6.garnetro.v6library.socketcore.TcpPipeBus;
 import cn.v6.garnetro.v6library.utils.AppDeveloperUtils;
 import com.common.bus.V6RxBus;
 import com.v6.room.bean.AuthKeyBean;
+import stubserver.api.ApiServer;
 import stubserver.chat.ChatSocketServer;
 
 /**
@@ -52,7 +53,7 @@ public class ChatMsgSocketTest {
         ContextHolder.initial(app);
         V6RxBus.INSTANCE.init(app);
         AppDeveloperUtils.setAppDev();
-        server = ChatSocketServer.start(0);
+        server = ChatSocketServer.start(0, ApiServer.start());
         System.setProperty("v6.chat", server.getAddress());
         TcpPipeBus.getInstance().clearMsgBuff();
 

@@ -42,7 +42,7 @@ public class LiveRoomJobTest {
     public void setUp() throws Exception {
         server = ApiServer.start();
         System.setProperty("v6.server", server.url());
-        chat = ChatSocketServer.start(0);
+        chat = ChatSocketServer.start(0, server);
         System.setProperty("v6.chat", "127.0.0.1:" + chat.getPort());
     }
 

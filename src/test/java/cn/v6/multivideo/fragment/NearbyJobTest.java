@@ -1,0 +1,51 @@
+package cn.v6.multivideo.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.v6.garnetro.Drive;
+import cn.v6.garnetro.R;
+
+/**
+ * The hall's nearby list, by taps from the start: logged in as 1002, the 附近 tab's first page holds the server's
+ * first 20 other users, and, since 1002's album has fewer than three photos, the complete-profile prompt the list
+ * puts at row 9.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NearbyJobTest {
+
+    @Test
+    public void theFirstPageHoldsTwentyUsersAndTheProfilePrompt() throws Exception {
+        Drive d = Drive.boot();
+        d.login("user1002", "pass1002");
+        d.tapText("附近", true);
+        assertTrue(d.waitFor(() -> list(d) != null && list(d).getAdapter() != null && list(d).getAdapter().getItemCount() > 1, 10000));
+        assertEquals(21, list(d).getAdapter().getItemCount());
+        assertTrue(d.show("nearby").contains("用户1003"));
+    }
+
+    private static RecyclerView list(Drive d) {
+        MultiNearbyRecommendFragment nearby = find(((FragmentActivity) d.cur()).getSupportFragmentManager());
+        return nearby == null || nearby.getView() == null ? null : nearby.getView().findViewById(R.id.recyclerview);
+    }
+
+    private static MultiNearbyRecommendFragment find(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            MultiNearbyRecommendFragment found = fragment instanceof MultiNearbyRecommendFragment
+                    ? (MultiNearbyRecommendFragment) fragment : find(fragment.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}

@@ -209,6 +209,8 @@ def kotlinc(sources, out, cp):
                                                  m2_jar('org.jetbrains', 'annotations', '13.0')]
     args = ['-d', out, '-classpath', cp, '-jvm-target', '1.8', '-no-stdlib', '-no-reflect', '-nowarn',
             '-Xskip-metadata-version-check', '-Xnullability-annotations=@android.annotation:warn',
+            # Room's compiler 2.2.5 reads Kotlin metadata up to 1.4 only (suspend DAO methods).
+            '-Xmetadata-version=1.4.0',
             '-Xnullability-annotations=@androidx.annotation:warn',
             '-Xplugin=' + m2_jar('org.jetbrains.kotlin', 'kotlin-android-extensions', KOTLIN),
             '-P', 'plugin:org.jetbrains.kotlin.android:package=cn.v6.garnetro',

@@ -1,4 +1,4 @@
-// Stand-in for the RePlugin host library (com.qihoo360.replugin, not served): no plugin is ever installed (the small-video plugin is not to be had).
+// Stand-in for the RePlugin host library (com.qihoo360.replugin, not served): the one plugin installed is the stand-in of the small-video plugin (stubs/smallvideoplugin).
 package com.qihoo360.replugin;
 
 import android.app.Activity;
@@ -7,7 +7,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import smallvideoplugin.PluginEffectView;
+
 public class RePlugin {
+    /** The plugin that is installed: the small-video plugin's stand-in. */
+    private static final String SMALL_VIDEO_PLUGIN = "small_video_plugin";
+
     private static Context hostContext;
     private static RePluginConfig config;
 
@@ -17,16 +22,19 @@ public class RePlugin {
     }
 
     public static boolean isPluginInstalled(String pluginName) {
-        return false;
+        return SMALL_VIDEO_PLUGIN.equals(pluginName);
     }
 
-    /** A plugin that is not installed has no context. */
+    /** The installed plugin runs in the host, so its context is the host's; another plugin has none. */
     public static Context fetchContext(String pluginName) {
-        return null;
+        return isPluginInstalled(pluginName) ? hostContext : null;
     }
 
-    /** A plugin that is not installed has no layouts. */
+    /** The small-video plugin's stand-in holds only its effect view; other layouts are not there. */
     public static View fetchViewByLayoutName(String pluginName, String layoutName, android.view.ViewGroup root) {
+        if (isPluginInstalled(pluginName) && "layout_plugin_effect".equals(layoutName)) {
+            return new PluginEffectView(hostContext);
+        }
         return null;
     }
 
@@ -37,7 +45,7 @@ public class RePlugin {
         return intent;
     }
 
-    /** Returns false: the plugin holding the activity is not installed. */
+    /** Returns false: no installed plugin holds activities (the small-video stand-in has only its effect view). */
     public static boolean startActivity(Context context, Intent intent) {
         return false;
     }

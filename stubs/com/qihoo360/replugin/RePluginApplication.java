@@ -1,4 +1,4 @@
-// Stand-in for the RePlugin host library (com.qihoo360.replugin, not served): no plugin is ever installed (the small-video plugin is not to be had).
+// Stand-in for the RePlugin host library (com.qihoo360.replugin, not served): the one plugin installed is the stand-in of the small-video plugin (stubs/smallvideoplugin).
 package com.qihoo360.replugin;
 
 import android.app.Application;

@@ -19,12 +19,15 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -36,6 +39,8 @@ import org.robolectric.shadows.ShadowLooper;
 public class Drive {
     public final Application app = RuntimeEnvironment.getApplication();
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The request code of each screen started for a result; its result goes to the screen below when it ends. */
+    final Map<Activity, Integer> requestCodes = new HashMap<>();
     public static File out = new File(System.getProperty("drive.out", "target/screens"));
     int shots;
 
@@ -77,7 +82,12 @@ public class Drive {
             }
             // drop finished activities on top
             while (stack.size() > 1 && cur().isFinishing()) {
+                Activity done = cur();
                 stack.remove(stack.size() - 1).pause().stop().destroy();
+                Integer requestCode = requestCodes.remove(done);
+                if (requestCode != null) {
+                    shadowOf(cur()).callOnActivityResult(requestCode, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
                 stack.get(stack.size() - 1).restart().resume();
                 System.out.println("== back at " + cur().getClass().getName());
             }
@@ -98,8 +108,13 @@ public class Drive {
         }
         System.out.println("== started " + name + " " + (intent.getExtras() == null ? "" : intent.getExtras()));
         Activity before = cur();
+        ShadowActivity.IntentForResult forResult = shadowOf(before).peekNextStartedActivityForResult();
         stack.get(stack.size() - 1).pause();
         stack.add(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup());
+        if (forResult != null && forResult.intent.filterEquals(intent)) {
+            shadowOf(before).getNextStartedActivityForResult();
+            requestCodes.put(cur(), forResult.requestCode);
+        }
         if (before.isFinishing()) {
             ActivityController<? extends Activity> c = stack.remove(stack.size() - 2);
             c.stop().destroy();

@@ -1,16 +1,30 @@
 package cn.v6.garnetro;
 
+import android.hardware.Camera;
+
 import com.facebook.soloader.SoLoader;
+
+import org.robolectric.shadows.ShadowCamera;
 
 /**
  * The Application the tests run (Robolectric takes "Test" + the manifest's Application name): the JVM host has no
- * native library folder for Fresco's SoLoader to read, so SoLoader is put in its test mode before the app starts.
+ * native library folder for Fresco's SoLoader to read, so SoLoader is put in its test mode before the app starts;
+ * and the host's device gets a front and a back camera, as a phone has.
  */
 public class TestGarneTroApplication extends GarneTroApplication {
 
     @Override
     public void onCreate() {
         SoLoader.setInTestMode();
+        addCamera(Camera.CameraInfo.CAMERA_FACING_BACK, 90);
+        addCamera(Camera.CameraInfo.CAMERA_FACING_FRONT, 270);
         super.onCreate();
+    }
+
+    private static void addCamera(int facing, int orientation) {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = facing;
+        info.orientation = orientation;
+        ShadowCamera.addCameraInfo(facing, info);
     }
 }

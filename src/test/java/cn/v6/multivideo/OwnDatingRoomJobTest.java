@@ -1,79 +1,48 @@
 package cn.v6.multivideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
-import cn.v6.multivideo.bean.MultiCreateLiveBean;
-import cn.v6.multivideo.request.MultiCreateLiveRequest;
-import cn.v6.garnetro.v6library.ContextHolder;
-import cn.v6.garnetro.v6library.bean.UserBean;
-import cn.v6.garnetro.v6library.provider.Provider;
-import cn.v6.garnetro.v6library.utils.JsonParseUtils;
-import cn.v6.garnetro.v6library.utils.UserInfoUtils;
-import stubserver.api.ApiServer;
+import cn.v6.garnetro.Drive;
+import cn.v6.multivideo.activity.MultiVideoPreviewActivity;
+import cn.v6.multivideo.activity.VideoLoveActivity;
+import cn.v6.router.launcher.V6Router;
 
 /**
- * Open my own dating room: the preview screen's create request makes the room on the stand-in
- * server, which answers with the stream the room publishes to.
+ * Open and close my own dating room. By taps, 去开播 stops at the beauty SDK's licence check (there is no licence
+ * file). Behind it, the prepare screen that check leads to (route /garnetro/pre_activity) runs the camera through
+ * the effect plugin; a title and the start button create the room on the stand-in server and open it; leaving closes it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OwnDatingRoomJobTest {
 
-    private ApiServer server;
-    private MultiCreateLiveBean created;
-    private String failure;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start();
-        System.setProperty("v6.server", server.url());
-        ContextHolder.initial(RuntimeEnvironment.getApplication());
-        // User 1002 of the stand-in server is logged in.
-        Provider.writeEncpass("encpass-1002");
-        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"1002\",\"alias\":\"用户1002\",\"rid\":\"1002\"}", UserBean.class));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     @Test
-    public void createsTheRoomOnTheServer() throws Exception {
-        new MultiCreateLiveRequest(new MultiCreateLiveRequest.MultiCreateLiveRequestCallBack() {
-            @Override
-            public void succeed(MultiCreateLiveBean createLiveBean) {
-                created = createLiveBean;
-            }
+    public void thePrepareScreenCreatesMyRoom() throws Exception {
+        Drive d = Drive.boot();
+        d.login("user1002", "pass1002");
+        d.tapText("恋爱");
+        d.tap("goto_live_container");
+        assertEquals("正在加载美颜资源，请稍后重试...", ShadowToast.getTextOfLatestToast());
 
-            @Override
-            public void error(int errCode) {
-                failure = "error " + errCode;
-            }
-
-            @Override
-            public void handleErrorInfo(String flag, String content) {
-                failure = flag + " " + content;
-            }
-        }).createLive("我的相亲房", "127.0.0.1:1935", "0");
-
-        long end = System.currentTimeMillis() + 10000;
-        while (created == null && failure == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
+        V6Router.getInstance().build("/garnetro/pre_activity").navigation();
+        d.idle(2000);
+        assertTrue(d.cur() instanceof MultiVideoPreviewActivity);
+        d.type("et_title", "我的相亲房");
+        d.tap("multi_tv_play_live");
+        for (int i = 0; i < 10 && !(d.cur() instanceof VideoLoveActivity); i++) {
+            d.idle(1000);
         }
-        assertEquals(null, failure);
-        assertEquals("v1002", created.getFlvtitle());
+        assertTrue(d.cur() instanceof VideoLoveActivity);
+        assertEquals("1002", d.cur().getIntent().getStringExtra("key_rid"));
+
+        for (int i = 0; i < 3 && d.cur() instanceof VideoLoveActivity; i++) {
+            d.back();
+        }
+        assertEquals("LoveHallActivity", d.cur().getClass().getSimpleName());
     }
 }

@@ -1,58 +1,42 @@
 package cn.v6.multivideo;
 
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
-import cn.v6.multivideo.activity.VideoLoveActivity;
-import cn.v6.multivideo.fragment.RadioFragment;
+import cn.v6.garnetro.Drive;
 import cn.v6.garnetro.R;
-import stubserver.api.ApiServer;
+import cn.v6.garnetro.ads.manager.AdSystem;
+import cn.v6.multivideo.fragment.RadioFragment;
 
 /**
- * Voice radio room: a room whose room info says tplType "3" opens in RadioFragment.
+ * Voice radio room, by taps: user 1001 searches 1002, whose room is a radio room (tplType "3"), and opens it from
+ * the result; the room's chat socket set-up runs to its end, which subscribes the room to the activity popups.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RadioRoomJobTest {
 
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start();
-        System.setProperty("v6.server", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     @Test
-    public void radioRoomOpensRadioFragment() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoLoveActivity.class)
-                .putExtra("key_rid", "1002")
-                .putExtra("key_ruid", "1002");
-        ActivityController<VideoLoveActivity> controller = Robolectric.buildActivity(VideoLoveActivity.class, intent).setup();
-        Fragment fragment = null;
-        long end = System.currentTimeMillis() + 10000;
-        while (!(fragment instanceof RadioFragment) && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-            fragment = controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    public void aSearchResultOpensTheRadioRoomAndItsSocketIsSetUp() throws Exception {
+        Drive d = Drive.boot();
+        d.login("user1001", "pass1001");
+        d.tapText("我的");
+        d.tapText("搜索");
+        d.type("et_search", "1002");
+        d.tap("tv_search");
+        d.tapText("用户1002");
+        d.idle(2000);
+        Fragment room = ((FragmentActivity) d.cur()).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(String.valueOf(room), room instanceof RadioFragment);
+        for (int i = 0; i < 20 && AdSystem.getInstance().getSubscribeFragment(RadioFragment.class) == null; i++) {
+            d.idle(500);
         }
-        assertTrue(String.valueOf(fragment), fragment instanceof RadioFragment);
+        assertSame(room, AdSystem.getInstance().getSubscribeFragment(RadioFragment.class));
     }
 }

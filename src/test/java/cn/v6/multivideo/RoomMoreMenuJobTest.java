@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -40,8 +39,6 @@ import stubserver.api.ApiServer;
  * The more button of a video-dating room's bottom bar opens the more menu, listing the group and share entries.
  */
 @RunWith(RobolectricTestRunner.class)
-// LiveStreamManager loads the streaming SDK's native library, which the JVM lacks: Robolectric makes that load a no-op in instrumented packages
-@Config(instrumentedPackages = "com.garnetro.v6live.manager")
 public class RoomMoreMenuJobTest {
 
     private ApiServer server;

@@ -1,76 +1,57 @@
 package cn.v6.multivideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
-import org.json.JSONObject;
+import com.common.bus.V6RxBus;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
-import cn.v6.multivideo.bean.MultiCallBean;
-import cn.v6.multivideo.bean.MultiCallConfigBean;
-import cn.v6.multivideo.bean.MultiOperatorBean;
-import cn.v6.multivideo.socket.chatreceive.MultiCallConfigManager;
-import cn.v6.multivideo.socket.listener.MultiCallMsgListener;
-import cn.v6.multivideo.socket.listener.MultiCallMsgListenerImpl;
-import cn.v6.multivideo.utils.MultiRoomType;
-import cn.v6.multivideo.utils.MultiTypeFunction;
-import cn.v6.router.facade.Postcard;
-import cn.v6.router.facade.callback.InterceptorCallback;
+import cn.v6.garnetro.Drive;
+import cn.v6.garnetro.R;
+import cn.v6.multivideo.event.ClickApplyMicEvent;
+import cn.v6.multivideo.fragment.MultiVideoFragment;
 
 /**
- * Video-dating room: the hall opens /garnetro/video_love_activity once for a double tap, and the
- * seats follow the 842 seat message the chat socket delivers after a mic request.
+ * Video-dating room, by taps: the hall's 恋爱 tab lists anchor 1001's room, whose card opens the room; 上麦聊聊 stops
+ * at the beauty SDK's licence check (there is no licence file). Behind that check (as after an empty seat's tap)
+ * the application for the mic goes to the chat server, which answers it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class VideoDatingRoomJobTest {
 
     @Test
-    public void doubleOpenIsThrottledAndTheMicRequestFillsASeat() throws Exception {
-        MultiInterceptor interceptor = new MultiInterceptor();
-        List<String> opens = new ArrayList<>();
-        InterceptorCallback callback = new InterceptorCallback() {
-            @Override
-            public void onContinue(Postcard postcard) {
-                opens.add("open");
-            }
+    public void aCardOpensTheRoomAndTheMicApplicationIsSent() throws Exception {
+        Drive d = Drive.boot();
+        d.login("user1002", "pass1002");
+        d.tapText("恋爱");
+        d.tapText("主播1001");
+        d.idle(3000);
+        Fragment room = ((FragmentActivity) d.cur()).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(String.valueOf(room), room instanceof MultiVideoFragment);
 
-            @Override
-            public void onInterrupt(Throwable exception) {
-                opens.add("blocked");
-            }
-        };
-        interceptor.process(new Postcard("/garnetro/video_love_activity"), callback);
-        // A second tap a few milliseconds later; a gap of 0 ms would count as a new open.
-        Thread.sleep(5);
-        interceptor.process(new Postcard("/garnetro/video_love_activity"), callback);
-        assertEquals(Arrays.asList("open", "blocked"), opens);
+        d.tap("ll_request_call");
+        assertEquals("正在加载美颜资源，请稍后重试...", ShadowToast.getTextOfLatestToast());
 
-        List<MultiCallConfigBean> received = new ArrayList<>();
-        MultiCallMsgListener listener = new MultiCallMsgListenerImpl() {
-            @Override
-            public void onReceiveStartCall(MultiCallConfigBean bean) {
-                received.add(bean);
+        List<String> answered = new CopyOnWriteArrayList<>();
+        ((MultiVideoFragment) room).getChatSocket().addAllMessageListener((typeID, message) -> {
+            if (typeID == 701) {
+                answered.add(message);
             }
-        };
-        JSONObject seats = new JSONObject("{\"channel\":\"c1001\",\"userlist\":[{\"uid\":\"1002\",\"alias\":\"用户1002\",\"seat\":\"2\",\"flag\":\"2\"}]}");
-        new MultiCallConfigManager().processMessageBean(seats, 842, Collections.singletonList(listener));
-
-        MultiOperatorBean operator = new MultiOperatorBean();
-        operator.notifyConfigBean(received.get(0), "1002", "1001", "欢迎来到1001的直播间",
-                new MultiRoomType.TypeBlindData(MultiTypeFunction.TypeNormal.INSTANCE));
-        List<MultiCallBean> callBeans = operator.getCallBeans();
-        assertEquals(3, callBeans.size());
-        assertEquals("1002", callBeans.get(1).getMultiUserBean().getUid());
-        assertEquals("c1001", callBeans.get(1).getChannel());
+        });
+        V6RxBus.INSTANCE.postEvent(new ClickApplyMicEvent());
+        for (int i = 0; i < 20 && answered.isEmpty(); i++) {
+            d.idle(500);
+        }
+        assertTrue(answered.toString(), answered.toString().contains("videoLove_request"));
     }
 }

@@ -1049,7 +1049,9 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
 
         @Override
         public void onClickRequestCall() {
-            handleMicRequest();
+            // Past the same login, beauty-file and permission checks as a tap on an empty seat, which applies for
+            // the mic (ClickApplyMicEvent); handleMicRequest only answers the hall's invite flags.
+            handleLoveButtonClick();
         }
 
         @Override

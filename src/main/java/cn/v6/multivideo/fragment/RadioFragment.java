@@ -575,7 +575,9 @@ public class RadioFragment extends MultiBaseRoomFragment implements View.OnClick
             if (SafeNumberSwitchUtils.switchIntValue("9") == authKeyBean.getUtype() || (SafeNumberSwitchUtils.switchIntValue("5") == authKeyBean.getUtype())) {
                 targetType = 1;
             }
-            AdSystem.subscribe(targetType != 0 ? 2 : 1, RadioFragment.this);
+            // Socket callbacks arrive off the main thread; the lifecycle observer is added on it.
+            final int adType = targetType != 0 ? 2 : 1;
+            RxSchedulersUtil.doOnUiThreadBySubscriber(() -> AdSystem.subscribe(adType, RadioFragment.this));
 
             if (mRadioPkManager != null) {
                 mRadioPkManager.setRoomActivityBusinessable(RadioFragment.this);

@@ -8,6 +8,7 @@ import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.view.SurfaceView;
 
+import cn.v6.garnetro.v6library.base.BaseFragmentActivity;
 import cn.v6.garnetro.v6streamer.bean.V6CallConfigBean;
 import cn.v6.garnetro.v6streamer.bean.V6LayoutBean;
 import cn.v6.garnetro.v6streamer.live.V6CallStreamCallback;
@@ -16,20 +17,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Job "mic-link and 1-to-1 video chat": the handler VideoChatPublishFragment uses pushes the call stream to
  * the upload address the call socket handed over, and reports that address back as the call's ip.
  */
 @RunWith(RobolectricTestRunner.class)
-// LiveStreamManager loads the streaming SDK's native library, which the JVM lacks: Robolectric makes that load a no-op in instrumented packages
-@Config(instrumentedPackages = "com.garnetro.v6live.manager")
 public class VideoChatJobTest {
 
     @Test
     public void startCallPublishReportsUploadHost() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // The call screens are the app's BaseFragmentActivity screens, whose holder the effect events are bound to.
+        Activity activity = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
         VideoChatHandler handler = new VideoChatHandler(activity, new GLSurfaceView(activity));
         final String[] changedIp = new String[1];
         final int[] error = {0};

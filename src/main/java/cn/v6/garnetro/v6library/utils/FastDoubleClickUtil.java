@@ -1,10 +1,13 @@
 package cn.v6.garnetro.v6library.utils;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 
 /**
- * Tells a tap that follows the previous one too quickly, so one action does not run twice.
+ * Tells a tap that follows the previous one too quickly, so one action does not run twice. A tap that was let
+ * through passes again however often its own handler asks, until the main thread has finished handling it.
  */
 public class FastDoubleClickUtil {
 
@@ -15,16 +18,21 @@ public class FastDoubleClickUtil {
     private static long lastLongClickTime;
     private static int lastViewId = View.NO_ID;
     private static long lastViewClickTime;
+    private static boolean tapRunning;
 
     /**
      * True when less than 500 ms passed since the last tap that was let through.
      */
     public static synchronized boolean isFastDoubleClick() {
+        if (tapRunning) {
+            return false;
+        }
         long now = SystemClock.elapsedRealtime();
         if (now - lastClickTime < CLICK_INTERVAL) {
             return true;
         }
         lastClickTime = now;
+        letThrough();
         return false;
     }
 
@@ -32,12 +40,16 @@ public class FastDoubleClickUtil {
      * Like isFastDoubleClick, counted per view: a tap on another view is never too fast.
      */
     public static synchronized boolean isFastDoubleClick(View view) {
+        if (tapRunning && view.getId() == lastViewId) {
+            return false;
+        }
         long now = SystemClock.elapsedRealtime();
         if (view.getId() == lastViewId && now - lastViewClickTime < CLICK_INTERVAL) {
             return true;
         }
         lastViewId = view.getId();
         lastViewClickTime = now;
+        letThrough();
         return false;
     }
 
@@ -51,5 +63,17 @@ public class FastDoubleClickUtil {
         }
         lastLongClickTime = now;
         return false;
+    }
+
+    /**
+     * Marks the tap being handled; the mark is cleared right after the main thread's current message.
+     */
+    private static void letThrough() {
+        tapRunning = true;
+        new Handler(Looper.getMainLooper()).postAtFrontOfQueue(() -> {
+            synchronized (FastDoubleClickUtil.class) {
+                tapRunning = false;
+            }
+        });
     }
 }

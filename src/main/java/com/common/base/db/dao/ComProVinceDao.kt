@@ -33,7 +33,7 @@ abstract class ComProVinceDao {
      * Delete and insert commit together. If the insert throws, the delete is rolled back.
      */
     @Transaction
-    suspend fun deleteAndInsert(deleteComProVince: ComProVince,insertComProVince: ComProVince){
+    open suspend fun deleteAndInsert(deleteComProVince: ComProVince,insertComProVince: ComProVince){
         this.deleteComProVince(deleteComProVince)
         this.insertComProVince(insertComProVince)
     }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
 
+import cn.v6.garnetro.v6library.base.BaseFragmentActivity;
 import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.garnetro.v6streamer.live.StreamCallback;
 
@@ -27,7 +28,8 @@ public class GoLiveJobTest {
 
     @Test
     public void publishingReportsConnectSuccessAndUploadIp() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // The live screens are the app's BaseFragmentActivity screens, whose holder the effect events are bound to.
+        Activity activity = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
         Provider.writeId("10086");
         final String[] uploadIp = new String[1];
         final boolean[] connected = new boolean[1];

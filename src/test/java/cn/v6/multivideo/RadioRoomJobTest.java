@@ -14,13 +14,15 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.v6.garnetro.Drive;
 import cn.v6.garnetro.R;
+import cn.v6.garnetro.ads.manager.AdSystem;
 import cn.v6.garnetro.utils.RadioMICListUtils;
 import cn.v6.multivideo.fragment.RadioFragment;
 
 /**
  * The voice radio room's seats, by taps from the start: user 1001 searches 1002 (我的, 搜索), opens its radio room
  * (tplType "3", RadioFragment) and taps the mic button; with the room's owner away there is nobody to agree, so the
- * chat server seats 1001 on seat 1 at once, and the seat list the room shows holds it.
+ * chat server seats 1001 on seat 1 at once, and the seat list the room shows holds it. The room's socket set-up runs
+ * to its end first (it subscribes the room to the activity popups).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RadioRoomJobTest {
@@ -37,6 +39,7 @@ public class RadioRoomJobTest {
         d.tapText("用户1002");
         assertTrue(d.waitFor(() -> d.cur() instanceof FragmentActivity && ((FragmentActivity) d.cur()).getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_container) instanceof RadioFragment, 15000));
+        assertTrue(d.waitFor(() -> AdSystem.getInstance().getSubscribeFragment(RadioFragment.class) != null, 10000));
 
         // The user allowed the microphone before.
         shadowOf(d.app).grantPermissions(Manifest.permission.RECORD_AUDIO);

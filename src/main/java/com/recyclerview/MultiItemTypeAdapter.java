@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.collection.SparseArrayCompat;
@@ -13,25 +14,25 @@ import com.recyclerview.base.ItemViewDelegate;
 import com.recyclerview.base.PartItemViewDelegate;
 import com.recyclerview.base.ViewHolder;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * RecyclerView adapter whose items are drawn by the delegate that claims them
- * ({@link ItemViewDelegate#isForViewType}). Header views come before the items; the empty view
+ * ({@link ItemViewDelegate#isForViewType}). All header views are stacked in one header row at
+ * position 0, so with headers the item at data index i has adapter position i + 1; the empty view
  * shows in place of the items while the list is empty. Positions handed to delegates and
  * listeners are adapter positions.
  */
 public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
-    private static final int TYPE_HEADER_BASE = 100000;
+    private static final int TYPE_HEADER = 100000;
     private static final int TYPE_EMPTY = 200000;
 
     protected Context mContext;
     protected List<T> mDatas;
 
     private final SparseArrayCompat<ItemViewDelegate<T>> delegates = new SparseArrayCompat<>();
-    private final List<View> headerViews = new ArrayList<>();
+    private LinearLayout headerLayout;
     private View emptyView;
     private boolean autoLoadMoreEnabled;
     protected OnItemClickListener mOnItemClickListener;
@@ -55,7 +56,12 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     }
 
     public void addHeaderView(View view) {
-        headerViews.add(view);
+        if (headerLayout == null) {
+            headerLayout = new LinearLayout(mContext);
+            headerLayout.setOrientation(LinearLayout.VERTICAL);
+            headerLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        headerLayout.addView(view);
     }
 
     public MultiItemTypeAdapter<T> setEmptyView(View view) {
@@ -75,7 +81,7 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     }
 
     private int getHeadersCount() {
-        return headerViews.size();
+        return headerLayout == null ? 0 : 1;
     }
 
     private int getDataCount() {
@@ -94,7 +100,7 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     @Override
     public int getItemViewType(int position) {
         if (position < getHeadersCount()) {
-            return TYPE_HEADER_BASE + position;
+            return TYPE_HEADER;
         }
         if (isEmptyShown()) {
             return TYPE_EMPTY;
@@ -117,8 +123,8 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         if (viewType == TYPE_EMPTY) {
             return new ViewHolder(mContext, emptyView);
         }
-        if (viewType >= TYPE_HEADER_BASE && viewType - TYPE_HEADER_BASE < headerViews.size()) {
-            return new ViewHolder(mContext, headerViews.get(viewType - TYPE_HEADER_BASE));
+        if (viewType == TYPE_HEADER) {
+            return new ViewHolder(mContext, headerLayout);
         }
         ItemViewDelegate<T> delegate = delegates.get(viewType);
         View itemView = LayoutInflater.from(mContext).inflate(delegate.getItemViewLayoutId(), parent, false);

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,12 +21,15 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -36,8 +41,11 @@ import org.robolectric.shadows.ShadowLooper;
 public class Drive {
     public final Application app = RuntimeEnvironment.getApplication();
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The request of each activity started for a result, which goes back to the one below when it finishes. */
+    final Map<Activity, Intent> forResult = new HashMap<>();
     public static File out = new File(System.getProperty("drive.out", "target/screens"));
     int shots;
+    boolean inBackground;
 
     /** From the program's start (launcher) into the hall. */
     public static Drive boot() throws Exception {
@@ -77,8 +85,15 @@ public class Drive {
             }
             // drop finished activities on top
             while (stack.size() > 1 && cur().isFinishing()) {
-                stack.remove(stack.size() - 1).pause().stop().destroy();
-                stack.get(stack.size() - 1).restart().resume();
+                ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+                done.pause().stop();
+                stack.get(stack.size() - 1).restart();
+                Intent request = forResult.remove(done.get());
+                if (request != null) {
+                    shadowOf(cur()).receiveResult(request, shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+                }
+                stack.get(stack.size() - 1).resume();
+                done.destroy();
                 System.out.println("== back at " + cur().getClass().getName());
             }
             Thread.sleep(20);
@@ -98,11 +113,26 @@ public class Drive {
         }
         System.out.println("== started " + name + " " + (intent.getExtras() == null ? "" : intent.getExtras()));
         Activity before = cur();
-        stack.get(stack.size() - 1).pause();
+        ShadowActivity.IntentForResult request = shadowOf(before).peekNextStartedActivityForResult();
+        boolean stopped = inBackground;
+        if (!stopped) {
+            stack.get(stack.size() - 1).pause();
+        }
+        inBackground = false;
         stack.add(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup());
+        if (request != null && request.intent.filterEquals(intent)) {
+            forResult.put(cur(), shadowOf(before).getNextStartedActivityForResult().intent);
+        }
         if (before.isFinishing()) {
             ActivityController<? extends Activity> c = stack.remove(stack.size() - 2);
-            c.stop().destroy();
+            if (stopped) {
+                c.destroy();
+            } else {
+                c.stop().destroy();
+            }
+        } else if (!stopped) {
+            // as the system does, a covered screen is stopped
+            stack.get(stack.size() - 2).stop();
         }
     }
 
@@ -133,8 +163,12 @@ public class Drive {
     }
 
     public View findText(String text) {
+        return findText(text, false);
+    }
+
+    View findText(String text, boolean exact) {
         for (View root : roots()) {
-            View v = findText(root, text);
+            View v = findText(root, text, exact);
             if (v != null) {
                 return v;
             }
@@ -142,16 +176,17 @@ public class Drive {
         return null;
     }
 
-    static View findText(View v, String text) {
+    static View findText(View v, String text, boolean exact) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (v instanceof TextView && ((TextView) v).getText() != null && ((TextView) v).getText().toString().contains(text)) {
+        if (v instanceof TextView && ((TextView) v).getText() != null
+                && (exact ? ((TextView) v).getText().toString().equals(text) : ((TextView) v).getText().toString().contains(text))) {
             return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findText(((ViewGroup) v).getChildAt(i), text);
+                View f = findText(((ViewGroup) v).getChildAt(i), text, exact);
                 if (f != null) {
                     return f;
                 }
@@ -187,12 +222,39 @@ public class Drive {
     }
 
     public void tapText(String text) throws Exception {
-        View v = findText(text);
+        tapText(text, false);
+    }
+
+    /** Taps the text view that reads exactly text (a tab whose label other texts contain). */
+    public void tapExact(String text) throws Exception {
+        tapText(text, true);
+    }
+
+    void tapText(String text, boolean exact) throws Exception {
+        View v = findText(text, exact);
         if (v == null) {
             throw new AssertionError("no text '" + text + "' on " + cur().getClass().getSimpleName());
         }
         System.out.println("-> tap '" + text + "'");
         clickable(v).performClick();
+        idle(1500);
+    }
+
+    /** Drags across the view from its middle by dx pixels (negative: to the left) and lets go. */
+    public void swipe(String idName, float dx) throws Exception {
+        View v = find(idName);
+        if (v == null) {
+            throw new AssertionError("no view " + idName + " on " + cur().getClass().getSimpleName());
+        }
+        System.out.println("-> swipe " + idName + " by " + dx);
+        float x = v.getWidth() / 2f;
+        float y = v.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, MotionEvent.ACTION_MOVE, x + dx * i / 5, y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, x + dx, y, 0));
         idle(1500);
     }
 
@@ -204,6 +266,14 @@ public class Drive {
         System.out.println("-> type " + idName + " = " + text);
         ((EditText) v).setText(text);
         idle(300);
+    }
+
+    /** Leaves the app as the home key does: the top screen is paused and stopped. */
+    public void home() throws Exception {
+        System.out.println("-> home");
+        stack.get(stack.size() - 1).pause().stop();
+        inBackground = true;
+        idle(500);
     }
 
     public void back() throws Exception {

@@ -5,6 +5,7 @@ import java.io.File;
 import cn.v6.garnetro.v6library.download.DownConfigInfo;
 import cn.v6.garnetro.v6library.download.DownInfo;
 import cn.v6.garnetro.v6library.download.FileLoader;
+import cn.v6.garnetro.v6library.utils.GiftJsonParser;
 import cn.v6.garnetro.v6library.utils.LogUtils;
 
 import io.reactivex.observers.DisposableObserver;
@@ -22,7 +23,7 @@ public abstract class BaseConfigPresenter {
     public abstract String getConfigVersion();
 
     /**
-     * 下载到 targetName（位于 targetPath 下），MD5 不符时文件被删除
+     * 下载到 targetName（位于 targetPath 下），MD5 不符时文件被删除；下载成功的礼物配置（type "gift"）交给 GiftJsonParser 重新读取
      */
     protected void downLoadConfig(final DownConfigInfo configInfo) {
         DownInfo downInfo = new DownInfo();
@@ -35,6 +36,9 @@ public abstract class BaseConfigPresenter {
             @Override
             public void onNext(DownInfo info) {
                 LogUtils.d(TAG, configInfo.name + " 配置下载 " + (info.isCorrect() ? "成功" : "失败"));
+                if (info.isCorrect() && "gift".equals(configInfo.type)) {
+                    GiftJsonParser.getInstance().refresh();
+                }
             }
 
             @Override

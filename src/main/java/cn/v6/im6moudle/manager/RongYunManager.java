@@ -5,10 +5,13 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import cn.v6.im6moudle.bean.NewMessageDisplayBean;
 import cn.v6.im6moudle.bean.UserBean;
 import cn.v6.im6moudle.bean.UserTokenBean;
 import cn.v6.im6moudle.cmdmessage.CmdMessageProcess;
 import cn.v6.im6moudle.conversation.IM6GroupConversationProvider;
+import cn.v6.im6moudle.event.NewMessageNoticeShowEvent;
+import cn.v6.im6moudle.event.NewMessageShowEvent;
 import cn.v6.im6moudle.extensionMoudle.IM6ExtensionPluginModules;
 import cn.v6.im6moudle.message.AddFriendMessage;
 import cn.v6.im6moudle.message.AgreePrivateRoomMsg;
@@ -65,8 +68,12 @@ import cn.v6.im6moudle.message.provider.VideoLoveRedAwardMsgProvider;
 import cn.v6.im6moudle.message.provider.VideoLoveSysMsgProvider;
 import cn.v6.im6moudle.request.GetRongYunUserTokenRequest;
 import cn.v6.im6moudle.request.GetUserInfoForImRequest;
+import cn.v6.im6moudle.utils.ShowNewMessageUtils;
+import cn.v6.garnetro.v6library.event.EventManager;
 import cn.v6.garnetro.v6library.interfaces.RetrofitCallBack;
 import cn.v6.garnetro.v6library.network.ObserverCancelableImpl;
+import cn.v6.garnetro.v6library.network.RxSchedulersUtil;
+import cn.v6.garnetro.v6library.utils.ActivityManagerUtils;
 import cn.v6.garnetro.v6library.utils.LogUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 
@@ -171,14 +178,31 @@ public class RongYunManager {
             @Override
             public boolean onReceived(Message message, int left) {
                 LogUtils.d(TAG, "onReceived objectName==" + message.getObjectName() + " targetId==" + message.getTargetId());
-                // 系统命令消息交给命令处理，其余消息刷新未读数
+                // 系统命令消息交给命令处理，其余消息提示新消息（后台时为通知栏推送）；都刷新未读数
                 if (message.getContent() instanceof SystemCmdMsg) {
                     CmdMessageProcess.getInstance().processCmd(message);
+                } else {
+                    showNewMessage(message);
                 }
                 if (left == 0) {
                     UnreadCountManager.getInstance().refreshUnReadCount();
                 }
                 return false;
+            }
+        });
+    }
+
+    /**
+     * As CmdMessageProcess does for its notices: a notice event in the background, the new-message
+     * dialog in the foreground.
+     */
+    private void showNewMessage(Message message) {
+        RxSchedulersUtil.doOnUiThreadBySubscriber(() -> {
+            NewMessageDisplayBean displayBean = ShowNewMessageUtils.getNewMessageDisplayBean(message, null);
+            if (!ActivityManagerUtils.isAppForeground()) {
+                EventManager.getDefault().nodifyObservers(new NewMessageNoticeShowEvent(displayBean), null);
+            } else {
+                EventManager.getDefault().nodifyObservers(new NewMessageShowEvent(displayBean), null);
             }
         });
     }

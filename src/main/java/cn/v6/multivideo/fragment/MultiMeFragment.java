@@ -15,6 +15,9 @@ import cn.v6.multivideo.utils.ViewDataUtils;
 import cn.v6.router.launcher.V6Router;
 import cn.v6.garnetro.v6library.base.BaseFragment;
 import cn.v6.garnetro.v6library.bean.UserBean;
+import cn.v6.garnetro.v6library.engine.UserInfoEngine;
+import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.IntentUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 
@@ -32,6 +35,7 @@ public class MultiMeFragment extends BaseFragment implements View.OnClickListene
     private V6ImageView avatarImage;
     private TextView nameText;
     private TextView idText;
+    private UserInfoEngine userInfoEngine;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -50,6 +54,19 @@ public class MultiMeFragment extends BaseFragment implements View.OnClickListene
     public void onResume() {
         super.onResume();
         // The user may have logged in or edited the profile on another screen.
+        showUser();
+    }
+
+    @Override
+    protected void onVisible(boolean isFirstVisible) {
+        super.onVisible(isFirstVisible);
+        // The stored user is the one of the log-in; the server answers the current profile and counts.
+        if (UserInfoUtils.isLogin()) {
+            fetchUserInfo();
+        }
+    }
+
+    private void showUser() {
         UserBean user = UserInfoUtils.getLoginUserBean();
         if (user == null) {
             nameText.setText("未登录");
@@ -59,6 +76,34 @@ public class MultiMeFragment extends BaseFragment implements View.OnClickListene
         ViewDataUtils.setDataSimpleDrawView(avatarImage, user.getPicuser());
         ViewDataUtils.setDataTextView(nameText, user.getAlias());
         ViewDataUtils.setDataTextView(idText, "ID: " + user.getRid());
+    }
+
+    private void fetchUserInfo() {
+        if (userInfoEngine == null) {
+            userInfoEngine = new UserInfoEngine(new UserInfoEngine.CallBack() {
+                @Override
+                public void handleInfo(UserBean userBean) {
+                    if (!isAdded()) {
+                        return;
+                    }
+                    UserInfoUtils.setUserBean(userBean);
+                    showUser();
+                }
+
+                @Override
+                public void handleErrorInfo(String flag, String content) {
+                    if (!isAdded()) {
+                        return;
+                    }
+                    HandleErrorUtils.handleErrorResult(flag, content, requireActivity());
+                }
+
+                @Override
+                public void error(int errorCode) {
+                }
+            });
+        }
+        userInfoEngine.getUserInfo(Provider.readEncpass(), UserInfoUtils.getLoginUID());
     }
 
     @Override

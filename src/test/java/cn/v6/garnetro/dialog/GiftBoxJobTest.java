@@ -1,104 +1,44 @@
 package cn.v6.garnetro.dialog;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
-import android.app.Dialog;
-import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-
-import java.io.File;
-import java.util.concurrent.TimeUnit;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
-import cn.v6.garnetro.R;
-import cn.v6.garnetro.dialog.baseroom.RadioGiftBoxDialog;
-import cn.v6.garnetro.utils.ConfigUpdataDispatcher;
-import cn.v6.garnetro.v6library.utils.bitmap.SaveFileUtils;
-import cn.v6.multivideo.activity.VideoLoveActivity;
-import cn.v6.multivideo.fragment.RadioFragment;
-import stubserver.api.ApiServer;
+import cn.v6.garnetro.Drive;
 
 /**
- * The gift box of a room: once the app has fetched the server's gift config (as the hall does on start), the gift
- * button of the radio room's bottom bar opens the gift box listing the server's gifts.
+ * The gift box of a room on a freshly installed app: the hall fetches the server's gift config on start, so
+ * user 1002's first gift box in anchor 1001's dating room lists the server's gifts; a rose is picked and sent,
+ * then sent again (the box keeps it picked), and each time the box closes with no refusal.
  */
 @RunWith(RobolectricTestRunner.class)
+// LiveStreamManager loads the streaming SDK's native library, which the JVM lacks: Robolectric makes that load a no-op in instrumented packages
+@Config(instrumentedPackages = "com.garnetro.v6live.manager")
 public class GiftBoxJobTest {
 
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start();
-        System.setProperty("v6.server", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void idle() throws InterruptedException {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        Thread.sleep(20);
-    }
-
     @Test
-    public void giftButtonOpensTheGiftBoxListingTheServersGifts() throws Exception {
-        ConfigUpdataDispatcher.update2();
-        File config = new File(SaveFileUtils.getGiftConfigPath(), SaveFileUtils.getGiftConfigName());
-        for (int i = 0; i < 100 && !config.exists(); i++) {
-            idle();
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoLoveActivity.class)
-                .putExtra("key_rid", "1002")
-                .putExtra("key_ruid", "1002");
-        ActivityController<VideoLoveActivity> controller = Robolectric.buildActivity(VideoLoveActivity.class, intent).setup();
-        Fragment fragment = null;
-        long end = System.currentTimeMillis() + 10000;
-        while (!(fragment instanceof RadioFragment) && System.currentTimeMillis() < end) {
-            idle();
-            fragment = controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        }
-        for (int i = 0; i < 20; i++) {
-            idle();
-        }
-        fragment.getView().findViewById(R.id.iv_gift).performClick();
-        idle();
-        Dialog box = ShadowDialog.getLatestDialog();
-        assertTrue(box instanceof RadioGiftBoxDialog && box.isShowing());
-        for (int i = 0; i < 20; i++) {
-            idle();
-        }
-        assertTrue(shows(box.getWindow().getDecorView(), "玫瑰"));
-        assertTrue(shows(box.getWindow().getDecorView(), "跑车"));
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
+    public void aFreshInstallListsTheServersGiftsAndSendsTwo() throws Exception {
+        Drive d = Drive.boot();
+        d.login("user1002", "pass1002");
+        d.tapText("4人交友");
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            d.tap("iv_gift");
+            assertNotNull(d.findText("跑车"));
+            // the box keeps the gift picked last
+            if (i == 0) {
+                d.tapText("玫瑰");
             }
+            d.tap("gift_send");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertNull(ShadowToast.getTextOfLatestToast());
         }
-        return false;
     }
 }

@@ -257,7 +257,7 @@ public class RTantanMainActivity extends BaseFragmentActivity implements View.On
     }
 
     @Override
-    public void onScroll(float scrollProgressPercent) {
+    public void onScroll(float scrollProgressPercent, float up) {
     }
 
     @Override
@@ -280,7 +280,7 @@ public class RTantanMainActivity extends BaseFragmentActivity implements View.On
     }
 
     @Override
-    public void onItemClicked(int itemPosition, Object dataObject) {
+    public void onItemClicked(MotionEvent event, View v, Object dataObject) {
     }
 
     public void updateSingleToFollow(int clickPosition, boolean isFollow) {
@@ -335,6 +335,7 @@ public class RTantanMainActivity extends BaseFragmentActivity implements View.On
 
     private void initCardAdapter() {
         if (swipeView != null) {
+            swipeView.setIsNeedSwipe(true);
             swipeView.setFlingListener(this);
             swipeView.setOnItemClickListener(this);
             cardAdapter = new CardAdapter(this);

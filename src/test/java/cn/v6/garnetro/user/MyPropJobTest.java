@@ -4,30 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.v6.garnetro.AppStart;
 import cn.v6.garnetro.Drive;
-import cn.v6.garnetro.user.activity.MyPropActivity;
+import cn.v6.garnetro.v6library.utils.IntentUtils;
 
 /**
- * My props, by taps from the start: user 1002 logs in and opens its props (MyPropActivity, as the me tab of the older
- * hall does), which list the two props the server keeps for 1002; on 我的背包 its coupons are listed, and using the
- * six-coin coupon confirms its 100 coins, which the server adds to 1002's six coins, and takes it off the list.
+ * My props, by taps: user 1002 opens MyPropActivity (as the me page's and the web pages' entries do), which lists
+ * the two cars the server keeps for 1002 by their names; opening the first one is stored, and its row then offers to
+ * close it. On 我的背包 its coupons are listed, and using the six-coin coupon confirms its 100 coins, which the server
+ * adds to 1002's six coins, and takes it off the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyPropJobTest {
 
     @Test
-    public void propsAreListedAndASixCoinCouponIsExchanged() throws Exception {
+    public void propsAreListedByNameOneIsOpenedAndASixCoinCouponIsExchanged() throws Exception {
         Drive d = Drive.boot();
         d.login("user1002", "pass1002");
-        d.open(new Intent(d.app, MyPropActivity.class));
-        assertTrue(d.waitFor(() -> d.findText("道具2") != null, 10000));
+        IntentUtils.goToMyPropActivity(d.cur());
+        assertTrue(d.waitFor(() -> d.findText("兰博基尼") != null && d.findText("法拉利") != null, 10000));
+        d.tapExact("开启");
+        assertTrue(d.waitFor(() -> d.findText("关闭", true) != null, 10000));
 
         d.tapText("我的背包");
         assertTrue(d.waitFor(() -> d.findText("可兑换100六币") != null, 10000));

@@ -15,6 +15,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -58,6 +59,13 @@ import org.json.JSONObject;
  * room or an open dating room is a signed anchor (show 0), anyone else is shown step 1. coop-mobile-isFollow.php: "1"
  * when uid follows ruid. message-userinfo.php: the user card of tuid in gid's room, as logiuid sees it (ProfileApi).
  * The live list (coop-mobile-getlivelistnew.php) pages by p and size.
+ * <p>
+ * Hall and room extras: coop-mobile-getGameListForRoom.php (no games), coop-mobile-emoticonsConfig.php (no emoticon
+ * set to download), coop-mobile-hotTaskInit.php (no hot task), messageRedRemind.php (the red dots, from the follows),
+ * coop-mobile-getMobileGiftPrivilege.php (no official gift), videoChat-index.php (no video chat matching),
+ * room-getNewNotifyNum.php (no guide news), coop-mobile-shareContents.php (what sharing uid's room says) and
+ * fansbrand-info.php (no fans cards; the anchor's fans group). coop-mobile-getMobileLabelIndex.php: a label's page of
+ * the hall rooms (the radio rooms for type 3).
  * <p>
  * Each user has six coins and six diamonds (COINS at the start): the chat server's gifts are paid from them (pay),
  * the safe box and the six-coin coupons move them, and the user info reports them.
@@ -106,18 +114,18 @@ public class ApiServer {
     private int latestAppCode = 0;
     private ImApi imApi;
     private SmallVideoPushApi smallVideoPushApi;
-    private final MultiVideoApi multiVideo = new MultiVideoApi();
+    private final DynamicFeed dynamicFeed = new DynamicFeed(users, this);
+    private final MultiVideoApi multiVideo = new MultiVideoApi(dynamicFeed.follows());
     private final SearchApi search = new SearchApi(users, multiVideo);
     private final RankingApi ranking = new RankingApi(users, roomTitles);
     private final InroomApi inroom = new InroomApi(users, roomTitles, roomTypes, multiVideo);
-    private final DynamicFeed dynamicFeed = new DynamicFeed(users, this);
     private final ProfileApi profile = new ProfileApi(roomTypes, dynamicFeed);
     private final EditInfoApi editInfo = new EditInfoApi(users, this);
     private final FollowFansApi followFans = new FollowFansApi(users, roomTypes, dynamicFeed.follows());
     private final PkApi pk = new PkApi();
     private final RoomManagerApi roomManager = new RoomManagerApi(users);
     private final LiveApi live = new LiveApi();
-    private final GiftApi gifts = new GiftApi();
+    private final GiftApi gifts = new GiftApi(users);
     public final ReportApi reportApi = new ReportApi(users);
     private final PassportApi passport = new PassportApi(users, this, smsCodes);
     private final UserApi account = new UserApi(users, smsCodes);
@@ -209,6 +217,11 @@ public class ApiServer {
                 .put("six_coin", String.valueOf(user.zuan6)).put("six_wealth", "0");
     }
 
+    /** Records a gift of the given value from one user to another in room rid, for the room's fans lists. */
+    public void gave(String rid, String from, String to, long value) {
+        gifts.gave(rid, from, to, value);
+    }
+
     /** The price of a gift of the gift config, 0 for one it does not list. */
     public long giftPrice(String id) {
         return GiftApi.price(id);
@@ -225,9 +238,10 @@ public class ApiServer {
         return users.containsKey(owner) && users.containsKey(uid) && roomManager.set(owner, uid, admin);
     }
 
-    /** From then on the IM scripts are answered by imApi, which knows the users so far. */
+    /** From then on the IM scripts are answered by imApi, which knows the users so far and the follows. */
     public synchronized void setImApi(ImApi imApi) {
         this.imApi = imApi;
+        imApi.setFollows(dynamicFeed.follows());
         for (User user : users.values()) {
             imApi.addUser(user.uid, user.alias);
         }
@@ -349,6 +363,23 @@ public class ApiServer {
                 return ok(new JSONObject().put("recid", "stand-in").put("pagename", "hot")
                         .put("roomList", rooms).put("headLine", new JSONArray()).put("tagInfo", new JSONArray()));
             }
+            case "coop-mobile-getMobileLabelIndex.php": {
+                // A label's page (p, size a page): its voice radio rooms for type 3, else every hall room as the live list.
+                boolean radio = "3".equals(p.get("type"));
+                JSONArray all = radio ? new JSONArray() : rooms();
+                for (Map.Entry<String, String> room : roomTitles.entrySet()) {
+                    User anchor = users.get(room.getKey());
+                    if (radio && "3".equals(roomTypes.get(anchor.uid))) {
+                        all.put(new JSONObject().put("uid", anchor.uid).put("tplType", 3).put("num", 1).put("typeTitle", "")
+                                .put("userInfo", new JSONObject().put("alias", anchor.alias).put("rid", anchor.uid).put("picuser", ""))
+                                .put("roomInfo", new JSONObject().put("title", room.getValue())));
+                    }
+                }
+                int size = toInt(p.get("size")) > 0 ? toInt(p.get("size")) : Math.max(all.length(), 1);
+                return ok(new JSONObject().put("labelKey", p.get("key")).put("page", Math.max(1, toInt(p.get("p"))))
+                        .put("pageNum", Math.max(1, (all.length() + size - 1) / size)).put("recid", "stand-in").put("pagename", p.get("key"))
+                        .put("tagInfo", new JSONArray()).put(radio ? "roomVoiceList" : "roomList", page(all, p.get("p"), String.valueOf(size))));
+            }
             case "coop-mobile-getUserInfo.php": {
                 User user = empty(p.get("tuid")) ? byEncpass(p.get("encpass")) : users.get(p.get("tuid"));
                 if (user == null) {
@@ -358,7 +389,63 @@ public class ApiServer {
             }
             case "videoLove-getUserInfo.php":
             case "videoLove-uploadPic.php":
+            case "videoLove-parameterList.php":
+            case "videoLove-api-areaList.php":
                 return editInfo.answer(padapi, p);
+            case "coop-mobile-getGameListForRoom.php":
+                // The server offers no game, in rooms or in the game centre.
+                return ok(new JSONObject().put("game", new JSONArray()).put("yunying", new JSONArray()));
+            case "coop-mobile-emoticonsConfig.php":
+                // No emoticon set to download besides the app's own.
+                return ok(new JSONObject().put("ver", "").put("url", ""));
+            case "coop-mobile-hotTaskInit.php":
+                // No hot task (a posting campaign) runs on the server.
+                return ok(new JSONObject().put("isDisplay", "0").put("tipMsg", "").put("content", "").put("ruleUrl", ""));
+            case "coop-mobile-getMobileGiftPrivilege.php":
+                // No official (mobile star) gift is given on the server.
+                return ok(new JSONObject().put("privilege", "0").put("url", ""));
+            case "videoChat-index.php":
+                // The server matches no one-to-one video chats.
+                return ok(new JSONObject().put("isNewUser", "0").put("isWaiter", "0").put("isshow", "0").put("msg", "")
+                        .put("near_show", "0").put("near_msg", ""));
+            case "room-getNewNotifyNum.php":
+                // No red envelope, gas station or other room guide has news.
+                return ok(new JSONObject().put("new_msg_num", "0"));
+            case "coop-mobile-shareContents.php": {
+                User anchor = users.get(p.get("uid"));
+                if (anchor == null) {
+                    return error("101", "参数错误");
+                }
+                return ok(new JSONObject().put("title", roomTitles.containsKey(anchor.uid) ? roomTitles.get(anchor.uid) : anchor.alias)
+                        .put("contents", anchor.alias).put("shareUrl", url() + "/" + anchor.uid).put("shareCover", ""));
+            }
+            case "fansbrand-info.php": {
+                // No anchor has a fans card (brand) on the server, so the asker holds none; the anchor's fans group is ImApi's.
+                User asker = byEncpass(p.get("encpass"));
+                return ok(new JSONObject().put("status", "").put("exDay", "").put("rank", "").put("uname", asker == null ? "" : asker.alias)
+                        .put("content", "").put("stickFlag", "0").put("stickNum", "0").put("upLimit", "").put("fbNumLimit", "0")
+                        .put("anchorFbNum", "0").put("display", "0").put("pric", "0").put("autoRenewal", "0").put("isTotalRank", "0")
+                        .put("isOpenFansGroupNotice", "0").put("canGetStickNum", "0").put("privilege", new JSONArray())
+                        .put("myRanking", new JSONObject().put("rank", "").put("ex", ""))
+                        .put("ranking", new JSONObject().put("rank", new JSONArray()).put("ex", new JSONArray()))
+                        .put("fansGroupInfo", imApi == null ? JSONObject.NULL : imApi.fansGroupInfo(p.get("rid"))));
+            }
+            case "messageRedRemind.php": {
+                // The red dots: home_follow counts the followed users now live (a hall room or an open dating room),
+                // my_setting_bindPhone is 1 while no phone is bound. A guest has none.
+                User user = byEncpass(p.get("encpass"));
+                JSONArray dots = new JSONArray();
+                if (user != null) {
+                    int live = 0;
+                    Set<String> followed = dynamicFeed.follows().get(user.uid);
+                    for (String uid : followed == null ? new HashSet<String>() : followed) {
+                        live += roomTitles.containsKey(uid) || multiVideo.stream(uid) != null ? 1 : 0;
+                    }
+                    dots.put(new JSONObject().put("module", "home_follow").put("num", String.valueOf(live)))
+                            .put(new JSONObject().put("module", "my_setting_bindPhone").put("num", empty(user.mobile) ? "1" : "0"));
+                }
+                return ok(dots);
+            }
             case "user-getInternationCode.php":
                 return ok(new JSONArray().put(new JSONObject().put("code", "86").put("title", "中国大陆").put("pattern", "^86-1\\d{10}$")));
             case "auth-getAuthCode.php": {
@@ -501,6 +588,10 @@ public class ApiServer {
                 JSONObject liveAnswer = live.answer(padapi, p);
                 if (liveAnswer != null) {
                     return liveAnswer;
+                }
+                JSONObject gift = gifts.answer(padapi, p);
+                if (gift != null) {
+                    return gift;
                 }
                 JSONObject rechargeAnswer = recharge.answer(padapi, p);
                 if (rechargeAnswer != null) {

@@ -1,7 +1,8 @@
 // Stand-in for the app server's dating profile scripts: videoLove-getUserInfo.php (MultiUserInfoRequest.getMutilInfo,
 // the profile the edit screen shows) and videoLove-uploadPic.php (updateMutilInfo, a multipart form that saves it).
-// The nickname is the user's own (ApiServer.User.alias), so every other script shows the saved one. ApiServer hands
-// it these padapi values and the fields of multipart bodies (parseMultipart).
+// The nickname is the user's own (ApiServer.User.alias), so every other script shows the saved one. Also the choices a
+// profile may take: videoLove-parameterList.php and videoLove-api-areaList.php. ApiServer hands it these padapi values
+// and the fields of multipart bodies (parseMultipart).
 package stubserver.api;
 
 import static stubserver.api.ApiServer.ok;
@@ -11,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -19,10 +21,23 @@ import org.json.JSONObject;
  * ProfileApi, six_wealth 0 (the date center's balances); uploadPic (logiuid and encpass
  * of the user, a non-empty alias) saves alias, birthday, area, city, declaration, education, marriage, height,
  * income and work as sent, and a sent postData file becomes the avatar.
+ * <p>
+ * The choices (CHOICES, AREAS): age 18 to 60, height 140 to 200, and the ids of education, marriage, income, work,
+ * and of the areas with their cities; videoLove-parameterList.php answers them all, videoLove-api-areaList.php the
+ * areas with their cities (includes).
  */
 class EditInfoApi {
 
     private static final String[] FIELDS = {"birthday", "area", "city", "declaration", "education", "marriage", "height", "income", "work"};
+
+    /** Each choice list's name, then its id and name pairs. */
+    private static final String[][] CHOICES = {
+            {"education", "1", "初中及以下", "2", "高中", "3", "大专", "4", "本科", "5", "硕士及以上"},
+            {"marriage", "1", "未婚", "2", "离异", "3", "丧偶"},
+            {"income", "1", "3000以下", "2", "3000-8000", "3", "8000以上"},
+            {"work", "1", "无稳定工作或自由职业", "2", "上班族", "3", "学生"}};
+    /** Each area's id and name, then its cities' id and name pairs. */
+    private static final String[][] AREAS = {{"1", "北京", "1", "北京"}, {"2", "上海", "2", "上海"}, {"3", "广东", "3", "广州", "4", "深圳"}};
 
     private final Map<String, ApiServer.User> users;
     private final ApiServer server;
@@ -35,6 +50,32 @@ class EditInfoApi {
 
     /** The answer for one of these scripts, or null when the script is not one of them. */
     JSONObject answer(String padapi, Map<String, String> p) throws JSONException {
+        if ("videoLove-parameterList.php".equals(padapi) || "videoLove-api-areaList.php".equals(padapi)) {
+            JSONArray areas = new JSONArray();
+            JSONArray provinces = new JSONArray();
+            for (String[] area : AREAS) {
+                JSONArray cities = new JSONArray();
+                for (int i = 2; i < area.length; i += 2) {
+                    cities.put(new JSONObject().put("area_id", area[i]).put("area_name", area[i + 1]));
+                }
+                areas.put(new JSONObject().put("area_id", area[0]).put("area_name", area[1]).put("includes", cities));
+                provinces.put(new JSONObject().put("areaId", area[0]).put("areaName", area[1]));
+            }
+            if ("videoLove-api-areaList.php".equals(padapi)) {
+                return ok(areas);
+            }
+            JSONObject settings = new JSONObject().put("areaList", provinces)
+                    .put("ageSection", new JSONObject().put("minAge", "18").put("maxAge", "60"))
+                    .put("heightSection", new JSONObject().put("minHeight", "140").put("maxHeight", "200"));
+            for (String[] choice : CHOICES) {
+                JSONArray list = new JSONArray();
+                for (int i = 1; i < choice.length; i += 2) {
+                    list.put(new JSONObject().put(choice[0] + "Id", choice[i]).put(choice[0] + "Name", choice[i + 1]));
+                }
+                settings.put(choice[0] + "List", list);
+            }
+            return ok(settings);
+        }
         if ("videoLove-getUserInfo.php".equals(padapi)) {
             ApiServer.User user = users.get(p.get("tuid"));
             if (user == null) {
@@ -42,7 +83,7 @@ class EditInfoApi {
             }
             Map<String, String> profile = profile(user.uid);
             JSONObject info = new JSONObject().put("uid", user.uid).put("rid", user.uid).put("alias", user.alias)
-                    .put("isShowEdit", "0").put("cityName", "1".equals(profile.get("city")) ? "北京" : "")
+                    .put("isShowEdit", "0").put("cityName", cityName(profile.get("city")))
                     .put("six_coin", String.valueOf(user.zuan6)).put("six_wealth", "0");
             for (Map.Entry<String, String> field : profile.entrySet()) {
                 info.put(field.getKey(), field.getValue());
@@ -70,6 +111,17 @@ class EditInfoApi {
             profile.put("picuser", server.url() + "/avatar/" + user.uid + "-" + System.currentTimeMillis() + ".jpg");
         }
         return ok("保存成功");
+    }
+
+    private static String cityName(String id) {
+        for (String[] area : AREAS) {
+            for (int i = 2; i < area.length; i += 2) {
+                if (area[i].equals(id)) {
+                    return area[i + 1];
+                }
+            }
+        }
+        return "";
     }
 
     private Map<String, String> profile(String uid) {

@@ -1,6 +1,7 @@
 // Stand-in for the app server's gift configuration: coop-mobile-giftupdate(New).php names the gift config file
 // to download when the app's version is not the current one, and the file itself is served at CONFIG_PATH;
-// videoLove-config-giftList.php lists the gifts the dating and radio rooms offer.
+// videoLove-config-giftList.php lists the gifts the dating and radio rooms offer; the gifts given in each room (the
+// chat server reports them, ApiServer.gave) make its fans lists, room-getRoomFans.php and room-getHatList.php.
 package stubserver.api;
 
 import static stubserver.api.ApiServer.ok;
@@ -8,6 +9,10 @@ import static stubserver.api.ApiServer.ok;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -17,6 +22,11 @@ import org.json.JSONObject;
 /**
  * One gift type ("1", 礼物) with the server's gifts; the config is version "1". Every gift may be given in the dating
  * and radio rooms; none is a stock, a tagged or a stick gift. The chat server charges a gift's price a piece.
+ * <p>
+ * room-getRoomFans.php (and videoLove-voice-getRoomFans.php; id the room) lists who gave in the room (post) and who
+ * received there (get), each with the value given or received, most first; videoLoveRecvRank names each receiver's
+ * top giver; no badges. room-getHatList.php (and videoLove-voice-getHatList.php; ruid the room) lists the receivers in
+ * the room with what they received (num) as the charm ranking; there are no hats.
  */
 public class GiftApi {
 
@@ -24,6 +34,78 @@ public class GiftApi {
     static final String CONFIG = "{\"ver\":\"1\",\"defaultCid\":\"1\",\"typeCfg\":[{\"cid\":\"1\",\"title\":\"礼物\"}],\"gifts\":["
             + "{\"id\":\"1\",\"title\":\"玫瑰\",\"price\":\"1\",\"cid\":\"1\",\"gtype\":\"1\"},"
             + "{\"id\":\"2\",\"title\":\"跑车\",\"price\":\"1000\",\"cid\":\"1\",\"gtype\":\"1\"}]}";
+
+    private final Map<String, ApiServer.User> users;
+    /** Each room's gifts: rid to giver to receiver to the value given. */
+    private final Map<String, Map<String, Map<String, Long>>> given = new HashMap<>();
+
+    GiftApi(Map<String, ApiServer.User> users) {
+        this.users = users;
+    }
+
+    synchronized void gave(String rid, String from, String to, long value) {
+        if (!given.containsKey(rid)) {
+            given.put(rid, new LinkedHashMap<String, Map<String, Long>>());
+        }
+        Map<String, Map<String, Long>> room = given.get(rid);
+        if (!room.containsKey(from)) {
+            room.put(from, new LinkedHashMap<String, Long>());
+        }
+        room.get(from).merge(to, value, Long::sum);
+    }
+
+    /** The answer for a room fans script, or null for another script. */
+    synchronized JSONObject answer(String padapi, Map<String, String> p) throws JSONException {
+        boolean fans = "room-getRoomFans.php".equals(padapi) || "videoLove-voice-getRoomFans.php".equals(padapi);
+        if (!fans && !"room-getHatList.php".equals(padapi) && !"videoLove-voice-getHatList.php".equals(padapi)) {
+            return null;
+        }
+        Map<String, Map<String, Long>> room = given.containsKey(fans ? p.get("id") : p.get("ruid"))
+                ? given.get(fans ? p.get("id") : p.get("ruid")) : new HashMap<String, Map<String, Long>>();
+        Map<String, Long> sent = new HashMap<>();
+        Map<String, Long> received = new HashMap<>();
+        for (Map.Entry<String, Map<String, Long>> giver : room.entrySet()) {
+            for (Map.Entry<String, Long> gift : giver.getValue().entrySet()) {
+                sent.merge(giver.getKey(), gift.getValue(), Long::sum);
+                received.merge(gift.getKey(), gift.getValue(), Long::sum);
+            }
+        }
+        JSONArray receivers = new JSONArray();
+        if (!fans) {
+            for (String uid : mostFirst(received)) {
+                receivers.put(new JSONObject().put("uid", uid).put("num", String.valueOf(received.get(uid))).put("hat", "0").put("hat_pic", ""));
+            }
+            return ok(receivers);
+        }
+        JSONArray givers = new JSONArray();
+        for (String uid : mostFirst(sent)) {
+            givers.put(fan(uid, sent.get(uid)));
+        }
+        JSONArray tops = new JSONArray();
+        for (String uid : mostFirst(received)) {
+            receivers.put(fan(uid, received.get(uid)));
+            String top = null;
+            for (Map.Entry<String, Map<String, Long>> giver : room.entrySet()) {
+                Long value = giver.getValue().get(uid);
+                top = value != null && (top == null || value > room.get(top).get(uid)) ? giver.getKey() : top;
+            }
+            tops.put(new JSONObject().put("rid", p.get("id")).put("uid", top).put("tid", uid).put("picuser", ""));
+        }
+        return ok(new JSONObject().put("content", new JSONObject().put("post", givers).put("get", receivers)
+                .put("videoLoveRecvRank", tops).put("roomUserBadge", new JSONArray())));
+    }
+
+    private JSONObject fan(String uid, long value) throws JSONException {
+        ApiServer.User user = users.get(uid);
+        return new JSONObject().put("uid", uid).put("uname", user == null ? uid : user.alias).put("picuser", "")
+                .put("money", String.valueOf(value)).put("contribution", String.valueOf(value)).put("coin6rank", "0");
+    }
+
+    private static List<String> mostFirst(Map<String, Long> values) {
+        List<String> uids = new ArrayList<>(values.keySet());
+        uids.sort((a, b) -> Long.compare(values.get(b), values.get(a)));
+        return uids;
+    }
 
     JSONObject update(String url, Map<String, String> p) throws JSONException {
         JSONArray configs = new JSONArray();

@@ -1,5 +1,6 @@
 // Stand-in for the app server's IM scripts (im-rc-*.php, im-group-*.php): friends, applications, blacklist,
-// follows and groups, kept in memory. ApiServer hands it the padapi values it does not answer itself.
+// follows, chat settings and groups, kept in memory. ApiServer hands it the padapi values it does not answer itself,
+// and its follows (the one follow relation the feed, profiles and rooms use too).
 package stubserver.api;
 
 import static stubserver.api.ApiServer.ok;
@@ -24,6 +25,10 @@ import stubserver.im.ImServer;
  * "loginuid"). Relation changes the other side must see are pushed as the app's system command
  * message (objectName IM6:SystemCmdMsg, from 900000004) through the IM server: 107 a friend
  * application, 104 a new friend, 105 a removed friend, 313 a blacklist change, 317 a group change.
+ * <p>
+ * im-rc-setting.php: act "state" answers the user's chat settings (friend "1", privChat "0" and stranger "1" until
+ * changed) and, for each group the user is in, its reminder (state "2", on); act "friend", "privChat" or "stranger"
+ * keeps value as that setting.
  */
 public class ImApi {
     static final String SYSTEM_CMD = "IM6:SystemCmdMsg";
@@ -48,7 +53,10 @@ public class ImApi {
     private final ImServer imServer;
     private final Map<String, String> aliases = new HashMap<>();
     private final Map<String, Set<String>> friends = new HashMap<>();
-    private final Map<String, Set<String>> follows = new HashMap<>();
+    /** Who follows whom; ApiServer hands in its own (setFollows). */
+    private Map<String, Set<String>> follows = new HashMap<>();
+    /** uid to its chat settings (friend, privChat, stranger). */
+    private final Map<String, Map<String, String>> settings = new HashMap<>();
     private final Map<String, Set<String>> blacklists = new HashMap<>();
     /** Receiver uid to the uids that asked to become friends, oldest first. */
     private final Map<String, Set<String>> applications = new HashMap<>();
@@ -61,6 +69,10 @@ public class ImApi {
 
     public synchronized void addUser(String uid, String alias) {
         aliases.put(uid, alias);
+    }
+
+    synchronized void setFollows(Map<String, Set<String>> follows) {
+        this.follows = follows;
     }
 
     /** Null when padapi is not an IM script. */
@@ -124,6 +136,30 @@ public class ImApi {
                 }
                 command(uid, 313, new JSONObject().put("type", p.get("act")).put("uid", target));
                 return ok("操作成功");
+            }
+            case "im-rc-setting.php": {
+                Map<String, String> mine = settings.get(uid);
+                if (mine == null) {
+                    mine = new HashMap<>();
+                    mine.put("friend", "1");
+                    mine.put("privChat", "0");
+                    mine.put("stranger", "1");
+                    settings.put(uid, mine);
+                }
+                if (!"state".equals(p.get("act"))) {
+                    if (!mine.containsKey(p.get("act")) || p.get("value") == null) {
+                        return error("101", "参数错误");
+                    }
+                    mine.put(p.get("act"), p.get("value"));
+                    return ok("设置成功");
+                }
+                JSONArray reminder = new JSONArray();
+                for (Group group : groups.values()) {
+                    if (group.members.contains(uid)) {
+                        reminder.put(new JSONObject().put("gid", group.gid).put("state", "2"));
+                    }
+                }
+                return ok(new JSONObject(mine).put("reminder", reminder));
             }
             case "im-rc-cancelFollow.php":
                 set(follows, uid).remove(p.get("tuid"));
@@ -212,6 +248,16 @@ public class ImApi {
             default:
                 return null;
         }
+    }
+
+    /** uid's fans group as a room's fans card shows it (id "0" when it has none). */
+    synchronized JSONObject fansGroupInfo(String uid) throws JSONException {
+        for (Group group : groups.values()) {
+            if (group.fans && group.owner.equals(uid)) {
+                return new JSONObject().put("id", group.gid).put("alias", group.name).put("pic", "").put("lastMsg", "");
+            }
+        }
+        return new JSONObject().put("id", "0").put("alias", "").put("pic", "").put("lastMsg", "");
     }
 
     private boolean ownsFansGroup(String uid) {

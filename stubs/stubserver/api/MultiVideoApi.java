@@ -1,6 +1,7 @@
 // Stand-in for the video-dating scripts of the app's HTTP API (videoLove-*.php and room/createVideoLove.php):
-// rooms users create, the dating room list, the nearby list, daily tasks, user search, the delisting square and the
-// rank and invite dialogs, kept in memory. ApiServer hands it the scripts it does not answer itself.
+// rooms users create, the dating room list, who is in each room, the nearby list, daily tasks, user search, the
+// delisting square and the rank and invite dialogs, kept in memory. ApiServer hands it the scripts it does not
+// answer itself.
 package stubserver.api;
 
 import static stubserver.api.ApiServer.ok;
@@ -8,8 +9,10 @@ import static stubserver.api.ApiServer.error;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -20,6 +23,13 @@ import org.json.JSONObject;
  * script that is not a video-dating one. Users are the ones ApiServer knows (addUser); loginUid is the user
  * the request's logiuid/encpass name, or null. The dating room list pages by p and len, the nearby list by page,
  * NEARBY_PAGE users a page.
+ * <p>
+ * videoLove-indexList.php's act picks the rooms: none every open room, "friends" (the 关注 tab) those whose owner the
+ * user follows (the follows ApiServer keeps), "newAnchor" every open room (each was opened since the server started),
+ * "about" and "favorite" none (the server keeps no dates or favourites); aboutNum and followNum count those two lists,
+ * and a room's heat counts the users in it. videoLove-userHeartBeat.php (act "set" or "del", ruid the room's owner)
+ * puts the user in that room or takes it out. videoLove-room-slide.php answers the open room after rid, in the order
+ * the rooms opened (from the first again after the last); none when rid's is the only one.
  */
 public class MultiVideoApi {
 
@@ -33,8 +43,12 @@ public class MultiVideoApi {
     private final List<JSONObject> squarePosts = new ArrayList<>();
     /** Task id to status: "0" to do, "1" done and waiting for the award, "2" award taken. */
     private final Map<String, String> taskStatus = new LinkedHashMap<>();
+    /** uid of the owner to the users in the dating room, as their heartbeats tell. */
+    private final Map<String, Set<String>> present = new LinkedHashMap<>();
+    private final Map<String, Set<String>> follows;
 
-    public MultiVideoApi() {
+    public MultiVideoApi(Map<String, Set<String>> follows) {
+        this.follows = follows;
         taskStatus.put("1", "1");
         taskStatus.put("2", "0");
         taskStatus.put("3", "0");
@@ -62,15 +76,44 @@ public class MultiVideoApi {
                 return ok(new JSONObject().put("flvtitle", rooms.get(loginUid)).put("rid", loginUid).put("title", p.get("title")));
             }
             case "videoLove-indexList.php": {
+                String act = p.get("act") == null ? "" : p.get("act");
+                Set<String> followed = loginUid != null && follows.containsKey(loginUid) ? follows.get(loginUid) : new LinkedHashSet<String>();
                 JSONArray list = new JSONArray();
                 for (Map.Entry<String, String> room : rooms.entrySet()) {
+                    if (act.equals("about") || act.equals("favorite") || (act.equals("friends") && !followed.contains(room.getKey()))) {
+                        continue;
+                    }
                     String alias = aliases.get(room.getKey());
+                    int heat = present.containsKey(room.getKey()) ? present.get(room.getKey()).size() : 0;
                     list.put(new JSONObject().put("rid", room.getKey()).put("uid", room.getKey()).put("template", TEMPLATE)
-                            .put("heat", "0").put("owner", new JSONObject().put("alias", alias).put("picuser", "").put("title", alias)));
+                            .put("heat", String.valueOf(heat)).put("owner", new JSONObject().put("alias", alias).put("picuser", "").put("title", alias)));
                 }
                 return ok(new JSONObject().put("list", ApiServer.page(list, p.get("p"), p.get("len"))).put("banner", new JSONArray()).put("pkHotRec", new JSONArray())
                         .put("isShowEdit", 0).put("pagename", "videoLove").put("showNewAnchor", "0")
                         .put("aboutNum", "0").put("followNum", "0"));
+            }
+            case "videoLove-userHeartBeat.php": {
+                if (loginUid == null) {
+                    return error("203", "登录已过期，请重新登录");
+                }
+                if (!present.containsKey(p.get("ruid"))) {
+                    present.put(p.get("ruid"), new LinkedHashSet<String>());
+                }
+                if ("set".equals(p.get("act"))) {
+                    present.get(p.get("ruid")).add(loginUid);
+                } else {
+                    present.get(p.get("ruid")).remove(loginUid);
+                }
+                return ok("");
+            }
+            case "videoLove-room-slide.php": {
+                List<String> open = new ArrayList<>(rooms.keySet());
+                int at = open.indexOf(p.get("rid"));
+                if (open.size() < (at < 0 ? 1 : 2)) {
+                    return error("105", "暂无更多房间");
+                }
+                return ok(new JSONObject().put("uid", open.get((at + 1) % open.size())).put("pospic", "")
+                        .put("background", new JSONObject().put("appimg", "")));
             }
             case "videoLove-recommendList.php": {
                 // The nearby page: every other user, the ones with an open dating room marked live.

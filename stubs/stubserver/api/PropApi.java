@@ -1,5 +1,5 @@
-// Stand-in for the API's list of the props a user owns (coop-mobile-getPropList.php) and its backpack of coupons
-// (user-backpack-list.php).
+// Stand-in for the API's list of the props a user owns (coop-mobile-getPropList.php), its backpack of coupons
+// (user-backpack-list.php) and the god cars (coop-mobile-godsDriving.php).
 package stubserver.api;
 
 import static stubserver.api.ApiServer.ok;
@@ -20,6 +20,9 @@ import org.json.JSONObject;
  * user-backpack-list.php (encpass) answers the user's coupons; with act "c" it first exchanges coupon id, a six-coin
  * coupon (ctype "1"), for its price in six coins. Users 1001 and 1002 start with a six-coin coupon of 100 and a
  * recharge rebate coupon (ctype "3": 10 back on a recharge of 100), both good for 30 days.
+ * <p>
+ * coop-mobile-godsDriving.php: the server has no god car, so act "source" answers no car animation and act "conf"
+ * nobody's cars and activity props ([[], []]).
  */
 class PropApi {
 
@@ -39,6 +42,10 @@ class PropApi {
 
     /** The answer for one of these scripts, or null for another script. */
     synchronized JSONObject answer(String padapi, Map<String, String> p) throws JSONException {
+        if ("coop-mobile-godsDriving.php".equals(padapi)) {
+            return "source".equals(p.get("act")) ? ok(new JSONObject().put("downUrl", "").put("version", "0").put("propList", new JSONArray()))
+                    : ok(new JSONArray().put(new JSONArray()).put(new JSONArray()));
+        }
         if (!"coop-mobile-getPropList.php".equals(padapi) && !"user-backpack-list.php".equals(padapi)) {
             return null;
         }

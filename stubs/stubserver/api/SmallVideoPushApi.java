@@ -1,5 +1,5 @@
-// Stand-in for the app server's small-video (minivideo-*, message-comment_* of a video's thread) and push (coop-mobile-push-*)
-// scripts, kept in memory. ApiServer hands it the padapi values it does not answer itself.
+// Stand-in for the app server's small-video (minivideo-*, message-comment_* of a video's thread) and push (coop-mobile-push-*,
+// the live notices coop-mobile-subscribe*) scripts, kept in memory. ApiServer hands it the padapi values it does not answer itself.
 package stubserver.api;
 
 import static stubserver.api.ApiServer.ok;
@@ -20,6 +20,10 @@ import org.json.JSONObject;
  * Videos (each with its comment thread, tid "t" + vid, and its likers), and each user's push switches
  * (default: all on, do-not-disturb off). Liking, commenting and changing switches need the logged-in user
  * (logiuid with its encpass); "203" otherwise.
+ * <p>
+ * Live notices: coop-mobile-subscribe.php (tuid, opt 1 or 0) subscribes the user to tuid's going live or cancels it,
+ * coop-mobile-subscribe_is.php answers "1" when it is subscribed to tuid ("0" for a guest), and
+ * coop-mobile-subscribe_status.php (opt) turns all of its live notices on or off (the notification switch).
  */
 public class SmallVideoPushApi {
 
@@ -49,6 +53,8 @@ public class SmallVideoPushApi {
     private final Predicate<Map<String, String>> loggedIn;
     private final Map<String, Video> videos = new LinkedHashMap<>();
     private final Map<String, Map<String, String>> switches = new HashMap<>();
+    /** uid to the users whose going live it is told of. */
+    private final Map<String, List<String>> subscriptions = new HashMap<>();
 
     SmallVideoPushApi(String baseUrl, Predicate<Map<String, String>> loggedIn) {
         this.baseUrl = baseUrl;
@@ -183,6 +189,29 @@ public class SmallVideoPushApi {
                     return error("101", "未知开关：" + key);
                 }
                 return ok("修改成功");
+            }
+            case "coop-mobile-subscribe_is.php": {
+                List<String> mine = loggedIn.test(p) ? subscriptions.get(p.get("logiuid")) : null;
+                return ok(mine != null && mine.contains(p.get("tuid")) ? "1" : "0");
+            }
+            case "coop-mobile-subscribe.php":
+            case "coop-mobile-subscribe_status.php": {
+                if (!loggedIn.test(p)) {
+                    return error("203", "请先登录");
+                }
+                if (padapi.equals("coop-mobile-subscribe_status.php")) {
+                    switches(p.get("logiuid")).put("notification", "1".equals(p.get("opt")) ? "1" : "0");
+                    return ok("设置成功");
+                }
+                if (!subscriptions.containsKey(p.get("logiuid"))) {
+                    subscriptions.put(p.get("logiuid"), new ArrayList<String>());
+                }
+                List<String> mine = subscriptions.get(p.get("logiuid"));
+                mine.remove(p.get("tuid"));
+                if ("1".equals(p.get("opt"))) {
+                    mine.add(p.get("tuid"));
+                }
+                return ok("1".equals(p.get("opt")) ? "已开启开播提醒" : "已取消开播提醒");
             }
             case "coop-mobile-push-regId.php":
             case "coop-mobile-push-click.php":

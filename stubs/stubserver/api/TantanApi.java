@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * voiceCard-getList.php: one spoken voice card of every user but the asking logiuid, is_follow as that user sees
- * it. coop-mobile-follow_add.php / coop-mobile-follow_del.php (logged in, tuid a known other user) store or drop
+ * it. coop-mobile-follow_add.php / coop-mobile-follow_del.php (logged in, tuid or r a known other user) store or drop
  * the follow, so fans counts and later lists show it.
  */
 class TantanApi {
@@ -59,7 +59,8 @@ class TantanApi {
                 if (!loggedIn) {
                     return error("203", "登录已过期，请重新登录");
                 }
-                String tuid = p.get("tuid");
+                // Unfollowing names the user as r in some callers, tuid in others.
+                String tuid = p.containsKey("tuid") ? p.get("tuid") : p.get("r");
                 if (!users.containsKey(tuid) || me.uid.equals(tuid)) {
                     return error("101", "参数错误");
                 }

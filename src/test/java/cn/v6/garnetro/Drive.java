@@ -349,9 +349,15 @@ public class Drive {
         }
     }
 
-    /** Logs in from the hall as a user would: me tab, account login, name and password, agreement, log in. */
+    /** From the hall, logged out: the me tab asks for a log-in, and its 立即登录 opens the log-in screen. */
+    public void openLogin() throws Exception {
+        tapText("我的", true);
+        tapText("立即登录");
+    }
+
+    /** Logs in from the hall as a user would: me tab, 立即登录 on its prompt, account login, name and password, agreement, log in. */
     public void login(String username, String password) throws Exception {
-        tapText("我的");
+        openLogin();
         tap("agreement_select_tag");
         tap("account_login_button");
         type("et_username", username);

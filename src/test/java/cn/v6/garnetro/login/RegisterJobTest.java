@@ -29,8 +29,7 @@ public class RegisterJobTest {
     @Test
     public void aNewPhoneRegistersAndLogsTheNewUserIn() throws Exception {
         Drive d = Drive.boot();
-        // As in Drive.login: the feed's 我的关注 needs a logged-in user and opens the log-in screen.
-        d.tapText("我的");
+        d.openLogin();
         d.tap("agreement_select_tag");
         d.tap("account_login_button");
         d.tap("tv_tab_register");

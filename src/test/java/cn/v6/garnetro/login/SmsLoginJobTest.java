@@ -22,8 +22,7 @@ public class SmsLoginJobTest {
     @Test
     public void theCodeSentToThePhoneLogsItsUserIn() throws Exception {
         Drive d = Drive.boot();
-        // As in Drive.login: the feed's 我的关注 needs a logged-in user and opens the log-in screen.
-        d.tapText("我的");
+        d.openLogin();
         d.tap("agreement_select_tag");
         d.tap("text_fast_login");
         d.type("id_et_phone_number", "13800001001");

@@ -16,8 +16,8 @@ import java.util.List;
  * BarDelegate builds the buttons in onBarCreated (when the delegate is set) and hears the taps:
  * a tap on another button asks check(index) first and, if allowed, checks it and calls
  * onBarChanged, otherwise clickWithoutCheck; a tap on the checked button calls onSameButtonClick,
- * and a second one within 300 ms onDoubleClick. setChecked only moves the check, without
- * onBarChanged. Each button shows a red dot (setRedRound / cancelRedRound) and a message count
+ * and a second one within 300 ms onDoubleClick. setChecked moves the check and, when it changes,
+ * calls onBarChanged, so that the screen shows the checked button's page. Each button shows a red dot (setRedRound / cancelRedRound) and a message count
  * (setMsg) through its BarItemDelegate.
  */
 public class StatedButtonBar extends LinearLayout {
@@ -152,7 +152,6 @@ public class StatedButtonBar extends LinearLayout {
         }
         if (delegate.check(index)) {
             setChecked(index);
-            delegate.onBarChanged(this, index);
         } else {
             delegate.clickWithoutCheck();
         }
@@ -162,11 +161,15 @@ public class StatedButtonBar extends LinearLayout {
         if (index < 0 || index >= items.size()) {
             return;
         }
+        boolean changed = index != checkedIndex;
         checkedIndex = index;
         for (int i = 0; i < items.size(); i++) {
             BarItem item = items.get(i);
             item.buttonState = i == index ? BarItem.ButtonState.StateChecked : BarItem.ButtonState.StateNormal;
             item.notifyStateChanged();
+        }
+        if (changed) {
+            delegate.onBarChanged(this, index);
         }
     }
 

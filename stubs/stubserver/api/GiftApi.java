@@ -32,8 +32,8 @@ public class GiftApi {
 
     static final String CONFIG_PATH = "/gift_config.json";
     static final String CONFIG = "{\"ver\":\"1\",\"defaultCid\":\"1\",\"typeCfg\":[{\"cid\":\"1\",\"title\":\"礼物\"}],\"gifts\":["
-            + "{\"id\":\"1\",\"title\":\"玫瑰\",\"price\":\"1\",\"cid\":\"1\",\"gtype\":\"1\"},"
-            + "{\"id\":\"2\",\"title\":\"跑车\",\"price\":\"1000\",\"cid\":\"1\",\"gtype\":\"1\"}]}";
+            + "{\"id\":\"1\",\"title\":\"玫瑰\",\"price\":\"1\",\"cid\":\"1\",\"gtype\":\"1\",\"spic\":{\"img\":\"\"}},"
+            + "{\"id\":\"2\",\"title\":\"跑车\",\"price\":\"1000\",\"cid\":\"1\",\"gtype\":\"1\",\"spic\":{\"img\":\"\"}}]}";
 
     private final Map<String, ApiServer.User> users;
     /** Each room's gifts: rid to giver to receiver to the value given. */

@@ -20,11 +20,14 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import androidx.viewpager.widget.ViewPager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -169,9 +172,26 @@ public class Drive {
     public View find(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         for (View root : roots()) {
-            View v = id == 0 ? null : root.findViewById(id);
+            View v = id == 0 ? null : find(root, id);
             if (v != null) {
                 return v;
+            }
+        }
+        return null;
+    }
+
+    /** The view of the id under v, not on a pager's page aside. */
+    static View find(View v, int id) {
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View child = ((ViewGroup) v).getChildAt(i);
+                View f = v instanceof ViewPager && asideOfPager((ViewPager) v, child) ? null : find(child, id);
+                if (f != null) {
+                    return f;
+                }
             }
         }
         return null;
@@ -181,7 +201,7 @@ public class Drive {
         return findText(text, false);
     }
 
-    /** The first text view on screen (not on a pager's page aside) holding text, or (exact) reading just text. */
+    /** The first shown text view (not on a pager's page aside) holding text, or (exact) reading just text. */
     public View findText(String text, boolean exact) {
         for (View root : roots()) {
             View v = findText(root, text, exact);
@@ -196,19 +216,35 @@ public class Drive {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (v instanceof TextView && ((TextView) v).getText() != null && v.getGlobalVisibleRect(new android.graphics.Rect())
+        if (v instanceof TextView && ((TextView) v).getText() != null
                 && (exact ? ((TextView) v).getText().toString().equals(text) : ((TextView) v).getText().toString().contains(text))) {
             return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findText(((ViewGroup) v).getChildAt(i), text, exact);
+                View child = ((ViewGroup) v).getChildAt(i);
+                if (v instanceof ViewPager && asideOfPager((ViewPager) v, child)) {
+                    continue;
+                }
+                View f = findText(child, text, exact);
                 if (f != null) {
                     return f;
                 }
             }
         }
         return null;
+    }
+
+    /** Whether child is a page of pager other than its current one (pager scrolls run on draws, which the host lacks). */
+    static boolean asideOfPager(ViewPager pager, View child) {
+        try {
+            Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            ViewPager.LayoutParams params = (ViewPager.LayoutParams) child.getLayoutParams();
+            return !params.isDecor && position.getInt(params) != pager.getCurrentItem();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static View clickable(View v) {
@@ -246,7 +282,7 @@ public class Drive {
         tapText(text, true);
     }
 
-    /** Taps the first text on screen holding text, or (exact) reading just text, e.g. a tab label. */
+    /** Taps the first shown text (not on a pager's page aside) holding text, or (exact) reading just text, e.g. a tab label. */
     public void tapText(String text, boolean exact) throws Exception {
         View v = findText(text, exact);
         if (v == null) {

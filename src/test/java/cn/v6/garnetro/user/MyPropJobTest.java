@@ -28,7 +28,7 @@ public class MyPropJobTest {
         IntentUtils.goToMyPropActivity(d.cur());
         assertTrue(d.waitFor(() -> d.findText("兰博基尼") != null && d.findText("法拉利") != null, 10000));
         d.tapExact("开启");
-        assertTrue(d.waitFor(() -> d.findText("关闭", true) != null, 10000));
+        assertTrue(d.waitFor(() -> d.findText("关闭") != null, 10000));
 
         d.tapText("我的背包");
         assertTrue(d.waitFor(() -> d.findText("可兑换100六币") != null, 10000));

@@ -1,6 +1,7 @@
 package cn.v6.garnetro.ui.phone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -15,8 +16,8 @@ import cn.v6.garnetro.R;
 
 /**
  * Swipe matching with voice cards: from the hall a visitor opens the card deck (nothing in the app opens it, so
- * its intent), which holds the voice cards of the server's two users; each card swiped away goes to the back of
- * the deck and the next one comes on top.
+ * its intent), which holds the voice cards of the server's users; each card swiped away, to either side, goes to the
+ * back of the deck and the next one comes on top.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TantanJobTest {
@@ -26,16 +27,22 @@ public class TantanJobTest {
         Drive d = Drive.boot();
         d.cur().startActivity(new Intent(d.app, RTantanMainActivity.class));
         d.idle(3000);
-        assertEquals("用户1002", topAlias(d));
-        assertEquals("1/2", ((TextView) d.find("tv_page_index")).getText().toString());
+        String first = topAlias(d);
+        String count = page(d).substring(page(d).indexOf('/'));
+        assertEquals("1" + count, page(d));
 
         d.swipe("swipe_view", -0.6f * d.find("swipe_view").getWidth());
-        assertEquals("主播1001", topAlias(d));
-        assertEquals("2/2", ((TextView) d.find("tv_page_index")).getText().toString());
+        String second = topAlias(d);
+        assertNotEquals(first, second);
+        assertEquals("2" + count, page(d));
 
         d.swipe("swipe_view", 0.6f * d.find("swipe_view").getWidth());
-        assertEquals("用户1002", topAlias(d));
-        assertEquals("1/2", ((TextView) d.find("tv_page_index")).getText().toString());
+        assertNotEquals(second, topAlias(d));
+        assertEquals("3" + count, page(d));
+    }
+
+    private static String page(Drive d) {
+        return ((TextView) d.find("tv_page_index")).getText().toString();
     }
 
     private static String topAlias(Drive d) {

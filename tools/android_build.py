@@ -7,13 +7,15 @@
 2. Runs Debian's aapt over src/main/res and the AARs' res against framework-res.apk: R.java for the app's
    package and every R package the code imports (target/generated-sources/r), and the resource package
    that Robolectric loads (target/resources.ap_, named in com/android/tools/test_config.properties); R is
-   compiled here, once, into target/r-classes and linked into target/classes.
+   compiled here, once, into target/r-classes and linked into target/classes. The manifest both read is
+   target/AndroidManifest.xml: src/main/AndroidManifest.xml with the AARs' components and permissions merged in.
 3. Gathers src/main/java and stubs/ into target/gathered-sources (src/test/java into gathered-test-sources),
    less the files that build-excludes.txt names (Ant-style patterns, one a line; '#' starts a comment).
 `android_build.py kotlin` (compile phase) runs kotlinc, with the kotlin-android-extensions plugin over src/main/res,
 on the gathered .kt files (the .java ones beside them for reference) into target/classes; javac follows.
 """
 import io, os, re, shutil, subprocess, sys, zipfile
+import xml.etree.ElementTree as ET
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 T = os.path.join(ROOT, 'target')
@@ -31,6 +33,7 @@ def unpack_aars():
     aars = os.path.join(T, 'aars')
     packages = []
     res_dirs = []
+    manifests = []
     for name in sorted(os.listdir(aars)) if os.path.isdir(aars) else []:
         if not name.endswith('.aar'):
             continue
@@ -44,6 +47,8 @@ def unpack_aars():
         with zipfile.ZipFile(source) as aar:
             manifest = aar.read('AndroidManifest.xml').decode('utf-8')
             packages.append(re.search(r'package="([^"]+)"', manifest).group(1))
+            if not name.startswith('androidx.test'):
+                manifests.append(manifest)
             if not os.path.exists(stamp):
                 for entry in aar.namelist():
                     if entry == 'classes.jar' or (entry.startswith('libs/') and entry.endswith('.jar')):
@@ -66,7 +71,42 @@ def unpack_aars():
     if not os.path.exists(os.path.join(T, 'classes', 'androidx')):
         os.makedirs(os.path.join(T, 'classes'), exist_ok=True)
         subprocess.run(['cp', '-al', os.path.join(T, 'aar-classes') + '/.', os.path.join(T, 'classes')], check=True)
-    return packages, res_dirs
+    return packages, res_dirs, manifests
+
+
+ANDROID_NS = 'http://schemas.android.com/apk/res/android'
+COMPONENTS = ('activity', 'activity-alias', 'service', 'receiver', 'provider')
+
+
+def merge_manifest(manifests):
+    """Writes target/AndroidManifest.xml: the app's manifest plus each AAR's permissions and application components
+    (as Gradle's manifest merger would; the app's own entry wins), ${applicationId} being the app's package."""
+    ET.register_namespace('android', ANDROID_NS)
+    ET.register_namespace('tools', 'http://schemas.android.com/tools')
+    name = '{%s}name' % ANDROID_NS
+    tree = ET.parse(os.path.join(ROOT, 'src/main/AndroidManifest.xml'))
+    root = tree.getroot()
+    app = root.find('application')
+    package = root.get('package')
+    declared = {e.get(name) for e in root.iter() if e.get(name)}
+    for manifest in manifests:
+        lib = ET.fromstring(manifest.replace('${applicationId}', package))
+        lib_app = lib.find('application')
+        entries = lib.findall('uses-permission')
+        entries += [e for e in (list(lib_app) if lib_app is not None else []) if e.tag in COMPONENTS]
+        for e in entries:
+            if e.get(name).startswith('.'):
+                e.set(name, lib.get('package') + e.get(name))
+            if e.get(name) in declared:
+                continue
+            declared.add(e.get(name))
+            if e.tag == 'uses-permission':
+                root.insert(list(root).index(app), e)
+            else:
+                app.append(e)
+    merged = os.path.join(T, 'AndroidManifest.xml')
+    tree.write(merged, encoding='utf-8', xml_declaration=True)
+    return merged
 
 
 # AARs still built on android.support, rewritten to androidx by jetifier before use.
@@ -85,13 +125,13 @@ def jetify(aar):
     return out
 
 
-def run_aapt(packages, res_dirs):
+def run_aapt(packages, res_dirs, manifest):
     gen = os.path.join(T, 'generated-sources', 'r')
     fresh = '%s.%d' % (gen, os.getpid())
     os.makedirs(fresh)
     extra = [p for p in R_PACKAGES + packages if p != 'cn.v6.garnetro']
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
-           '-M', os.path.join(ROOT, 'src/main/AndroidManifest.xml'), '-I', FRAMEWORK,
+           '-M', manifest, '-I', FRAMEWORK,
            '-J', fresh, '-F', os.path.join(T, 'resources.ap_'), '--extra-packages', ':'.join(dict.fromkeys(extra))]
     assets = os.path.join(ROOT, 'src/main/assets')
     if os.path.isdir(assets):
@@ -119,7 +159,7 @@ def run_aapt(packages, res_dirs):
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, 'test_config.properties'), 'w') as f:
         f.write('android_resource_apk=%s\n' % os.path.join(T, 'resources.ap_'))
-        f.write('android_merged_manifest=%s\n' % os.path.join(ROOT, 'src/main/AndroidManifest.xml'))
+        f.write('android_merged_manifest=%s\n' % manifest)
         f.write('android_merged_assets=%s\n' % assets)
         f.write('android_custom_package=cn.v6.garnetro\n')
 
@@ -236,6 +276,6 @@ if __name__ == '__main__':
     if sys.argv[1:] == ['kotlin']:
         compile_kotlin()
         sys.exit(0)
-    packages, res_dirs = unpack_aars()
-    run_aapt(packages, res_dirs)
+    packages, res_dirs, manifests = unpack_aars()
+    run_aapt(packages, res_dirs, merge_manifest(manifests))
     gather_sources()

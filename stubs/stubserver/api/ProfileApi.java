@@ -48,7 +48,7 @@ class ProfileApi {
                 .put("follownum", String.valueOf(follows.containsKey(user.uid) ? follows.get(user.uid).size() : 0))
                 .put("isfollow", following ? "1" : "0").put("ismfollow", following && follows(user.uid, viewer) ? "1" : "0")
                 .put("isfriend", "0").put("isLive", roomTypes.containsKey(user.uid) ? "1" : "0")
-                .put("tplType", roomTypes.get(user.uid));
+                .put("tplType", roomTypes.get(user.uid)).put("isAnchor", roomTypes.containsKey(user.uid) ? 1 : 0);
     }
 
     JSONObject answer(String padapi, Map<String, String> p) throws JSONException {

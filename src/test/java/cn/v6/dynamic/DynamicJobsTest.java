@@ -1,17 +1,12 @@
 package cn.v6.dynamic;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
 import org.junit.AfterClass;
@@ -27,8 +22,6 @@ import org.robolectric.shadows.ShadowLooper;
 import cn.v6.dynamic.bean.DynamicItemBean;
 import cn.v6.dynamic.bean.DynamicMultiPicsMsg;
 import cn.v6.dynamic.bean.GroupCommentsBean;
-import cn.v6.dynamic.bean.UpLoadFileBean;
-import cn.v6.dynamic.usecase.SendDynamicUseCase;
 import cn.v6.dynamic.viewmodel.DynamicCommentsViewModel;
 import cn.v6.dynamic.viewmodel.DynamicListBaseViewModel;
 import cn.v6.dynamic.viewmodel.DynamicPersonalViewModel;
@@ -37,7 +30,8 @@ import cn.v6.garnetro.v6library.provider.Provider;
 import stubserver.api.ApiServer;
 
 /**
- * The dynamic feed against the stand-in server: reading it (with like and comment), posting, and one user's posts.
+ * The dynamic feed against the stand-in server: reading it (with like and comment) and one user's posts (posting is
+ * driven by taps in ui.SendDynamicJobTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -122,26 +116,6 @@ public class DynamicJobsTest {
         assertTrue(listed.get(0) instanceof GroupCommentsBean);
         assertEquals("唱得真好", ((GroupCommentsBean) listed.get(0)).getMsg());
         assertEquals("1", find(loadFeed(new DynamicListBaseViewModel()), id).getCommnum());
-    }
-
-    @Test
-    public void aPostWithAPictureAppearsAtTheTopOfTheFeed() throws Exception {
-        File picture = File.createTempFile("dynamic", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[] {1, 2, 3});
-        }
-        SendDynamicUseCase useCase = new SendDynamicUseCase();
-        AtomicReference<Object> result = new AtomicReference<>();
-        useCase.getMultiUpLoadPicObservable2(Collections.singletonList(new UpLoadFileBean(0, picture)))
-                .flatMap(pics -> useCase.sendMorePicMsgObservable("第一条动态", 0, pics, "北京市", "0"))
-                .subscribe(result::set, result::set);
-        assertNotNull(await(result::get));
-
-        DynamicItemBean top = loadFeed(new DynamicListBaseViewModel()).get(0);
-        DynamicMultiPicsMsg content = (DynamicMultiPicsMsg) top.getContent();
-        assertEquals("第一条动态", content.getMsg());
-        assertEquals(1, content.getPicList().size());
-        assertEquals("1002", top.getUid());
     }
 
     @Test

@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,24 +21,31 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Screen driver: starts the app as AppStart does (stand-in servers, Splash, consent,
  * hall) and then acts as a user: taps views by id name or by their text, types, waits in real time while the
- * main looper runs, follows each started activity and prints what each screen shows.
+ * main looper runs, follows each started activity and prints what each screen shows. As on a device, starting a
+ * screen the manifest does not declare throws (the test Application turns Robolectric's activity check on); a
+ * screen of another app (a picker the test installs) is not opened here, the test answers it with {@link #answer}.
  */
 public class Drive {
     public final Application app = RuntimeEnvironment.getApplication();
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     public static File out = new File(System.getProperty("drive.out", "target/screens"));
+    final List<Intent> forResult = new ArrayList<>();
+    /** The last intent that another app's screen took, waiting for {@link #answer}. */
+    public Intent external;
     int shots;
 
     /** From the program's start (launcher) into the hall. */
@@ -47,6 +56,9 @@ public class Drive {
         Service service = Robolectric.buildService(Class.forName(AppStart.IM_SERVICE).asSubclass(Service.class), im).create().get();
         shadowOf(d.app).setComponentNameAndServiceForBindServiceForIntent(im, im.getComponent(), service.onBind(im));
         out.mkdirs();
+        // The device's permission controller takes the app's permission requests; allow() answers them.
+        d.other(d.app.getPackageManager().getPermissionControllerPackageName() + "/.GrantPermissionsActivity",
+                new IntentFilter("android.content.pm.action.REQUEST_PERMISSIONS"));
         d.stack.add(Robolectric.buildActivity(Class.forName(AppStart.LAUNCHER).asSubclass(Activity.class)).setup());
         d.idle(3000);
         d.tapIfShown("tv_agree");
@@ -71,13 +83,24 @@ public class Drive {
             if (next == null) {
                 next = shadowOf(cur()).getNextStartedActivity();
             }
+            for (ShadowActivity.IntentForResult r; (r = shadowOf(cur()).getNextStartedActivityForResult()) != null; ) {
+                forResult.add(r.intent);
+            }
             if (next != null) {
                 started = next;
                 launch(next);
             }
-            // drop finished activities on top
+            // drop finished activities on top; one started for a result hands it back, as the system does
             while (stack.size() > 1 && cur().isFinishing()) {
+                Activity done = cur();
                 stack.remove(stack.size() - 1).pause().stop().destroy();
+                for (Intent request : forResult) {
+                    if (request.filterEquals(done.getIntent())) {
+                        forResult.remove(request);
+                        shadowOf(cur()).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                        break;
+                    }
+                }
                 stack.get(stack.size() - 1).restart().resume();
                 System.out.println("== back at " + cur().getClass().getName());
             }
@@ -95,6 +118,11 @@ public class Drive {
                 return;
             }
             name = info.activityInfo.name;
+            if (!info.activityInfo.packageName.equals(app.getPackageName())) {
+                System.out.println("== taken by " + info.activityInfo.packageName + ": " + intent);
+                external = intent;
+                return;
+            }
         }
         System.out.println("== started " + name + " " + (intent.getExtras() == null ? "" : intent.getExtras()));
         Activity before = cur();
@@ -177,6 +205,17 @@ public class Drive {
         idle(1500);
     }
 
+    /** Taps the item at the position of the list or grid with the id. */
+    public void tapItem(String idName, int position) throws Exception {
+        View v = find(idName);
+        if (!(v instanceof ViewGroup) || ((ViewGroup) v).getChildCount() <= position) {
+            throw new AssertionError("no item " + position + " in " + idName + " on " + cur().getClass().getSimpleName());
+        }
+        System.out.println("-> tap item " + position + " of " + idName);
+        clickable(((ViewGroup) v).getChildAt(position)).performClick();
+        idle(1500);
+    }
+
     public boolean tapIfShown(String idName) throws Exception {
         View v = find(idName);
         if (v == null || !v.isShown()) {
@@ -215,6 +254,43 @@ public class Drive {
             cur().onBackPressed();
         }
         idle(1000);
+    }
+
+    /**
+     * Installs another app's screen taking the intents the filter matches (the device's permission controller,
+     * a document picker): one started is held as {@link #external}, not opened.
+     */
+    public void other(String component, IntentFilter filter) {
+        ComponentName name = ComponentName.unflattenFromString(component);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(name);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(name, filter);
+    }
+
+    /** Taps "allow" on the system's permission request of the top screen. */
+    public void allow() throws Exception {
+        ShadowActivity.PermissionsRequest request = shadowOf(cur()).getLastRequestedPermission();
+        if (request == null) {
+            throw new AssertionError("no permission request on " + cur().getClass().getSimpleName());
+        }
+        System.out.println("-> allow " + Arrays.toString(request.requestedPermissions));
+        external = null;
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        cur().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
+        idle(1500);
+    }
+
+    /** The other app's screen that took {@link #external} returns to the top screen with a result. */
+    public void answer(int resultCode, Intent data) throws Exception {
+        if (external == null) {
+            throw new AssertionError("no other app's screen is open");
+        }
+        System.out.println("-> answer " + resultCode + " " + data);
+        shadowOf(cur()).receiveResult(external, resultCode, data);
+        forResult.remove(external);
+        external = null;
+        idle(1500);
     }
 
     /** Prints the screen's visible texts (top window first) and writes a PNG. */

@@ -7,76 +7,51 @@ import android.widget.CompoundButton;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import java.util.concurrent.TimeUnit;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
+import cn.v6.garnetro.Drive;
 import cn.v6.garnetro.user.activity.PrivacySettingsActivity;
 import cn.v6.garnetro.user.viewmodel.PrivacySettingsViewModel;
-import cn.v6.garnetro.v6library.bean.UserBean;
-import cn.v6.garnetro.v6library.provider.Provider;
-import cn.v6.garnetro.v6library.utils.JsonParseUtils;
-import cn.v6.garnetro.v6library.utils.UserInfoUtils;
-import stubserver.api.ApiServer;
+import cn.v6.router.launcher.V6Router;
 
 /**
- * Privacy settings (/user6/privacy_settings): anchor 1001 turns the "nearby" switch off; the server keeps it,
- * and the screen opened again shows it off.
+ * Privacy settings (/user6/privacy_settings): anchor 1001, logged in through the app, opens the screen as the
+ * settings' privacy entry does and turns the "nearby" switch off; the server keeps it, and the screen opened
+ * again shows it off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacySettingsJobTest {
 
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start();
-        System.setProperty("v6.server", server.url());
-        Provider.writeEncpass("encpass-1001");
-        Provider.writeId("1001");
-        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"1001\",\"alias\":\"主播1001\",\"rid\":\"1001\",\"isAnchor\":1}", UserBean.class));
+    private static PrivacySettingsViewModel model(Drive d) {
+        return new ViewModelProvider((PrivacySettingsActivity) d.cur()).get(PrivacySettingsViewModel.class);
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private interface Condition {
-        boolean met();
-    }
-
-    private static void waitFor(Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.met() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
+    /** Opens the screen from the top one and waits for the server's switch value to reach it. */
+    private static void openPrivacySettings(Drive d) throws Exception {
+        V6Router.getInstance().build("/user6/privacy_settings").navigation(d.cur());
+        d.idle(500);
+        for (int i = 0; i < 50 && model(d).getPrivacySwitchBean().getValue() == null; i++) {
+            d.idle(200);
         }
     }
 
     @Test
     public void theNearbySwitchIsSavedAndShownAgain() throws Exception {
-        PrivacySettingsActivity first = Robolectric.buildActivity(PrivacySettingsActivity.class).setup().get();
-        CompoundButton nearby = first.findViewById(R.id.switch_nearby);
-        waitFor(nearby::isChecked);
-        assertTrue("the server's switch (on) was not shown", nearby.isChecked());
+        Drive d = Drive.boot();
+        d.login("user1001", "pass1001");
+        openPrivacySettings(d);
+        d.show("privacy");
+        assertTrue("the server's switch (on) was not shown", ((CompoundButton) d.find("switch_nearby")).isChecked());
 
-        nearby.performClick();
-        assertFalse(nearby.isChecked());
-        // The server's answer to the change lands in the screen's view model.
-        PrivacySettingsViewModel model = new ViewModelProvider(first).get(PrivacySettingsViewModel.class);
-        waitFor(() -> "0".equals(model.getPrivacySwitchBean().getValue().getSwitch()));
+        d.tap("switch_nearby");
+        for (int i = 0; i < 50 && !"0".equals(model(d).getPrivacySwitchBean().getValue().getSwitch()); i++) {
+            d.idle(200);
+        }
+        d.back();
 
-        PrivacySettingsActivity again = Robolectric.buildActivity(PrivacySettingsActivity.class).setup().get();
-        CompoundButton shown = again.findViewById(R.id.switch_nearby);
-        PrivacySettingsViewModel shownModel = new ViewModelProvider(again).get(PrivacySettingsViewModel.class);
-        waitFor(() -> shownModel.getPrivacySwitchBean().getValue() != null);
-        assertFalse("the switch was not kept off", shown.isChecked());
+        openPrivacySettings(d);
+        assertFalse("the switch was not kept off", ((CompoundButton) d.find("switch_nearby")).isChecked());
     }
 }

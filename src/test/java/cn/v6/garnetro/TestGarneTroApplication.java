@@ -1,5 +1,7 @@
 package cn.v6.garnetro;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.hardware.Camera;
 
 import com.facebook.soloader.SoLoader;
@@ -9,7 +11,8 @@ import org.robolectric.shadows.ShadowCamera;
 /**
  * The Application the tests run (Robolectric takes "Test" + the manifest's Application name): the JVM host has no
  * native library folder for Fresco's SoLoader to read, so SoLoader is put in its test mode before the app starts;
- * and the host's device gets a front and a back camera, as a phone has.
+ * and the host's device gets a front and a back camera, as a phone has. As on a device, starting an activity that
+ * the manifest does not declare throws ActivityNotFoundException.
  */
 public class TestGarneTroApplication extends GarneTroApplication {
 
@@ -18,6 +21,7 @@ public class TestGarneTroApplication extends GarneTroApplication {
         SoLoader.setInTestMode();
         addCamera(Camera.CameraInfo.CAMERA_FACING_BACK, 90);
         addCamera(Camera.CameraInfo.CAMERA_FACING_FRONT, 270);
+        shadowOf(this).checkActivities(true);
         super.onCreate();
     }
 

@@ -3,14 +3,15 @@ package cn.v6.garnetro.widgets.phone;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AbsListView;
-import android.widget.ListView;
+import android.widget.LinearLayout;
 
 /**
- * 带下拉刷新和上拉加载的列表：在顶部下拉超过一段距离松手回调 onHeaderRefresh，
- * 滑到最后一项回调 onFooterRefresh；刷新结束前不会重复回调，两者都可禁用
+ * 包着一个列表的下拉刷新和上拉加载布局：列表在顶部时下拉超过一段距离松手回调 onHeaderRefresh，
+ * 列表滑到最后一项回调 onFooterRefresh；刷新结束前不会重复回调，两者都可禁用
  */
-public class ReplyWeiBoListView extends ListView implements AbsListView.OnScrollListener {
+public class ReplyWeiBoListView extends LinearLayout implements AbsListView.OnScrollListener {
 
     private static final int PULL_DISTANCE = 150;
 
@@ -21,6 +22,7 @@ public class ReplyWeiBoListView extends ListView implements AbsListView.OnScroll
     private boolean headerRefreshing;
     private boolean footerRefreshing;
     private float downY = -1;
+    private AbsListView listView;
 
     public ReplyWeiBoListView(Context context) {
         this(context, null);
@@ -28,7 +30,20 @@ public class ReplyWeiBoListView extends ListView implements AbsListView.OnScroll
 
     public ReplyWeiBoListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnScrollListener(this);
+        setOrientation(VERTICAL);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof AbsListView) {
+                listView = (AbsListView) child;
+                listView.setOnScrollListener(this);
+                break;
+            }
+        }
     }
 
     public void setOnHeaderRefreshListener(OnHeaderRefreshListener listener) {
@@ -63,13 +78,14 @@ public class ReplyWeiBoListView extends ListView implements AbsListView.OnScroll
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent ev) {
+    public boolean dispatchTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downY = ev.getY();
                 break;
             case MotionEvent.ACTION_UP:
-                boolean atTop = getFirstVisiblePosition() == 0 && (getChildCount() == 0 || getChildAt(0).getTop() >= 0);
+                boolean atTop = listView != null && listView.getFirstVisiblePosition() == 0
+                        && (listView.getChildCount() == 0 || listView.getChildAt(0).getTop() >= 0);
                 if (downY >= 0 && atTop && ev.getY() - downY > PULL_DISTANCE && !banPullDown
                         && !headerRefreshing && headerRefreshListener != null) {
                     headerRefreshing = true;
@@ -80,7 +96,7 @@ public class ReplyWeiBoListView extends ListView implements AbsListView.OnScroll
             default:
                 break;
         }
-        return super.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override

@@ -51,6 +51,8 @@ public class AppStart {
     static final String LAUNCHER = "cn.v6.garnetro.ui.phone.SplashActivity";
     static final String IM_SERVICE = "cn.v6.garnetro.service.IMService";
     static final int MAX_SCREENS = 8;
+    /** The HTTP API stand-in started by startServers (what it stored, e.g. the SMS codes it sent). */
+    public static ApiServer api;
 
     /** Says which class stops the start while the start path is still out of the build. */
     public static class StartRunner extends RobolectricTestRunner {
@@ -79,7 +81,7 @@ public class AppStart {
 
     /** The HTTP API, chat socket and IM servers; the settings are read when the app first needs them. */
     static void startServers() throws IOException {
-        ApiServer api = ApiServer.start();
+        api = ApiServer.start();
         System.setProperty("v6.server", api.url());
         String chat = "127.0.0.1:" + ChatSocketServer.start(0).getPort();
         System.setProperty("v6.chat", chat);

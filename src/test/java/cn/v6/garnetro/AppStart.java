@@ -51,8 +51,6 @@ public class AppStart {
     static final String LAUNCHER = "cn.v6.garnetro.ui.phone.SplashActivity";
     static final String IM_SERVICE = "cn.v6.garnetro.service.IMService";
     static final int MAX_SCREENS = 8;
-    /** The HTTP API stand-in started by startServers (what it stored, e.g. the SMS codes it sent). */
-    public static ApiServer api;
 
     /** Says which class stops the start while the start path is still out of the build. */
     public static class StartRunner extends RobolectricTestRunner {

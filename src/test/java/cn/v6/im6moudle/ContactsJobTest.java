@@ -17,7 +17,7 @@ import cn.v6.garnetro.Drive;
 
 /**
  * Blacklist: user 1002 has blacklisted anchor 1001 on the server; 消息 -> 通讯录 -> 黑名单 lists 1001, and its
- * 取消拉黑 button takes it off the blacklist, on the screen and on the server.
+ * 移出黑名单 button takes it off the blacklist, on the screen and on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsJobTest {
@@ -31,7 +31,7 @@ public class ContactsJobTest {
         d.tap("view_contact");
         d.tapExact("黑名单");
         assertNotNull(d.findText("主播1001"));
-        d.tapText("取消拉黑");
+        d.tapText("移出黑名单");
         d.idle(1000);
         assertNull(d.findText("主播1001"));
         assertEquals(0, im("im-rc-blackList.php", "").getJSONObject("content").getJSONArray("list").length());

@@ -60,6 +60,8 @@ public class Drive {
     /** From the program's start (launcher) into the hall. */
     public static Drive boot() throws Exception {
         AppStart.startServers();
+        // A new process holds no user in memory; an earlier test's log-in stays in the static otherwise.
+        cn.v6.garnetro.v6library.utils.UserInfoUtils.clearUserBean();
         Drive d = new Drive();
         Intent im = new Intent(d.app, Class.forName(AppStart.IM_SERVICE));
         Service service = Robolectric.buildService(Class.forName(AppStart.IM_SERVICE).asSubclass(Service.class), im).create().get();

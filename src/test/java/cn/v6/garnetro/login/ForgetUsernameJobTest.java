@@ -23,7 +23,7 @@ public class ForgetUsernameJobTest {
     @Test
     public void phoneAndCodeFindTheUsernames() throws Exception {
         Drive d = Drive.boot();
-        d.tapText("我的");
+        d.openLogin();
         d.tap("agreement_select_tag");
         d.tap("account_login_button");
         d.tap("login_forget_username");

@@ -1,5 +1,6 @@
 package cn.v6.garnetro.dialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,6 +12,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.v6.garnetro.AppStart;
 import cn.v6.garnetro.Drive;
 
 /**
@@ -40,5 +42,8 @@ public class GiftBoxJobTest {
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
             assertNull(ShadowToast.getTextOfLatestToast());
         }
+        // two roses of 1 six-diamond each, paid on the server
+        assertEquals(String.valueOf(100000 - 2), AppStart.api.wallet("1002").getString("six_coin"));
+        d.show("sent");
     }
 }

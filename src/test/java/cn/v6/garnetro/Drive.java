@@ -473,4 +473,61 @@ public class Drive {
         }
         System.out.println("== logged in as " + username + ", at " + cur().getClass().getSimpleName());
     }
+
+    /** Taps the row of a list (an AdapterView, whose rows take no clicks of their own) that shows text. */
+    public void tapRow(String text) throws Exception {
+        View v = findText(text);
+        while (v != null && !(v.getParent() instanceof android.widget.AdapterView)) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        if (v == null) {
+            throw new AssertionError("no list row '" + text + "' on " + cur().getClass().getSimpleName());
+        }
+        System.out.println("-> tap row '" + text + "'");
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+        int position = list.getPositionForView(v);
+        list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        idle(1500);
+    }
+
+    /**
+     * As a device does once a screen shows, tells the callbacks of its surface views that their surface exists
+     * (the host makes none); a GL view's own GL thread is left out, the host having no EGL.
+     */
+    public void surfaces() throws Exception {
+        List<View> views = new ArrayList<>();
+        surfaceViews(cur().getWindow().getDecorView(), views);
+        for (View v : views) {
+            android.view.SurfaceHolder holder = ((android.view.SurfaceView) v).getHolder();
+            for (android.view.SurfaceHolder.Callback callback : shadowOf((android.view.SurfaceView) v).getFakeSurfaceHolder().getCallbacks()) {
+                if (callback != v) {
+                    callback.surfaceCreated(holder);
+                    callback.surfaceChanged(holder, android.graphics.PixelFormat.RGBA_8888, v.getWidth(), v.getHeight());
+                }
+            }
+        }
+        idle(500);
+    }
+
+    static void surfaceViews(View v, List<View> found) {
+        if (v instanceof android.view.SurfaceView) {
+            found.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                surfaceViews(((ViewGroup) v).getChildAt(i), found);
+            }
+        }
+    }
+
+    /** The first shown text view holding text in any showing dialog (not only the latest) or on the top screen. */
+    public View findShown(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View v = dialog.isShowing() ? findText(dialog.getWindow().getDecorView(), text, false) : null;
+            if (v != null) {
+                return v;
+            }
+        }
+        return findText(text);
+    }
 }

@@ -492,7 +492,8 @@ public class Drive {
 
     /**
      * As a device does once a screen shows, tells the callbacks of its surface views that their surface exists
-     * (the host makes none); a GL view's own GL thread is left out, the host having no EGL.
+     * (the host makes none); a surface view's own callback (a GL view's GL thread, a drawing thread) is left out,
+     * the host having no EGL and no surface to draw on.
      */
     public void surfaces() throws Exception {
         List<View> views = new ArrayList<>();

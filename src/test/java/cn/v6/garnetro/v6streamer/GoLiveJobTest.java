@@ -35,9 +35,8 @@ public class GoLiveJobTest {
         assertEquals("正在加载美颜资源，请稍后重试...", ShadowToast.getTextOfLatestToast());
 
         V6Router.getInstance().build("/garnetro/live_activity").navigation();
-        d.idle(2000);
-        assertTrue(d.cur() instanceof LiveRoomActivity);
         // the stand-in's room info names a stream for every hall room, which the screen takes for a broken show
+        assertTrue(d.waitFor(() -> d.cur() instanceof LiveRoomActivity && d.findText("退出") != null, 10000));
         d.tapText("退出");
         d.type("et_title", "我的直播");
         d.surfaces();

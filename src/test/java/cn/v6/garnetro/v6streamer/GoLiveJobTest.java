@@ -2,69 +2,59 @@ package cn.v6.garnetro.v6streamer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.opengl.GLSurfaceView;
-import android.os.Looper;
-
-import cn.v6.garnetro.v6library.base.BaseFragmentActivity;
-import cn.v6.garnetro.v6library.provider.Provider;
-import cn.v6.garnetro.v6streamer.live.StreamCallback;
-
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+import cn.v6.garnetro.AppStart;
+import cn.v6.garnetro.Drive;
+import cn.v6.garnetro.ui.phone.LiveRoomActivity;
+import cn.v6.router.launcher.V6Router;
 
 /**
- * Job "go live as an anchor": the publish handler PublishFragment builds starts publishing to the address the
- * server gave, and the stream stand-in reports the connection back to the fragment's StreamCallback.
+ * Go live as an anchor. By taps, 恋爱 -> 去开播 stops at the beauty SDK's licence check (there is no licence file).
+ * Behind it, the live screen (route /garnetro/live_activity) takes a title and 开始直播 opens a show on the stand-in
+ * server; back and 确定 end it there and leave the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoLiveJobTest {
 
     @Test
-    public void publishingReportsConnectSuccessAndUploadIp() throws Exception {
-        // The live screens are the app's BaseFragmentActivity screens, whose holder the effect events are bound to.
-        Activity activity = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
-        Provider.writeId("10086");
-        final String[] uploadIp = new String[1];
-        final boolean[] connected = new boolean[1];
-        final int[] error = {-1};
+    public void aShowStartsAndEnds() throws Exception {
+        Drive d = Drive.boot();
+        d.login("user1002", "pass1002");
+        d.tapText("恋爱");
+        d.tap("goto_live_container");
+        assertEquals("正在加载美颜资源，请稍后重试...", ShadowToast.getTextOfLatestToast());
 
-        BaseStreamRecorderHandler.StreamVideoParm parm = new BaseStreamRecorderHandler.StreamVideoParm();
-        parm.activity = activity;
-        parm.glSurfaceView = new GLSurfaceView(activity);
-        parm.hashMap = new HashMap<>();
-        PublishStreamRecorderHandler handler = new PublishStreamRecorderHandler(null, new StreamCallback() {
-            @Override
-            public void performConnectSuccess() {
-                connected[0] = true;
-            }
+        V6Router.getInstance().build("/garnetro/live_activity").navigation();
+        // the stand-in's room info names a stream for every hall room, which the screen takes for a broken show
+        assertTrue(d.waitFor(() -> d.cur() instanceof LiveRoomActivity && d.findText("退出") != null, 10000));
+        d.tapText("退出");
+        d.type("et_title", "我的直播");
+        d.surfaces();
+        d.tap("tv_play_live");
+        assertTrue(d.waitFor(() -> ask("flash-ck.php").optString("content").contains("v1002-"), 10000));
 
-            @Override
-            public void onStartVideoError(int errorCode) {
-                error[0] = errorCode;
-            }
+        d.back();
+        d.tapExact("确定");
+        assertEquals("001", ask("api-room-getEndLiveData.php").getString("flag"));
+        assertTrue(d.waitFor(() -> !(d.cur() instanceof LiveRoomActivity), 5000));
+    }
 
-            @Override
-            public void changeUploadip(String uploadip) {
-                uploadIp[0] = uploadip;
-            }
-        }, parm);
-
-        handler.start(new RecorderConfig(), "127.0.0.1", "s10086");
-        for (int i = 0; i < 100 && !connected[0] && error[0] == -1; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+    /** The stand-in server's answer to user 1002's request of the live-show script. */
+    private static JSONObject ask(String padapi) {
+        try (InputStream in = new URL(AppStart.api.url() + "/coop/mobile/index.php?padapi=" + padapi + "&encpass=encpass-1002").openStream()) {
+            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
-
-        assertEquals(-1, error[0]);
-        assertTrue(connected[0]);
-        assertEquals("127.0.0.1", uploadIp[0]);
-        handler.release();
     }
 }

@@ -89,6 +89,9 @@ public class ImApi {
                 }
                 return ok(list);
             }
+            case "im-rc-init.php":
+                // Opening a conversation: this stand-in keeps no tips, ranks or love-chat offers for a pair.
+                return ok(new JSONObject().put("tipsMsg", new JSONArray()));
             case "im-rc-getFriend.php":
                 return ok(contacts("focus".equals(p.get("act")) ? set(follows, uid) : set(friends, uid)));
             case "im-rc-blackList.php":

@@ -35,6 +35,7 @@ public class RongExtension extends LinearLayout {
         LinearLayout bar = new LinearLayout(context);
         bar.setOrientation(HORIZONTAL);
         input = new EditText(context);
+        input.setId(R.id.rc_edit_text);
         Button more = new Button(context);
         more.setText("+");
         Button send = new Button(context);

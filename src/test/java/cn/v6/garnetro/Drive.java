@@ -62,6 +62,8 @@ public class Drive {
         AppStart.startServers();
         // A new process holds no user in memory; an earlier test's log-in stays in the static otherwise.
         cn.v6.garnetro.v6library.utils.UserInfoUtils.clearUserBean();
+        // nor an IM connection (an earlier test's stays open to its own IM server otherwise).
+        cn.v6.im6moudle.manager.RongYunManager.getInstance().logOutRongyun();
         Drive d = new Drive();
         Intent im = new Intent(d.app, Class.forName(AppStart.IM_SERVICE));
         Service service = Robolectric.buildService(Class.forName(AppStart.IM_SERVICE).asSubclass(Service.class), im).create().get();
@@ -160,7 +162,11 @@ public class Drive {
         inBackground = false;
         stack.add(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup());
         if (request != null && request.intent.filterEquals(intent)) {
-            forResult.put(cur(), shadowOf(before).getNextStartedActivityForResult().intent);
+            Intent requested = shadowOf(before).getNextStartedActivityForResult().intent;
+            // a fragment's plain start goes as a request for no result (code -1)
+            if (request.requestCode >= 0) {
+                forResult.put(cur(), requested);
+            }
         }
         if (before.isFinishing()) {
             ActivityController<? extends Activity> c = stack.remove(stack.size() - 2);
@@ -472,5 +478,49 @@ public class Drive {
             idle(1000);
         }
         System.out.println("== logged in as " + username + ", at " + cur().getClass().getSimpleName());
+    }
+
+    /**
+     * The connectivity broadcast a device sends as the network comes up: a receiver registered after the sticky one
+     * hears it once its listener is set (Robolectric hands the sticky one over inside registerReceiver, before).
+     */
+    public void network() throws Exception {
+        System.out.println("-> network up");
+        app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        idle(500);
+    }
+
+    /** Taps the row of a list (an AdapterView) that shows text, as a finger on it does. */
+    public void tapRow(String text) throws Exception {
+        for (View root : roots()) {
+            View row = row(root, text);
+            if (row != null) {
+                System.out.println("-> tap row '" + text + "'");
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                idle(1500);
+                return;
+            }
+        }
+        throw new AssertionError("no list row '" + text + "' on " + cur().getClass().getSimpleName());
+    }
+
+    /** The shown row of a list under v (not on a pager's page aside) that holds text. */
+    static View row(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE || !(v instanceof ViewGroup)) {
+            return null;
+        }
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View child = ((ViewGroup) v).getChildAt(i);
+            if (v instanceof ViewPager && asideOfPager((ViewPager) v, child)) {
+                continue;
+            }
+            View f = v instanceof android.widget.AdapterView ? (findText(child, text, false) != null ? child : null) : row(child, text);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
     }
 }

@@ -216,6 +216,11 @@ public class ImApi {
         switch (padapi) {
             case "im-group-getInfo.php":
                 return ok(groupInfo(group, uid));
+            case "im-group-init.php":
+                // Entering the group's chat: no mutes, welfare game or games are kept here.
+                return ok(new JSONObject().put("utype", groupInfo(group, uid).getString("utype")).put("forbiddenState", "0")
+                        .put("userForbiddenState", "0").put("welfare", new JSONObject().put("gameId", ""))
+                        .put("anchorGroupInfo", new JSONObject().put("isFansGroup", group.fans ? 1 : 0)));
             case "im-group-member.php": {
                 JSONArray list = new JSONArray();
                 for (String member : group.members) {

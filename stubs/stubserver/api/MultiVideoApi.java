@@ -52,6 +52,7 @@ public class MultiVideoApi {
         taskStatus.put("1", "1");
         taskStatus.put("2", "0");
         taskStatus.put("3", "0");
+        taskStatus.put("4", "0");
     }
 
     public synchronized void addUser(String uid, String alias) {
@@ -130,11 +131,14 @@ public class MultiVideoApi {
             }
             case "videoLove-tasks-list.php": {
                 JSONArray daily = new JSONArray();
-                String[] titles = {"每日签到", "上麦一次", "送出一个礼物"};
+                // title, type (2: a dating room, url its rid, "0" none open; 4: a screen of the app, url its name), url
+                String[][] tasks = {{"每日签到", "2", "0"}, {"上麦一次", "2", "0"}, {"送出一个礼物", "2", "0"},
+                        {"在非单身广场说一句", "4", "love_square"}};
                 int i = 0;
                 for (Map.Entry<String, String> task : taskStatus.entrySet()) {
-                    daily.put(new JSONObject().put("id", task.getKey()).put("type", "daily").put("title", titles[i++])
-                            .put("url", "0").put("status", task.getValue()));
+                    String[] t = tasks[i++];
+                    daily.put(new JSONObject().put("id", task.getKey()).put("type", t[1]).put("title", t[0])
+                            .put("url", t[2]).put("status", task.getValue()).put("reward", "10"));
                 }
                 return ok(new JSONObject().put("dailyTasks", daily).put("newTasks", new JSONArray()));
             }

@@ -473,4 +473,21 @@ public class Drive {
         }
         System.out.println("== logged in as " + username + ", at " + cur().getClass().getSimpleName());
     }
+
+    /** Taps the view of the id in the nearest group around the text that holds one, e.g. the button of a list row. */
+    public void tapBeside(String text, String idName) throws Exception {
+        View v = findText(text);
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        View target = null;
+        while (target == null && v != null && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+            target = find(v, id);
+        }
+        if (target == null) {
+            throw new AssertionError("no " + idName + " beside '" + text + "' on " + cur().getClass().getSimpleName());
+        }
+        System.out.println("-> tap " + idName + " beside '" + text + "'");
+        clickable(target).performClick();
+        idle(1500);
+    }
 }

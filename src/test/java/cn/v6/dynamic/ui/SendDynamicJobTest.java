@@ -22,15 +22,15 @@ import org.robolectric.RobolectricTestRunner;
 import cn.v6.garnetro.Drive;
 
 /**
- * Posting to the feed with a picture, by taps: 动态 -> publish, the add-picture cell, the storage permission
- * (the app's prompt, then the system's), a photo of the device's gallery picked in the system's picker, text,
- * publish; the feed then shows the post.
+ * Posting to the feed with a picture and a place, by taps: 动态 -> publish, the add-picture cell, the storage
+ * permission (the app's prompt, then the system's), a photo of the device's gallery picked in the system's picker,
+ * text, 所在位置 and a place from its list, publish; the feed then shows the post with its place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SendDynamicJobTest {
 
     @Test
-    public void aPostWithAPictureAppearsInTheFeed() throws Exception {
+    public void aPostWithAPictureAndAPlaceAppearsInTheFeed() throws Exception {
         Drive d = Drive.boot();
         // The device's document picker and a photo in its gallery.
         IntentFilter picker = new IntentFilter(Intent.ACTION_GET_CONTENT);
@@ -49,7 +49,7 @@ public class SendDynamicJobTest {
         }
 
         d.login("user1002", "pass1002");
-        d.tapText("动态");
+        d.tapExact("动态");
         d.tap("iv_fabu");
         assertEquals("SendDynamicActivity", d.cur().getClass().getSimpleName());
         d.tapItem("mRecyclerView", 0);
@@ -59,11 +59,12 @@ public class SendDynamicJobTest {
         d.answer(Activity.RESULT_OK, new Intent().setData(photo));
         assertEquals("the picture and the add button", 2, ((ViewGroup) d.find("mRecyclerView")).getChildCount());
         d.type("mEditTextContent", "第一条动态");
+        d.tap("atv_location");
+        d.tapText("上海市");
+        assertEquals("SendDynamicActivity", d.cur().getClass().getSimpleName());
         d.tap("actPublish");
-        for (int i = 0; i < 25 && !d.show("feed").contains("第一条动态"); i++) {
-            d.idle(200);
-        }
+        assertTrue(d.waitFor(() -> d.findText("第一条动态") != null, 8000));
         assertEquals("LoveHallActivity", d.cur().getClass().getSimpleName());
-        assertTrue("the feed does not show the post", d.show("feed").contains("用户1002 | 刚刚 | 第一条动态"));
+        assertTrue("the feed does not show the post", d.show("feed").contains("用户1002 | 刚刚 | 第一条动态 | 上海市"));
     }
 }

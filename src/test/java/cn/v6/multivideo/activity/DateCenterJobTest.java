@@ -1,60 +1,47 @@
 package cn.v6.multivideo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
-import java.util.concurrent.TimeUnit;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
-import cn.v6.garnetro.R;
-import cn.v6.garnetro.v6library.bean.UserBean;
-import cn.v6.garnetro.v6library.provider.Provider;
-import cn.v6.garnetro.v6library.utils.JsonParseUtils;
-import cn.v6.garnetro.v6library.utils.UserInfoUtils;
-import stubserver.api.ApiServer;
+import cn.v6.garnetro.Drive;
 
 /**
- * The date center: user 1002 opens it and sees the name, city and 6-diamond balance the
- * stand-in server keeps for 1002.
+ * The date center and its daily tasks, by taps: 我的 -> 约会中心 shows the user's name, city and 6-diamond
+ * balance from the server; its 每日任务 lists the server's tasks, where 领取 takes a done task's award; the
+ * non-single square's task opens the square, whose post button takes a line that the square then lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DateCenterJobTest {
 
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start();
-        System.setProperty("v6.server", server.url());
-        Provider.writeEncpass("encpass-1002");
-        Provider.writeId("1002");
-        UserInfoUtils.setUserBean(JsonParseUtils.json2Obj("{\"id\":\"1002\",\"alias\":\"用户1002\",\"rid\":\"1002\"}", UserBean.class));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     @Test
-    public void dateCenterShowsTheUsersOwnProfile() throws Exception {
-        MultiDateCenterActivity center = Robolectric.buildActivity(MultiDateCenterActivity.class).setup().get();
-        TextView alias = center.findViewById(R.id.tv_user_alias);
-        long end = System.currentTimeMillis() + 10000;
-        while (alias.getText().length() == 0 && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        assertEquals("用户1002", alias.getText().toString());
-        assertEquals("北京", ((TextView) center.findViewById(R.id.tv_user_location)).getText().toString());
-        assertEquals("100000个", ((TextView) center.findViewById(R.id.tv_multi_six_zuan_balance)).getText().toString());
+    public void dateCenterTasksAndTheSquare() throws Exception {
+        Drive d = Drive.boot();
+        d.login("user1002", "pass1002");
+        d.tapExact("我的");
+        d.tap("tv_me_date_center");
+        assertTrue(d.waitFor(() -> d.findText("100000个") != null, 5000));
+        assertTrue(d.show("date center").contains("用户1002 | 北京"));
+
+        d.tap("rl_multi_day_task");
+        assertTrue(d.waitFor(() -> d.findText("每日签到") != null, 5000));
+        d.tapBeside("每日签到", "tv_task_commit");
+        assertTrue(d.waitFor(() -> d.findText("已完成") != null, 5000));
+        assertTrue(d.show("tasks").contains("每日签到 | x10 | 已完成"));
+
+        d.tapBeside("在非单身广场说一句", "tv_task_commit");
+        assertTrue(d.waitFor(() -> d.findText("说说你理想中的另一半") != null, 5000));
+        d.tap("iv_post_delisting");
+        d.type("et_post_content_input", "想找个一起爬山的人");
+        d.tap("v_post_click");
+        d.back();
+        d.tapBeside("在非单身广场说一句", "tv_task_commit");
+        assertTrue(d.waitFor(() -> d.findText("想找个一起爬山的人") != null, 5000));
+        assertEquals("MultiDelistingSquareActivity", d.cur().getClass().getSimpleName());
+        assertNotNull(d.findText("用户1002"));
     }
 }

@@ -2,6 +2,7 @@ package cn.v6.garnetro.ui.phone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -25,8 +26,8 @@ public class TantanJobTest {
     @Test
     public void swipedCardsGoToTheBackOfTheDeck() throws Exception {
         Drive d = Drive.boot();
-        d.cur().startActivity(new Intent(d.app, RTantanMainActivity.class));
-        d.idle(3000);
+        d.open(new Intent(d.app, RTantanMainActivity.class));
+        assertTrue(d.waitFor(() -> d.find("tv_page_index") != null && page(d).contains("/"), 8000));
         String first = topAlias(d);
         String count = page(d).substring(page(d).indexOf('/'));
         assertEquals("1" + count, page(d));

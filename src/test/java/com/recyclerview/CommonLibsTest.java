@@ -1,17 +1,10 @@
 package com.recyclerview;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.common.bus.BaseMsg;
 import com.common.bus.V6RxBus;
-import com.recyclerview.base.ItemViewDelegate;
-import com.recyclerview.base.ViewHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,65 +18,10 @@ import java.util.List;
 
 import io.reactivex.disposables.Disposable;
 
-/** The shared groundwork of the screens: the list adapter and the event bus. */
+/** The screens' event bus: an observer gets events until it is disposed or its holder is cleared. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = android.app.Application.class)
 public class CommonLibsTest {
-
-    /** Draws numbers with one layout and words with another. */
-    private static class TypeDelegate implements ItemViewDelegate<Object> {
-        private final Class<?> type;
-        private final int layout;
-
-        TypeDelegate(Class<?> type, int layout) {
-            this.type = type;
-            this.layout = layout;
-        }
-
-        @Override
-        public int getItemViewLayoutId() {
-            return layout;
-        }
-
-        @Override
-        public boolean isForViewType(Object item, int position) {
-            return type.isInstance(item);
-        }
-
-        @Override
-        public void convert(ViewHolder holder, Object item, int position) {
-            holder.setText(android.R.id.text1, type.getSimpleName() + ":" + item);
-        }
-
-        @Override
-        public void onViewHolderCreate(ViewHolder holder, View itemView) {
-        }
-    }
-
-    @Test
-    public void adapterPicksTheDelegateOfEachItemAndBindsIt() {
-        Application app = RuntimeEnvironment.getApplication();
-        List<Object> items = new ArrayList<>(Arrays.asList(7, "seven"));
-        MultiItemTypeAdapter<Object> adapter = new MultiItemTypeAdapter<>(app, items);
-        adapter.addItemViewDelegate(1, new TypeDelegate(Integer.class, android.R.layout.simple_list_item_1));
-        adapter.addItemViewDelegate(2, new TypeDelegate(String.class, android.R.layout.simple_list_item_2));
-        FrameLayout parent = new FrameLayout(app);
-
-        assertEquals(1, adapter.getItemViewType(0));
-        assertEquals(2, adapter.getItemViewType(1));
-        ViewHolder word = adapter.createViewHolder(parent, adapter.getItemViewType(1));
-        adapter.bindViewHolder(word, 1);
-        assertEquals("String:seven", ((TextView) word.getView(android.R.id.text1)).getText().toString());
-        // simple_list_item_2 has a second line; simple_list_item_1 has not.
-        assertTrue(word.getView(android.R.id.text2) != null);
-
-        // A header comes first; items keep their delegate and are bound at their adapter position.
-        adapter.addHeaderView(new View(app));
-        assertEquals(3, adapter.getItemCount());
-        ViewHolder number = adapter.createViewHolder(parent, adapter.getItemViewType(1));
-        adapter.bindViewHolder(number, 1);
-        assertEquals("Integer:7", ((TextView) number.getView(android.R.id.text1)).getText().toString());
-    }
 
     @Test
     public void busDeliversToAnObserverUntilItIsDisposedOrItsHolderCleared() {

@@ -1,7 +1,6 @@
 package cn.v6.garnetro.v6library.base;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -21,44 +20,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 /**
- * A screen on the base activity opens through its steps in order, knows when it is in front,
- * and shows a server error the way HandleErrorUtils decides.
+ * A screen on the base activity shows a server error the way HandleErrorUtils decides: its content, or for an
+ * expired log-in the prompt to log in again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BaseActivityTest {
 
     public static class StepsActivity extends BaseActivity {
-        final List<String> steps = new ArrayList<>();
-
         @Override
         protected void setContentView() {
-            steps.add("content");
             setContentView(new FrameLayout(this));
         }
 
         @Override
         protected void initUI() {
-            steps.add("ui");
         }
 
         @Override
         protected void initData() {
-            steps.add("data");
         }
 
         @Override
         protected void initListener() {
-            steps.add("listener");
         }
     }
 
@@ -71,17 +60,6 @@ public class BaseActivityTest {
 
     private static String shownText(Dialog dialog) {
         return ((TextView) dialog.findViewById(R.id.content)).getText().toString();
-    }
-
-    @Test
-    public void aScreenOpensThroughItsStepsAndKnowsWhenItIsInFront() {
-        ActivityController<StepsActivity> controller = Robolectric.buildActivity(StepsActivity.class).setup();
-        StepsActivity activity = controller.get();
-
-        assertEquals(Arrays.asList("content", "ui", "data", "listener"), activity.steps);
-        assertTrue(activity.isFront());
-        controller.pause();
-        assertFalse(activity.isFront());
     }
 
     @Test

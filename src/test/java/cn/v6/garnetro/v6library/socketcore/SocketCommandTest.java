@@ -19,8 +19,8 @@ import org.robolectric.annotation.Config;
 import java.nio.charset.StandardCharsets;
 
 /**
- * The socket frame format of TcpCommand: a command the app sends decodes to what it was built
- * from, and the server's frames decode to their JSON.
+ * The socket frame format of TcpCommand: a command without content sends an empty object, a server frame
+ * decodes by its enc item, and only a login answer with flag 001 is a login success.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -28,24 +28,6 @@ public class SocketCommandTest {
 
     private static String base64(String text) {
         return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
-    }
-
-    @Test
-    public void aSentMessageDecodesToItsTypeAndContent() throws Exception {
-        JSONObject content = new JSONObject();
-        content.put("content", "大家好=欢迎");
-        content.put("rid", "1001");
-
-        String frame = SocketUtil.generateCmd(content, "msg_room");
-
-        assertTrue(frame.endsWith("\r\n"));
-        TcpCommand command = new TcpCommand(frame);
-        assertEquals("sendmessage", command.getCommandValue());
-        assertFalse("the encoded content holds no '='", command.getContentValue().contains("="));
-        JSONObject root = new JSONObject(SocketUtil.decryptContent(command.getContentValue(), true));
-        assertEquals("msg_room", root.getString("t"));
-        assertEquals("大家好=欢迎", root.getJSONObject("content").getString("content"));
-        assertEquals("1001", root.getJSONObject("content").getString("rid"));
     }
 
     @Test

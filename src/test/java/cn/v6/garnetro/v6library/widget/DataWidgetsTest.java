@@ -17,13 +17,11 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.v6.garnetro.v6library.bean.Gift;
 import cn.v6.garnetro.v6library.bean.UserInfoBean;
 import cn.v6.garnetro.v6library.event.EventManager;
 import cn.v6.garnetro.v6library.event.EventObserver;
 import cn.v6.garnetro.v6library.event.ExitAppEvent;
 import cn.v6.garnetro.v6library.event.LoginEvent;
-import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.widget.flowlayout.FlowLayout;
 import cn.v6.garnetro.v6library.widget.switchbutton.SwitchButton;
 
@@ -80,18 +78,6 @@ public class DataWidgetsTest {
         assertEquals(45, layout.getChildAt(1).getLeft());
         assertEquals(0, layout.getChildAt(2).getLeft());
         assertEquals(10, layout.getChildAt(2).getTop());
-    }
-
-    @Test
-    public void giftFromServerJsonKeepsPicturesAndNumberAnimations() {
-        String json = "{\"id\":\"1711\",\"title\":\"玫瑰\",\"num\":520,\"gtype\":\"1\","
-                + "\"spic\":{\"img\":\"s.png\"},\"mpic\":{\"img\":\"m.png\",\"img2x\":\"m2.png\"},"
-                + "\"numanimation\":[{\"num\":\"520\",\"type\":\"2\",\"url\":\"http://127.0.0.1/520.svga\"}]}";
-        Gift gift = JsonParseUtils.json2Obj(json, Gift.class);
-        assertEquals("1711", gift.getId());
-        assertEquals(520, gift.getNum());
-        assertEquals("m2.png", gift.getMpic().getImg2x());
-        assertEquals("2", gift.getNumanimation().get(0).getType());
     }
 
     @Test

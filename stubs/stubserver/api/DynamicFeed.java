@@ -1,4 +1,4 @@
-// Stand-in for the app's dynamic (feed) scripts of its HTTP API, part of ApiServer: keeps posts, likes, comments,
+// Stand-in for the app's dynamic (feed) scripts of its HTTP API, part of ApiServer: keeps posts (picture posts, and a video post of 1001's small video 5001), likes, comments,
 // who follows whom (user 1002 follows 1001) and uploaded pictures in memory and answers the message-* scripts
 // the feed, detail, comment and publish screens call, in the {"flag", "content"} form ApiServer uses.
 package stubserver.api;
@@ -55,6 +55,8 @@ class DynamicFeed {
         final String location;
         final List<String> pics;
         final long tm;
+        /** The small video a video post (type 20) shows, its msg the video's title; null for a picture post. */
+        String vid;
         final Set<String> likers = new HashSet<>();
         final List<Comment> comments = new ArrayList<>();
 
@@ -91,6 +93,7 @@ class DynamicFeed {
         this.users = users;
         this.server = server;
         long now = System.currentTimeMillis() / 1000;
+        addPost("1001", "第一条小视频", "北京市", new ArrayList<String>(), now - 10800).vid = "5001";
         addPost("1001", "今晚八点直播，不见不散", "北京市", new ArrayList<String>(), now - 7200);
         addPost("1001", "新歌练好了，来听听", "北京市", new ArrayList<String>(), now - 3600);
         follows.put("1002", new LinkedHashSet<>(java.util.Collections.singletonList("1001")));
@@ -315,13 +318,15 @@ class DynamicFeed {
         }
         Set<String> mine = follows.get(myUid);
         return new JSONObject().put("id", post.id).put("uid", post.uid).put("rid", post.uid)
-                .put("alias", author == null ? post.uid : author.alias).put("userpic", "").put("type", "21")
+                .put("alias", author == null ? post.uid : author.alias).put("userpic", "").put("type", post.vid == null ? "21" : "20")
                 .put("tm", String.valueOf(post.tm)).put("commnum", String.valueOf(post.commentCount()))
                 .put("likenum", String.valueOf(post.likers.size())).put("islike", post.likers.contains(myUid) ? "1" : "0")
                 .put("isfollow", mine != null && mine.contains(post.uid) ? "1" : "0").put("forwardnum", "0")
                 .put("wealthrank", "1").put("coin6rank", "1").put("isanchor", "0").put("islive", "0").put("top", "0")
                 .put("from", "1").put("location", post.location == null ? "" : post.location).put("remindUser", new JSONArray())
-                .put("content", new JSONObject().put("msg", post.msg).put("from", "1")
+                .put("content", post.vid != null ? new JSONObject().put("vid", post.vid).put("title", post.msg).put("url", "")
+                        .put("playurl", server.url() + "/video/" + post.vid + ".mp4")
+                        : new JSONObject().put("msg", post.msg).put("from", "1")
                         .put("location", post.location == null ? "" : post.location).put("picList", picList));
     }
 

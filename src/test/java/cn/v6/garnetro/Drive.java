@@ -490,4 +490,22 @@ public class Drive {
         clickable(target).performClick();
         idle(1500);
     }
+
+    /** Drags up across the view from its bottom by dy pixels (a list scrolls on to later items) and lets go. */
+    public void swipeUp(String idName, float dy) throws Exception {
+        View v = find(idName);
+        if (v == null) {
+            throw new AssertionError("no view " + idName + " on " + cur().getClass().getSimpleName());
+        }
+        System.out.println("-> swipe up " + idName + " by " + dy);
+        float x = v.getWidth() / 2f;
+        float y = v.getHeight() - 1;
+        long down = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(down, down + 50 * i, MotionEvent.ACTION_MOVE, x, y - dy * i / 10, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, x, y - dy, 0));
+        idle(1500);
+    }
 }

@@ -565,4 +565,39 @@ public class Drive {
         }
         return null;
     }
+
+    /** Taps the view of the id in the nearest group around the text that holds one, e.g. the button of a list row. */
+    public void tapBeside(String text, String idName) throws Exception {
+        View v = findText(text);
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        View target = null;
+        while (target == null && v != null && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+            target = find(v, id);
+        }
+        if (target == null) {
+            throw new AssertionError("no " + idName + " beside '" + text + "' on " + cur().getClass().getSimpleName());
+        }
+        System.out.println("-> tap " + idName + " beside '" + text + "'");
+        clickable(target).performClick();
+        idle(1500);
+    }
+
+    /** Drags up across the view from its bottom by dy pixels (a list scrolls on to later items) and lets go. */
+    public void swipeUp(String idName, float dy) throws Exception {
+        View v = find(idName);
+        if (v == null) {
+            throw new AssertionError("no view " + idName + " on " + cur().getClass().getSimpleName());
+        }
+        System.out.println("-> swipe up " + idName + " by " + dy);
+        float x = v.getWidth() / 2f;
+        float y = v.getHeight() - 1;
+        long down = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(down, down + 50 * i, MotionEvent.ACTION_MOVE, x, y - dy * i / 10, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, x, y - dy, 0));
+        idle(1500);
+    }
 }

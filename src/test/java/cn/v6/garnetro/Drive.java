@@ -62,6 +62,7 @@ public class Drive {
         AppStart.startServers();
         // A new process holds no user in memory; an earlier test's log-in stays in the static otherwise.
         cn.v6.garnetro.v6library.utils.UserInfoUtils.clearUserBean();
+        newProcess();
         Drive d = new Drive();
         Intent im = new Intent(d.app, Class.forName(AppStart.IM_SERVICE));
         Service service = Robolectric.buildService(Class.forName(AppStart.IM_SERVICE).asSubclass(Service.class), im).create().get();
@@ -158,7 +159,8 @@ public class Drive {
             stack.get(stack.size() - 1).pause();
         }
         inBackground = false;
-        stack.add(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup());
+        // A copy: the controller sets the component on its intent, which would hide the request a result answers.
+        stack.add(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), new Intent(intent)).setup());
         if (request != null && request.intent.filterEquals(intent)) {
             forResult.put(cur(), shadowOf(before).getNextStartedActivityForResult().intent);
         }
@@ -472,5 +474,17 @@ public class Drive {
             idle(1000);
         }
         System.out.println("== logged in as " + username + ", at " + cur().getClass().getSimpleName());
+    }
+
+    /**
+     * Static state an earlier test left in this JVM that a new process does not hold: the last tap's time (the
+     * device clock starts again with each test, so an old, later time would count each tap as a double tap).
+     */
+    static void newProcess() throws ReflectiveOperationException {
+        for (String name : new String[] {"lastClickTime", "lastLongClickTime", "lastViewClickTime", "tapRunning"}) {
+            Field field = cn.v6.garnetro.v6library.utils.FastDoubleClickUtil.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, field.getType() == boolean.class ? (Object) false : (Object) 0L);
+        }
     }
 }

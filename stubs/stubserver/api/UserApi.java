@@ -21,7 +21,8 @@ import org.json.JSONObject;
 /**
  * auth-getVerifyCodeType.php: "0", an SMS code may be asked for without a behaviour check. Every other script needs
  * logiuid and encpass of a logged-in user ("203" else). auth-bundleMobile.php: mobile and the code the SMS to it
- * carried (auth-getAuthCode.php, ApiServer; taken once) bind the phone. user-setUserVisible.php: status "0"
+ * carried (auth-getAuthCode.php, ApiServer; taken once) bind the phone, which auth-bundleInfo.php then answers (status
+ * "1" and the mobile, "0" while none is bound). user-setUserVisible.php: status "0"
  * (shown) or "1" (hidden). coop-mobile-teenager-set.php: act "on" with a pwd switches teenager mode on and keeps
  * the pwd, act "off" switches it off with that same pwd ("101" else); it and coop-mobile-teenager-status.php answer
  * the mode (status 1 on, 0 off; watching allowed 6 to 22 o'clock, 40 minutes). auth-getAuthCode.php act=coin6Coffer
@@ -39,6 +40,8 @@ class UserApi {
     private final Map<String, ApiServer.User> users;
     private final Map<String, String> smsCodes;
     private final Map<String, String> teenagerPasswords = new HashMap<>();
+    /** uid to the phone (without its area code) bound by auth-bundleMobile.php. */
+    private final Map<String, String> boundPhones = new HashMap<>();
     private static final int LOG_PAGE = 10;
     private final Map<String, Long> coffers = new HashMap<>();
     /** uid to its room numbers, each {expiry, when it went into the safe box (null while outside)}. */
@@ -56,6 +59,7 @@ class UserApi {
             case "auth-getVerifyCodeType.php":
                 return ok("0");
             case "auth-bundleMobile.php":
+            case "auth-bundleInfo.php":
             case "user-setUserVisible.php":
             case "coop-mobile-teenager-set.php":
             case "coop-mobile-teenager-status.php":
@@ -83,7 +87,13 @@ class UserApi {
                     return error("101", "验证码错误");
                 }
                 smsCodes.remove(mobile);
+                boundPhones.put(user.uid, mobile.substring(mobile.indexOf('-') + 1));
                 return ok(new JSONObject().put("msg", "绑定成功").put("mission", 0));
+            }
+            case "auth-bundleInfo.php": {
+                String bound = boundPhones.get(user.uid);
+                return ok(new JSONObject().put("status", bound == null ? "0" : "1").put("mobile", bound == null ? "" : bound)
+                        .put("isNeedPasswd", "0").put("type", "1"));
             }
             case "user-setUserVisible.php":
                 if (!"0".equals(p.get("status")) && !"1".equals(p.get("status"))) {

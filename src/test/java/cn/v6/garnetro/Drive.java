@@ -161,6 +161,7 @@ public class Drive {
         inBackground = false;
         // A copy: the controller sets the component on its intent, which would hide the request a result answers.
         stack.add(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), new Intent(intent)).setup());
+        firstLayout();
         if (request != null && request.intent.filterEquals(intent)) {
             forResult.put(cur(), shadowOf(before).getNextStartedActivityForResult().intent);
         }
@@ -486,5 +487,17 @@ public class Drive {
             field.setAccessible(true);
             field.set(null, field.getType() == boolean.class ? (Object) false : (Object) 0L);
         }
+    }
+
+    /**
+     * Lays the new top screen out at once, as a device does with its first frame, before the answers to the requests
+     * it sent as it opened (the host's clock stands still, so a stand-in's quick answer would come first).
+     */
+    void firstLayout() {
+        View decor = cur().getWindow().getDecorView();
+        android.util.DisplayMetrics screen = app.getResources().getDisplayMetrics();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, screen.widthPixels, screen.heightPixels);
     }
 }

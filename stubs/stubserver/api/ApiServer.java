@@ -40,7 +40,8 @@ import org.json.JSONObject;
  * info, InroomApi).
  * <p>
  * Login: the passport's /sso/ scripts and coop-mobile-loginClient.php (PassportApi), then
- * coop-mobile-getUserInfo.php (the user of encpass, or tuid) and videoLove-getUserInfo.php (tuid). Each user logs
+ * coop-mobile-getUserInfo.php (the user of encpass, or tuid) and videoLove-getUserInfo.php (tuid; isFav whether the
+ * user of encpass follows it). Each user logs
  * in as "user" + uid with the password "pass" + uid; its phone is "1380000" + uid.
  * <p>
  * Forgot username: user-getInternationCode.php (the area list, each with the pattern the whole "code-number"
@@ -387,7 +388,16 @@ public class ApiServer {
                 }
                 return ok(profile.userInfo(user, p.get("logiuid")));
             }
-            case "videoLove-getUserInfo.php":
+            case "videoLove-getUserInfo.php": {
+                // The profile, and isFav: whether the viewer (encpass) follows tuid.
+                JSONObject answer = editInfo.answer(padapi, p);
+                User viewer = byEncpass(p.get("encpass"));
+                Set<String> followed = viewer == null ? null : dynamicFeed.follows().get(viewer.uid);
+                if (answer.get("content") instanceof JSONObject) {
+                    answer.getJSONObject("content").put("isFav", followed != null && followed.contains(p.get("tuid")) ? "1" : "0");
+                }
+                return answer;
+            }
             case "videoLove-uploadPic.php":
             case "videoLove-parameterList.php":
             case "videoLove-api-areaList.php":

@@ -152,6 +152,9 @@ public class Drive {
             }
         }
         System.out.println("== started " + name + " " + (intent.getExtras() == null ? "" : intent.getExtras()));
+        if (toExisting(name, intent)) {
+            return;
+        }
         Activity before = cur();
         ShadowActivity.IntentForResult request = shadowOf(before).peekNextStartedActivityForResult();
         boolean stopped = inBackground;
@@ -499,5 +502,59 @@ public class Drive {
         decor.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, screen.widthPixels, screen.heightPixels);
+    }
+
+    /**
+     * A screen the manifest launches singleTop or singleTask that is in the stack already (singleTop: on top) takes
+     * the intent in onNewIntent, as on a device; the screens above it close.
+     */
+    boolean toExisting(String name, Intent intent) throws Exception {
+        int mode = app.getPackageManager().getActivityInfo(new ComponentName(app, name), 0).launchMode;
+        int at = stack.size() - 1;
+        while (at >= 0 && !stack.get(at).get().getClass().getName().equals(name)) {
+            at--;
+        }
+        if (at < 0 || !(mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK
+                || mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP && at == stack.size() - 1)) {
+            return false;
+        }
+        boolean resumed = !inBackground && at == stack.size() - 1;
+        for (boolean top = true; stack.size() - 1 > at; top = false) {
+            // the top screen runs (unless the app is in the background), the ones below it are stopped already
+            ActivityController<? extends Activity> above = stack.remove(stack.size() - 1);
+            (top && !inBackground ? above.pause().stop() : above).destroy();
+        }
+        stack.get(at).newIntent(new Intent(intent));
+        if (!resumed) {
+            stack.get(at).restart().resume();
+        }
+        inBackground = false;
+        return true;
+    }
+
+    /** Taps the row of a list (an AdapterView) that shows text: the list's item click, as a finger's tap gives. */
+    public void tapRow(String text) throws Exception {
+        View row = findText(text);
+        while (row != null && !(row.getParent() instanceof android.widget.AdapterView)) {
+            row = row.getParent() instanceof View ? (View) row.getParent() : null;
+        }
+        if (row == null) {
+            throw new AssertionError("no list row '" + text + "' on " + cur().getClass().getSimpleName());
+        }
+        System.out.println("-> tap row '" + text + "'");
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        idle(1500);
+    }
+
+    /**
+     * Opens the older hall by its route (no screen of the app's start opens it) and closes its teenager-mode prompt;
+     * its me tab (我的) holds the settings (set_pic), the safe box, props and footprints.
+     */
+    public void oldHall() throws Exception {
+        cn.v6.router.launcher.V6Router.getInstance().build("/garnetro/hall_activity").navigation(cur());
+        waitFor(() -> cur().getClass().getSimpleName().equals("HallActivity") && find("close") != null, 10000);
+        tapIfShown("close");
     }
 }

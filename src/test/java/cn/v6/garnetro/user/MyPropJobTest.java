@@ -10,10 +10,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.v6.garnetro.AppStart;
 import cn.v6.garnetro.Drive;
-import cn.v6.garnetro.v6library.utils.IntentUtils;
 
 /**
- * My props, by taps: user 1002 opens MyPropActivity (as the me page's and the web pages' entries do), which lists
+ * My props, by taps: user 1002 opens 我的道具 on the older hall's me tab (MyPropActivity), which lists
  * the two cars the server keeps for 1002 by their names; opening the first one is stored, and its row then offers to
  * close it. On 我的背包 its coupons are listed, and using the six-coin coupon confirms its 100 coins, which the server
  * adds to 1002's six coins, and takes it off the list.
@@ -25,7 +24,9 @@ public class MyPropJobTest {
     public void propsAreListedByNameOneIsOpenedAndASixCoinCouponIsExchanged() throws Exception {
         Drive d = Drive.boot();
         d.login("user1002", "pass1002");
-        IntentUtils.goToMyPropActivity(d.cur());
+        d.oldHall();
+        d.tapExact("我的");
+        d.tapText("我的道具");
         assertTrue(d.waitFor(() -> d.findText("兰博基尼") != null && d.findText("法拉利") != null, 10000));
         d.tapExact("开启");
         assertTrue(d.waitFor(() -> d.findText("关闭") != null, 10000));

@@ -3,7 +3,6 @@ package cn.v6.garnetro.user;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.CompoundButton;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -14,12 +13,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.v6.garnetro.Drive;
 import cn.v6.garnetro.user.activity.PrivacySettingsActivity;
-import cn.v6.garnetro.user.activity.SettingActivity;
 import cn.v6.garnetro.user.viewmodel.PrivacySettingsViewModel;
 
 /**
- * Settings and privacy, by taps: anchor 1001, logged in through the app, opens the settings (as the older hall's me
- * tab does); 在线状态 -> 隐身 is shown back on the settings, and 隐私设置 shows the server's "nearby" switch on; turned
+ * Settings and privacy, by taps: anchor 1001, logged in through the app, opens the older hall's me tab and its
+ * settings; 在线状态 -> 隐身 is shown back on the settings, and 隐私设置 shows the server's "nearby" switch on; turned
  * off, the server keeps it, and the privacy screen opened again shows it off.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +31,9 @@ public class PrivacySettingsJobTest {
     public void theOnlineStateAndTheNearbySwitchAreSavedAndShownAgain() throws Exception {
         Drive d = Drive.boot();
         d.login("user1001", "pass1001");
-        d.open(new Intent(d.app, SettingActivity.class));
+        d.oldHall();
+        d.tapExact("我的");
+        d.tap("set_pic");
         d.tap("id_rl_online_state_layout");
         d.tap("tv_user_invisible");
         d.back();

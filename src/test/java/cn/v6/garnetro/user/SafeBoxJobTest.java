@@ -2,7 +2,6 @@ package cn.v6.garnetro.user;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 
 import org.junit.Test;
@@ -11,11 +10,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.v6.garnetro.AppStart;
 import cn.v6.garnetro.Drive;
-import cn.v6.garnetro.user.activity.SafeBoxMainActivity;
 
 /**
- * The safe box, by taps from the start: user 1001 logs in and opens its safe box (as the me tab of the older hall
- * does); without a token it is sent to the SMS check, where the code sent to its phone opens the box: 0 coins and no
+ * The safe box, by taps from the start: user 1001 logs in and opens its safe box from the older hall's me tab
+ * (保险箱); without a token it is sent to the SMS check, where the code sent to its phone opens the box: 0 coins and no
  * room number in it. 存入 puts 500 of its 100000 six coins and its room number 88888 in, and the box then holds them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +23,9 @@ public class SafeBoxJobTest {
     public void theSmsCheckOpensTheBoxAndCoinsAndARoomNumberGoIn() throws Exception {
         Drive d = Drive.boot();
         d.login("user1001", "pass1001");
-        d.open(new Intent(d.app, SafeBoxMainActivity.class));
+        d.oldHall();
+        d.tapExact("我的");
+        d.tapText("保险箱");
         // The box without a token finished for the SMS check; its "expired" notice is closed.
         assertTrue(d.waitFor(() -> d.cur().getClass().getSimpleName().equals("SafeBoxVerifyActivity"), 10000));
         d.back();

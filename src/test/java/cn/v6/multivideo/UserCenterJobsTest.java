@@ -22,15 +22,13 @@ public class UserCenterJobsTest {
 
         d.tapText("我的");
         d.tapText("每日任务");
-        d.idle(1500);
-        assertTrue(d.show("daily tasks").contains("每日签到"));
+        assertTrue(d.waitFor(() -> d.findText("每日签到") != null, 10000));
         d.back();
 
         d.tapText("我的");
         d.tapText("搜索");
         d.type("et_search", "1001");
         d.tap("tv_search");
-        d.idle(1500);
-        assertTrue(d.show("search").contains("主播1001"));
+        assertTrue(d.waitFor(() -> d.findText("主播1001") != null, 10000));
     }
 }

@@ -30,20 +30,13 @@ public class ForgetUsernameJobTest {
         d.type("id_phone_number", "13800001002");
         d.tap("btn_phone_number");
         // The code comes by SMS: the stand-in keeps what it sent.
-        for (int i = 0; i < 20 && AppStart.api.smsCode("86-13800001002") == null; i++) {
-            d.idle(500);
-        }
+        assertTrue(d.waitFor(() -> AppStart.api.smsCode("86-13800001002") != null, 10000));
         d.type("et_retrieve_auth_code", AppStart.api.smsCode("86-13800001002"));
         d.tap("btn_next_Step");
-        for (int i = 0; i < 20 && !d.cur().getClass().getSimpleName().equals("FindUsernameActivity"); i++) {
-            d.idle(500);
-        }
-        assertTrue(d.show("usernames").contains("user1002"));
+        assertTrue(d.waitFor(() -> d.findText("user1002") != null, 10000));
 
         d.tapText("user1002");
-        for (int i = 0; i < 20 && !d.cur().getClass().getSimpleName().equals("LoginActivity"); i++) {
-            d.idle(500);
-        }
+        assertTrue(d.waitFor(() -> d.cur().getClass().getSimpleName().equals("LoginActivity"), 10000));
         assertEquals("user1002", ((TextView) d.find("et_username")).getText().toString());
     }
 }

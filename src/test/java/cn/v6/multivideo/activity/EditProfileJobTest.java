@@ -1,6 +1,6 @@
 package cn.v6.multivideo.activity;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -24,14 +24,13 @@ public class EditProfileJobTest {
         d.tapExact("我的");
         for (String name : new String[] {"新昵称一", "新昵称二"}) {
             d.tapText("编辑资料");
-            d.idle(1000);
+            assertTrue(d.waitFor(() -> d.find("rl_edit_alias") != null, 10000));
             d.tap("rl_edit_alias");
             d.type("et_edit_user_info", name);
             d.tap("tv_edit_info_save");
             d.tap("tv_right");
-            d.idle(1000);
-            assertEquals("LoveHallActivity", d.cur().getClass().getSimpleName());
-            assertEquals(name, ((TextView) d.find("tv_me_name")).getText().toString());
+            assertTrue(d.waitFor(() -> d.cur().getClass().getSimpleName().equals("LoveHallActivity")
+                    && name.equals(((TextView) d.find("tv_me_name")).getText().toString()), 10000));
         }
     }
 }

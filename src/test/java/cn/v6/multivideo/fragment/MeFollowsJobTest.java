@@ -1,7 +1,6 @@
 package cn.v6.multivideo.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -28,8 +27,9 @@ public class MeFollowsJobTest {
     public void aNewFollowIsCountedOnTheMeTabsFollowsPage() throws Exception {
         Drive d = Drive.boot();
         d.login("user1001", "pass1001");
-        d.cur().startActivity(new Intent(d.app, RTantanMainActivity.class));
-        d.idle(2000);
+        // Nothing on the screens opens the voice cards: their intent.
+        d.open(new Intent(d.app, RTantanMainActivity.class));
+        assertTrue(d.waitFor(() -> d.find("swipe_view") != null && ((ViewGroup) d.find("swipe_view")).getChildCount() > 0, 10000));
         ViewGroup deck = (ViewGroup) d.find("swipe_view");
         View top = deck.getChildAt(deck.getChildCount() - 1);
         String followed = ((TextView) top.findViewById(R.id.tv_alias)).getText().toString();
@@ -39,7 +39,6 @@ public class MeFollowsJobTest {
         assertEquals("LoveHallActivity", d.cur().getClass().getSimpleName());
         d.tapExact("我的");
         d.tap("tv_me_follow_fans");
-        assertNotNull(d.findText("关注(1人)"));
-        assertTrue(d.waitFor(() -> d.findText(followed) != null, 10000));
+        assertTrue(d.waitFor(() -> d.findText("关注(1人)") != null && d.findText(followed) != null, 10000));
     }
 }

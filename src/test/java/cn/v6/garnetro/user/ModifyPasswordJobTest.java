@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 
 import org.junit.Test;
@@ -12,13 +11,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.v6.garnetro.Drive;
-import cn.v6.garnetro.user.activity.SettingActivity;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 
 /**
- * Change password, by taps: user 1002, logged in through the app, opens the settings (as the older hall's me tab
- * does), 账号与安全 -> 修改密码, types the old password and a new one twice and submits; the success notice shows, and
- * after logging out (我的 -> 设置 -> 退出登录) the new password logs the user in.
+ * Change password, by taps: user 1002, logged in through the app, opens the older hall's me tab and its settings,
+ * 账号与安全 -> 修改密码, types the old password and a new one twice and submits; the success notice shows, and the
+ * settings' 切换账号 -> 账号登录 takes the new password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPasswordJobTest {
@@ -27,7 +25,9 @@ public class ModifyPasswordJobTest {
     public void theNewPasswordIsTakenByTheNextLogin() throws Exception {
         Drive d = Drive.boot();
         d.login("user1002", "pass1002");
-        d.open(new Intent(d.app, SettingActivity.class));
+        d.oldHall();
+        d.tapExact("我的");
+        d.tap("set_pic");
         d.tap("id_rl_security_layout");
         d.tap("llModifyPwd");
         View oldPwd = d.find("oldPwd");
@@ -41,13 +41,17 @@ public class ModifyPasswordJobTest {
         assertTrue(d.waitFor(() -> d.cur().getClass().getSimpleName().equals("DialogSupportCustomizeActivity"), 10000));
         d.show("changed");
 
-        while (!d.cur().getClass().getSimpleName().equals("LoveHallActivity")) {
+        for (int i = 0; i < 4 && !d.cur().getClass().getSimpleName().equals("SettingActivity"); i++) {
             d.back();
         }
-        d.tapExact("我的");
-        d.tap("tv_me_setting");
-        d.tap("tv_loginout");
-        d.login("user1002", "new1002");
+        d.tap("switch_user");
+        d.tap("agreement_select_tag");
+        d.tap("account_login_button");
+        d.type("et_username", "user1002");
+        d.type("et_password", "new1002");
+        d.tap("registerSelectTag");
+        d.tap("but_login");
+        assertTrue(d.waitFor(() -> d.cur().getClass().getSimpleName().equals("LoveHallActivity"), 15000));
         assertTrue(UserInfoUtils.isLogin());
         assertEquals("1002", UserInfoUtils.getLoginUID());
     }

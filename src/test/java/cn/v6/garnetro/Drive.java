@@ -64,6 +64,7 @@ public class Drive {
         cn.v6.garnetro.v6library.utils.UserInfoUtils.clearUserBean();
         // nor an IM connection (an earlier test's stays open to its own IM server otherwise).
         cn.v6.im6moudle.manager.RongYunManager.getInstance().logOutRongyun();
+        newProcess();
         Drive d = new Drive();
         Intent im = new Intent(d.app, Class.forName(AppStart.IM_SERVICE));
         Service service = Robolectric.buildService(Class.forName(AppStart.IM_SERVICE).asSubclass(Service.class), im).create().get();
@@ -153,6 +154,9 @@ public class Drive {
             }
         }
         System.out.println("== started " + name + " " + (intent.getExtras() == null ? "" : intent.getExtras()));
+        if (toExisting(name, intent)) {
+            return;
+        }
         Activity before = cur();
         ShadowActivity.IntentForResult request = shadowOf(before).peekNextStartedActivityForResult();
         boolean stopped = inBackground;
@@ -160,7 +164,9 @@ public class Drive {
             stack.get(stack.size() - 1).pause();
         }
         inBackground = false;
-        stack.add(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup());
+        // A copy: the controller sets the component on its intent, which would hide the request a result answers.
+        stack.add(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), new Intent(intent)).setup());
+        firstLayout();
         if (request != null && request.intent.filterEquals(intent)) {
             Intent requested = shadowOf(before).getNextStartedActivityForResult().intent;
             // a fragment's plain start goes as a request for no result (code -1)
@@ -599,5 +605,67 @@ public class Drive {
         }
         v.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, x, y - dy, 0));
         idle(1500);
+    }
+
+    /**
+     * Static state an earlier test left in this JVM that a new process does not hold: the last tap's time (the
+     * device clock starts again with each test, so an old, later time would count each tap as a double tap).
+     */
+    static void newProcess() throws ReflectiveOperationException {
+        for (String name : new String[] {"lastClickTime", "lastLongClickTime", "lastViewClickTime", "tapRunning"}) {
+            Field field = cn.v6.garnetro.v6library.utils.FastDoubleClickUtil.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, field.getType() == boolean.class ? (Object) false : (Object) 0L);
+        }
+    }
+
+    /**
+     * Lays the new top screen out at once, as a device does with its first frame, before the answers to the requests
+     * it sent as it opened (the host's clock stands still, so a stand-in's quick answer would come first).
+     */
+    void firstLayout() {
+        View decor = cur().getWindow().getDecorView();
+        android.util.DisplayMetrics screen = app.getResources().getDisplayMetrics();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, screen.widthPixels, screen.heightPixels);
+    }
+
+    /**
+     * A screen the manifest launches singleTop or singleTask that is in the stack already (singleTop: on top) takes
+     * the intent in onNewIntent, as on a device; the screens above it close.
+     */
+    boolean toExisting(String name, Intent intent) throws Exception {
+        int mode = app.getPackageManager().getActivityInfo(new ComponentName(app, name), 0).launchMode;
+        int at = stack.size() - 1;
+        while (at >= 0 && !stack.get(at).get().getClass().getName().equals(name)) {
+            at--;
+        }
+        if (at < 0 || !(mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK
+                || mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP && at == stack.size() - 1)) {
+            return false;
+        }
+        boolean resumed = !inBackground && at == stack.size() - 1;
+        for (boolean top = true; stack.size() - 1 > at; top = false) {
+            // the top screen runs (unless the app is in the background), the ones below it are stopped already
+            ActivityController<? extends Activity> above = stack.remove(stack.size() - 1);
+            (top && !inBackground ? above.pause().stop() : above).destroy();
+        }
+        stack.get(at).newIntent(new Intent(intent));
+        if (!resumed) {
+            stack.get(at).restart().resume();
+        }
+        inBackground = false;
+        return true;
+    }
+
+    /**
+     * Opens the older hall by its route (no screen of the app's start opens it) and closes its teenager-mode prompt;
+     * its me tab (我的) holds the settings (set_pic), the safe box, props and footprints.
+     */
+    public void oldHall() throws Exception {
+        cn.v6.router.launcher.V6Router.getInstance().build("/garnetro/hall_activity").navigation(cur());
+        waitFor(() -> cur().getClass().getSimpleName().equals("HallActivity") && find("close") != null, 10000);
+        tapIfShown("close");
     }
 }

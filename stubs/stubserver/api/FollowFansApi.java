@@ -37,11 +37,12 @@ class FollowFansApi {
         if (!fans && !"user-favorite.php".equals(padapi)) {
             return null;
         }
-        String tuid = p.get("tuid");
         ApiServer.User asker = ApiServer.byEncpass(users, p.get("encpass"));
         if (asker == null) {
             return new JSONObject().put("flag", "203").put("content", "登录已过期，请重新登录");
         }
+        // The me tab's own follow list (FollowListEngine) names no tuid: it is the asker's.
+        String tuid = p.containsKey("tuid") ? p.get("tuid") : asker.uid;
         if (!users.containsKey(tuid)) {
             return new JSONObject().put("flag", "101").put("content", "参数错误");
         }

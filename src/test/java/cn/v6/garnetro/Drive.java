@@ -473,4 +473,17 @@ public class Drive {
         }
         System.out.println("== logged in as " + username + ", at " + cur().getClass().getSimpleName());
     }
+
+    /** The program's start up to the launcher's first screen, before any tap (boot() goes on into the hall). */
+    public static Drive launcher() throws Exception {
+        AppStart.startServers();
+        cn.v6.garnetro.v6library.utils.UserInfoUtils.clearUserBean();
+        Drive d = new Drive();
+        Intent im = new Intent(d.app, Class.forName(AppStart.IM_SERVICE));
+        Service service = Robolectric.buildService(Class.forName(AppStart.IM_SERVICE).asSubclass(Service.class), im).create().get();
+        shadowOf(d.app).setComponentNameAndServiceForBindServiceForIntent(im, im.getComponent(), service.onBind(im));
+        out.mkdirs();
+        d.stack.add(Robolectric.buildActivity(Class.forName(AppStart.LAUNCHER).asSubclass(Activity.class)).setup());
+        return d;
+    }
 }

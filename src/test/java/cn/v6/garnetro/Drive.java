@@ -486,4 +486,16 @@ public class Drive {
         d.stack.add(Robolectric.buildActivity(Class.forName(AppStart.LAUNCHER).asSubclass(Activity.class)).setup());
         return d;
     }
+
+    /** Taps the row at the position of the list view (an AdapterView) with the id, as a finger on the row does. */
+    public void tapRow(String idName, int position) throws Exception {
+        View v = find(idName);
+        if (!(v instanceof android.widget.AdapterView) || ((ViewGroup) v).getChildCount() <= position) {
+            throw new AssertionError("no row " + position + " in " + idName + " on " + cur().getClass().getSimpleName());
+        }
+        System.out.println("-> tap row " + position + " of " + idName);
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v;
+        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+        idle(1500);
+    }
 }

@@ -1,81 +1,36 @@
 package cn.v6.garnetro.ui.phone;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.widget.TextView;
-
-import java.util.concurrent.TimeUnit;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-import cn.v6.garnetro.R;
-import cn.v6.garnetro.v6library.bean.SimpleRoomBean;
-import cn.v6.garnetro.v6library.utils.IntentUtils;
-import cn.v6.setup.SetUpServiceProvider;
-import cn.v6.router.launcher.V6Router;
-import stubserver.api.ApiServer;
-import stubserver.chat.ChatSocketServer;
+import cn.v6.garnetro.Drive;
+import cn.v6.multivideo.activity.MultiSearchActivity;
+import cn.v6.multivideo.activity.VideoLoveActivity;
 
 /**
- * Enter a live room and watch: a hall room of tplType "1" (anchor 1001 of the stand-in server) opens the room
- * screen, which shows the anchor the server's room info names.
+ * Enter a room and watch, then leave, by taps from the start: user 1002 searches 1001 (我的, 搜索); the result opens
+ * anchor 1001's room (its open dating room), which shows the anchor the server's room info names; back leaves the
+ * room for the search screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomJobTest {
 
-    private ApiServer server;
-    private ChatSocketServer chat;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ApiServer.start();
-        System.setProperty("v6.server", server.url());
-        chat = ChatSocketServer.start(0, server);
-        System.setProperty("v6.chat", "127.0.0.1:" + chat.getPort());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-        chat.stop();
-    }
-
     @Test
-    public void hallRoomOpensTheRoomShowingItsAnchor() throws Exception {
-        // The splash's set-up on a first launch maps the room actions to their screens.
-        V6Router.getInstance().navigation(SetUpServiceProvider.class).splashInitSDK(RuntimeEnvironment.getApplication());
-        Activity hall = Robolectric.buildActivity(Activity.class).setup().get();
-        SimpleRoomBean room = new SimpleRoomBean("1001", "1001");
-        room.setTplType("1");
-        IntentUtils.gotoRoomForOutsideRoom(hall, room);
-
-        Intent opened = shadowOf(hall).getNextStartedActivity();
-        assertNotNull("the room is opened", opened);
-        ResolveInfo info = hall.getPackageManager().resolveActivity(opened, 0);
-        assertEquals(RoomActivity.class.getName(), info.activityInfo.name);
-
-        RoomActivity roomActivity = Robolectric.buildActivity(RoomActivity.class, opened).setup().get();
-        TextView alias = null;
-        long end = System.currentTimeMillis() + 10000;
-        while ((alias == null || alias.getText().length() == 0) && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-            alias = roomActivity.findViewById(R.id.tv_anchor_alias);
-        }
-        assertNotNull("the room info arrives", alias);
-        assertEquals("主播1001", alias.getText().toString());
-        assertEquals("房间号：1001", ((TextView) roomActivity.findViewById(R.id.tv_anchor_rid)).getText().toString());
+    public void aSearchResultOpensTheRoomAndBackLeavesIt() throws Exception {
+        Drive d = Drive.boot();
+        d.login("user1002", "pass1002");
+        d.tapText("我的", true);
+        d.tapText("搜索");
+        d.type("et_search", "1001");
+        d.tap("tv_search");
+        assertTrue(d.waitFor(() -> d.findText("主播1001") != null, 10000));
+        d.tapText("主播1001");
+        assertTrue(d.waitFor(() -> d.cur() instanceof VideoLoveActivity && d.findText("ID: 1001") != null, 15000));
+        assertTrue(d.show("room").contains("主播1001"));
+        d.back();
+        assertTrue(d.waitFor(() -> d.cur() instanceof MultiSearchActivity, 5000));
     }
 }

@@ -498,4 +498,11 @@ public class Drive {
         list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
         idle(1500);
     }
+
+    /** Scrolls the view (a list) by dy pixels, as a finger's fling does (positive: towards its end). */
+    public void scroll(View v, int dy) throws Exception {
+        System.out.println("-> scroll " + v.getClass().getSimpleName() + " by " + dy);
+        v.scrollBy(0, dy);
+        idle(1500);
+    }
 }

@@ -18,19 +18,23 @@ import cn.v6.garnetro.R;
 /**
  * The hall's nearby list, by taps from the start: logged in as 1002, the 附近 tab's first page holds the server's
  * first 20 other users, and, since 1002's album has fewer than three photos, the complete-profile prompt the list
- * puts at row 9.
+ * puts at row 9; scrolled to its end, the list adds the next page, the last other user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyJobTest {
 
     @Test
-    public void theFirstPageHoldsTwentyUsersAndTheProfilePrompt() throws Exception {
+    public void theListPagesThroughTheOtherUsers() throws Exception {
         Drive d = Drive.boot();
         d.login("user1002", "pass1002");
         d.tapText("附近", true);
         assertTrue(d.waitFor(() -> list(d) != null && list(d).getAdapter() != null && list(d).getAdapter().getItemCount() > 1, 10000));
         assertEquals(21, list(d).getAdapter().getItemCount());
         assertTrue(d.show("nearby").contains("用户1003"));
+        d.scroll(list(d), 20000);
+        assertTrue(d.waitFor(() -> list(d).getAdapter().getItemCount() == 22, 10000));
+        d.scroll(list(d), 20000);
+        assertTrue(d.show("next page").contains("用户1022"));
     }
 
     private static RecyclerView list(Drive d) {

@@ -1,10 +1,8 @@
 package cn.v6.multivideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -20,15 +18,16 @@ import cn.v6.multivideo.fragment.RadioFragment;
 
 /**
  * The voice radio room's seats, by taps from the start: user 1001 searches 1002 (我的, 搜索), opens its radio room
- * (tplType "3", RadioFragment) and taps the mic button; with the room's owner away there is nobody to agree, so the
- * chat server seats 1001 on seat 1 at once, and the seat list the room shows holds it. The room's socket set-up runs
+ * (tplType "3", RadioFragment) and taps the mic button, allowing the microphone (the app's prompt, then the system's);
+ * with the room's owner away there is nobody to agree, so the chat server seats 1001 on seat 1 at once, and the seat
+ * list the room shows holds it. 结束连麦 and 确定 take 1001 off the seat again. The room's socket set-up runs
  * to its end first (it subscribes the room to the activity popups).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RadioRoomJobTest {
 
     @Test
-    public void theMicButtonSeatsTheUser() throws Exception {
+    public void theMicButtonSeatsTheUserAndLeavingFreesTheSeat() throws Exception {
         Drive d = Drive.boot();
         d.login("user1001", "pass1001");
         d.tapText("我的", true);
@@ -41,13 +40,17 @@ public class RadioRoomJobTest {
                 .findFragmentById(R.id.fragment_container) instanceof RadioFragment, 15000));
         assertTrue(d.waitFor(() -> AdSystem.getInstance().getSubscribeFragment(RadioFragment.class) != null, 10000));
 
-        // The user allowed the microphone before.
-        shadowOf(d.app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         assertTrue(d.waitFor(() -> d.find("iv_call") != null, 10000));
         d.tap("iv_call");
+        d.tap("agree");
+        d.allow();
         assertTrue(d.waitFor(() -> RadioMICListUtils.getOnlineList().size() == 1, 10000));
         assertEquals("1001", RadioMICListUtils.getOnlineList().get(0).getUid());
         assertEquals("1", RadioMICListUtils.getOnlineList().get(0).getSeat());
         assertTrue(d.show("on seat 1").contains("结束连麦"));
+        d.tapText("结束连麦");
+        d.tapText("确定", true);
+        assertTrue(d.waitFor(() -> RadioMICListUtils.getOnlineList().isEmpty(), 10000));
+        assertFalse(d.show("left the seat").contains("主播1001"));
     }
 }

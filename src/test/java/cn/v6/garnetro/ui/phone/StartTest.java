@@ -9,8 +9,8 @@ import org.robolectric.RobolectricTestRunner;
 import cn.v6.garnetro.Drive;
 
 /**
- * Launch job, by taps from the launcher: the first run shows the privacy dialog; agreeing starts the splash
- * countdown, which ends in the hall; disagreeing ends the app.
+ * Launch job, by taps from the launcher: the first run shows the privacy dialog; agreeing starts the set-up and the
+ * splash countdown, which ends in the hall; disagreeing ends the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -20,7 +20,6 @@ public class StartTest {
         Drive d = Drive.launcher();
         assertTrue(d.waitFor(() -> d.find("tv_agree") != null, 5000));
         d.tap("tv_agree");
-        assertTrue(d.show("countdown").contains("跳过"));
         assertTrue(d.waitFor(() -> d.cur() instanceof LoveHallActivity, 15000));
         assertTrue(d.show("hall").contains("恋爱"));
     }

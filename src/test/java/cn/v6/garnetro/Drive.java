@@ -57,8 +57,8 @@ public class Drive {
     int shots;
     boolean inBackground;
 
-    /** From the program's start (launcher) into the hall. */
-    public static Drive boot() throws Exception {
+    /** The program's start up to the launcher's first screen, before any tap (boot() goes on into the hall). */
+    public static Drive launcher() throws Exception {
         AppStart.startServers();
         // A new process holds no user in memory; an earlier test's log-in stays in the static otherwise.
         cn.v6.garnetro.v6library.utils.UserInfoUtils.clearUserBean();
@@ -74,6 +74,12 @@ public class Drive {
         d.other(d.app.getPackageManager().getPermissionControllerPackageName() + "/.GrantPermissionsActivity",
                 new IntentFilter("android.content.pm.action.REQUEST_PERMISSIONS"));
         d.stack.add(Robolectric.buildActivity(Class.forName(AppStart.LAUNCHER).asSubclass(Activity.class)).setup());
+        return d;
+    }
+
+    /** From the program's start (launcher) into the hall. */
+    public static Drive boot() throws Exception {
+        Drive d = launcher();
         d.idle(3000);
         d.tapIfShown("tv_agree");
         for (int i = 0; i < 6 && !d.cur().getClass().getSimpleName().equals("LoveHallActivity"); i++) {
@@ -667,5 +673,24 @@ public class Drive {
         cn.v6.router.launcher.V6Router.getInstance().build("/garnetro/hall_activity").navigation(cur());
         waitFor(() -> cur().getClass().getSimpleName().equals("HallActivity") && find("close") != null, 10000);
         tapIfShown("close");
+    }
+
+    /** Taps the row at the position of the list view (an AdapterView) with the id, as a finger on the row does. */
+    public void tapRow(String idName, int position) throws Exception {
+        View v = find(idName);
+        if (!(v instanceof android.widget.AdapterView) || ((ViewGroup) v).getChildCount() <= position) {
+            throw new AssertionError("no row " + position + " in " + idName + " on " + cur().getClass().getSimpleName());
+        }
+        System.out.println("-> tap row " + position + " of " + idName);
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v;
+        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+        idle(1500);
+    }
+
+    /** Scrolls the view (a list) by dy pixels, as a finger's fling does (positive: towards its end). */
+    public void scroll(View v, int dy) throws Exception {
+        System.out.println("-> scroll " + v.getClass().getSimpleName() + " by " + dy);
+        v.scrollBy(0, dy);
+        idle(1500);
     }
 }

@@ -67,7 +67,8 @@ class FollowFansApi {
             ApiServer.User user = users.get(uids.get(i));
             info.put(new JSONObject().put("uid", user.uid).put("rid", user.uid).put("username", user.alias)
                     .put("nickname", user.alias).put("pic", "").put("isLive", roomTypes.containsKey(user.uid) ? "1" : "0")
-                    .put("isfollow", mine != null && mine.contains(user.uid) ? "1" : "0"));
+                    .put("isfollow", mine != null && mine.contains(user.uid) ? "1" : "0")
+                    .put("wealthrank", "0").put("coin6rank", "0").put("isSpecial", "0"));
         }
         int totalPage = (uids.size() + PAGE_SIZE - 1) / PAGE_SIZE;
         return new JSONObject().put("flag", "001").put("content",

@@ -21,7 +21,8 @@ public class MultiUserBean implements Serializable, Comparable<MultiUserBean> {
     private String marriage;
     private String work;
     private String msgflag;
-    private String uid;
+    // The blank bean MultiDataUtils puts on an empty seat reads uid "0", which the seat adapters take for nobody.
+    private String uid = "0";
     private String isFriend;
     private String rid;
     private String anchorType;

@@ -13,10 +13,13 @@ import java.util.Map;
 
 /**
  * The room is the one of ruid, or of rid when ruid is empty (a room's rid is its owner's uid). A dating room
- * (tplType "5") comes before its owner's hall room; a hall room has the tplType and title the hall lists. A
+ * (tplType "5", with the bit rate of its seats' streams) comes before its owner's hall room; a hall room has the tplType and title the hall lists. A
  * room nobody owns answers "404".
  */
 class InroomApi {
+
+    /** The bit rate a dating room's seats publish their call streams at. */
+    static final String BIT_RATE = "800";
 
     private final Map<String, ApiServer.User> users;
     private final Map<String, String> roomTitles;
@@ -45,7 +48,7 @@ class InroomApi {
                 .put("wrapUserInfo", new JSONObject().put("num", "1").put("safeList", new JSONArray()))
                 .put("publicRoommsgBeans", new JSONArray()).put("swapConfig", new JSONArray());
         if (stream != null) {
-            content.put("tplType", "5").put("video_template", MultiVideoApi.TEMPLATE)
+            content.put("tplType", "5").put("video_template", MultiVideoApi.TEMPLATE).put("bitRate", BIT_RATE)
                     .put("liveinfoBean", new JSONObject().put("title", owner.alias).put("flvtitle", stream));
         } else {
             content.put("tplType", roomTypes.get(uid))

@@ -77,8 +77,9 @@ public class AppStart {
         }
     }
 
-    /** The API and IM servers of the last start, e.g. for the SMS codes it sent or another user's message. */
+    /** The API, chat and IM servers of the last start, e.g. for the SMS codes it sent or another user's message. */
     public static ApiServer api;
+    public static ChatSocketServer chat;
     public static ImServer im;
 
     /** The HTTP API, chat socket and IM servers; the settings are read when the app first needs them. */
@@ -89,9 +90,9 @@ public class AppStart {
         for (int uid = 1003; uid <= 1022; uid++) {
             api.addUser(String.valueOf(uid), "encpass-" + uid, "用户" + uid);
         }
-        String chat = "127.0.0.1:" + ChatSocketServer.start(0, api).getPort();
-        System.setProperty("v6.chat", chat);
-        System.setProperty("v6.im", chat);
+        chat = ChatSocketServer.start(0, api);
+        System.setProperty("v6.chat", chat.getAddress());
+        System.setProperty("v6.im", chat.getAddress());
         im = ImServer.start(0);
         api.setImApi(new ImApi(im));
         System.setProperty("stubs.im.port", String.valueOf(im.getPort()));

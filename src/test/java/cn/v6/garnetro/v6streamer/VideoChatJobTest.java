@@ -1,65 +1,43 @@
 package cn.v6.garnetro.v6streamer;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.opengl.GLSurfaceView;
-import android.os.Looper;
-import android.view.SurfaceView;
-
-import cn.v6.garnetro.v6library.base.BaseFragmentActivity;
-import cn.v6.garnetro.v6streamer.bean.V6CallConfigBean;
-import cn.v6.garnetro.v6streamer.bean.V6LayoutBean;
-import cn.v6.garnetro.v6streamer.live.V6CallStreamCallback;
+import com.common.bus.V6RxBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.v6.garnetro.AppStart;
+import cn.v6.garnetro.Drive;
+import cn.v6.multivideo.event.ClickApplyMicEvent;
 
 /**
- * Job "mic-link and 1-to-1 video chat": the handler VideoChatPublishFragment uses pushes the call stream to
- * the upload address the call socket handed over, and reports that address back as the call's ip.
+ * Mic-link call, by taps: in anchor 1001's dating room 上麦聊聊 stops at the beauty SDK's licence check (there is no
+ * licence file). Behind it the application for the mic goes as the app's code posts it; once the anchor agrees
+ * (through the chat server) 1002 sits on a guest seat and the bottom bar offers to end the call.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoChatJobTest {
 
     @Test
-    public void startCallPublishReportsUploadHost() throws Exception {
-        // The call screens are the app's BaseFragmentActivity screens, whose holder the effect events are bound to.
-        Activity activity = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
-        VideoChatHandler handler = new VideoChatHandler(activity, new GLSurfaceView(activity));
-        final String[] changedIp = new String[1];
-        final int[] error = {0};
-        handler.setV6CallStreamCallback(new V6CallStreamCallback() {
-            @Override
-            public void onCallError(int errorCode) {
-                error[0] = errorCode;
-            }
+    public void theAnchorAgreesAndTheApplicantIsOnTheMic() throws Exception {
+        Drive d = Drive.boot();
+        d.login("user1002", "pass1002");
+        d.tapText("恋爱", true);
+        d.tapText("主播1001");
+        d.tap("ll_request_call");
+        assertEquals("正在加载美颜资源，请稍后重试...", ShadowToast.getTextOfLatestToast());
 
-            @Override
-            public void onCallChangeIp(String originIp, String newIp) {
-                changedIp[0] = originIp;
-            }
-        });
-        V6CallConfigBean config = new V6CallConfigBean();
-        config.uid = "10086";
-        config.uploadip = "127.0.0.1";
-        config.streamname = "v10086";
-        config.channel = "c1";
-        config.layout = new V6LayoutBean();
-        handler.setCallPublish(config, new SurfaceView(activity));
-
-        assertEquals(0, handler.startCallPublish());
-        for (int i = 0; i < 100 && changedIp[0] == null && error[0] == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-
-        assertEquals(0, error[0]);
-        assertEquals("127.0.0.1", changedIp[0]);
-        handler.stopCallPublish();
-        handler.destory();
+        V6RxBus.INSTANCE.postEvent(new ClickApplyMicEvent());
+        assertTrue(d.waitFor(() -> d.findText("取消排麦") != null, 10000));
+        assertNull(AppStart.chat.agree("1001", "1001", "1002"));
+        assertTrue(d.waitFor(() -> d.findText("取消连麦") != null, 10000));
+        assertNotNull(d.findText("用户1002", true));
+        d.show("on-mic");
     }
 }

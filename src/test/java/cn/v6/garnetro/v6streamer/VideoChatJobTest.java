@@ -30,6 +30,7 @@ public class VideoChatJobTest {
         d.login("user1002", "pass1002");
         d.tapText("恋爱", true);
         d.tapText("主播1001");
+        assertTrue(d.waitFor(() -> d.findText("ID: 1001") != null, 10000));
         d.tap("ll_request_call");
         assertEquals("正在加载美颜资源，请稍后重试...", ShadowToast.getTextOfLatestToast());
 

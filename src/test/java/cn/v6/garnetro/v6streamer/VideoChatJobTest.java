@@ -17,9 +17,11 @@ import cn.v6.garnetro.Drive;
 import cn.v6.multivideo.event.ClickApplyMicEvent;
 
 /**
- * Mic-link call, by taps: in anchor 1001's dating room 上麦聊聊 stops at the beauty SDK's licence check (there is no
- * licence file). Behind it the application for the mic goes as the app's code posts it; once the anchor agrees
- * (through the chat server) 1002 sits on a guest seat and the bottom bar offers to end the call.
+ * Video-dating room and mic-link call, by taps: the hall's 恋爱 tab lists anchor 1001's room, whose card opens the
+ * room with its info; 上麦聊聊 stops at the beauty SDK's licence check (there is no licence file). Behind it the
+ * application for the mic goes as the app's code posts it and the chat server queues it (the bottom bar offers to
+ * cancel it); once the anchor agrees (through the chat server) 1002 sits on a guest seat and the bottom bar offers
+ * to end the call.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoChatJobTest {

@@ -303,15 +303,28 @@ public class Drive {
         idle(1500);
     }
 
-    /** Taps the item at the position of the list or grid with the id. */
+    /**
+     * Taps the item at the position of the list or grid with the id: a list view's (an AdapterView's) item click, as
+     * a finger on the row gives (its rows take no clicks of their own), else the item's click.
+     */
     public void tapItem(String idName, int position) throws Exception {
         View v = find(idName);
         if (!(v instanceof ViewGroup) || ((ViewGroup) v).getChildCount() <= position) {
             throw new AssertionError("no item " + position + " in " + idName + " on " + cur().getClass().getSimpleName());
         }
         System.out.println("-> tap item " + position + " of " + idName);
-        clickable(((ViewGroup) v).getChildAt(position)).performClick();
+        View item = ((ViewGroup) v).getChildAt(position);
+        if (v instanceof android.widget.AdapterView) {
+            itemClick((android.widget.AdapterView<?>) v, item);
+        } else {
+            clickable(item).performClick();
+        }
         idle(1500);
+    }
+
+    static void itemClick(android.widget.AdapterView<?> list, View row) {
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
     public boolean tapIfShown(String idName) throws Exception {
@@ -550,9 +563,7 @@ public class Drive {
             View row = row(root, text);
             if (row != null) {
                 System.out.println("-> tap row '" + text + "'");
-                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
-                int position = list.getPositionForView(row);
-                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                itemClick((android.widget.AdapterView<?>) row.getParent(), row);
                 idle(1500);
                 return;
             }
@@ -673,18 +684,6 @@ public class Drive {
         cn.v6.router.launcher.V6Router.getInstance().build("/garnetro/hall_activity").navigation(cur());
         waitFor(() -> cur().getClass().getSimpleName().equals("HallActivity") && find("close") != null, 10000);
         tapIfShown("close");
-    }
-
-    /** Taps the row at the position of the list view (an AdapterView) with the id, as a finger on the row does. */
-    public void tapRow(String idName, int position) throws Exception {
-        View v = find(idName);
-        if (!(v instanceof android.widget.AdapterView) || ((ViewGroup) v).getChildCount() <= position) {
-            throw new AssertionError("no row " + position + " in " + idName + " on " + cur().getClass().getSimpleName());
-        }
-        System.out.println("-> tap row " + position + " of " + idName);
-        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v;
-        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
-        idle(1500);
     }
 
     /** Scrolls the view (a list) by dy pixels, as a finger's fling does (positive: towards its end). */

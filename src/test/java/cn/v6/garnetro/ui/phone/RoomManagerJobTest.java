@@ -26,7 +26,7 @@ public class RoomManagerJobTest {
         V6Router.getInstance().build(RouterPath.ROOM_MANAGER_ACTIVITY).navigation(d.cur());
         assertTrue(d.waitFor(() -> d.cur() instanceof RoomManagerActivity && d.findText("用户1002") != null, 10000));
         d.tap("titlebar_right");
-        d.tapRow("lv_follow", 0);
+        d.tapItem("lv_follow", 0);
         d.tap("tv_delete_admin");
         assertTrue(d.waitFor(() -> d.find("tip_tv") != null && d.find("tip_tv").isShown(), 10000));
         assertNull(d.findText("用户1002"));

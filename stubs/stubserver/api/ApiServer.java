@@ -125,6 +125,7 @@ public class ApiServer {
     private final FollowFansApi followFans = new FollowFansApi(users, roomTypes, dynamicFeed.follows());
     private final PkApi pk = new PkApi();
     private final RoomManagerApi roomManager = new RoomManagerApi(users);
+    public final CoupleOrderApi coupleOrders = new CoupleOrderApi(users);
     private final LiveApi live = new LiveApi();
     private final GiftApi gifts = new GiftApi(users);
     public final ReportApi reportApi = new ReportApi(users);
@@ -571,6 +572,7 @@ public class ApiServer {
             default: {
                 JSONObject own = smallVideoPushApi.answer(padapi, p);
                 if (own != null || (own = new TantanApi(users, dynamicFeed.follows(), url()).answer(padapi, p)) != null
+                        || (own = coupleOrders.answer(padapi, p)) != null
                         || (own = new PotentialApi(users, dynamicFeed.follows()).answer(padapi, p)) != null
                         || (own = roomManager.answer(padapi, p)) != null) {
                     return own;

@@ -6,6 +6,7 @@ public class CoupleOrderBean implements Serializable {
     private String alias;
     private String picuser;
     private String tabname;
+    private String orderid;
 
     public String getAlias() {
         return alias;
@@ -25,5 +26,9 @@ public class CoupleOrderBean implements Serializable {
 
     public String getTabname() {
         return tabname;
+    }
+
+    public String getOrderid() {
+        return orderid;
     }
 }

@@ -1,7 +1,12 @@
 package cn.v6.garnetro.manager;
 
+import cn.v6.garnetro.bean.CoupleListBean;
 import cn.v6.garnetro.bean.CoupleOrderBean;
 import cn.v6.garnetro.listener.OrderListener;
+import cn.v6.garnetro.request.CoupleOrderListRequest;
+import cn.v6.garnetro.request.CoupleOrderOperateRequest;
+import cn.v6.garnetro.v6library.interfaces.RetrofitCallBack;
+import cn.v6.garnetro.v6library.provider.Provider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,8 +46,54 @@ public class CoupleOrderManager {
     }
 
     public void operateOrder(CoupleOrderBean orderBean, boolean add) {
+        new CoupleOrderOperateRequest(new RetrofitCallBack<String>() {
+            @Override
+            public void onSucceed(String content) {
+                for (OrderListener listener : listeners) {
+                    listener.onOperateOrder(true, add, content);
+                }
+            }
+
+            @Override
+            public void error(Throwable throwable) {
+                for (OrderListener listener : listeners) {
+                    listener.onOperateOrder(false, add, throwable.getMessage());
+                }
+            }
+
+            @Override
+            public void handleErrorInfo(String flag, String content) {
+                for (OrderListener listener : listeners) {
+                    listener.onOperateOrder(false, add, content);
+                }
+            }
+        }).sendRequest(Provider.readEncpass(), add, orderBean.getOrderid());
     }
 
     public void updateOrder() {
+        new CoupleOrderListRequest(new RetrofitCallBack<CoupleListBean>() {
+            @Override
+            public void onSucceed(CoupleListBean content) {
+                orderList.clear();
+                orderList.addAll(content.getList());
+                for (OrderListener listener : listeners) {
+                    listener.onReceiveOrderList(content);
+                }
+            }
+
+            @Override
+            public void error(Throwable throwable) {
+                for (OrderListener listener : listeners) {
+                    listener.onOrderListError();
+                }
+            }
+
+            @Override
+            public void handleErrorInfo(String flag, String content) {
+                for (OrderListener listener : listeners) {
+                    listener.onOrderListError();
+                }
+            }
+        }).sendRequest(Provider.readEncpass());
     }
 }

@@ -36,9 +36,8 @@ public class MultiDataInfoFragment extends BaseFragment {
 
         userCenterViewModel = new ViewModelProvider(requireActivity()).get(MultiUserCenterViewModel.class);
 
-        // The activity is the owner, so updates keep arriving as long as the activity is started,
-        // independent of this fragment's view.
-        userCenterViewModel.getUserBean().observe(requireActivity(), new Observer<MultiUserBean>() {
+        // The view is the owner, so updates arrive only while this fragment's views exist.
+        userCenterViewModel.getUserBean().observe(getViewLifecycleOwner(), new Observer<MultiUserBean>() {
             @Override
             public void onChanged(MultiUserBean userBean) {
                 bindUserInfo(userBean);
@@ -47,8 +46,8 @@ public class MultiDataInfoFragment extends BaseFragment {
     }
     
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         observeUserBean();
     }
 

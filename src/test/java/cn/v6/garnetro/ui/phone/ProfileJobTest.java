@@ -11,7 +11,8 @@ import cn.v6.garnetro.Drive;
 /**
  * View a profile, unfollow and follow, by taps: user 1002 (who follows anchor 1001) taps 1001's name on a card of
  * the 动态 tab; the profile shows 1001's name and ID and that 1002 follows it. 已关注 -> 确认 unfollows (+ 关注), and
- * + 关注 follows again (已关注), each as the server answers.
+ * + 关注 follows again (已关注), each as the server answers. Back and the card again reopen the profile, ten opens in
+ * all, each showing 1001's name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobTest {
@@ -30,5 +31,10 @@ public class ProfileJobTest {
         d.tap("tv_attention");
         assertTrue(d.waitFor(() -> d.findText("已关注", true) != null, 10000));
         d.show("followed");
+        for (int open = 2; open <= 10; open++) {
+            d.back();
+            d.tapText("主播1001");
+            assertTrue(d.waitFor(() -> d.findText("主播1001（ID：1001）") != null, 10000));
+        }
     }
 }

@@ -103,7 +103,9 @@ public class MultiShareDialog extends AutoDismissDialog implements View.OnClickL
         dismiss();
         int i = v.getId();
         if (i == R.id.tv_weibo) { // 微博
-
+            if (shareManager != null) {
+                shareManager.shareWeibo();
+            }
         } else if (i == R.id.tv_friends) { // 微信好友
 
             // The WeChat check needs a live activity. When the activity is gone, the "not

@@ -13,7 +13,7 @@ import cn.v6.garnetro.Drive;
 /**
  * Share a room, by taps from the start: the 恋爱 tab's card opens anchor 1001's room; its bottom bar's more button
  * opens the more menu, whose 分享频道 opens the share dialog with its targets; WeChat, which the device lacks, ends
- * in a toast instead of a share.
+ * in a toast instead of a share, and so does Weibo, which the Weibo stand-in answers is not installed either.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobTest {
@@ -30,5 +30,9 @@ public class ShareJobTest {
         assertTrue(shown, shown.contains("微信好友") && shown.contains("QQ空间"));
         d.tapText("微信好友");
         assertEquals("您未安装微信", ShadowToast.getTextOfLatestToast());
+        d.tap("iv_bottom_more");
+        d.tapText("分享频道");
+        d.tap("tv_weibo");
+        assertEquals("您未安装微博", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -242,6 +242,7 @@ public class ApiServer {
     /** From then on the IM scripts are answered by imApi, which knows the users so far and the follows. */
     public synchronized void setImApi(ImApi imApi) {
         this.imApi = imApi;
+        imApi.setApiServer(this);
         imApi.setFollows(dynamicFeed.follows());
         for (User user : users.values()) {
             imApi.addUser(user.uid, user.alias);

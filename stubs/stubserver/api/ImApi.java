@@ -29,6 +29,11 @@ import stubserver.im.ImServer;
  * im-rc-setting.php: act "state" answers the user's chat settings (friend "1", privChat "0" and stranger "1" until
  * changed) and, for each group the user is in, its reminder (state "2", on); act "friend", "privChat" or "stranger"
  * keeps value as that setting.
+ * <p>
+ * Adding a friend with a gift: im-rc-addFriendGift.php answers the gift to send, the gift config's first gift, as
+ * the JSON text of giftId, giftName, giftPrice and icon; im-rc-sendGift.php (tuid, giftid, from) pays the gift's
+ * price from the sender's six coins (ApiServer.pay; flag "105" when too few) and, from "addFriend", files the
+ * friend application as im-rc-applyFriend.php does.
  */
 public class ImApi {
     static final String SYSTEM_CMD = "IM6:SystemCmdMsg";
@@ -62,6 +67,8 @@ public class ImApi {
     private final Map<String, Set<String>> applications = new HashMap<>();
     private final Map<String, Group> groups = new LinkedHashMap<>();
     private int nextGid = 200001;
+    /** The API server whose users pay for the gifts; ApiServer hands itself in (setApiServer). */
+    private ApiServer apiServer;
 
     public ImApi(ImServer imServer) {
         this.imServer = imServer;
@@ -69,6 +76,10 @@ public class ImApi {
 
     public synchronized void addUser(String uid, String alias) {
         aliases.put(uid, alias);
+    }
+
+    synchronized void setApiServer(ApiServer apiServer) {
+        this.apiServer = apiServer;
     }
 
     synchronized void setFollows(Map<String, Set<String>> follows) {
@@ -103,9 +114,33 @@ public class ImApi {
                 if (set(friends, uid).contains(target)) {
                     return error("105", "你们已经是好友了");
                 }
-                set(applications, target).add(uid);
-                command(target, 107, new JSONObject().put("alias", aliases.get(uid)).put("userpic", ""));
+                apply(uid, target);
                 return ok("好友申请已发送");
+            }
+            case "im-rc-addFriendGift.php": {
+                JSONObject gift = new JSONObject(GiftApi.CONFIG).getJSONArray("gifts").getJSONObject(0);
+                return ok(new JSONObject().put("giftId", gift.getString("id")).put("giftName", gift.getString("title"))
+                        .put("giftPrice", gift.getString("price")).put("icon", gift.getJSONObject("spic").getString("img"))
+                        .toString());
+            }
+            case "im-rc-sendGift.php": {
+                String target = p.get("tuid");
+                boolean addFriend = "addFriend".equals(p.get("from"));
+                long price = apiServer.giftPrice(p.get("giftid"));
+                if (!aliases.containsKey(target) || price <= 0) {
+                    return error("101", "参数错误");
+                }
+                if (addFriend && set(friends, uid).contains(target)) {
+                    return error("104", "你们已经是好友了");
+                }
+                if (!apiServer.pay(uid, price, false)) {
+                    return error("105", "六币不足");
+                }
+                if (addFriend) {
+                    apply(uid, target);
+                    return ok("礼物已送出，好友申请已发送");
+                }
+                return ok("礼物已送出");
             }
             case "im-rc-opeartorApply.php": {
                 String applicant = p.get("uid");
@@ -256,6 +291,12 @@ public class ImApi {
             default:
                 return null;
         }
+    }
+
+    /** Files uid's friend application with target and tells target (command 107). */
+    private void apply(String uid, String target) throws JSONException {
+        set(applications, target).add(uid);
+        command(target, 107, new JSONObject().put("alias", aliases.get(uid)).put("userpic", ""));
     }
 
     /** uid's fans group as a room's fans card shows it (id "0" when it has none). */

@@ -5,9 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.v6.garnetro.AppStart;
 import cn.v6.garnetro.Drive;
@@ -17,7 +23,8 @@ import io.rong.message.TextMessage;
 /**
  * Private IM messages: user 1002 logs in and opens the 消息 tab; anchor 1001 sends 1002 a message through the IM
  * server; the tab lists it, tapping its row opens the conversation, and the reply typed there goes out, so the
- * list (the IM server's conversations) shows it as the last message.
+ * list (the IM server's conversations) shows it as the last message. 1001 is no friend of 1002: the chat's 更多 ->
+ * 加好友 offers the add-friend gift, and 赠送 pays it from 1002's six coins and files the friend application with 1001.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateMessageJobTest {
@@ -36,7 +43,23 @@ public class PrivateMessageJobTest {
         assertEquals("ConversationActivity", d.cur().getClass().getSimpleName());
         d.type("rc_edit_text", "收到");
         d.tapExact("发送");
+        d.tap("view_more");
+        d.tap("dialog_text_add_friend");
+        assertTrue(d.waitFor(() -> d.findText("送TA一个玫瑰，对方就能收到你的好友申请") != null, 10000));
+        d.tap("iv_dialog_send_gift_submit");
+        assertTrue(d.waitFor(() -> "礼物已送出，好友申请已发送".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals("99999", AppStart.api.wallet("1002").getString("coin6"));
+        assertEquals("1002", im("1001", "im-rc-applyList.php").getJSONObject("content").getJSONArray("list")
+                .getJSONObject(0).getString("uid"));
         d.tap("view_back");
         assertTrue(d.waitFor(() -> d.findText("收到") != null, 10000));
+    }
+
+    /** An IM script of the stand-in API server as the user uid. */
+    private static JSONObject im(String uid, String padapi) throws Exception {
+        try (InputStream in = new URL(System.getProperty("v6.server") + "/coop/mobile/index.php?padapi=" + padapi
+                + "&logiuid=" + uid + "&encpass=encpass-" + uid).openStream()) {
+            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+        }
     }
 }

@@ -595,7 +595,7 @@ public class ConversationActivity extends BaseFragmentActivity implements SayHel
 
             @Override
             public void addFriend() {
-
+                showGiftAddFriendDialog();
             }
 
             @Override

@@ -69,7 +69,8 @@ import org.json.JSONObject;
  * the hall rooms (the radio rooms for type 3).
  * <p>
  * Each user has six coins and six diamonds (COINS at the start): the chat server's gifts are paid from them (pay),
- * the safe box and the six-coin coupons move them, and the user info reports them.
+ * the safe box and the six-coin coupons move them, and the user info reports them. The gifts a user receives are its
+ * six tickets, which BillApi exchanges for six diamonds.
  */
 public class ApiServer {
 
@@ -84,6 +85,8 @@ public class ApiServer {
         /** The six coins (六币) and six diamonds (六钻, the dating rooms' money) the user has to spend. */
         long coin6 = COINS;
         long zuan6 = COINS;
+        /** The six tickets (六票): the value of the gifts received, less what was exchanged for six diamonds (BillApi). */
+        long piao6;
 
         User(String uid, String encpass, String alias) {
             this(uid, encpass, alias, "user" + uid, "pass" + uid, "1380000" + uid);
@@ -118,7 +121,6 @@ public class ApiServer {
     private final DynamicFeed dynamicFeed = new DynamicFeed(users, this);
     private final MultiVideoApi multiVideo = new MultiVideoApi(dynamicFeed.follows());
     private final SearchApi search = new SearchApi(users, multiVideo);
-    private final RankingApi ranking = new RankingApi(users, roomTitles);
     private final InroomApi inroom = new InroomApi(users, roomTitles, roomTypes, multiVideo);
     private final ProfileApi profile = new ProfileApi(roomTypes, dynamicFeed);
     private final EditInfoApi editInfo = new EditInfoApi(users, this);
@@ -127,6 +129,8 @@ public class ApiServer {
     private final RoomManagerApi roomManager = new RoomManagerApi(users);
     private final LiveApi live = new LiveApi();
     private final GiftApi gifts = new GiftApi(users);
+    private final RankingApi ranking = new RankingApi(users, roomTitles, gifts);
+    private final BillApi bill = new BillApi(users);
     public final ReportApi reportApi = new ReportApi(users);
     private final PassportApi passport = new PassportApi(users, this, smsCodes);
     private final UserApi account = new UserApi(users, smsCodes);
@@ -215,12 +219,15 @@ public class ApiServer {
     public synchronized JSONObject wallet(String uid) throws JSONException {
         User user = users.get(uid);
         return user == null ? null : new JSONObject().put("coin6", String.valueOf(user.coin6)).put("wealth", "0")
-                .put("six_coin", String.valueOf(user.zuan6)).put("six_wealth", "0");
+                .put("six_coin", String.valueOf(user.zuan6)).put("six_wealth", String.valueOf(user.piao6));
     }
 
-    /** Records a gift of the given value from one user to another in room rid, for the room's fans lists. */
-    public void gave(String rid, String from, String to, long value) {
+    /** Records a gift of the given value from one user to another in room rid (fans lists, rankings); the receiver gets as many six tickets. */
+    public synchronized void gave(String rid, String from, String to, long value) {
         gifts.gave(rid, from, to, value);
+        if (users.containsKey(to)) {
+            users.get(to).piao6 += value;
+        }
     }
 
     /** The price of a gift of the gift config, 0 for one it does not list. */
@@ -618,7 +625,8 @@ public class ApiServer {
                 }
                 User user = loggedIn(p);
                 JSONObject found = search.answer(padapi, user == null ? null : user.uid);
-                if (found != null || (found = ranking.answer(padapi)) != null) {
+                if (found != null || (found = ranking.answer(padapi, p)) != null
+                        || (found = bill.answer(padapi, p)) != null) {
                     return found;
                 }
                 // The square's scripts send encpass alone: it names the user there.

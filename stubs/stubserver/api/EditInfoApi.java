@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 /**
  * Every user starts with a complete profile (avatar, sex, birthday, city 北京); six_coin is its six diamonds, as in
- * ProfileApi, six_wealth 0 (the date center's balances); uploadPic (logiuid and encpass
+ * ProfileApi, six_wealth its six tickets (the date center's balances); uploadPic (logiuid and encpass
  * of the user, a non-empty alias) saves alias, birthday, area, city, declaration, education, marriage, height,
  * income and work as sent, and a sent postData file becomes the avatar.
  * <p>
@@ -84,7 +84,7 @@ class EditInfoApi {
             Map<String, String> profile = profile(user.uid);
             JSONObject info = new JSONObject().put("uid", user.uid).put("rid", user.uid).put("alias", user.alias)
                     .put("isShowEdit", "0").put("cityName", cityName(profile.get("city")))
-                    .put("six_coin", String.valueOf(user.zuan6)).put("six_wealth", "0");
+                    .put("six_coin", String.valueOf(user.zuan6)).put("six_wealth", String.valueOf(user.piao6));
             for (Map.Entry<String, String> field : profile.entrySet()) {
                 info.put(field.getKey(), field.getValue());
             }

@@ -1,7 +1,8 @@
 // Stand-in for the app server's gift configuration: coop-mobile-giftupdate(New).php names the gift config file
 // to download when the app's version is not the current one, and the file itself is served at CONFIG_PATH;
 // videoLove-config-giftList.php lists the gifts the dating and radio rooms offer; the gifts given in each room (the
-// chat server reports them, ApiServer.gave) make its fans lists, room-getRoomFans.php and room-getHatList.php.
+// chat server reports them, ApiServer.gave) make its fans lists, room-getRoomFans.php and room-getHatList.php, and,
+// each with its time, the rankings (RankingApi).
 package stubserver.api;
 
 import static stubserver.api.ApiServer.ok;
@@ -38,6 +39,25 @@ public class GiftApi {
     private final Map<String, ApiServer.User> users;
     /** Each room's gifts: rid to giver to receiver to the value given. */
     private final Map<String, Map<String, Map<String, Long>>> given = new HashMap<>();
+    /** Every gift given, oldest first, with its time, for the rankings of a period. */
+    private final List<Gift> log = new ArrayList<>();
+
+    /** One gift: in room rid, from one user to another, of the given value, at time (milliseconds). */
+    static class Gift {
+        final String rid;
+        final String from;
+        final String to;
+        final long value;
+        final long time;
+
+        Gift(String rid, String from, String to, long value, long time) {
+            this.rid = rid;
+            this.from = from;
+            this.to = to;
+            this.value = value;
+            this.time = time;
+        }
+    }
 
     GiftApi(Map<String, ApiServer.User> users) {
         this.users = users;
@@ -52,6 +72,18 @@ public class GiftApi {
             room.put(from, new LinkedHashMap<String, Long>());
         }
         room.get(from).merge(to, value, Long::sum);
+        log.add(new Gift(rid, from, to, value, System.currentTimeMillis()));
+    }
+
+    /** The gifts given from time from (inclusive) to time to (exclusive), oldest first. */
+    synchronized List<Gift> given(long from, long to) {
+        List<Gift> gifts = new ArrayList<>();
+        for (Gift gift : log) {
+            if (gift.time >= from && gift.time < to) {
+                gifts.add(gift);
+            }
+        }
+        return gifts;
     }
 
     /** The answer for a room fans script, or null for another script. */

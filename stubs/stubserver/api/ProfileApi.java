@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * coin6 and zuan6 are the user's six coins and six diamonds (gifts are paid from them); wealth and both levels are 0
+ * coin6 and zuan6 are the user's six coins and six diamonds (gifts are paid from them), piao6 its six tickets; wealth and both levels are 0
  * with no gap to the next level.
  * fansnum counts the users who follow it, follownum those it follows; isfollow and ismfollow are seen by the
  * asking logiuid. Friends are the IM server's (ImApi), so a profile reports none. A user with a hall room is live
@@ -43,6 +43,7 @@ class ProfileApi {
         boolean following = follows(viewer, user.uid);
         return new JSONObject().put("id", user.uid).put("rid", user.uid).put("alias", user.alias)
                 .put("picuser", "").put("coin6", String.valueOf(user.coin6)).put("zuan6", String.valueOf(user.zuan6))
+                .put("piao6", String.valueOf(user.piao6))
                 .put("wealth", "0").put("boundMobile", true)
                 .put("coin6rank", "0").put("coin6late", "0").put("coinstep", "0")
                 .put("wealthrank", "0").put("wealtlate", "0").put("wealthstep", "0")

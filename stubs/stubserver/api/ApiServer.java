@@ -222,7 +222,10 @@ public class ApiServer {
                 .put("six_coin", String.valueOf(user.zuan6)).put("six_wealth", String.valueOf(user.piao6));
     }
 
-    /** Records a gift of the given value from one user to another in room rid (fans lists, rankings); the receiver gets as many six tickets. */
+    /**
+     * Records a gift of the given value from one user to another in room rid, for the room's fans lists and the
+     * rankings; the receiver gets as many six tickets.
+     */
     public synchronized void gave(String rid, String from, String to, long value) {
         gifts.gave(rid, from, to, value);
         if (users.containsKey(to)) {

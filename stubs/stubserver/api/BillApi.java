@@ -43,7 +43,8 @@ class BillApi {
             for (long[] option : options) {
                 rules.put(new JSONObject().put("w", String.valueOf(option[0])).put("c", String.valueOf(option[1])));
             }
-            return ok(new JSONObject().put("list", rules).put("desc", "兑换比例：" + options[0][0] + "六票=" + options[0][1] + "六钻"));
+            return ok(new JSONObject().put("list", rules)
+                    .put("desc", "兑换比例：" + options[0][0] + "六票=" + options[0][1] + "六钻"));
         }
         long[] chosen = null;
         for (long[] option : options) {

@@ -17,8 +17,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * coin6 and zuan6 are the user's six coins and six diamonds (gifts are paid from them), piao6 its six tickets; wealth and both levels are 0
- * with no gap to the next level.
+ * coin6 and zuan6 are the user's six coins and six diamonds (gifts are paid from them), piao6 its six tickets (the
+ * gifts it received, BillApi); wealth and both levels are 0 with no gap to the next level.
  * fansnum counts the users who follow it, follownum those it follows; isfollow and ismfollow are seen by the
  * asking logiuid. Friends are the IM server's (ImApi), so a profile reports none. A user with a hall room is live
  * in it (isLive "1", the room's tplType). The album of rid is the pictures of its posts, newest first, page (from

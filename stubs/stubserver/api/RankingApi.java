@@ -59,7 +59,8 @@ public class RankingApi {
         }
         if ("event-popularRank-index.php".equals(padapi)) {
             boolean day = "1".equals(p.get("type"));
-            Map<String, Long> values = values(day ? starts[0] : millis(today.minusDays(1)), day ? Long.MAX_VALUE : starts[0], true);
+            Map<String, Long> values = day ? values(starts[0], Long.MAX_VALUE, true)
+                    : values(millis(today.minusDays(1)), starts[0], true);
             JSONArray list = new JSONArray();
             for (String uid : ranked(values)) {
                 ApiServer.User user = users.get(uid);

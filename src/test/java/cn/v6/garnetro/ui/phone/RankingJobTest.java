@@ -1,6 +1,5 @@
 package cn.v6.garnetro.ui.phone;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,7 +8,6 @@ import android.content.Intent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import cn.v6.garnetro.AppStart;
 import cn.v6.garnetro.Drive;
@@ -21,8 +19,6 @@ import cn.v6.garnetro.Drive;
  * opens the zone rankings, which list the receiver and the giver too.
  */
 @RunWith(RobolectricTestRunner.class)
-// LiveStreamManager loads the streaming SDK's native library, which the JVM lacks: Robolectric makes that load a no-op in instrumented packages
-@Config(instrumentedPackages = "com.garnetro.v6live.manager")
 public class RankingJobTest {
 
     @Test
@@ -42,9 +38,9 @@ public class RankingJobTest {
 
         d.tapText("富豪榜", true);
         assertTrue(d.waitFor(() -> d.findText("房间号：1002") != null, 5000));
-        String rich = d.show("rich");
-        assertTrue(rich.contains("用户1002 | 房间号：1002"));
-        assertFalse(rich.contains("主播1001"));
+        assertTrue(d.show("rich").contains("用户1002 | 房间号：1002"));
+        // the rich list's page holds the giver alone
+        assertNull(d.findText("主播1001"));
 
         d.tapText("热度榜", true);
         assertTrue(d.waitFor(() -> d.findText("1000.00") != null, 5000));

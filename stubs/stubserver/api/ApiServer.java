@@ -638,7 +638,9 @@ public class ApiServer {
                 .put("linkusermic", "1").put("h5flag", "0").put("yl", "1").put("voiceflag", "1").put("minivideo", "1")
                 .put("ch", "1").put("deleteUser", "0").put("shopUrl", url() + "/shop").put("publicMsgInterval", "3")
                 .put("messageRecommend", "1").put("fragment", "1").put("eventPopLog", "0").put("webview_x5_support", "0")
-                .put("heapRatio", "0.8").put("videoLoveInfo", new JSONObject().put("isAudit", "0"));
+                .put("heapRatio", "0.8").put("videoLoveInfo", new JSONObject().put("isAudit", "0"))
+                // the radio PK's pictures by level: the stand-in serves none
+                .put("voiceTeamPkConfig", new JSONObject().put("logo", new JSONArray()).put("gif", new JSONArray()).put("lottie", new JSONArray()));
     }
 
     private JSONArray rooms() throws JSONException {

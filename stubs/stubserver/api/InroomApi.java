@@ -9,6 +9,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -20,6 +22,8 @@ class InroomApi {
 
     /** The bit rate a dating room's seats publish their call streams at. */
     static final String BIT_RATE = "800";
+    /** The lengths, in minutes, a radio room (tplType "3") offers its owner for a PK (voiceTeamGiftPkTm). */
+    static final List<String> RADIO_PK_MINUTES = Arrays.asList("1", "3", "5");
 
     private final Map<String, ApiServer.User> users;
     private final Map<String, String> roomTitles;
@@ -53,6 +57,9 @@ class InroomApi {
         } else {
             content.put("tplType", roomTypes.get(uid))
                     .put("liveinfoBean", new JSONObject().put("title", roomTitles.get(uid)).put("flvtitle", "v" + uid));
+            if ("3".equals(roomTypes.get(uid))) {
+                content.put("voiceTeamGiftPkTm", new JSONArray(RADIO_PK_MINUTES));
+            }
         }
         return ok(content);
     }

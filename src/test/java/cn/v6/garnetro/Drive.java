@@ -111,7 +111,11 @@ public class Drive {
             while (stack.size() > 1 && cur().isFinishing()) {
                 ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
                 done.pause().stop();
-                stack.get(stack.size() - 1).restart();
+                // one a translucent screen covered is still started (only paused)
+                if (!(cur() instanceof androidx.lifecycle.LifecycleOwner) || !((androidx.lifecycle.LifecycleOwner) cur()).getLifecycle()
+                        .getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
+                    stack.get(stack.size() - 1).restart();
+                }
                 Intent request = forResult.remove(done.get());
                 if (request != null) {
                     shadowOf(cur()).receiveResult(request, shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
@@ -187,9 +191,19 @@ public class Drive {
             } else {
                 c.stop().destroy();
             }
-        } else if (!stopped) {
-            // as the system does, a covered screen is stopped
+        } else if (!stopped && !translucent(cur())) {
+            // as the system does, a covered screen is stopped (one a translucent screen covers is only paused)
             stack.get(stack.size() - 2).stop();
+        }
+    }
+
+    /** Whether the activity's window is translucent (android:windowIsTranslucent), leaving the one below in view. */
+    static boolean translucent(Activity activity) {
+        android.content.res.TypedArray a = activity.getTheme().obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent});
+        try {
+            return a.getBoolean(0, false);
+        } finally {
+            a.recycle();
         }
     }
 

@@ -1,8 +1,14 @@
 package cn.v6.multivideo;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -10,6 +16,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.WebSocket;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.Deflater;
+
+import cn.v6.garnetro.AppStart;
 import cn.v6.garnetro.Drive;
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.ads.manager.AdSystem;
@@ -17,11 +33,18 @@ import cn.v6.garnetro.utils.RadioMICListUtils;
 import cn.v6.multivideo.fragment.RadioFragment;
 
 /**
- * The voice radio room's seats, by taps from the start: user 1001 searches 1002 (我的, 搜索), opens its radio room
- * (tplType "3", RadioFragment) and taps the mic button, allowing the microphone (the app's prompt, then the system's);
- * with the room's owner away there is nobody to agree, so the chat server seats 1001 on seat 1 at once, and the seat
- * list the room shows holds it. 结束连麦 and 确定 take 1001 off the seat again. The room's socket set-up runs
- * to its end first (it subscribes the room to the activity popups).
+ * The voice radio room of user 1002 (tplType "3", RadioFragment), entered by taps from the start (我的, 搜索 1002,
+ * its result); the room's socket set-up runs to its end first (it subscribes the room to the activity popups).
+ * <p>
+ * Seats: user 1001 taps the mic button, allowing the microphone (the app's prompt, then the system's); with the
+ * room's owner away there is nobody to agree, so the chat server seats 1001 on seat 1 at once, and the seat list the
+ * room shows holds it. 结束连麦 and 确定 take 1001 off the seat again.
+ * <p>
+ * PK: 1001 sits on seat 1 from its own phone (a chat socket of its own) before the owner comes; the owner taps the
+ * compere's seat and takes it, opens the PK (the more dialog's PK item calls the bottom bar's listener; nothing in
+ * the app shows that dialog), picks the shortest of the room's PK lengths, 1 minute, and starts it: the PK view
+ * shows. A rose sent from the PK view's left side to 1001 on seat 1 raises the red (left) score, on the chat server
+ * and on screen. When the minute is up the owner may close the PK, which ends it on the server and hides the view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RadioRoomJobTest {
@@ -30,15 +53,7 @@ public class RadioRoomJobTest {
     public void theMicButtonSeatsTheUserAndLeavingFreesTheSeat() throws Exception {
         Drive d = Drive.boot();
         d.login("user1001", "pass1001");
-        d.tapText("我的", true);
-        d.tapText("搜索");
-        d.type("et_search", "1002");
-        d.tap("tv_search");
-        assertTrue(d.waitFor(() -> d.findText("用户1002") != null, 10000));
-        d.tapText("用户1002");
-        assertTrue(d.waitFor(() -> d.cur() instanceof FragmentActivity && ((FragmentActivity) d.cur()).getSupportFragmentManager()
-                .findFragmentById(R.id.fragment_container) instanceof RadioFragment, 15000));
-        assertTrue(d.waitFor(() -> AdSystem.getInstance().getSubscribeFragment(RadioFragment.class) != null, 10000));
+        enterRoom1002(d);
 
         assertTrue(d.waitFor(() -> d.find("iv_call") != null, 10000));
         d.tap("iv_call");
@@ -52,5 +67,78 @@ public class RadioRoomJobTest {
         d.tapText("确定", true);
         assertTrue(d.waitFor(() -> RadioMICListUtils.getOnlineList().isEmpty(), 10000));
         assertFalse(d.show("left the seat").contains("主播1001"));
+    }
+
+    @Test
+    public void theOwnersPkCountsTheGiftsToASideUntilItIsClosed() throws Exception {
+        Drive d = Drive.boot();
+        WebSocket guest = seatFromOwnPhone("1001", "1002");
+        d.login("user1002", "pass1002");
+        RadioFragment room = enterRoom1002(d);
+        assertTrue(d.waitFor(() -> RadioMICListUtils.getOnlineList().size() == 1, 10000));
+
+        d.tap("iv_mic_head");
+        d.tap("agree");
+        d.allow();
+        assertTrue(d.waitFor(() -> RadioMICListUtils.isMySelfCompere("1002"), 10000));
+        // the more dialog's PK item calls this listener, but nothing in the app shows that dialog (MoreDialog.showDialog)
+        room.onClickRadioPK();
+        d.tapExact("1分钟");
+        d.tap("start_pk");
+        View pk = d.find("radio_pk");
+        assertTrue(d.waitFor(() -> pk.getVisibility() == View.VISIBLE, 10000));
+        assertArrayEquals(new long[] {0, 0}, AppStart.chat.radioPk.scores("1002"));
+
+        d.tap("left_send");
+        // the box lists the compere (主) and 1001 (1); it selects neither, as it looks for the left seats as "1麦" etc.
+        ((ViewGroup) d.find("mic_list")).getChildAt(1).findViewById(R.id.iv_head_icon).performClick();
+        d.tapText("玫瑰");
+        d.tap("gift_send");
+        assertTrue(d.waitFor(() -> AppStart.chat.radioPk.scores("1002")[0] > 0, 10000));
+        String red = String.valueOf(AppStart.chat.radioPk.scores("1002")[0]);
+        assertTrue(d.waitFor(() -> red.equals(((TextView) pk.findViewById(R.id.left_num)).getText().toString()), 10000));
+        assertEquals("0", ((TextView) pk.findViewById(R.id.right_num)).getText().toString());
+        d.show("radio PK");
+
+        assertTrue(d.waitFor(() -> pk.findViewById(R.id.tv_close).getVisibility() == View.VISIBLE, 75000));
+        d.tap("tv_close");
+        assertTrue(d.waitFor(() -> pk.getVisibility() == View.GONE, 10000));
+        assertNull(AppStart.chat.radioPk.scores("1002"));
+        guest.abort();
+    }
+
+    private static RadioFragment enterRoom1002(Drive d) throws Exception {
+        d.tapText("我的", true);
+        d.tapText("搜索");
+        d.type("et_search", "1002");
+        d.tap("tv_search");
+        assertTrue(d.waitFor(() -> d.findText("用户1002") != null, 10000));
+        d.tapText("用户1002");
+        assertTrue(d.waitFor(() -> d.cur() instanceof FragmentActivity && ((FragmentActivity) d.cur()).getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container) instanceof RadioFragment, 15000));
+        assertTrue(d.waitFor(() -> AdSystem.getInstance().getSubscribeFragment(RadioFragment.class) != null, 10000));
+        return (RadioFragment) ((FragmentActivity) d.cur()).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /**
+     * User uid's own phone in radio room rid: its chat socket logs in and asks for a seat (voice_request), in the
+     * socket's text format with its content raw-deflated and Base64'd ('(' ')' '@' for '+' '/' '=').
+     */
+    private static WebSocket seatFromOwnPhone(String uid, String rid) throws Exception {
+        WebSocket socket = HttpClient.newHttpClient().newWebSocketBuilder()
+                .buildAsync(URI.create("ws://" + AppStart.chat.getAddress() + "/"), new WebSocket.Listener() { })
+                .get(10, TimeUnit.SECONDS);
+        socket.sendText("command=login\r\nuid=" + uid + "\r\nencpass=encpass-" + uid + "\r\nroomid=" + rid + "\r\n", true).get();
+        Deflater deflater = new Deflater(Deflater.DEFAULT_COMPRESSION, true);
+        deflater.setInput("{\"t\":\"voice_request\",\"content\":{\"sex\":\"0\"}}".getBytes(StandardCharsets.UTF_8));
+        deflater.finish();
+        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+        byte[] buffer = new byte[256];
+        while (!deflater.finished()) {
+            zipped.write(buffer, 0, deflater.deflate(buffer));
+        }
+        String content = Base64.getEncoder().encodeToString(zipped.toByteArray()).replace('+', '(').replace('/', ')').replace('=', '@');
+        socket.sendText("command=sendmessage\r\ncontent=" + content + "\r\n", true).get();
+        return socket;
     }
 }

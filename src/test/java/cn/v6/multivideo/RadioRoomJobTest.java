@@ -90,8 +90,8 @@ public class RadioRoomJobTest {
         assertArrayEquals(new long[] {0, 0}, AppStart.chat.radioPk.scores("1002"));
 
         d.tap("left_send");
-        // the box lists the compere (主) and 1001 (1); it selects neither, as it looks for the left seats as "1麦" etc.
-        ((ViewGroup) d.find("mic_list")).getChildAt(1).findViewById(R.id.iv_head_icon).performClick();
+        // the box lists the compere (主) and 1001 (1麦), the left side's seat, which it selects
+        assertTrue(d.waitFor(() -> ((ViewGroup) d.find("mic_list")).getChildAt(1).findViewById(R.id.tv_mic_value).isSelected(), 5000));
         d.tapText("玫瑰");
         d.tap("gift_send");
         assertTrue(d.waitFor(() -> AppStart.chat.radioPk.scores("1002")[0] > 0, 10000));

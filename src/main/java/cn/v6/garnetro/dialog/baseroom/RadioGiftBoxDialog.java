@@ -526,7 +526,7 @@ public class RadioGiftBoxDialog<T> extends BaseGiftBoxDialog<T> implements
 		if (99 == CharacterUtils.convertToInt(content.getSeat())) {
 			rs.setMicSeat("主");
 		} else {
-			rs.setMicSeat(content.getSeat());
+			rs.setMicSeat(content.getSeat() + "麦");
 		}
 		return rs;
 	}

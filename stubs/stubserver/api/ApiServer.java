@@ -63,7 +63,7 @@ import org.json.JSONObject;
  * <p>
  * Hall and room extras: coop-mobile-getGameListForRoom.php (no games), coop-mobile-emoticonsConfig.php (no emoticon
  * set to download), coop-mobile-hotTaskInit.php (no hot task), messageRedRemind.php (the red dots, from the follows),
- * coop-mobile-getMobileGiftPrivilege.php (no official gift), videoChat-index.php (no video chat matching),
+ * coop-mobile-getMobileGiftPrivilege.php (no official gift), videoChat-index.php (the video chat, MultiVideoApi),
  * room-getNewNotifyNum.php (no guide news), coop-mobile-shareContents.php (what sharing uid's room says) and
  * fansbrand-info.php (no fans cards; the anchor's fans group). coop-mobile-getMobileLabelIndex.php: a label's page of
  * the hall rooms (the radio rooms for type 3).
@@ -125,7 +125,7 @@ public class ApiServer {
     private final FollowFansApi followFans = new FollowFansApi(users, roomTypes, dynamicFeed.follows());
     private final PkApi pk = new PkApi();
     private final RoomManagerApi roomManager = new RoomManagerApi(users);
-    private final LiveApi live = new LiveApi();
+    private final LiveApi live = new LiveApi(multiVideo);
     private final GiftApi gifts = new GiftApi(users);
     public final ReportApi reportApi = new ReportApi(users);
     private final PassportApi passport = new PassportApi(users, this, smsCodes);
@@ -239,6 +239,16 @@ public class ApiServer {
         return users.containsKey(owner) && users.containsKey(uid) && roomManager.set(owner, uid, admin);
     }
 
+    /** Whether uid has a dating room open; the chat server gives its owner there the owner's utype. */
+    public boolean datingRoomOpen(String uid) {
+        return multiVideo.stream(uid) != null;
+    }
+
+    /** The chat server: uid's last socket left its own room (a dating room with no end prompt ends so). */
+    public void ownerLeft(String uid) {
+        multiVideo.ownerLeft(uid);
+    }
+
     /** From then on the IM scripts are answered by imApi, which knows the users so far and the follows. */
     public synchronized void setImApi(ImApi imApi) {
         this.imApi = imApi;
@@ -275,6 +285,10 @@ public class ApiServer {
             parse(new String(body, StandardCharsets.UTF_8), params);
         } else if (type != null && type.startsWith("multipart/form-data")) {
             EditInfoApi.parseMultipart(type, body, params);
+        }
+        if (!params.containsKey("encpass") && exchange.getRequestHeaders().getFirst("encpass") != null) {
+            // videoChat-startChat.php sends encpass as a request header
+            params.put("encpass", exchange.getRequestHeaders().getFirst("encpass"));
         }
         String answer;
         try {
@@ -414,10 +428,6 @@ public class ApiServer {
             case "coop-mobile-getMobileGiftPrivilege.php":
                 // No official (mobile star) gift is given on the server.
                 return ok(new JSONObject().put("privilege", "0").put("url", ""));
-            case "videoChat-index.php":
-                // The server matches no one-to-one video chats.
-                return ok(new JSONObject().put("isNewUser", "0").put("isWaiter", "0").put("isshow", "0").put("msg", "")
-                        .put("near_show", "0").put("near_msg", ""));
             case "room-getNewNotifyNum.php":
                 // No red envelope, gas station or other room guide has news.
                 return ok(new JSONObject().put("new_msg_num", "0"));
@@ -511,9 +521,16 @@ public class ApiServer {
                     return error("101", "参数错误");
                 }
                 return ok("");
-            case "coop-mobile-inroom.php":
+            case "coop-mobile-inroom.php": {
                 trace.visit(p);
-                return inroom.answer(p);
+                JSONObject info = inroom.answer(p);
+                JSONObject room = info.optJSONObject("content");
+                // A dating room offers its anchor's IM group (加群).
+                if (imApi != null && room != null && room.has("video_template")) {
+                    room.putOpt("groupRow", imApi.roomGroup(room.getJSONObject("roominfoBean").getString("rid"), p.get("logiuid")));
+                }
+                return info;
+            }
             case "coop-mobile-photo.php":
             case "anchorBackgroundPic.php":
             case "anchorEverydayRemind.php":

@@ -268,6 +268,21 @@ public class ImApi {
         return new JSONObject().put("id", "0").put("alias", "").put("pic", "").put("lastMsg", "");
     }
 
+    /**
+     * The group owner's dating room offers (加群, the room info's groupRow): owner's fans group, else the first group
+     * owner made; null when owner has none. isInGroup is 1 when uid is a member, 0 else.
+     */
+    synchronized JSONObject roomGroup(String owner, String uid) throws JSONException {
+        Group offered = null;
+        for (Group group : groups.values()) {
+            if (group.owner.equals(owner) && (offered == null || group.fans && !offered.fans)) {
+                offered = group;
+            }
+        }
+        return offered == null ? null : new JSONObject().put("gid", offered.gid).put("isInGroup", offered.members.contains(uid) ? 1 : 0)
+                .put("gAlias", offered.name).put("picArr", new JSONArray());
+    }
+
     private boolean ownsFansGroup(String uid) {
         for (Group group : groups.values()) {
             if (group.fans && group.owner.equals(uid)) {

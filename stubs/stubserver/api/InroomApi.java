@@ -48,7 +48,7 @@ class InroomApi {
                 .put("wrapUserInfo", new JSONObject().put("num", "1").put("safeList", new JSONArray()))
                 .put("publicRoommsgBeans", new JSONArray()).put("swapConfig", new JSONArray());
         if (stream != null) {
-            content.put("tplType", "5").put("video_template", MultiVideoApi.TEMPLATE).put("bitRate", BIT_RATE)
+            content.put("tplType", "5").put("video_template", multiVideo.template(uid)).put("bitRate", BIT_RATE)
                     .put("liveinfoBean", new JSONObject().put("title", owner.alias).put("flvtitle", stream));
         } else {
             content.put("tplType", roomTypes.get(uid))

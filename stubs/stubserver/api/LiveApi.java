@@ -1,7 +1,7 @@
 // Stand-in for the app server's live-show scripts used when an anchor goes live: flash-ck.php (is the anchor
 // live), room-createLive.php (open a show), room-liveUpTitle.php (title and notice), room-liveVideoAct.php
-// (act d ends the show) and api-room-getEndLiveData.php (the ended show's figures), kept in memory. ApiServer
-// hands it the padapi values it does not answer itself.
+// (act d ends the show, and the user's open dating room's show, MultiVideoApi) and api-room-getEndLiveData.php (the
+// ended show's figures), kept in memory. ApiServer hands it the padapi values it does not answer itself.
 package stubserver.api;
 
 import static stubserver.api.ApiServer.ok;
@@ -17,7 +17,8 @@ import java.util.Map;
  * The anchor is the user of the request's encpass. A show's stream name is "v" + uid + "-" + a running number;
  * the upload address is the one rtmpaddress.php gave. flash-ck.php answers "000" while no show is open (the app
  * then creates one) and the open show's flvtitle otherwise. Ending a show records its length in seconds, which
- * api-room-getEndLiveData.php reports with no fans or wealth gained.
+ * api-room-getEndLiveData.php reports with no fans or wealth gained. The dating room's owner sends the same off-live
+ * request on leaving with 您是否要结束直播: it ends that room's show too ("105" when the user has neither open).
  */
 public class LiveApi {
 
@@ -33,6 +34,11 @@ public class LiveApi {
     private final Map<String, String> encpasses = new HashMap<>();
     private final Map<String, Show> shows = new HashMap<>();
     private int nextShow = 1;
+    private final MultiVideoApi multiVideo;
+
+    LiveApi(MultiVideoApi multiVideo) {
+        this.multiVideo = multiVideo;
+    }
 
     public synchronized void addUser(String uid, String encpass) {
         encpasses.put(encpass, uid);
@@ -79,10 +85,13 @@ public class LiveApi {
                 if (!"d".equals(p.get("act"))) {
                     return error("101", "参数错误");
                 }
-                if (!live) {
+                boolean dating = multiVideo.close(uid);
+                if (!live && !dating) {
                     return error("105", "未开播");
                 }
-                show.end = System.currentTimeMillis();
+                if (live) {
+                    show.end = System.currentTimeMillis();
+                }
                 return ok("下播成功");
             default:
                 if (show == null || show.end == 0) {

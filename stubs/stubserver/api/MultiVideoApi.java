@@ -1,7 +1,7 @@
-// Stand-in for the video-dating scripts of the app's HTTP API (videoLove-*.php and room/createVideoLove.php):
-// rooms users create, the dating room list, who is in each room, the nearby list, daily tasks, user search, the
-// delisting square and the rank and invite dialogs, kept in memory. ApiServer hands it the scripts it does not
-// answer itself.
+// Stand-in for the video-dating scripts of the app's HTTP API (videoLove-*.php, room/createVideoLove.php and the
+// one-to-one video chat's videoChat-index.php and videoChat-startChat.php): rooms users create and end, the dating
+// room list, who is in each room, the nearby list, daily tasks, user search, the delisting square, the rank and
+// invite dialogs and the video chat matches, kept in memory. ApiServer hands it the scripts it does not answer itself.
 package stubserver.api;
 
 import static stubserver.api.ApiServer.ok;
@@ -30,16 +30,33 @@ import org.json.JSONObject;
  * and a room's heat counts the users in it. videoLove-userHeartBeat.php (act "set" or "del", ruid the room's owner)
  * puts the user in that room or takes it out. videoLove-room-slide.php answers the open room after rid, in the order
  * the rooms opened (from the first again after the last); none when rid's is the only one.
+ * <p>
+ * A room keeps the template it was created with (isAbout: "0" blind date, "1" make friends; TEMPLATE when the
+ * request names none). A room's show ends (close) by its owner's off-live request (room-liveVideoAct.php, LiveApi)
+ * or, in a room whose exit has no end prompt (any template but "0"), by the owner's chat socket leaving it
+ * (ownerLeft); it is then off every list. videoLove-room-leave.php (rid) takes the user out of the room; the
+ * stand-in keeps no private rooms, so nothing is settled (duration "0").
+ * <p>
+ * videoChat-index.php: isNewUser "1" (the hall shows its video chat strip) until the user's first match.
+ * videoChat-startChat.php (the user of the encpass header) matches the user with tuid, or with none given with the
+ * owner of the first open dating room that is not the user's own; the answer's rid is the matched user's room. "106"
+ * when there is nobody to match.
  */
 public class MultiVideoApi {
 
-    /** The video_template of every dating room ("1": make friends). */
+    /** The video_template of a dating room whose create request names none ("1": make friends). */
     static final String TEMPLATE = "1";
+    /** The template whose owner's exit asks 您是否要结束直播 (blind date). */
+    private static final String PROMPTED_TEMPLATE = "0";
     private static final int NEARBY_PAGE = 20;
 
     private final Map<String, String> aliases = new LinkedHashMap<>();
     /** uid of the owner to the stream name of the dating room the user opened. */
     private final Map<String, String> rooms = new LinkedHashMap<>();
+    /** uid of the owner to the video_template of its open dating room. */
+    private final Map<String, String> templates = new LinkedHashMap<>();
+    /** Users the video chat has matched with someone. */
+    private final Set<String> chatted = new LinkedHashSet<>();
     private final List<JSONObject> squarePosts = new ArrayList<>();
     /** Task id to status: "0" to do, "1" done and waiting for the award, "2" award taken. */
     private final Map<String, String> taskStatus = new LinkedHashMap<>();
@@ -64,6 +81,25 @@ public class MultiVideoApi {
         return rooms.get(uid);
     }
 
+    /** The video_template of the dating room uid opened, or null when it opened none. */
+    synchronized String template(String uid) {
+        return templates.get(uid);
+    }
+
+    /** Ends the show of uid's dating room, which leaves the lists; false when it had none open. */
+    synchronized boolean close(String uid) {
+        templates.remove(uid);
+        present.remove(uid);
+        return rooms.remove(uid) != null;
+    }
+
+    /** uid's last chat socket left its own room: a dating room whose exit has no end prompt ends so. */
+    synchronized void ownerLeft(String uid) {
+        if (rooms.containsKey(uid) && !PROMPTED_TEMPLATE.equals(templates.get(uid))) {
+            close(uid);
+        }
+    }
+
     public synchronized JSONObject answer(String padapi, Map<String, String> p, String loginUid) throws JSONException {
         switch (padapi) {
             case "room/createVideoLove.php": {
@@ -74,6 +110,7 @@ public class MultiVideoApi {
                     return error("101", "请输入房间标题");
                 }
                 rooms.put(loginUid, "v" + loginUid);
+                templates.put(loginUid, empty(p.get("isAbout")) ? TEMPLATE : p.get("isAbout"));
                 return ok(new JSONObject().put("flvtitle", rooms.get(loginUid)).put("rid", loginUid).put("title", p.get("title")));
             }
             case "videoLove-indexList.php": {
@@ -86,7 +123,7 @@ public class MultiVideoApi {
                     }
                     String alias = aliases.get(room.getKey());
                     int heat = present.containsKey(room.getKey()) ? present.get(room.getKey()).size() : 0;
-                    list.put(new JSONObject().put("rid", room.getKey()).put("uid", room.getKey()).put("template", TEMPLATE)
+                    list.put(new JSONObject().put("rid", room.getKey()).put("uid", room.getKey()).put("template", templates.get(room.getKey()))
                             .put("heat", String.valueOf(heat)).put("owner", new JSONObject().put("alias", alias).put("picuser", "").put("title", alias)));
                 }
                 return ok(new JSONObject().put("list", ApiServer.page(list, p.get("p"), p.get("len"))).put("banner", new JSONArray()).put("pkHotRec", new JSONArray())
@@ -106,6 +143,39 @@ public class MultiVideoApi {
                     present.get(p.get("ruid")).remove(loginUid);
                 }
                 return ok("");
+            }
+            case "videoLove-room-leave.php":
+                if (loginUid == null) {
+                    return error("203", "登录已过期，请重新登录");
+                }
+                if (present.containsKey(p.get("rid"))) {
+                    present.get(p.get("rid")).remove(loginUid);
+                }
+                return ok(new JSONObject().put("type", "0").put("msg", "").put("duration", "0").put("spendSixDirll", "0"));
+            case "videoChat-index.php":
+                return ok(new JSONObject().put("isNewUser", loginUid != null && !chatted.contains(loginUid) ? "1" : "0")
+                        .put("isWaiter", "0").put("isshow", "0").put("msg", "").put("near_show", "0").put("near_msg", ""));
+            case "videoChat-startChat.php": {
+                if (loginUid == null) {
+                    return error("203", "登录已过期，请重新登录");
+                }
+                String tuid = p.get("tuid");
+                String match = null;
+                if (!empty(tuid)) {
+                    match = aliases.containsKey(tuid) && !tuid.equals(loginUid) ? tuid : null;
+                } else {
+                    for (String owner : rooms.keySet()) {
+                        if (!owner.equals(loginUid)) {
+                            match = owner;
+                            break;
+                        }
+                    }
+                }
+                if (match == null) {
+                    return error("106", "暂时没有匹配到可以聊天的人，再试试吧");
+                }
+                chatted.add(loginUid);
+                return ok(new JSONObject().put("rid", match));
             }
             case "videoLove-room-slide.php": {
                 List<String> open = new ArrayList<>(rooms.keySet());

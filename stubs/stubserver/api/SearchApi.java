@@ -36,7 +36,7 @@ public class SearchApi {
             JSONObject guess = new JSONObject().put("uid", user.uid).put("rid", user.uid).put("alias", user.alias)
                     .put("picuser", "").put("sex", "1").put("age", "20").put("level", "1");
             if (multiVideo.stream(user.uid) != null) {
-                guess.put("onLive", new JSONObject().put("uid", user.uid).put("rid", user.uid).put("template", MultiVideoApi.TEMPLATE));
+                guess.put("onLive", new JSONObject().put("uid", user.uid).put("rid", user.uid).put("template", multiVideo.template(user.uid)));
             }
             list.put(guess);
         }

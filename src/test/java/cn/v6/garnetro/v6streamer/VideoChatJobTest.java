@@ -7,10 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import com.common.bus.V6RxBus;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
 
 import cn.v6.garnetro.AppStart;
 import cn.v6.garnetro.Drive;
@@ -18,7 +23,8 @@ import cn.v6.multivideo.event.ClickApplyMicEvent;
 
 /**
  * Video-dating room and mic-link call, by taps: the hall's 恋爱 tab lists anchor 1001's room, whose card opens the
- * room with its info; 上麦聊聊 stops at the beauty SDK's licence check (there is no licence file). Behind it the
+ * room with its info; more -> 加群 offers the anchor's fans group (made earlier on the stand-in server) and 加入群聊
+ * makes 1002 a member; 上麦聊聊 stops at the beauty SDK's licence check (there is no licence file). Behind it the
  * application for the mic goes as the app's code posts it and the chat server queues it (the bottom bar offers to
  * cancel it); once the anchor agrees (through the chat server) 1002 sits on a guest seat and the bottom bar offers
  * to end the call.
@@ -29,10 +35,18 @@ public class VideoChatJobTest {
     @Test
     public void theAnchorAgreesAndTheApplicantIsOnTheMic() throws Exception {
         Drive d = Drive.boot();
+        String gid = im("1001", "user-im-imGroupAdd.php", "").getString("content");
         d.login("user1002", "pass1002");
         d.tapText("恋爱", true);
         d.tapText("主播1001");
         assertTrue(d.waitFor(() -> d.findText("ID: 1001") != null, 10000));
+        d.tap("iv_bottom_more");
+        d.tapExact("加群");
+        assertTrue(d.waitFor(() -> d.findText("加入群聊") != null, 5000));
+        d.tap("layout_dialog_apply_enter");
+        assertTrue(d.waitFor(() -> "已加入".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals("3", im("1002", "im-group-getInfo.php", "&gid=" + gid).getJSONObject("content").getString("utype"));
+
         d.tap("ll_request_call");
         assertEquals("正在加载美颜资源，请稍后重试...", ShadowToast.getTextOfLatestToast());
 
@@ -42,5 +56,13 @@ public class VideoChatJobTest {
         assertTrue(d.waitFor(() -> d.findText("取消连麦") != null, 10000));
         assertNotNull(d.findText("用户1002", true));
         d.show("on-mic");
+    }
+
+    /** An IM script of the stand-in API server as the user uid. */
+    private static JSONObject im(String uid, String padapi, String params) throws Exception {
+        try (InputStream in = new URL(AppStart.api.url() + "/coop/mobile/index.php?padapi=" + padapi
+                + "&logiuid=" + uid + "&encpass=encpass-" + uid + params).openStream()) {
+            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+        }
     }
 }

@@ -228,6 +228,16 @@ public class ApiServer {
         return GiftApi.price(id);
     }
 
+    /** The effect (animation level) of a gift of the gift config, 0 for one it does not list. */
+    public int giftEffect(String id) {
+        return GiftApi.effect(id);
+    }
+
+    /** uid's age in whole years, from the birthday of its dating profile (EditInfoApi); "" when it has none. */
+    public synchronized String age(String uid) {
+        return editInfo.age(uid);
+    }
+
     /** uid's alias, or uid itself for a user the server does not know. */
     public synchronized String alias(String uid) {
         User user = users.get(uid);

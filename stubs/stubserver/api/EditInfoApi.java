@@ -9,6 +9,8 @@ import static stubserver.api.ApiServer.ok;
 import static stubserver.api.ApiServer.error;
 
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -111,6 +113,18 @@ class EditInfoApi {
             profile.put("picuser", server.url() + "/avatar/" + user.uid + "-" + System.currentTimeMillis() + ".jpg");
         }
         return ok("保存成功");
+    }
+
+    /** uid's age in whole years on today's date, from its profile's birthday (yyyy-MM-dd); "" for no such user. */
+    String age(String uid) {
+        if (!users.containsKey(uid)) {
+            return "";
+        }
+        try {
+            return String.valueOf(Period.between(LocalDate.parse(profile(uid).get("birthday")), LocalDate.now()).getYears());
+        } catch (RuntimeException e) {
+            return "";
+        }
     }
 
     private static String cityName(String id) {

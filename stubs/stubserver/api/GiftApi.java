@@ -21,7 +21,9 @@ import org.json.JSONObject;
 
 /**
  * One gift type ("1", 礼物) with the server's gifts; the config is version "1". Every gift may be given in the dating
- * and radio rooms; none is a stock, a tagged or a stick gift. The chat server charges a gift's price a piece.
+ * and radio rooms; none is a stock, a tagged or a stick gift. The chat server charges a gift's price a piece, and its
+ * gift messages carry the gift's effect, the level of its static animation (1 shown to its sender only, above 1 to
+ * the whole room).
  * <p>
  * room-getRoomFans.php (and videoLove-voice-getRoomFans.php; id the room) lists who gave in the room (post) and who
  * received there (get), each with the value given or received, most first; videoLoveRecvRank names each receiver's
@@ -32,8 +34,8 @@ public class GiftApi {
 
     static final String CONFIG_PATH = "/gift_config.json";
     static final String CONFIG = "{\"ver\":\"1\",\"defaultCid\":\"1\",\"typeCfg\":[{\"cid\":\"1\",\"title\":\"礼物\"}],\"gifts\":["
-            + "{\"id\":\"1\",\"title\":\"玫瑰\",\"price\":\"1\",\"cid\":\"1\",\"gtype\":\"1\",\"spic\":{\"img\":\"\"}},"
-            + "{\"id\":\"2\",\"title\":\"跑车\",\"price\":\"1000\",\"cid\":\"1\",\"gtype\":\"1\",\"spic\":{\"img\":\"\"}}]}";
+            + "{\"id\":\"1\",\"title\":\"玫瑰\",\"price\":\"1\",\"effect\":\"1\",\"cid\":\"1\",\"gtype\":\"1\",\"spic\":{\"img\":\"\"}},"
+            + "{\"id\":\"2\",\"title\":\"跑车\",\"price\":\"1000\",\"effect\":\"3\",\"cid\":\"1\",\"gtype\":\"1\",\"spic\":{\"img\":\"\"}}]}";
 
     private final Map<String, ApiServer.User> users;
     /** Each room's gifts: rid to giver to receiver to the value given. */
@@ -133,6 +135,21 @@ public class GiftApi {
             for (int i = 0; i < gifts.length(); i++) {
                 if (gifts.getJSONObject(i).getString("id").equals(id)) {
                     return gifts.getJSONObject(i).getLong("price");
+                }
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return 0;
+    }
+
+    /** The effect (animation level) of gift id, 0 when the config does not list it. */
+    static int effect(String id) {
+        try {
+            JSONArray gifts = new JSONObject(CONFIG).getJSONArray("gifts");
+            for (int i = 0; i < gifts.length(); i++) {
+                if (gifts.getJSONObject(i).getString("id").equals(id)) {
+                    return gifts.getJSONObject(i).getInt("effect");
                 }
             }
         } catch (JSONException e) {

@@ -1,9 +1,17 @@
 package cn.v6.garnetro.dialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,12 +22,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.v6.garnetro.AppStart;
 import cn.v6.garnetro.Drive;
+import cn.v6.giftanim.viewmodel.GiftStatcViewModel;
 
 /**
  * The gift box of a room on a freshly installed app: the hall fetches the server's gift config on start, so
  * user 1002's first gift box in anchor 1001's dating room lists the server's gifts; a rose is picked and sent,
- * then sent again (the box keeps it picked), and each time the box closes with no refusal; the server has taken
- * the two roses from the sender's six diamonds, and the box shows the balance left.
+ * then sent again (the box keeps it picked), then a sports car, and each time the box closes with no refusal; the
+ * server has taken the two roses and the car from the sender's six diamonds, and the box shows the balance left.
+ * Each gift comes back from the chat server with its effect, so the room queues its static animation.
  */
 @RunWith(RobolectricTestRunner.class)
 // LiveStreamManager loads the streaming SDK's native library, which the JVM lacks: Robolectric makes that load a no-op in instrumented packages
@@ -27,27 +37,35 @@ import cn.v6.garnetro.Drive;
 public class GiftBoxJobTest {
 
     @Test
-    public void aFreshInstallListsTheServersGiftsAndSendsTwo() throws Exception {
+    public void aFreshInstallListsTheServersGiftsAndSendsThemWithTheirAnimations() throws Exception {
         Drive d = Drive.boot();
         d.login("user1002", "pass1002");
         d.tapText("4人交友");
-        for (int i = 0; i < 2; i++) {
+        // what the room's static gift animation takes in (GiftStaticManager.add)
+        List<String> queued = new ArrayList<>();
+        new ViewModelProvider((FragmentActivity) d.cur()).get(GiftStatcViewModel.class).getGiftBean()
+                .observeForever(gift -> queued.add(gift.getTitle() + " " + gift.getEffect()));
+        for (int i = 0; i < 3; i++) {
             ShadowToast.reset();
             d.tap("iv_gift");
             assertNotNull(d.findText("跑车"));
-            // the balance of six diamonds, less the rose sent before
-            String balance = i == 0 ? "100,000" : "99,999";
+            // the balance of six diamonds, less the roses sent before
+            String balance = i == 0 ? "100,000" : i == 1 ? "99,999" : "99,998";
             assertTrue(d.waitFor(() -> d.findText(balance, true) != null, 5000));
             // the box keeps the gift picked last
-            if (i == 0) {
-                d.tapText("玫瑰");
+            if (i != 1) {
+                d.tapText(i == 0 ? "玫瑰" : "跑车");
             }
             d.tap("gift_send");
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
             assertNull(ShadowToast.getTextOfLatestToast());
+            // the chat server's gift message carries the gift's effect, without which no animation is queued
+            int sent = i + 1;
+            assertTrue(d.waitFor(() -> queued.size() == sent, 5000));
         }
-        // two roses of 1 six-diamond each, paid on the server
-        assertTrue(d.waitFor(() -> wallet().equals(String.valueOf(100000 - 2)), 5000));
+        assertEquals(Arrays.asList("玫瑰 1", "玫瑰 1", "跑车 3"), queued);
+        // two roses of 1 six-diamond each and a car of 1000, paid on the server
+        assertTrue(d.waitFor(() -> wallet().equals(String.valueOf(100000 - 2 - 1000)), 5000));
     }
 
     private static String wallet() {

@@ -20,14 +20,15 @@ import cn.v6.multivideo.event.ClickApplyMicEvent;
  * Video-dating room and mic-link call, by taps: the hall's 恋爱 tab lists anchor 1001's room, whose card opens the
  * room with its info; 上麦聊聊 stops at the beauty SDK's licence check (there is no licence file). Behind it the
  * application for the mic goes as the app's code posts it and the chat server queues it (the bottom bar offers to
- * cancel it); once the anchor agrees (through the chat server) 1002 sits on a guest seat and the bottom bar offers
- * to end the call.
+ * cancel it); once the anchor agrees (through the chat server) 1002 sits on a guest seat, showing its age, and the
+ * bottom bar offers to end the call. 取消连麦 and 确定 end it: the chat server frees the seat and the room shows it
+ * free, the bottom bar back at applying.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoChatJobTest {
 
     @Test
-    public void theAnchorAgreesAndTheApplicantIsOnTheMic() throws Exception {
+    public void theAnchorAgreesAndTheApplicantIsOnTheMicUntilItEndsTheCall() throws Exception {
         Drive d = Drive.boot();
         d.login("user1002", "pass1002");
         d.tapText("恋爱", true);
@@ -41,6 +42,15 @@ public class VideoChatJobTest {
         assertNull(AppStart.chat.agree("1001", "1001", "1002"));
         assertTrue(d.waitFor(() -> d.findText("取消连麦") != null, 10000));
         assertNotNull(d.findText("用户1002", true));
+        // the age the server works out from 1002's profile birthday
+        assertNotNull(d.findText(AppStart.api.age("1002") + "岁", true));
+        assertEquals("2", AppStart.chat.seatOf("1001", "1002"));
         d.show("on-mic");
+
+        d.tapText("取消连麦");
+        d.tapText("确定", true);
+        assertTrue(d.waitFor(() -> AppStart.chat.seatOf("1001", "1002") == null, 10000));
+        assertTrue(d.waitFor(() -> d.findText("用户1002", true) == null && d.find("ll_request_call").isShown(), 10000));
+        assertNull(d.findText("取消连麦", true));
     }
 }

@@ -1,5 +1,6 @@
 package cn.v6.garnetro.ui.phone;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -24,36 +25,17 @@ import cn.v6.garnetro.v6library.v6router.config.RouterPath;
 import cn.v6.router.launcher.V6Router;
 
 /**
- * Room management, by taps: anchor 1001 logs in and opens its room's admins (nothing on the screens opens them, so
- * by their route), sees user 1002 (its admin on the stand-in server), taps 编辑, selects 1002 and deletes it; the
- * list is empty, also when the screen is opened again from the server's list. And by the room's user card: user 1002
- * enters its own radio room (我的, 搜索), where user 1001 (on its own socket, as its app would) took seat 1; 1001's
- * seat opens its card, whose 管理 offers 升管理, which makes 1001 an admin of the room on the stand-in server, and
- * 1002's admins (RoomManagerActivity) show it.
+ * Room management, by taps: user 1002 enters its own radio room (我的, 搜索), where user 1001 (on its own socket, as
+ * its app would) took seat 1; 1001's seat opens its card, whose 管理 offers 升管理, which makes 1001 an admin of the
+ * room on the stand-in server. 1002 opens its room's admins (nothing on the screens opens them, so by their route),
+ * sees 1001, taps 编辑, selects 1001 and deletes it; the list is empty, also when the screen is opened again from
+ * the server's list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomManagerJobTest {
 
     @Test
-    public void anchorDeletesAnAdminOfItsRoom() throws Exception {
-        Drive d = Drive.boot();
-        d.login("user1001", "pass1001");
-        V6Router.getInstance().build(RouterPath.ROOM_MANAGER_ACTIVITY).navigation(d.cur());
-        assertTrue(d.waitFor(() -> d.cur() instanceof RoomManagerActivity && d.findText("用户1002") != null, 10000));
-        d.tap("titlebar_right");
-        d.tapItem("lv_follow", 0);
-        d.tap("tv_delete_admin");
-        assertTrue(d.waitFor(() -> d.find("tip_tv") != null && d.find("tip_tv").isShown(), 10000));
-        assertNull(d.findText("用户1002"));
-
-        d.back();
-        V6Router.getInstance().build(RouterPath.ROOM_MANAGER_ACTIVITY).navigation(d.cur());
-        assertTrue(d.waitFor(() -> d.cur() instanceof RoomManagerActivity && d.find("tip_tv") != null && d.find("tip_tv").isShown(), 10000));
-        assertNull(d.findText("用户1002"));
-    }
-
-    @Test
-    public void theOwnerMakesTheUserOnASeatAnAdmin() throws Exception {
+    public void theOwnerMakesTheUserOnASeatAnAdminAndDeletesIt() throws Exception {
         Drive d = Drive.boot();
         d.login("user1002", "pass1002");
         // with the owner away, the chat server seats 1001 at once
@@ -66,12 +48,25 @@ public class RoomManagerJobTest {
         d.tapText("用户1002");
         assertTrue(d.waitFor(() -> d.findText("主播1001", true) != null, 15000));
         d.tapBeside("主播1001", "iv_mic_head");
+        // the card's buttons act on the user the server describes
+        assertTrue(d.waitFor(() -> d.findText("房间号: 1001") != null, 10000));
         d.tap("tv_control");
         d.tapText("升管理");
         assertTrue(d.waitFor(() -> admins().contains("\"uid\":\"1001\""), 10000));
 
         V6Router.getInstance().build(RouterPath.ROOM_MANAGER_ACTIVITY).navigation(d.cur());
         assertTrue(d.waitFor(() -> d.cur() instanceof RoomManagerActivity && d.findText("主播1001") != null, 10000));
+        d.tap("titlebar_right");
+        d.tapItem("lv_follow", 0);
+        d.tap("tv_delete_admin");
+        assertTrue(d.waitFor(() -> d.find("tip_tv") != null && d.find("tip_tv").isShown(), 10000));
+        assertNull(d.findText("主播1001"));
+        assertFalse(admins().contains("\"uid\":\"1001\""));
+
+        d.back();
+        V6Router.getInstance().build(RouterPath.ROOM_MANAGER_ACTIVITY).navigation(d.cur());
+        assertTrue(d.waitFor(() -> d.cur() instanceof RoomManagerActivity && d.find("tip_tv") != null && d.find("tip_tv").isShown(), 10000));
+        assertNull(d.findText("主播1001"));
         other.abort();
     }
 

@@ -31,8 +31,9 @@ import org.json.JSONObject;
  * .../index.php; /live/rtmpaddress.php answers the watch host in XML.
  * <p>
  * Start-path scripts: coop-mobile-getInfo.php (configuration), coop-mobile-getVisitorId.php (needs uuid; the
- * same uuid keeps its id), videoLove-api-getAppStartAd.php (start ad), cooperate-clientad-clientAdActive.php
- * (device report; needs time and flag), coop-mobile-appUpdate.php (update check against appCode),
+ * same uuid keeps its id), videoLove-api-getAppStartAd.php and coop-mobile-appStartAdStatistic.php (the start ad and
+ * its picture, StartAdApi), cooperate-clientad-clientAdActive.php (device report; needs time and flag),
+ * coop-mobile-appUpdate.php (update check against appCode: the latest version, forced or not),
  * coop-mobile-getSmallVideoUnreadCount.php (logged in), coop-mobile-getMobileIndex.php and
  * coop-mobile-getlivelistnew.php (hall lists), system-message_prompt.php (the hall's system message; none),
  * coop-mobile-giftupdateNew.php (the gift config file to download, GiftApi),
@@ -113,6 +114,8 @@ public class ApiServer {
     private int nextVisitorId = 90000001;
     /** The newest app version the update check offers; an app with a lower appCode is told to update. */
     private int latestAppCode = 0;
+    /** Whether the newest version is a forced update ("1": the app may not be used without it). */
+    private boolean forcedUpdate;
     private ImApi imApi;
     private SmallVideoPushApi smallVideoPushApi;
     private final DynamicFeed dynamicFeed = new DynamicFeed(users, this);
@@ -128,6 +131,7 @@ public class ApiServer {
     private final LiveApi live = new LiveApi();
     private final GiftApi gifts = new GiftApi(users);
     public final ReportApi reportApi = new ReportApi(users);
+    public final StartAdApi startAd = new StartAdApi();
     private final PassportApi passport = new PassportApi(users, this, smsCodes);
     private final UserApi account = new UserApi(users, smsCodes);
     private final ModifyPasswordApi modifyPassword = new ModifyPasswordApi(users);
@@ -148,6 +152,20 @@ public class ApiServer {
         roomTitles.put("1002", "用户1002的电台");
         roomTypes.put("1002", "3");
         pk.addRecord("1001", "1002", 520, 300, "0");
+        // Users 1003 to 1022 besides the first two, so that the hall's lists fill a first page.
+        for (int uid = 1003; uid <= 1022; uid++) {
+            addUser(String.valueOf(uid), "encpass-" + uid, "用户" + uid);
+        }
+        // Anchor 1001 and users 1003 to 1005 have dating rooms open: the dating list shows its new-anchor row from four.
+        for (String uid : new String[] {"1001", "1003", "1004", "1005"}) {
+            Map<String, String> open = new HashMap<>();
+            open.put("title", uid);
+            try {
+                multiVideo.answer("room/createVideoLove.php", open, uid);
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     public static ApiServer start() throws IOException {
@@ -263,7 +281,13 @@ public class ApiServer {
     }
 
     public synchronized void setLatestAppCode(int appCode) {
+        setLatestAppCode(appCode, false);
+    }
+
+    /** The newest app version, and whether an app below it must update (the forced update). */
+    public synchronized void setLatestAppCode(int appCode, boolean forced) {
         latestAppCode = appCode;
+        forcedUpdate = forced;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -289,6 +313,13 @@ public class ApiServer {
                 return;
             } else if (exchange.getRequestURI().getPath().equals("/app.apk")) {
                 answer = "stand-in package of version 9.9." + latestAppCode;
+            } else if (exchange.getRequestURI().getPath().equals(StartAdApi.PICTURE_PATH)) {
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                exchange.sendResponseHeaders(200, startAd.picture().length);
+                try (OutputStream os = exchange.getResponseBody()) {
+                    os.write(startAd.picture());
+                }
+                return;
             } else if (exchange.getRequestURI().getPath().equals(GiftApi.CONFIG_PATH)) {
                 answer = GiftApi.CONFIG;
             } else if (exchange.getRequestURI().getPath().endsWith("rtmpaddress.php")) {
@@ -332,8 +363,8 @@ public class ApiServer {
                 return ok(new JSONObject().put("visitorid", id));
             }
             case "videoLove-api-getAppStartAd.php":
-                return ok(new JSONObject().put("id", "1").put("libtype", 1).put("type", "3").put("title", "欢迎")
-                        .put("eventpic", "").put("showtm", "3").put("etm", "4102444800").put("url", ""));
+            case "coop-mobile-appStartAdStatistic.php":
+                return startAd.answer(padapi, p, url());
             case "cooperate-clientad-clientAdActive.php":
                 if (empty(p.get("time")) || empty(p.get("flag"))) {
                     return error("101", "参数错误");
@@ -348,7 +379,8 @@ public class ApiServer {
                     return ok(new JSONObject().put("appCode", String.valueOf(appCode)).put("isForce", "0"));
                 }
                 return ok(new JSONObject().put("version", "9.9." + latestAppCode).put("appCode", String.valueOf(latestAppCode))
-                        .put("title", "发现新版本").put("description", "修复已知问题").put("appURL", url() + "/app.apk").put("isForce", "0"));
+                        .put("title", "发现新版本").put("description", "修复已知问题").put("appURL", url() + "/app.apk")
+                        .put("isForce", forcedUpdate ? "1" : "0"));
             }
             case "coop-mobile-getSmallVideoUnreadCount.php": {
                 User user = loggedIn(p);

@@ -26,7 +26,8 @@ import org.json.JSONObject;
  * <p>
  * videoLove-indexList.php's act picks the rooms: none every open room, "friends" (the 关注 tab) those whose owner the
  * user follows (the follows ApiServer keeps), "newAnchor" every open room (each was opened since the server started),
- * "about" and "favorite" none (the server keeps no dates or favourites); aboutNum and followNum count those two lists,
+ * "about" and "favorite" none (the server keeps no dates or favourites); showNewAnchor is "1" while newAnchor lists a
+ * room; aboutNum and followNum count those two lists,
  * and a room's heat counts the users in it. videoLove-userHeartBeat.php (act "set" or "del", ruid the room's owner)
  * puts the user in that room or takes it out. videoLove-room-slide.php answers the open room after rid, in the order
  * the rooms opened (from the first again after the last); none when rid's is the only one.
@@ -90,7 +91,7 @@ public class MultiVideoApi {
                             .put("heat", String.valueOf(heat)).put("owner", new JSONObject().put("alias", alias).put("picuser", "").put("title", alias)));
                 }
                 return ok(new JSONObject().put("list", ApiServer.page(list, p.get("p"), p.get("len"))).put("banner", new JSONArray()).put("pkHotRec", new JSONArray())
-                        .put("isShowEdit", 0).put("pagename", "videoLove").put("showNewAnchor", "0")
+                        .put("isShowEdit", 0).put("pagename", "videoLove").put("showNewAnchor", rooms.isEmpty() ? "0" : "1")
                         .put("aboutNum", "0").put("followNum", "0"));
             }
             case "videoLove-userHeartBeat.php": {

@@ -15,8 +15,6 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -86,20 +84,12 @@ public class AppStart {
     static void startServers() throws IOException {
         api = ApiServer.start();
         System.setProperty("v6.server", api.url());
-        // Users 1003 to 1022 besides the stand-in's two, so that the hall's lists fill a first page.
-        for (int uid = 1003; uid <= 1022; uid++) {
-            api.addUser(String.valueOf(uid), "encpass-" + uid, "用户" + uid);
-        }
         chat = ChatSocketServer.start(0, api);
         System.setProperty("v6.chat", chat.getAddress());
         System.setProperty("v6.im", chat.getAddress());
         im = ImServer.start(0);
         api.setImApi(new ImApi(im));
         System.setProperty("stubs.im.port", String.valueOf(im.getPort()));
-        // The anchor 1001 has a dating room open, so the hall's dating list has a room to show.
-        HttpURLConnection open = (HttpURLConnection) new URL(api.url() + "/coop/mobile/index.php"
-                + "?padapi=room/createVideoLove.php&logiuid=1001&encpass=encpass-1001&title=1001").openConnection();
-        open.getInputStream().close();
     }
 
     @Test

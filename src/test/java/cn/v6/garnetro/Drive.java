@@ -392,6 +392,13 @@ public class Drive {
         idle(500);
     }
 
+    /** Starts the app again from its launcher icon once its last screen has closed: the launcher screen opens anew. */
+    public void relaunch() throws Exception {
+        System.out.println("-> launcher icon");
+        stack.remove(stack.size() - 1).pause().stop().destroy();
+        stack.add(Robolectric.buildActivity(Class.forName(AppStart.LAUNCHER).asSubclass(Activity.class)).setup());
+    }
+
     public void back() throws Exception {
         System.out.println("-> back");
         Dialog dialog = ShadowDialog.getLatestDialog();

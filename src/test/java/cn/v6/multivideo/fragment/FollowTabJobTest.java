@@ -11,13 +11,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import java.net.URL;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import cn.v6.garnetro.AppStart;
 import cn.v6.garnetro.Drive;
 
 /**
@@ -31,8 +28,6 @@ public class FollowTabJobTest {
     @Test
     public void theFollowTabListsTheRoomsOfFollowedAnchors() throws Exception {
         Drive d = Drive.boot();
-        new URL(AppStart.api.url() + "/coop/mobile/index.php?padapi=room/createVideoLove.php&logiuid=1003"
-                + "&encpass=encpass-1003&title=1003").openStream().close();
         d.login("user1002", "pass1002");
         d.tapText("恋爱", true);
         d.tapText("交友", true);

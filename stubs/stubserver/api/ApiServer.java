@@ -123,6 +123,7 @@ public class ApiServer {
     private final ProfileApi profile = new ProfileApi(roomTypes, dynamicFeed);
     private final EditInfoApi editInfo = new EditInfoApi(users, this);
     private final FollowFansApi followFans = new FollowFansApi(users, roomTypes, dynamicFeed.follows());
+    private final GuardFansCardApi guardFansCards = new GuardFansCardApi(users, roomTypes);
     private final PkApi pk = new PkApi();
     private final RoomManagerApi roomManager = new RoomManagerApi(users);
     private final LiveApi live = new LiveApi();
@@ -399,6 +400,7 @@ public class ApiServer {
                 return answer;
             }
             case "videoLove-uploadPic.php":
+            case "videoLove-saveAlbum.php":
             case "videoLove-parameterList.php":
             case "videoLove-api-areaList.php":
                 return editInfo.answer(padapi, p);
@@ -580,7 +582,7 @@ public class ApiServer {
                     return passportAnswer;
                 }
                 JSONObject follow = followFans.answer(padapi, p);
-                if (follow != null) {
+                if (follow != null || (follow = guardFansCards.answer(padapi, p)) != null) {
                     return follow;
                 }
                 JSONObject feed = dynamicFeed.answer(padapi, p);

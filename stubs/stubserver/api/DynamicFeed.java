@@ -29,7 +29,8 @@ import org.json.JSONObject;
  * lists take p (10 a page). Operations need a logged-in logiuid/encpass: message-message_like.php and
  * message-message_dellike.php, message-comment_get.php / _add.php / _del.php, message-message_del.php (own posts),
  * message-message_report.php, message-message_morePicMsg.php (msg and pic links, both needed). Also message-message_location.php, message-remindList.php,
- * message-rewardConfig.php, message-interaction.php, and uploads to .../uploadForGeneral.php.
+ * message-rewardConfig.php, message-interaction.php, and uploads to .../uploadForGeneral.php (the link
+ * also as spic and smallspic, as the photo wall's upload reads it).
  */
 class DynamicFeed {
 
@@ -297,7 +298,8 @@ class DynamicFeed {
         String link = server.url() + "/upload/" + (uploads.size() - 1) + ".jpg";
         JSONObject url = new JSONObject().put("link", link).put("width", "300").put("height", "300");
         return new JSONObject().put("flag", "001").put("index", index)
-                .put("content", new JSONObject().put("index", index).put("url", url));
+                .put("content", new JSONObject().put("index", index).put("url", url)
+                        .put("spic", link).put("smallspic", link));
     }
 
     private JSONObject list(List<Post> list, Map<String, String> p, String myUid) throws JSONException {

@@ -1,15 +1,18 @@
 // Stand-in for the app server's dating profile scripts: videoLove-getUserInfo.php (MultiUserInfoRequest.getMutilInfo,
 // the profile the edit screen shows) and videoLove-uploadPic.php (updateMutilInfo, a multipart form that saves it).
-// The nickname is the user's own (ApiServer.User.alias), so every other script shows the saved one. Also the choices a
-// profile may take: videoLove-parameterList.php and videoLove-api-areaList.php. ApiServer hands it these padapi values
-// and the fields of multipart bodies (parseMultipart).
+// The nickname is the user's own (ApiServer.User.alias), so every other script shows the saved one. The photo wall
+// (MultiPhotoWallViewModel.saveAlbum, videoLove-saveAlbum.php) keeps its photos, which the profile lists. Also the
+// choices a profile may take: videoLove-parameterList.php and videoLove-api-areaList.php. ApiServer hands it these
+// padapi values and the fields of multipart bodies (parseMultipart).
 package stubserver.api;
 
 import static stubserver.api.ApiServer.ok;
 import static stubserver.api.ApiServer.error;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -21,6 +24,10 @@ import org.json.JSONObject;
  * ProfileApi, six_wealth 0 (the date center's balances); uploadPic (logiuid and encpass
  * of the user, a non-empty alias) saves alias, birthday, area, city, declaration, education, marriage, height,
  * income and work as sent, and a sent postData file becomes the avatar.
+ * <p>
+ * videoLove-saveAlbum.php (logiuid and encpass of the user, act add with a photo url, or act delete with a photo's id)
+ * adds the photo to the front of the user's album (content {id, msg}) or drops it; the profile lists the album as
+ * album_list, each {id, url}.
  * <p>
  * The choices (CHOICES, AREAS): age 18 to 60, height 140 to 200, and the ids of education, marriage, income, work,
  * and of the areas with their cities; videoLove-parameterList.php answers them all, videoLove-api-areaList.php the
@@ -42,6 +49,9 @@ class EditInfoApi {
     private final Map<String, ApiServer.User> users;
     private final ApiServer server;
     private final Map<String, Map<String, String>> profiles = new HashMap<>();
+    /** Each user's photo wall, newest first: each photo's id and url. */
+    private final Map<String, List<String[]>> albums = new HashMap<>();
+    private int nextPhoto = 1;
 
     EditInfoApi(Map<String, ApiServer.User> users, ApiServer server) {
         this.users = users;
@@ -88,7 +98,14 @@ class EditInfoApi {
             for (Map.Entry<String, String> field : profile.entrySet()) {
                 info.put(field.getKey(), field.getValue());
             }
-            return ok(info);
+            JSONArray album = new JSONArray();
+            for (String[] photo : albums.getOrDefault(user.uid, new ArrayList<String[]>())) {
+                album.put(new JSONObject().put("id", photo[0]).put("url", photo[1]));
+            }
+            return ok(info.put("album_list", album));
+        }
+        if ("videoLove-saveAlbum.php".equals(padapi)) {
+            return saveAlbum(p);
         }
         if (!"videoLove-uploadPic.php".equals(padapi)) {
             return null;
@@ -111,6 +128,29 @@ class EditInfoApi {
             profile.put("picuser", server.url() + "/avatar/" + user.uid + "-" + System.currentTimeMillis() + ".jpg");
         }
         return ok("保存成功");
+    }
+
+    private JSONObject saveAlbum(Map<String, String> p) throws JSONException {
+        ApiServer.User user = ApiServer.loggedIn(users, p);
+        if (user == null) {
+            return error("203", "登录已过期，请重新登录");
+        }
+        if (!albums.containsKey(user.uid)) {
+            albums.put(user.uid, new ArrayList<String[]>());
+        }
+        List<String[]> album = albums.get(user.uid);
+        if ("add".equals(p.get("act")) && p.get("photo") != null && !p.get("photo").isEmpty()) {
+            String id = String.valueOf(nextPhoto++);
+            album.add(0, new String[] {id, p.get("photo")});
+            return ok(new JSONObject().put("id", id).put("msg", "保存成功"));
+        }
+        for (String[] photo : album) {
+            if ("delete".equals(p.get("act")) && photo[0].equals(p.get("id"))) {
+                album.remove(photo);
+                return ok(new JSONObject().put("id", photo[0]).put("msg", "删除成功"));
+            }
+        }
+        return error("101", "参数错误");
     }
 
     private static String cityName(String id) {

@@ -1,6 +1,6 @@
 // Stand-in for the app server's recharge, order and shop scripts: the recharge amounts, pay orders and their
-// state, shop items and the crystal card's price, kept in memory. ApiServer hands it the padapi values it does
-// not answer itself.
+// state and the crystal card's price, kept in memory (the shop's other goods are PropApi's). ApiServer hands it
+// the padapi values it does not answer itself.
 package stubserver.api;
 
 import static stubserver.api.ApiServer.ok;
@@ -20,8 +20,7 @@ import org.json.JSONObject;
  * user ("203" else), a whole positive money ("101" else) and a known gatetype ("101" else) make an unpaid order;
  * its msg is what that channel's SDK takes (WeChat: a JSON of pay parameters, Alipay: an order string, bankline: a
  * trade number). coop-mobile-payOrderStatus.php: flag "-4" for an unknown order, "-1" while it is unpaid; nothing
- * here pays an order, so no balance changes. coop-mobile-getShopItems.php (logiuid/encpass): type vip gives the
- * purple (z) and golden (h) VIP, gcard/ycard the card (g). user-prop-buyRmbProp.php act priceConf: the crystal card.
+ * here pays an order, so no balance changes. user-prop-buyRmbProp.php act priceConf: the crystal card.
  */
 public class RechargeApi {
     private static final int[] AMOUNTS = {10, 30, 50, 100, 200, 500};
@@ -67,18 +66,6 @@ public class RechargeApi {
                 }
                 return error("-1", "订单未支付");
             }
-            case "coop-mobile-getShopItems.php": {
-                if (!loggedIn.test(p.get("logiuid"), p.get("encpass"))) {
-                    return error("203", "登录已过期，请重新登录");
-                }
-                if ("vip".equals(p.get("type"))) {
-                    return ok(new JSONObject().put("z", item("7559", "紫色VIP", "30000")).put("h", item("7569", "金色VIP", "15000")));
-                }
-                if ("gcard".equals(p.get("type")) || "ycard".equals(p.get("type"))) {
-                    return ok(new JSONObject().put("g", item("7589", "绿卡", "5000")));
-                }
-                return error("101", "参数错误");
-            }
             case "user-prop-buyRmbProp.php":
                 if (!loggedIn.test(p.get("logiuid"), p.get("encpass"))) {
                     return error("203", "登录已过期，请重新登录");
@@ -117,11 +104,6 @@ public class RechargeApi {
             payrate.put(new JSONObject().put("r", String.valueOf(amount)).put("c", String.valueOf(amount * 100)));
         }
         return new JSONObject().put("msg", msg).put("payrate", payrate);
-    }
-
-    private static JSONObject item(String tid, String name, String coins) throws JSONException {
-        JSONArray list = new JSONArray().put(new JSONObject().put("tid", tid).put("c", coins).put("d", "1个月"));
-        return new JSONObject().put("prop", tid).put("desc", name).put("list", list);
     }
 
     private static int toInt(String s) {

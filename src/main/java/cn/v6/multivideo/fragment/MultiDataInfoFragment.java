@@ -49,7 +49,6 @@ public class MultiDataInfoFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        observeUserBean();
     }
 
     @Override
@@ -63,6 +62,7 @@ public class MultiDataInfoFragment extends BaseFragment {
         marriageText = view.findViewById(R.id.tv_marriage);
         educationText = view.findViewById(R.id.tv_education);
         manifestoText = view.findViewById(R.id.tv_user_manifesto);
+        observeUserBean();
         return view;
     }
 

@@ -22,17 +22,22 @@ public class GuardFansCardJobTest {
         d.login("user1002", "pass1002");
         d.oldHall();
         d.tapExact("我的");
+        // The manager row (房管, 守护, 粉丝团, 粉丝榜) is below the account grid.
+        assertTrue(d.waitFor(() -> d.findText("我的道具") != null, 10000));
+        d.scroll(d.find("mine_rv"), 600);
         assertTrue(d.waitFor(() -> d.findText("守护", true) != null, 10000));
         d.tapExact("守护");
         assertTrue(d.waitFor(() -> d.findText("主播1001") != null && d.findText("白银守护") != null, 10000));
         assertTrue(d.show("guards").contains("到期)"));
         d.back();
 
+        assertTrue(d.waitFor(() -> d.findText("粉丝团", true) != null, 10000));
         d.tapExact("粉丝团");
         assertTrue(d.waitFor(() -> d.findText("主播1001") != null && d.findText("有效期至:") != null, 10000));
         d.tap("tv_delete");
         assertTrue(d.waitFor(() -> d.findText("主播1001") == null && d.findText("还没有粉丝牌") != null, 10000));
         d.back();
+        assertTrue(d.waitFor(() -> d.findText("粉丝团", true) != null, 10000));
         d.tapExact("粉丝团");
         assertTrue(d.waitFor(() -> d.findText("还没有粉丝牌") != null, 10000));
         assertTrue(d.findText("主播1001") == null);

@@ -1,6 +1,7 @@
 // Stand-in for the app server's guards and fans cards of the "me" tab: user-fans.php with act angel
 // (MineFansListEngine, the guard page MineGuardActivity) and fansbrand-myFansBrand.php (MyFansCardRequest and
-// MyFansCardSetRequest, the fans card page FansCardActivity). Kept in memory from the stand-in's seed. ApiServer hands it these padapi values.
+// MyFansCardSetRequest, the fans card page FansCardActivity). Kept in memory from the stand-in's seed. ApiServer
+// hands it these padapi values.
 package stubserver.api;
 
 import static stubserver.api.ApiServer.error;
@@ -65,7 +66,8 @@ class GuardFansCardApi {
         if (asker == null) {
             return error("203", "登录已过期，请重新登录");
         }
-        Map<String, String[]> mine = cards.containsKey(asker.uid) ? cards.get(asker.uid) : new LinkedHashMap<String, String[]>();
+        Map<String, String[]> mine = cards.containsKey(asker.uid) ? cards.get(asker.uid)
+                : new LinkedHashMap<String, String[]>();
         String[] show = shown.containsKey(asker.uid) ? shown.get(asker.uid) : new String[] {"0", ""};
         String rid = p.containsKey("rid") ? p.get("rid") : "";
         if ("del".equals(p.get("act"))) {

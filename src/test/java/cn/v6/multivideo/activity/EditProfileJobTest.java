@@ -90,6 +90,7 @@ public class EditProfileJobTest {
         d.back();
         d.tap("iv_me_avatar");
         assertTrue(d.waitFor(() -> d.cur().getClass().getSimpleName().equals("MultiUserCenterActivity")
-                && d.find("rv_photo_wall").getVisibility() == View.VISIBLE && d.find("iv_add").getVisibility() != View.VISIBLE, 10000));
+                && d.find("rv_photo_wall").getVisibility() == View.VISIBLE
+                && d.find("iv_add").getVisibility() != View.VISIBLE, 10000));
     }
 }

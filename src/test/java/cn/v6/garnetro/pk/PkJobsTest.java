@@ -226,7 +226,7 @@ public class PkJobsTest {
     }
 
     @Test
-    public void anAnchorWhoSwitchedRandomPkOffIsNotMatched() throws Exception {
+    public void anAnchorWhoSwitchedRandomPkOffIsPassedOver() throws Exception {
         logIn("1002");
         new PkRankSendInviteManager(activity, activity, "1002").showRankPk(true);
         Dialog panel = ShadowDialog.getLatestDialog();
@@ -239,10 +239,10 @@ public class PkJobsTest {
         new PkRankSendInviteManager(activity, activity, "1001").onClickRank();
         Dialog match = ShadowDialog.getLatestDialog();
         match.findViewById(R.id.btn_match).performClick();
-        TextView hint = match.findViewById(R.id.tv_hint_match_success);
-        waitFor(() -> hint.getText().length() > 0);
-        assertEquals(activity.getString(R.string.pk_matching_fail), hint.getText().toString());
-        assertEquals(View.GONE, match.findViewById(R.id.btn_pk).getVisibility());
+        TextView opponent = match.findViewById(R.id.tv_pk_opponent_alias);
+        waitFor(() -> opponent.getText().length() > 0);
+        // 1002, the first other anchor, is passed over for the next one whose switch is on
+        assertEquals("对手：用户1003（1003）", opponent.getText().toString());
 
         // switched on again for the other tests, which share the server
         logIn("1002");

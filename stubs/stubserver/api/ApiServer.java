@@ -496,7 +496,8 @@ public class ApiServer {
                         .put("contents", anchor.alias).put("shareUrl", url() + "/" + anchor.uid).put("shareCover", ""));
             }
             case "fansbrand-info.php": {
-                // No anchor has a fans card (brand) on the server, so the asker holds none; the anchor's fans group is ImApi's.
+                // The room's fans-card dialog gets no card state (status blank) whatever cards GuardFansCardApi keeps for the
+                // me tab; the anchor's fans group is ImApi's.
                 User asker = byEncpass(p.get("encpass"));
                 return ok(new JSONObject().put("status", "").put("exDay", "").put("rank", "").put("uname", asker == null ? "" : asker.alias)
                         .put("content", "").put("stickFlag", "0").put("stickNum", "0").put("upLimit", "").put("fbNumLimit", "0")

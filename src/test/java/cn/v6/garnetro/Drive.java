@@ -22,16 +22,26 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URI;
+import java.net.URL;
+import java.net.http.HttpClient;
+import java.net.http.WebSocket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.Deflater;
 
 import androidx.viewpager.widget.ViewPager;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -712,5 +722,31 @@ public class Drive {
         System.out.println("-> scroll " + v.getClass().getSimpleName() + " by " + dy);
         v.scrollBy(0, dy);
         idle(1500);
+    }
+
+    /** The stand-in API server's answer to the script padapi (params: more "&name=value"), asked as user uid. */
+    public static JSONObject script(String uid, String padapi, String params) {
+        try (InputStream in = new URL(System.getProperty("v6.server") + "/coop/mobile/index.php?padapi=" + padapi
+                + "&logiuid=" + uid + "&encpass=encpass-" + uid + params).openStream()) {
+            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** User uid's own chat socket (its own phone) in room rid, logged in as the app's socket core does, having sent the command. */
+    public static WebSocket join(String uid, String rid, String command) throws Exception {
+        WebSocket socket = HttpClient.newHttpClient().newWebSocketBuilder()
+                .buildAsync(URI.create("ws://" + AppStart.chat.getAddress() + "/"), new WebSocket.Listener() { }).get(10, TimeUnit.SECONDS);
+        socket.sendText("command=login\r\nuid=" + uid + "\r\nencpass=encpass-" + uid + "\r\nroomid=" + rid + "\r\n", true).get();
+        // the content as the socket core encodes it: raw deflate, Base64 with '(' ')' '@' for '+' '/' '='
+        Deflater deflater = new Deflater(Deflater.DEFAULT_COMPRESSION, true);
+        deflater.setInput(command.getBytes(StandardCharsets.UTF_8));
+        deflater.finish();
+        byte[] buffer = new byte[4096];
+        byte[] zipped = Arrays.copyOf(buffer, deflater.deflate(buffer));
+        String content = Base64.getEncoder().encodeToString(zipped).replace('+', '(').replace('/', ')').replace('=', '@');
+        socket.sendText("command=sendmessage\r\ncontent=" + content + "\r\n", true).get();
+        return socket;
     }
 }

@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +21,7 @@ public class ContactsJobTest {
     @Test
     public void aBlacklistedUserIsUnblocked() throws Exception {
         Drive d = Drive.boot();
-        assertEquals("001", im("im-rc-black.php", "&uid=1001&act=add").getString("flag"));
+        assertEquals("001", Drive.script("1002", "im-rc-black.php", "&uid=1001&act=add").getString("flag"));
         d.login("user1002", "pass1002");
         d.tapExact("消息");
         d.tap("view_contact");
@@ -34,14 +30,6 @@ public class ContactsJobTest {
         d.tapText("移出黑名单");
         d.idle(1000);
         assertNull(d.findText("主播1001"));
-        assertEquals(0, im("im-rc-blackList.php", "").getJSONObject("content").getJSONArray("list").length());
-    }
-
-    /** An IM script of the stand-in API server as user 1002. */
-    private static JSONObject im(String padapi, String params) throws Exception {
-        try (InputStream in = new URL(System.getProperty("v6.server") + "/coop/mobile/index.php?padapi=" + padapi
-                + "&logiuid=1002&encpass=encpass-1002" + params).openStream()) {
-            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-        }
+        assertEquals(0, Drive.script("1002", "im-rc-blackList.php", "").getJSONObject("content").getJSONArray("list").length());
     }
 }

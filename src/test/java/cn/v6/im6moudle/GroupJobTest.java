@@ -3,12 +3,8 @@ package cn.v6.im6moudle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,8 +21,8 @@ public class GroupJobTest {
     @Test
     public void aGroupIsCreatedWithAFriend() throws Exception {
         Drive d = Drive.boot();
-        im("1001", "im-rc-applyFriend.php", "&tuid=1002");
-        im("1002", "im-rc-opeartorApply.php", "&uid=1001&act=agree");
+        Drive.script("1001", "im-rc-applyFriend.php", "&tuid=1002");
+        Drive.script("1002", "im-rc-opeartorApply.php", "&uid=1001&act=agree");
         d.login("user1002", "pass1002");
         d.tapExact("消息");
         d.tap("view_contact");
@@ -37,16 +33,8 @@ public class GroupJobTest {
         d.tap("btn_group_confirm");
         assertEquals("ConversationActivity", d.cur().getClass().getSimpleName());
         assertNotNull(d.findText("用户1002的群聊"));
-        JSONArray groups = im("1002", "im-group-list.php", "").getJSONObject("content").getJSONArray("list");
+        JSONArray groups = Drive.script("1002", "im-group-list.php", "").getJSONObject("content").getJSONArray("list");
         assertEquals(1, groups.length());
         assertEquals("2", groups.getJSONObject(0).getString("userNum"));
-    }
-
-    /** An IM script of the stand-in API server as the user uid. */
-    private static JSONObject im(String uid, String padapi, String params) throws Exception {
-        try (InputStream in = new URL(System.getProperty("v6.server") + "/coop/mobile/index.php?padapi=" + padapi
-                + "&logiuid=" + uid + "&encpass=encpass-" + uid + params).openStream()) {
-            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-        }
     }
 }

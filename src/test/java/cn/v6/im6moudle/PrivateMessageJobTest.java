@@ -5,11 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,17 +45,9 @@ public class PrivateMessageJobTest {
         d.tap("iv_dialog_send_gift_submit");
         assertTrue(d.waitFor(() -> "礼物已送出，好友申请已发送".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals("99999", AppStart.api.wallet("1002").getString("coin6"));
-        assertEquals("1002", im("1001", "im-rc-applyList.php").getJSONObject("content").getJSONArray("list")
+        assertEquals("1002", Drive.script("1001", "im-rc-applyList.php", "").getJSONObject("content").getJSONArray("list")
                 .getJSONObject(0).getString("uid"));
         d.tap("view_back");
         assertTrue(d.waitFor(() -> d.findText("收到") != null, 10000));
-    }
-
-    /** An IM script of the stand-in API server as the user uid. */
-    private static JSONObject im(String uid, String padapi) throws Exception {
-        try (InputStream in = new URL(System.getProperty("v6.server") + "/coop/mobile/index.php?padapi=" + padapi
-                + "&logiuid=" + uid + "&encpass=encpass-" + uid).openStream()) {
-            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-        }
     }
 }

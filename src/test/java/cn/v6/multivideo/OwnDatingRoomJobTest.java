@@ -55,7 +55,7 @@ public class OwnDatingRoomJobTest {
     }
 
     /** Whether the stand-in server's 恋爱 list (videoLove-indexList.php) has uid's room. */
-    private static boolean listed(String uid) {
+    static boolean listed(String uid) {
         try (InputStream in = new URL(AppStart.api.url() + "/coop/mobile/index.php?padapi=videoLove-indexList.php").openStream()) {
             JSONArray list = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject("content").getJSONArray("list");
             for (int i = 0; i < list.length(); i++) {

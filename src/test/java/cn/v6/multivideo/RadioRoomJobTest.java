@@ -16,14 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
-import java.net.URI;
-import java.net.http.HttpClient;
 import java.net.http.WebSocket;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
-import java.util.concurrent.TimeUnit;
-import java.util.zip.Deflater;
 
 import cn.v6.garnetro.AppStart;
 import cn.v6.garnetro.Drive;
@@ -72,7 +65,7 @@ public class RadioRoomJobTest {
     @Test
     public void theOwnersPkCountsTheGiftsToASideUntilItIsClosed() throws Exception {
         Drive d = Drive.boot();
-        WebSocket guest = seatFromOwnPhone("1001", "1002");
+        WebSocket guest = Drive.join("1001", "1002", "{\"t\":\"voice_request\",\"content\":{\"sex\":\"0\"}}");
         d.login("user1002", "pass1002");
         RadioFragment room = enterRoom1002(d);
         assertTrue(d.waitFor(() -> RadioMICListUtils.getOnlineList().size() == 1, 10000));
@@ -118,27 +111,5 @@ public class RadioRoomJobTest {
                 .findFragmentById(R.id.fragment_container) instanceof RadioFragment, 15000));
         assertTrue(d.waitFor(() -> AdSystem.getInstance().getSubscribeFragment(RadioFragment.class) != null, 10000));
         return (RadioFragment) ((FragmentActivity) d.cur()).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
-    /**
-     * User uid's own phone in radio room rid: its chat socket logs in and asks for a seat (voice_request), in the
-     * socket's text format with its content raw-deflated and Base64'd ('(' ')' '@' for '+' '/' '=').
-     */
-    private static WebSocket seatFromOwnPhone(String uid, String rid) throws Exception {
-        WebSocket socket = HttpClient.newHttpClient().newWebSocketBuilder()
-                .buildAsync(URI.create("ws://" + AppStart.chat.getAddress() + "/"), new WebSocket.Listener() { })
-                .get(10, TimeUnit.SECONDS);
-        socket.sendText("command=login\r\nuid=" + uid + "\r\nencpass=encpass-" + uid + "\r\nroomid=" + rid + "\r\n", true).get();
-        Deflater deflater = new Deflater(Deflater.DEFAULT_COMPRESSION, true);
-        deflater.setInput("{\"t\":\"voice_request\",\"content\":{\"sex\":\"0\"}}".getBytes(StandardCharsets.UTF_8));
-        deflater.finish();
-        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
-        byte[] buffer = new byte[256];
-        while (!deflater.finished()) {
-            zipped.write(buffer, 0, deflater.deflate(buffer));
-        }
-        String content = Base64.getEncoder().encodeToString(zipped.toByteArray()).replace('+', '(').replace('/', ')').replace('=', '@');
-        socket.sendText("command=sendmessage\r\ncontent=" + content + "\r\n", true).get();
-        return socket;
     }
 }

@@ -7,14 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 
 import cn.v6.garnetro.AppStart;
 import cn.v6.garnetro.Drive;
@@ -42,16 +38,7 @@ public class OneToOneVideoChatJobTest {
 
         d.open(new Intent(Routers.Action.ACITON_VIDEO_CHAT).putExtra("videochat", new VideoChatRouterBean(2, null)));
         assertTrue(d.cur() instanceof VideoChatActivity);
-        assertTrue(d.waitFor(() -> "0".equals(index().optString("isNewUser")), 10000));
+        assertTrue(d.waitFor(() -> "0".equals(Drive.script("1002", "videoChat-index.php", "").optJSONObject("content").optString("isNewUser")), 10000));
         assertNull(d.findText("再试试"));
-    }
-
-    /** The stand-in server's videoChat-index.php answer for user 1002. */
-    private static JSONObject index() {
-        try (InputStream in = new URL(AppStart.api.url() + "/coop/mobile/index.php?padapi=videoChat-index.php&logiuid=1002&encpass=encpass-1002").openStream()) {
-            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject("content");
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

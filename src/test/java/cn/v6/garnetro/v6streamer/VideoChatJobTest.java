@@ -7,15 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.common.bus.V6RxBus;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 
 import cn.v6.garnetro.AppStart;
 import cn.v6.garnetro.Drive;
@@ -36,7 +32,7 @@ public class VideoChatJobTest {
     @Test
     public void theAnchorAgreesAndTheApplicantIsOnTheMicUntilItEndsTheCall() throws Exception {
         Drive d = Drive.boot();
-        String gid = im("1001", "user-im-imGroupAdd.php", "").getString("content");
+        String gid = Drive.script("1001", "user-im-imGroupAdd.php", "").getString("content");
         d.login("user1002", "pass1002");
         d.tapText("恋爱", true);
         d.tapText("主播1001");
@@ -46,7 +42,7 @@ public class VideoChatJobTest {
         assertTrue(d.waitFor(() -> d.findText("加入群聊") != null, 5000));
         d.tap("layout_dialog_apply_enter");
         assertTrue(d.waitFor(() -> "已加入".equals(ShadowToast.getTextOfLatestToast()), 5000));
-        assertEquals("3", im("1002", "im-group-getInfo.php", "&gid=" + gid).getJSONObject("content").getString("utype"));
+        assertEquals("3", Drive.script("1002", "im-group-getInfo.php", "&gid=" + gid).getJSONObject("content").getString("utype"));
 
         d.tap("ll_request_call");
         assertEquals("正在加载美颜资源，请稍后重试...", ShadowToast.getTextOfLatestToast());
@@ -66,13 +62,5 @@ public class VideoChatJobTest {
         assertTrue(d.waitFor(() -> AppStart.chat.seatOf("1001", "1002") == null, 10000));
         assertTrue(d.waitFor(() -> d.findText("用户1002", true) == null && d.find("ll_request_call").isShown(), 10000));
         assertNull(d.findText("取消连麦", true));
-    }
-
-    /** An IM script of the stand-in API server as the user uid. */
-    private static JSONObject im(String uid, String padapi, String params) throws Exception {
-        try (InputStream in = new URL(AppStart.api.url() + "/coop/mobile/index.php?padapi=" + padapi
-                + "&logiuid=" + uid + "&encpass=encpass-" + uid + params).openStream()) {
-            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-        }
     }
 }

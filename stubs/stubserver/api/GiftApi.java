@@ -162,32 +162,29 @@ public class GiftApi {
 
     /** The price of gift id, 0 when the config does not list it. */
     static long price(String id) {
-        try {
-            JSONArray gifts = new JSONObject(CONFIG).getJSONArray("gifts");
-            for (int i = 0; i < gifts.length(); i++) {
-                if (gifts.getJSONObject(i).getString("id").equals(id)) {
-                    return gifts.getJSONObject(i).getLong("price");
-                }
-            }
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
-        return 0;
+        JSONObject gift = gift(id);
+        return gift == null ? 0 : gift.optLong("price");
     }
 
     /** The effect (animation level) of gift id, 0 when the config does not list it. */
     static int effect(String id) {
+        JSONObject gift = gift(id);
+        return gift == null ? 0 : gift.optInt("effect");
+    }
+
+    /** The config's entry of gift id, or null. */
+    private static JSONObject gift(String id) {
         try {
             JSONArray gifts = new JSONObject(CONFIG).getJSONArray("gifts");
             for (int i = 0; i < gifts.length(); i++) {
                 if (gifts.getJSONObject(i).getString("id").equals(id)) {
-                    return gifts.getJSONObject(i).getInt("effect");
+                    return gifts.getJSONObject(i);
                 }
             }
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        return 0;
+        return null;
     }
 
     private static String md5(String s) {

@@ -58,7 +58,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.authorization_register_activity, container, false);
+        rootView = inflater.inflate(R.layout.authorization_register_fragment, container, false);
         initView();
         return rootView;
     }

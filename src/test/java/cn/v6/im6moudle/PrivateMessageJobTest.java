@@ -21,6 +21,7 @@ import io.rong.message.TextMessage;
  * server; the tab lists it, tapping its row opens the conversation, and the reply typed there goes out, so the
  * list (the IM server's conversations) shows it as the last message. 1001 is no friend of 1002: the chat's 更多 ->
  * 加好友 offers the add-friend gift, and 赠送 pays it from 1002's six coins and files the friend application with 1001.
+ * After 设置 -> 退出登录 and a log-in as 1004 on the same phone, the IM is 1004's: 1001's message to 1004 is listed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateMessageJobTest {
@@ -49,5 +50,15 @@ public class PrivateMessageJobTest {
                 .getJSONObject(0).getString("uid"));
         d.tap("view_back");
         assertTrue(d.waitFor(() -> d.findText("收到") != null, 10000));
+
+        d.tapExact("我的");
+        d.tap("tv_me_setting");
+        d.tap("tv_loginout");
+        d.login("user1004", "pass1004");
+        assertTrue(d.waitFor(() -> "1004".equals(RongIMClient.getInstance().getCurrentUserId()), 10000));
+        d.tapExact("消息");
+        AppStart.im.send("1001", "PRIVATE", "1004", "RC:Text",
+                Base64.encodeToString(TextMessage.obtain("你好1004").encode(), Base64.NO_WRAP), "", true, true);
+        assertTrue(d.waitFor(() -> d.findText("你好1004") != null, 10000));
     }
 }

@@ -70,6 +70,9 @@ import cn.v6.im6moudle.request.GetRongYunUserTokenRequest;
 import cn.v6.im6moudle.request.GetUserInfoForImRequest;
 import cn.v6.im6moudle.utils.ShowNewMessageUtils;
 import cn.v6.garnetro.v6library.event.EventManager;
+import cn.v6.garnetro.v6library.event.EventObserver;
+import cn.v6.garnetro.v6library.event.LoginEvent;
+import cn.v6.garnetro.v6library.event.LogoutEvent;
 import cn.v6.garnetro.v6library.interfaces.RetrofitCallBack;
 import cn.v6.garnetro.v6library.network.ObserverCancelableImpl;
 import cn.v6.garnetro.v6library.network.RxSchedulersUtil;
@@ -100,6 +103,15 @@ public class RongYunManager {
      */
     private boolean connecting;
     private boolean connected;
+
+    /** The IM follows the app's account: it logs out on logout and connects the new user on login. */
+    private final EventObserver accountObserver = (object, event) -> {
+        if (object instanceof LogoutEvent) {
+            logOutRongyun();
+        } else {
+            checkLoginRongYunStatus();
+        }
+    };
 
     private RongYunManager() {
     }
@@ -173,6 +185,8 @@ public class RongYunManager {
         RongIM.registerMessageTemplate(new VideoLoveSysMsgProvider());
         RongIM.registerConversationTemplate(new IM6GroupConversationProvider());
         RongIM.registerExtensionModule(new IM6ExtensionPluginModules());
+        EventManager.getDefault().attach(accountObserver, LogoutEvent.class);
+        EventManager.getDefault().attach(accountObserver, LoginEvent.class);
 
         RongIM.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
             @Override

@@ -1,4 +1,4 @@
-// Stand-in for the Weibo SDK 3.x share and auth API (not served in a fitting version): sign-in answers "cancelled", Weibo is never installed.
+// Stand-in for the Weibo SDK 3.x share and auth API (not served in a fitting version): sign-in and share answer "cancelled", Weibo is installed when the device has com.sina.weibo.
 package com.sina.weibo.sdk.auth;
 
 import android.os.Bundle;

@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * coop-mobile-appUpdate.php (update check against appCode: the latest version, forced or not),
  * coop-mobile-getSmallVideoUnreadCount.php (logged in), coop-mobile-getMobileIndex.php and
  * coop-mobile-getlivelistnew.php (hall lists), system-message_prompt.php (the hall's system message; none),
- * coop-mobile-giftupdateNew.php (the gift config file to download, GiftApi),
+ * coop-mobile-giftupdateNew.php (the gift config file to download, GiftApi, which also serves its gifts' pictures),
  * room-guestSendMsg.php (a guest's fast-speak phrase; needs ruid and msg), coop-mobile-inroom.php (a room's
  * info, InroomApi).
  * <p>
@@ -357,8 +357,16 @@ public class ApiServer {
                     os.write(startAd.picture());
                 }
                 return;
+            } else if (exchange.getRequestURI().getPath().startsWith(GiftApi.PICTURE_PATH)) {
+                byte[] picture = GiftApi.picture(exchange.getRequestURI().getPath());
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                exchange.sendResponseHeaders(picture == null ? 404 : 200, picture == null ? -1 : picture.length);
+                try (OutputStream os = exchange.getResponseBody()) {
+                    os.write(picture == null ? new byte[0] : picture);
+                }
+                return;
             } else if (exchange.getRequestURI().getPath().equals(GiftApi.CONFIG_PATH)) {
-                answer = GiftApi.CONFIG;
+                answer = GiftApi.config(url());
             } else if (exchange.getRequestURI().getPath().endsWith("rtmpaddress.php")) {
                 answer = "<root><watchip>127.0.0.1:1935</watchip><uploadip>127.0.0.1:1935</uploadip></root>";
             } else {

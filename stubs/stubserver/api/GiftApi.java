@@ -1,5 +1,6 @@
 // Stand-in for the app server's gift configuration: coop-mobile-giftupdate(New).php names the gift config file
-// to download when the app's version is not the current one, and the file itself is served at CONFIG_PATH;
+// to download when the app's version is not the current one, and the file itself is served at CONFIG_PATH, each
+// gift's picture under PICTURE_PATH;
 // videoLove-config-giftList.php lists the gifts the dating and radio rooms offer; the gifts given in each room (the
 // chat server reports them, ApiServer.gave) make its fans lists, room-getRoomFans.php and room-getHatList.php, and,
 // each with its time, the rankings (RankingApi).
@@ -7,6 +8,11 @@ package stubserver.api;
 
 import static stubserver.api.ApiServer.ok;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -16,6 +22,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +32,8 @@ import org.json.JSONObject;
  * One gift type ("1", 礼物) with the server's gifts; the config is version "1". Every gift may be given in the dating
  * and radio rooms; none is a stock, a tagged or a stick gift. The chat server charges a gift's price a piece, and its
  * gift messages carry the gift's effect, the level of its static animation (1 shown to its sender only, above 1 to
- * the whole room).
+ * the whole room). Each gift's picture (its spic and mpic) is a PNG this server draws on request: a disc of a colour
+ * of the gift's own.
  * <p>
  * room-getRoomFans.php (and videoLove-voice-getRoomFans.php; id the room) lists who gave in the room (post) and who
  * received there (get), each with the value given or received, most first; videoLoveRecvRank names each receiver's
@@ -34,9 +43,13 @@ import org.json.JSONObject;
 public class GiftApi {
 
     static final String CONFIG_PATH = "/gift_config.json";
+    /** Each gift's picture is a PNG on this server at PICTURE_PATH, the gift's id and ".png". */
+    static final String PICTURE_PATH = "/gift/";
+    private static final int PICTURE_SIZE = 64;
+    /** The config without the gifts' pictures, which config adds. */
     static final String CONFIG = "{\"ver\":\"1\",\"defaultCid\":\"1\",\"typeCfg\":[{\"cid\":\"1\",\"title\":\"礼物\"}],\"gifts\":["
-            + "{\"id\":\"1\",\"title\":\"玫瑰\",\"price\":\"1\",\"effect\":\"1\",\"cid\":\"1\",\"gtype\":\"1\",\"spic\":{\"img\":\"\"}},"
-            + "{\"id\":\"2\",\"title\":\"跑车\",\"price\":\"1000\",\"effect\":\"3\",\"cid\":\"1\",\"gtype\":\"1\",\"spic\":{\"img\":\"\"}}]}";
+            + "{\"id\":\"1\",\"title\":\"玫瑰\",\"price\":\"1\",\"effect\":\"1\",\"cid\":\"1\",\"gtype\":\"1\"},"
+            + "{\"id\":\"2\",\"title\":\"跑车\",\"price\":\"1000\",\"effect\":\"3\",\"cid\":\"1\",\"gtype\":\"1\"}]}";
 
     private final Map<String, ApiServer.User> users;
     /** Each room's gifts: rid to giver to receiver to the value given. */
@@ -144,9 +157,60 @@ public class GiftApi {
     JSONObject update(String url, Map<String, String> p) throws JSONException {
         JSONArray configs = new JSONArray();
         if (!"1".equals(p.get("ver"))) {
-            configs.put(new JSONObject().put("down", url + CONFIG_PATH).put("md5", md5(CONFIG)).put("type", "gift"));
+            configs.put(new JSONObject().put("down", url + CONFIG_PATH).put("md5", md5(config(url)))
+                    .put("type", "gift"));
         }
         return ok(configs);
+    }
+
+    /** The config file the server at url serves: each gift with its picture as spic (img) and mpic (each density). */
+    static String config(String url) {
+        try {
+            JSONObject config = new JSONObject(CONFIG);
+            JSONArray gifts = config.getJSONArray("gifts");
+            for (int i = 0; i < gifts.length(); i++) {
+                String picture = url + PICTURE_PATH + gifts.getJSONObject(i).getString("id") + ".png";
+                gifts.getJSONObject(i).put("spic", new JSONObject().put("img", picture))
+                        .put("mpic", new JSONObject().put("img", picture).put("img2x", picture).put("img3x", picture));
+            }
+            return config.toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The PNG at path (PICTURE_PATH, a gift's id, ".png"): a disc of that gift's own colour; null for no gift. */
+    static byte[] picture(String path) {
+        try {
+            JSONArray gifts = new JSONObject(CONFIG).getJSONArray("gifts");
+            for (int i = 0; i < gifts.length(); i++) {
+                if (path.equals(PICTURE_PATH + gifts.getJSONObject(i).getString("id") + ".png")) {
+                    return disc(Color.getHSBColor(i / (float) gifts.length(), 0.8f, 0.9f));
+                }
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return null;
+    }
+
+    private static byte[] disc(Color color) {
+        BufferedImage image = new BufferedImage(PICTURE_SIZE, PICTURE_SIZE, BufferedImage.TYPE_INT_ARGB);
+        float r = PICTURE_SIZE / 2f;
+        for (int x = 0; x < PICTURE_SIZE; x++) {
+            for (int y = 0; y < PICTURE_SIZE; y++) {
+                if ((x + 0.5f - r) * (x + 0.5f - r) + (y + 0.5f - r) * (y + 0.5f - r) <= r * r) {
+                    image.setRGB(x, y, color.getRGB());
+                }
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     /** videoLove-config-giftList.php (rtype u9 the dating rooms, u8 the radio rooms). */

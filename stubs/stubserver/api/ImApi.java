@@ -118,7 +118,8 @@ public class ImApi {
                 return ok("好友申请已发送");
             }
             case "im-rc-addFriendGift.php": {
-                JSONObject gift = new JSONObject(GiftApi.CONFIG).getJSONArray("gifts").getJSONObject(0);
+                JSONObject gift = new JSONObject(GiftApi.config(apiServer.url())).getJSONArray("gifts")
+                        .getJSONObject(0);
                 return ok(new JSONObject().put("giftId", gift.getString("id")).put("giftName", gift.getString("title"))
                         .put("giftPrice", gift.getString("price")).put("icon", gift.getJSONObject("spic").getString("img"))
                         .toString());

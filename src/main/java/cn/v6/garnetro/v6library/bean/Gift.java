@@ -66,7 +66,7 @@ public class Gift extends MessageBean implements Cloneable {
     private String byPic;
     private String giftCoin;
     private int priority;
-    private boolean userSignal;
+    private boolean userSignal = true;
     private String link;
     private String linktuid;
     private String linktype;

@@ -10,8 +10,8 @@ import cn.v6.garnetro.Drive;
 
 /**
  * Chat in anchor 1001's dating room, by taps as user 1002: the message button's input sends a public chat, which
- * the chat server echoes into the room's chat list; the private-chat tab lists the anchor, whose conversation
- * sends a private message that the conversation then shows.
+ * the chat server echoes into the room's chat list under 1002's name; the private-chat tab lists the anchor, whose
+ * conversation sends a private message that the conversation then shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
@@ -24,7 +24,7 @@ public class ChatJobsTest {
         d.tap("iv_msg");
         d.type("et_input", "大家好");
         d.tap("tv_send");
-        assertTrue(d.show("sent"), d.waitFor(() -> d.findText(": 大家好") != null, 10000));
+        assertTrue(d.show("sent"), d.waitFor(() -> d.findText("用户1002: 大家好") != null, 10000));
     }
 
     @Test

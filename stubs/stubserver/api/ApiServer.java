@@ -106,6 +106,10 @@ public class ApiServer {
     /** What each user starts with, of six coins and of six diamonds. */
     static final long COINS = 100000;
 
+    /** The radio PK's MVP and win animation, a Lottie composition of one second with no layers, served here. */
+    static final String PK_ANIMATION_PATH = "/radio_pk.json";
+    static final String PK_ANIMATION = "{\"v\":\"5.5.2\",\"fr\":30,\"ip\":0,\"op\":30,\"w\":100,\"h\":100,\"layers\":[]}";
+
     private final HttpServer server;
     private final Map<String, User> users = new HashMap<>();
     private final Map<String, String> visitorIds = new HashMap<>();
@@ -359,6 +363,8 @@ public class ApiServer {
                 return;
             } else if (exchange.getRequestURI().getPath().equals(GiftApi.CONFIG_PATH)) {
                 answer = GiftApi.CONFIG;
+            } else if (exchange.getRequestURI().getPath().equals(PK_ANIMATION_PATH)) {
+                answer = PK_ANIMATION;
             } else if (exchange.getRequestURI().getPath().endsWith("rtmpaddress.php")) {
                 answer = "<root><watchip>127.0.0.1:1935</watchip><uploadip>127.0.0.1:1935</uploadip></root>";
             } else {
@@ -715,8 +721,11 @@ public class ApiServer {
                 .put("ch", "1").put("deleteUser", "0").put("shopUrl", url() + "/shop").put("publicMsgInterval", "3")
                 .put("messageRecommend", "1").put("fragment", "1").put("eventPopLog", "0").put("webview_x5_support", "0")
                 .put("heapRatio", "0.8").put("videoLoveInfo", new JSONObject().put("isAudit", "0"))
-                // the radio PK's pictures by level: the stand-in serves none
-                .put("voiceTeamPkConfig", new JSONObject().put("logo", new JSONArray()).put("gif", new JSONArray()).put("lottie", new JSONArray()));
+                // the radio PK's pictures by level: the stand-in serves none; its game's background (the start ad's
+                // picture) and its MVP and win animation, which the stand-in serves
+                .put("voiceTeamPkConfig", new JSONObject().put("logo", new JSONArray()).put("gif", new JSONArray()).put("lottie", new JSONArray())
+                        .put("game", new JSONObject().put("bg", url() + StartAdApi.PICTURE_PATH).put("mvp", url() + PK_ANIMATION_PATH)
+                                .put("win", url() + PK_ANIMATION_PATH)));
     }
 
     private JSONArray rooms() throws JSONException {

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -17,13 +19,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.http.WebSocket;
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.v6.garnetro.AppStart;
 import cn.v6.garnetro.Drive;
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.ads.manager.AdSystem;
+import cn.v6.garnetro.popupwindow.radiooverlay.RadioPkHalfScreenWidthPpw;
 import cn.v6.garnetro.utils.RadioMICListUtils;
 import cn.v6.multivideo.fragment.RadioFragment;
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * The voice radio room of user 1002 (tplType "3", RadioFragment), entered by taps from the start (我的, 搜索 1002,
@@ -34,10 +41,11 @@ import cn.v6.multivideo.fragment.RadioFragment;
  * room shows holds it. 结束连麦 and 确定 take 1001 off the seat again.
  * <p>
  * PK: 1001 sits on seat 1 from its own phone (a chat socket of its own) before the owner comes; the owner taps the
- * compere's seat and takes it, opens the PK (the more dialog's PK item calls the bottom bar's listener; nothing in
- * the app shows that dialog), picks the shortest of the room's PK lengths, 1 minute, and starts it: the PK view
- * shows. A rose sent from the PK view's left side to 1001 on seat 1 raises the red (left) score, on the chat server
- * and on screen. When the minute is up the owner may close the PK, which ends it on the server and hides the view.
+ * compere's seat and takes it, opens the PK from the bottom bar's 更多 (its 电台PK item), picks the shortest of the
+ * room's PK lengths, 1 minute, and starts it: the PK view shows. A rose sent from the PK view's left side to 1001 on
+ * seat 1 raises the red (left) score, on the chat server and on screen. When the minute is up the winner's victory
+ * animation plays, with no error reaching the app's Rx error handler, and the owner may close the PK, which ends it
+ * on the server and hides the view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RadioRoomJobTest {
@@ -67,15 +75,16 @@ public class RadioRoomJobTest {
         Drive d = Drive.boot();
         WebSocket guest = Drive.join("1001", "1002", "{\"t\":\"voice_request\",\"content\":{\"sex\":\"0\"}}");
         d.login("user1002", "pass1002");
-        RadioFragment room = enterRoom1002(d);
+        enterRoom1002(d);
         assertTrue(d.waitFor(() -> RadioMICListUtils.getOnlineList().size() == 1, 10000));
 
         d.tap("iv_mic_head");
         d.tap("agree");
         d.allow();
         assertTrue(d.waitFor(() -> RadioMICListUtils.isMySelfCompere("1002"), 10000));
-        // the more dialog's PK item calls this listener, but nothing in the app shows that dialog (MoreDialog.showDialog)
-        room.onClickRadioPK();
+        d.tap("tv_more");
+        assertTrue(d.waitFor(() -> d.findText("电台PK") != null, 10000));
+        d.tapText("电台PK");
         d.tapExact("1分钟");
         d.tap("start_pk");
         View pk = d.find("radio_pk");
@@ -93,7 +102,17 @@ public class RadioRoomJobTest {
         assertEquals("0", ((TextView) pk.findViewById(R.id.right_num)).getText().toString());
         d.show("radio PK");
 
-        assertTrue(d.waitFor(() -> pk.findViewById(R.id.tv_close).getVisibility() == View.VISIBLE, 75000));
+        List<Throwable> errors = new ArrayList<>();
+        Consumer<? super Throwable> handler = RxJavaPlugins.getErrorHandler();
+        RxJavaPlugins.setErrorHandler(e -> { errors.add(e); handler.accept(e); });
+        try {
+            assertTrue(d.waitFor(() -> pk.findViewById(R.id.tv_close).getVisibility() == View.VISIBLE, 75000));
+        } finally {
+            RxJavaPlugins.setErrorHandler(handler);
+        }
+        assertTrue(errors.toString(), errors.isEmpty());
+        PopupWindow win = shadowOf(d.app).getLatestPopupWindow();
+        assertTrue(win instanceof RadioPkHalfScreenWidthPpw && ((RadioPkHalfScreenWidthPpw) win).getType() == RadioPkHalfScreenWidthPpw.TYPE_WIN);
         d.tap("tv_close");
         assertTrue(d.waitFor(() -> pk.getVisibility() == View.GONE, 10000));
         assertNull(AppStart.chat.radioPk.scores("1002"));

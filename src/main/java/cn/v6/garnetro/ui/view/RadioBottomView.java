@@ -120,6 +120,7 @@ public class RadioBottomView extends FrameLayout implements View.OnClickListener
         callIcon.setOnClickListener(this);
         shareIcon.setOnClickListener(this);
         interactionIcon.setOnClickListener(this);
+        findViewById(R.id.tv_more).setOnClickListener(this);
     }
 
     /**
@@ -242,6 +243,12 @@ public class RadioBottomView extends FrameLayout implements View.OnClickListener
             listener.onClickInteraction(); // 自定义菜单按钮
         } else if (view.getId() == R.id.iv_share) {
             showShareDialog(); // 分享按钮
+        } else if (view.getId() == R.id.tv_more) {
+            showMoreDialog(); // 更多按钮：电台的「更多」弹窗，房主为电台主持
+            MoreDialog.MoreDialogConfig config = new MoreDialog.MoreDialogConfig(activityBusiness, false, true, false);
+            config.setIsRadioHost(activityBusiness != null && activityBusiness.isLoginUserInOwnRoom());
+            moreDialog.showDialog(config);
+            dispatchDialogStatus(DIALOG_TYPE_MORE, true);
         }
     }
 
@@ -277,8 +284,8 @@ public class RadioBottomView extends FrameLayout implements View.OnClickListener
      * 创建「更多」弹窗（如需要）并拉取其数据
      */
     public void getMoreUnreadNum(@NonNull String uid, @NonNull String rid) {
-        // showMoreDialog never shows the dialog. It only builds and wires it once, so this call
-        // can repeat without making a second dialog.
+        // showMoreDialog only builds and wires the dialog once (the 更多 button shows it), so this
+        // call can repeat without making a second dialog.
         showMoreDialog();
         moreDialog.getGasStationData(uid, rid);
     }
@@ -287,8 +294,7 @@ public class RadioBottomView extends FrameLayout implements View.OnClickListener
         if (moreDialog == null) {
             // The context must be a FragmentActivity, or this cast throws ClassCastException.
             moreDialog = new MoreDialog((FragmentActivity) context);
-            // Only the close is reported for the "more" dialog. Nothing in this class reports it
-            // as opened.
+            // The close is reported here; the 更多 button reports the open.
             moreDialog.setOnDismissListener(dialog -> dispatchDialogStatus(DIALOG_TYPE_MORE, false));
             moreDialog.setOnRadioMoreItemClickListener(new MoreDialog.RadioMoreItemClickListener() {
                 @Override

@@ -49,7 +49,7 @@ public class VideoChatJobTest {
         d.tapExact("加群");
         assertTrue(d.waitFor(() -> d.findText("加入群聊") != null, 5000));
         d.tap("layout_dialog_apply_enter");
-        assertTrue(d.waitFor(() -> "已加入".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(d.waitFor(() -> ShadowToast.showedToast("已加入") && ShadowToast.showedToast("已通过申请、快进群聊聊"), 5000));
         assertEquals("3", Drive.script("1002", "im-group-getInfo.php", "&gid=" + gid).getJSONObject("content").getString("utype"));
 
         d.tap("ll_request_call");

@@ -354,15 +354,10 @@ public class ApiServer {
                 return;
             } else if (exchange.getRequestURI().getPath().equals("/app.apk")) {
                 answer = "stand-in package of version 9.9." + latestAppCode;
-            } else if (exchange.getRequestURI().getPath().equals(StartAdApi.PICTURE_PATH)) {
-                exchange.getResponseHeaders().set("Content-Type", "image/png");
-                exchange.sendResponseHeaders(200, startAd.picture().length);
-                try (OutputStream os = exchange.getResponseBody()) {
-                    os.write(startAd.picture());
-                }
-                return;
-            } else if (exchange.getRequestURI().getPath().startsWith(GiftApi.PICTURE_PATH)) {
-                byte[] picture = GiftApi.picture(exchange.getRequestURI().getPath());
+            } else if (exchange.getRequestURI().getPath().equals(StartAdApi.PICTURE_PATH)
+                    || exchange.getRequestURI().getPath().startsWith(GiftApi.PICTURE_PATH)) {
+                String path = exchange.getRequestURI().getPath();
+                byte[] picture = path.equals(StartAdApi.PICTURE_PATH) ? startAd.picture() : GiftApi.picture(path);
                 exchange.getResponseHeaders().set("Content-Type", "image/png");
                 exchange.sendResponseHeaders(picture == null ? 404 : 200, picture == null ? -1 : picture.length);
                 try (OutputStream os = exchange.getResponseBody()) {

@@ -75,6 +75,11 @@ public class StartAdApi {
                 image.setRGB(x, y, new Color(255, 80 + y, 120).getRGB());
             }
         }
+        return png(image);
+    }
+
+    /** image as the bytes of a PNG file (the stand-in's pictures: the start ad's and the gifts'). */
+    static byte[] png(BufferedImage image) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ImageIO.write(image, "png", out);

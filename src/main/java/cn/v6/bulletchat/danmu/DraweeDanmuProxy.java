@@ -77,6 +77,10 @@ public class DraweeDanmuProxy {
         this.danmaku = danmaku;
         Uri imageUri = Uri.parse(content.avatarUrl);
         buildDrawee(imageUri);
+        if (attached && spannableBuilder != null) {
+            attached = false;
+            spannableBuilder.onDetachFromView(attachedView);
+        }
         spannableBuilder = new DraweeSpannableBuilder(content.text);
         // Redraw the danmaku shortly after the avatar image has loaded
         spannableBuilder.setDrawableSuccessCallback(who -> {

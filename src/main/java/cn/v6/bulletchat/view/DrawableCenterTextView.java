@@ -25,7 +25,7 @@ public class DrawableCenterTextView extends AppCompatTextView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float aw = getWidth() - getPaddingLeft() - getPaddingRight();
+        float aw = getWidth();
         float tw = 0;
         Layout layout = getLayout();
         if (layout != null) {
@@ -39,8 +39,8 @@ public class DrawableCenterTextView extends AppCompatTextView {
         int dw = drawable != null ? drawable.getIntrinsicWidth() : 0;
         // Drawable padding only counts when there is both text and a drawable.
         int drawablePadding = (tw > 0 && drawable != null) ? getCompoundDrawablePadding() : 0;
-        // Leftover width of text plus left drawable, applied as horizontal padding
-        int pw = (int) ((aw - (tw + dw + drawablePadding)));
+        // Half the leftover width of text plus left drawable, applied as horizontal padding on each side
+        int pw = (int) ((aw - (tw + dw + drawablePadding)) / 2);
         // setPadding changes layout, so it is skipped when nothing is left over.
         if (pw != 0) {
             setPadding(pw, 0, pw, 0);

@@ -280,7 +280,7 @@ public class FollowWindView extends ConstraintLayout {
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                resetFlyScreen(true);
+                resetFlyScreen(false);
             }
         });
         animator.start();
@@ -339,6 +339,7 @@ public class FollowWindView extends ConstraintLayout {
 
     public void resetViewAndData() {
         // Not forced, so the shared container stays up while hold fists are shown or queued.
+        flyScreenActive = false;
         resetFlyScreen(false);
     }
 
@@ -368,9 +369,6 @@ public class FollowWindView extends ConstraintLayout {
      * @param isClosable         是否显示关闭按钮
      */
     public void showFollowWindFlyScreen(DanmuBean danmuBean, FollowFlyBean startFollowFlyBean, boolean isClosable) {
-        // Set before anything else, so the container counts as busy even when this method returns
-        // early below.
-        flyScreenActive = true;
         long countDown = 0;
         if (danmuBean != null) {
             countDown = danmuBean.getContent().getCountDownTm();
@@ -393,6 +391,12 @@ public class FollowWindView extends ConstraintLayout {
             danmakuView.clear();
         }
 
+        // Set only once the fly screen is really shown, so an early return above leaves the
+        // busy state as it was.
+        flyScreenActive = true;
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
+        }
         clFollowWind.setVisibility(VISIBLE);
         clFollowWindAuthorContent.setVisibility(VISIBLE);
         if (isClosable) {

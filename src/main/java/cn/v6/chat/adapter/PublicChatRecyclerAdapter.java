@@ -309,10 +309,10 @@ public class PublicChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                     if (followManager == null && activity instanceof FragmentActivity) {
                         // 以下是关注人条件下获取关注相关的逻辑
                         followManager = new FollowManager((FragmentActivity) activity, cardViewHolder.bottomView, isFollow -> {
-                            // The position is captured at creation, so the result is checked
-                            // against the current list size and card type before it is applied.
-                            int curPos = position;
-                            if (curPos >= getCurrentList().size()) {
+                            // The position is looked up from the bound bean when the result
+                            // arrives, and the card type is checked before it is applied.
+                            int curPos = getCurrentList().indexOf(bean);
+                            if (curPos < 0) {
                                 return;
                             }
                             RoommsgBean tempBean = getCurrentList().get(curPos);

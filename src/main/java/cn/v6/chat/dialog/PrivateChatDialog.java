@@ -338,20 +338,11 @@ public class PrivateChatDialog extends RoomCommonStyleDialog {
                     });
 
                     RoomActivityBusinessableHandle handle = chatCallback.getRoomActivityBusinessableHandle();
-                    if (handle == null) {
-                        return;
+                    WrapRoomInfo wrapRoomInfo = handle == null ? null : handle.getWrapRoomInfo();
+                    RoominfoBean roominfoBean = wrapRoomInfo == null ? null : wrapRoomInfo.getRoominfoBean();
+                    if (roominfoBean != null) {
+                        listView.setRoomInfoBean(roominfoBean);
                     }
-
-                    WrapRoomInfo wrapRoomInfo = handle.getWrapRoomInfo();
-                    if (wrapRoomInfo == null) {
-                        return;
-                    }
-
-                    RoominfoBean roominfoBean = wrapRoomInfo.getRoominfoBean();
-                    if (roominfoBean == null) {
-                        return;
-                    }
-                    listView.setRoomInfoBean(roominfoBean);
                 } else {
                     //如果处于列表模式，进入到列表页面需要清除未读
                     if (presenter.getDisplayMode() == 2) {

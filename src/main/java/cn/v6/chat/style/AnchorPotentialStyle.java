@@ -36,10 +36,6 @@ public class AnchorPotentialStyle implements IChatStyle {
     public static final String TAG = "AnchorPotentialStyle";
     private OnPublicChatStyleListener listener;
 
-    private String fromUid;
-
-    private String nowBehavior;
-
     private GetAnchorPotentialListRequest potentialListRequest;
 
     public AnchorPotentialStyle(OnPublicChatStyleListener listener) {
@@ -49,10 +45,6 @@ public class AnchorPotentialStyle implements IChatStyle {
     @Override
     public void onStyle(DraweeTextView textView, RoommsgBean roommsgBean) {
         String content = roommsgBean.getContent();
-        // The shared click span reads these fields at tap time. It therefore uses the values from
-        // the most recent onStyle call on this instance.
-        fromUid = roommsgBean.getFid();
-        nowBehavior = roommsgBean.getNowBehavior();
         // Empty content leaves the text view unchanged.
         if (TextUtils.isEmpty(content))
             return;
@@ -74,7 +66,8 @@ public class AnchorPotentialStyle implements IChatStyle {
         if (Html2Text.checkSpanRangeLen(spannableStringBuilder.toString(), startIndex, endIndex)) {
             spannableStringBuilder.setSpan(new ImageSpanCenter(ContextHolder.getContext(),
                     R.drawable.chat_greet_icon), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableStringBuilder.setSpan(clickSpan, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder.setSpan(createClickSpan(roommsgBean.getFid(), roommsgBean.getNowBehavior()),
+                    startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableStringBuilder.append(" ");
         }
         setTextContent(textView, spannableStringBuilder);
@@ -85,22 +78,24 @@ public class AnchorPotentialStyle implements IChatStyle {
         textView.setText(text);
     }
 
-    private ClickableSpan clickSpan = new ClickableSpan() {
+    private ClickableSpan createClickSpan(final String uid, final String showType) {
+        return new ClickableSpan() {
 
-        @Override
-        public void onClick(View view) {
-            // Quick repeated taps are ignored.
-            if (FastDoubleClickUtil.isFastDoubleClick())
-                return;
-            sendGreet(fromUid, nowBehavior);
-        }
+            @Override
+            public void onClick(View view) {
+                // Quick repeated taps are ignored.
+                if (FastDoubleClickUtil.isFastDoubleClick())
+                    return;
+                sendGreet(uid, showType);
+            }
 
-        @Override
-        public void updateDrawState(TextPaint ds) {
-            ds.setColor(ContextCompat.getColor(ContextHolder.getContext(), R.color.white));// 设置文字颜色
-            ds.setUnderlineText(false);
-        }
-    };
+            @Override
+            public void updateDrawState(TextPaint ds) {
+                ds.setColor(ContextCompat.getColor(ContextHolder.getContext(), R.color.white));
+                ds.setUnderlineText(false);
+            }
+        };
+    }
 
 
     /**

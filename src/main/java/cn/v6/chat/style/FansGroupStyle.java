@@ -30,7 +30,7 @@ public class FansGroupStyle implements IChatStyle {
         if (TextUtils.isEmpty(fansCardName)){
             return;
         }
-        String content = from+": " + data.getContent() + "么么哒么么哒阿门打";
+        String content = from+": " + data.getContent();
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(content);
         spannableStringBuilder.insert(0, "* ");//插入图标
         // The bitmap replaces the "*" at index 0. The inserted space separates it from the sender

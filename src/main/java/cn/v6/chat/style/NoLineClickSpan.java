@@ -80,7 +80,7 @@ public class NoLineClickSpan extends ClickableSpan {
                 return;
             }
             // Tapping the text "我" does nothing.
-            if ("我".equals(text.toString())) {
+            if (roomMsg == null || "我".equals(text.toString())) {
                 return;
             }
             clickedUser = new UserInfoBean();

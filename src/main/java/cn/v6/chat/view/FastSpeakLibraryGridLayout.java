@@ -97,6 +97,7 @@ public class FastSpeakLibraryGridLayout extends QMUIFloatLayout {
     public void setData(ArrayList<SysGeneralMsg> data) {
         this.dataList = data;
         this.startIndex = 0;
+        removeAllViews();
         populateViews();
     }
 

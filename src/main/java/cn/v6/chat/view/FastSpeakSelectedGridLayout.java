@@ -81,8 +81,8 @@ public class FastSpeakSelectedGridLayout extends QMUIFloatLayout {
     private SysGeneralMsg findMatchingMsg(CustomizeFastSpeakBean bean,ArrayList<SysGeneralMsg> systemLibList){
         if (bean != null && systemLibList != null && systemLibList.size() !=0) {
             for (SysGeneralMsg msg : systemLibList) {
-                // Both the system message's words and its swords must equal the bean's words.
-                if (TextUtils.equals(bean.getWords(), msg.getWords()) && TextUtils.equals(bean.getWords(), msg.getSwords())) {
+                // The system message's words and swords must equal the bean's words and swords.
+                if (TextUtils.equals(bean.getWords(), msg.getWords()) && TextUtils.equals(bean.getSwords(), msg.getSwords())) {
                     return msg;
                 }
             }

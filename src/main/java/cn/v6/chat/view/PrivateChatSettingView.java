@@ -192,10 +192,10 @@ public class PrivateChatSettingView extends FrameLayout {
      */
     private void updateViews() {
         if (presenter.isCanPrivateChat()) {
-            receiveMessageSwitch.setChecked(true);
+            receiveMessageSwitch.setChecked(true, false);
             permissionLayout.setVisibility(View.VISIBLE);
         } else {
-            receiveMessageSwitch.setChecked(false);
+            receiveMessageSwitch.setChecked(false, false);
             permissionLayout.setVisibility(View.GONE);
         }
         if (presenter.getPermissionMode().equals("0")) {

@@ -83,7 +83,7 @@ public class InteractiveMsgBean implements Serializable {
 	 * Holds the fuserInfo values of an item; all four are Strings with no default, so unset ones
 	 * read as null.
 	 */
-	public static class InteractiveUserInfo {
+	public static class InteractiveUserInfo implements Serializable {
 		private String alias;
 		private String rid;
 		private String uid;

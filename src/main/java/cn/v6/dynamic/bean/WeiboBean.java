@@ -1,7 +1,12 @@
 package cn.v6.dynamic.bean;
 
 import android.text.Spannable;
+import android.text.SpannableString;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OptionalDataException;
 import java.io.Serializable;
 
 /**
@@ -15,7 +20,7 @@ public class WeiboBean implements Serializable {
 	 */
 	private static final long serialVersionUID = 4135733914131299834L;
 
-	private Spannable text;
+	private transient Spannable text;
 	private String imgUrl;
 	private String link;
 	private String id;
@@ -159,6 +164,21 @@ public class WeiboBean implements Serializable {
 
 	public void setUserpic(String userpic) {
 		this.userpic = userpic;
+	}
+
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		out.defaultWriteObject();
+		out.writeObject(text == null ? null : text.toString());
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		try {
+			Object value = in.readObject();
+			text = value == null ? null : new SpannableString((String) value);
+		} catch (OptionalDataException e) {
+			text = null;
+		}
 	}
 
 	/**

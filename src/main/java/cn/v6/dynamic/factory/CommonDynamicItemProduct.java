@@ -291,7 +291,7 @@ public class CommonDynamicItemProduct extends DynamicItemProduct{
                     // typeNum groups types: 4 is a plain video, 5 is a forward wrapper, and -1 is
                     // everything else, which goes to processEngines.
                     int typeNum = -1;
-                    switch (item.getType()) {
+                    switch (item.getType() == null ? "" : item.getType()) {
                         case "20":
                         case "22":
                         case "4":
@@ -541,7 +541,8 @@ public class CommonDynamicItemProduct extends DynamicItemProduct{
 
                                         SmallVideoBean videoMsgBean = new SmallVideoBean();
                                         videoMsgBean.setPicurl(videoMsg.getUrl());
-                                        videoMsgBean.setPlayurl(videoMsg.getLink());
+                                        videoMsgBean.setPlayurl(videoMsg.getPlayurl());
+                                        videoMsgBean.setLink(videoMsg.getLink());
                                         videoMsgBean.setTitle(videoMsg.getTitle());
                                         itemDynamicVideoBinding.videoLl.videoFl.setTag(videoMsgBean);
                                     }

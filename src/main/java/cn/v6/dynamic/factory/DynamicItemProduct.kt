@@ -319,13 +319,12 @@ abstract class DynamicItemProduct : DynamicItemVideoProduct() {
      * 处理打赏
      */
     protected fun setRewardNum(binding: ViewBinding, dynamicItemBean: DynamicItemBean?, onClickListener: View.OnClickListener?) {
-        // With no post or no rewardInfo, rewardIv is left untouched, keeping whatever it displayed
+        // With no post, rewardIv is left untouched, keeping whatever it displayed
         // before.
         dynamicItemBean ?: return
-        dynamicItemBean.rewardInfo ?: return
-        val rewardInfo = dynamicItemBean.rewardInfo!!
+        val rewardInfo = dynamicItemBean.rewardInfo
         val rewardIv = binding.root.findViewById<TextView>(R.id.rewardIv)
-        rewardIv.text = rewardInfo.getRewardNum()
+        rewardIv.text = rewardInfo?.getRewardNum() ?: "0"
         rewardIv.tag = dynamicItemBean
         rewardIv.setOnClickListener(onClickListener)
     }

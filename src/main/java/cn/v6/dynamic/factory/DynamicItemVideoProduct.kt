@@ -247,9 +247,8 @@ abstract class DynamicItemVideoProduct : ItemsProvider, ListItem, IDynamicUiCont
             }
 
             override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
-                // Returning false leaves releasing the SurfaceTexture to this code instead of the
-                // TextureView.
-                return false
+                // Returning true lets the TextureView release the SurfaceTexture.
+                return true
             }
 
             override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int,

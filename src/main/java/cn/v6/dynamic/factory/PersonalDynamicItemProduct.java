@@ -437,7 +437,8 @@ public class PersonalDynamicItemProduct extends DynamicItemProduct {
 
                                 SmallVideoBean smallVideoBean = new SmallVideoBean();
                                 smallVideoBean.setPicurl(msg.getUrl());
-                                smallVideoBean.setPlayurl(msg.getLink());
+                                smallVideoBean.setPlayurl(msg.getPlayurl());
+                                smallVideoBean.setLink(msg.getLink());
                                 smallVideoBean.setTitle(msg.getTitle());
                                 binding.videoLl.videoFl.setTag(smallVideoBean);
                             }

@@ -62,6 +62,9 @@ public class DynamicCommentProcessEngine extends DynamicItemCommonProcessEngine 
                 // The plain tag holds the dynamic id, and the comment bean sits under
                 // R.id.dynamic_comment, so the listeners can read both.
                 binding.commentRl.setTag(itemProcessBean.dynamicId);
+            } else {
+                binding.commentRl.setOnLongClickListener(null);
+                binding.commentRl.setTag(null);
             }
             binding.commentRl.setTag(R.id.dynamic_comment, bean);
             binding.commentRl.setOnClickListener(itemProcessBean.onClickListener);
@@ -104,6 +107,9 @@ public class DynamicCommentProcessEngine extends DynamicItemCommonProcessEngine 
                     bean.getUid().equals(UserInfoUtils.getLoginUID())) {
                 binding.commentRl.setOnLongClickListener(itemProcessBean.onLongClickListener);
                 binding.commentRl.setTag(itemProcessBean.dynamicId);
+            } else {
+                binding.commentRl.setOnLongClickListener(null);
+                binding.commentRl.setTag(null);
             }
             binding.commentRl.setOnClickListener(itemProcessBean.onClickListener);
             binding.commentRl.setTag(R.id.dynamic_comment, bean);

@@ -66,7 +66,7 @@ public class DynamicForwardMusicProcessEngine extends DynamicItemCommonProcessEn
             // The previous listener is kept under R.id.dynamic_attach_state_change_listener so a
             // rebind can remove it before adding a new one. Otherwise listeners would pile up on
             // the recycled view.
-            if (holder.itemView.getTag() != null) {
+            if (holder.itemView.getTag(R.id.dynamic_attach_state_change_listener) != null) {
                 holder.itemView.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) holder.itemView.getTag(R.id.dynamic_attach_state_change_listener));
             }
             binding.musicLayout.musicPalyerIv.setImageResource(R.drawable.icon_music_pause);

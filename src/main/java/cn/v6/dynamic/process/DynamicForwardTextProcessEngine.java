@@ -34,9 +34,10 @@ public class DynamicForwardTextProcessEngine extends DynamicItemCommonProcessEng
         setCommonBindingData(context, binding, itemBean, itemProcessBean.onClickListener);
 
         //转发内容
+        CharSequence forwardText = null;
         if ("10".equals(forward.getType())) {   //主播升级
-            // Each branch builds the desc only while it is null. The result is stored on the
-            // forwarded bean, so later binds can reuse it.
+            // The first three branches build the desc only while it is null. The result is stored on the
+            // forwarded bean, so later binds can reuse it. Ordinary forwards prefix the desc at each bind.
             if (forward.getContent().getDesc() == null) {
                 forward.setContent(DynamicAnalysisUtils.dealForwardAnchorLevelMsg(context, forward.getAlias(), forward.getContent()));
             }
@@ -50,12 +51,12 @@ public class DynamicForwardTextProcessEngine extends DynamicItemCommonProcessEng
                 forward.setContent(DynamicAnalysisUtils.dealForwardWealthMsg(context, forward.getAlias(), forward.getContent()));
             }
         } else {
-            if (forward.getContent().getDesc() == null) {
-                forward.getContent().setDesc(DynamicAnalysisUtils.dealForwardMsg(context, forward.getAlias(), forward.getContent().getDesc()));
+            if (forward.getContent().getDesc() != null) {
+                forwardText = DynamicAnalysisUtils.dealForwardMsg(context, forward.getAlias(), forward.getContent().getDesc());
             }
         }
 
-        binding.forwardTv.setText(forward.getContent().getDesc());
+        binding.forwardTv.setText(forwardText != null ? forwardText : forward.getContent().getDesc());
 
         //底部描述信息
         binding.descrTv.setNeedForceEventToParent(true);

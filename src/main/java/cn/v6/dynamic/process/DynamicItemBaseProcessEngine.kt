@@ -544,12 +544,15 @@ abstract class DynamicItemBaseProcessEngine {
         val root: View = binding.root
         val rewardTV = root.findViewById<TextView>(R.id.rewardIv)
         val rewardInfo = dynamicItemBean.rewardInfo
-        // With no rewardInfo, the text, tag and listener from a previous bind are left as they
-        // were.
+        // With no rewardInfo, the text, tag and listener from a previous bind are cleared.
         if (rewardInfo != null) {
             rewardTV.text = rewardInfo.getRewardNum()
             rewardTV.tag = dynamicItemBean
             rewardTV.setOnClickListener(onClickListener)
+        } else {
+            rewardTV.text = ""
+            rewardTV.tag = null
+            rewardTV.setOnClickListener(null)
         }
     }
 

@@ -51,12 +51,13 @@ public class DynamicMusicProcessEngine extends DynamicItemCommonProcessEngine {
         binding.musicLayout.musicPalyerIv.setOnClickListener(processBean.onClickListener);
         binding.musicLayout.musicPalyerIv.setTag(dynamicItemBean);
         V6ImageLoader.getInstance().disPlayFromUrl(binding.musicLayout.imageView, dynamicItemBean.getUserpic());
+        if (null != holder.itemView.getTag(R.id.dynamic_attach_state_change_listener)) {
+            holder.itemView.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) holder.itemView.getTag(R.id.dynamic_attach_state_change_listener));
+            holder.itemView.setTag(R.id.dynamic_attach_state_change_listener, null);
+        }
         // Status 5 shows the pause icon and adds a listener that restarts the spin each time the
         // row reattaches after scrolling off screen.
         if (5 == dynamicMusicMsg.getPlayStatus()) {//播放中
-            if (null != holder.itemView.getTag()) {
-                holder.itemView.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) holder.itemView.getTag(R.id.dynamic_attach_state_change_listener));
-            }
 
             binding.musicLayout.musicPalyerIv.setImageResource(R.drawable.icon_music_pause);
             View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {

@@ -50,6 +50,7 @@ public class DynamicPersonalMusicProcessEngine extends DynamicPersonalBaseProces
         binding.musicLayout.musicPalyerIv.setOnClickListener(processBean.onClickListener);
         binding.musicLayout.musicPalyerIv.setTag(dynamicItemBean);
         V6ImageLoader.getInstance().disPlayFromUrl(binding.musicLayout.imageView, dynamicItemBean.getUserpic());
+        holder.itemView.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) holder.itemView.getTag(R.id.dynamic_attach_state_change_listener));
         // Status 5 shows the pause icon plus a reattach listener that restarts the rotation when
         // the row comes back on screen.
         if (5 == dynamicMusicMsg.getPlayStatus()) {

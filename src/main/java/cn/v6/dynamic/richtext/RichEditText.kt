@@ -107,6 +107,10 @@ class RichEditText : MentionEditText {
                         // itself is skipped. This gives atIndex 0 and matchLength 4, which removes
                         // "#abc".
                         matchLength = start - atIndex
+                        // Only a coloured topic run from its opening '#' to this '#' is removed.
+                        if (!isTopicRun(s, atIndex, start + 1)) {
+                            atIndex = -1
+                        }
                     }
                     // The skip covers just one single-character edit: the '#' removal done by
                     // resolveTopicResultByEnter.
@@ -120,6 +124,7 @@ class RichEditText : MentionEditText {
                 val index = atIndex
 
                 if (index != -1) {
+                    atIndex = -1
                     // A length of 1 means the two markers are adjacent and there is nothing
                     // between them to remove.
                     if (matchLength > 1){
@@ -493,7 +498,7 @@ class RichEditText : MentionEditText {
         val atIndex = selectionStart
         val topicText = topicModel.topicName
         val spannable = SpannableStringBuilder(text)
-        val spanText: Spanned = Html.fromHtml(String.format("<font color='%s'>$topicText</font>", topicColor))
+        val spanText: Spanned = Html.fromHtml(String.format("<font color='%s'>%s</font>", topicColor, topicText))
         spannable.insert(atIndex,spanText)
         setText(spannable)
 
@@ -676,6 +681,12 @@ class RichEditText : MentionEditText {
         return (dp * scale + 0.5f).toInt()
     }
 
+    private fun isTopicRun(s: CharSequence, from: Int, to: Int): Boolean {
+        if (from < 0 || s !is Spanned) return false
+        return s.getSpans(from, to, ForegroundColorSpan::class.java)
+            .any { s.getSpanStart(it) == from && s.getSpanEnd(it) == to }
+    }
+
     private fun buildTopicSpans(context: Context,content: String, color: String, resultList: List<TopicModel>?): Spannable {
         val spannableBuilder = SpannableStringBuilder(content)
         if (resultList != null && resultList.isNotEmpty()) {
@@ -699,7 +710,7 @@ class RichEditText : MentionEditText {
                     val name = content.substring(start, end)
                     // Only names present in resultList are coloured; other #...# runs stay plain.
                     if (nameList.containsKey(name)) {
-                        val spanText = Html.fromHtml(String.format("<font color='%s'>$name</font>", color))
+                        val spanText = Html.fromHtml(String.format("<font color='%s'>%s</font>", color, name))
                         spannableBuilder.replace(m.start(), m.start() + name.length, spanText)
                     }
                 }
@@ -745,7 +756,7 @@ class RichEditText : MentionEditText {
                     // Backspace markers and spaces are stripped before the lookup, so "@Tom " is
                     // compared as "@Tom".
                     if (nameList.containsKey(name.replace("\b","").replace(" ",""))) {
-                        val spanText = Html.fromHtml(String.format("<font color='%s'>$name</font>", userColor))
+                        val spanText = Html.fromHtml(String.format("<font color='%s'>%s</font>", userColor, name))
                         stringBuilder.replace(m.start(), m.start() + name.length, spanText)
 
                         val lastIndex = m.start() + spanText.length

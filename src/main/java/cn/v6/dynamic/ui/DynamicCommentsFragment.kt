@@ -252,6 +252,8 @@ class DynamicCommentsFragment: BaseBottomSheetDialogFragment(),View.OnClickListe
 
     private var dialogListener: ImprovedDialog.ImprovedDialogListener? = null
 
+    private var longPressedView: View? = null
+
     private var improvedDialog: ImprovedDialog? = null
 
     override fun onClick(view: View) {
@@ -320,6 +322,7 @@ class DynamicCommentsFragment: BaseBottomSheetDialogFragment(),View.OnClickListe
         richEditDialog?.destroy()
         richEditDialog = null
         dialogListener = null
+        longPressedView = null
         improvedDialog?.setImprovedDialogListener(null)
         improvedDialog = null
         // Drops child views before the base class tears down the view.
@@ -334,12 +337,14 @@ class DynamicCommentsFragment: BaseBottomSheetDialogFragment(),View.OnClickListe
 
     override fun onLongClick(view: View): Boolean {
         if(view.id == R.id.commentRl){
+            longPressedView = view
             // Built once and reused for every later long press.
             if (dialogListener == null) {
                 dialogListener = object : ImprovedDialog.ImprovedDialogListener {
                     override fun OnOkClick() {
-                        val commentsItemBean = (view.getTag(R.id.dynamic_comment) as CommentsItemBean)
-                        commentsViewModel!!.delComment(view.tag as String, commentsItemBean.uid, commentsItemBean.stm)
+                        val pressedView = longPressedView ?: return
+                        val commentsItemBean = (pressedView.getTag(R.id.dynamic_comment) as CommentsItemBean)
+                        commentsViewModel!!.delComment(pressedView.tag as String, commentsItemBean.uid, commentsItemBean.stm)
                     }
 
                     override fun OnCancelClick() {}

@@ -51,7 +51,7 @@ class DynamicDetailFragment : DynamicListBaseFragment(), View.OnLongClickListene
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Reads the bean that newInstance stored under the same key.
-        dynamicItem = arguments?.getSerializable("DYNAMIC_ITEMBEAN") as DynamicItemBean
+        dynamicItem = arguments?.getSerializable("DYNAMIC_ITEMBEAN") as DynamicItemBean?
         if (dynamicItem == null)
             return
         initDefaultTitleBar(

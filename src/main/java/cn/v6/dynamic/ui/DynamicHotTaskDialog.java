@@ -105,9 +105,11 @@ public class DynamicHotTaskDialog extends DialogFragment implements View.OnTouch
             dismissAllowingStateLoss();
         });
         FrameLayout rootViewContainer = rootView.findViewById(R.id.fl_webview_container);
-        // setLoadWebViewProvider must be called before the dialog is shown, or this line throws
-        // NullPointerException.
-        loadWebViewProvider.loadWebView(rootViewContainer,h5Url);
+        // setLoadWebViewProvider must be called before the dialog is shown. A dialog restored by
+        // the framework has no provider and loads nothing.
+        if (loadWebViewProvider != null) {
+            loadWebViewProvider.loadWebView(rootViewContainer,h5Url);
+        }
         return rootView;
     }
 

@@ -157,7 +157,7 @@ public class DynamicInteractiveMsgFragment extends BaseFragment implements View.
                 });
 
 
-        viewModel.mInteractiveMsgLiveData.observe(this, result -> {
+        viewModel.mInteractiveMsgLiveData.observe(getViewLifecycleOwner(), result -> {
             // A viewStatus of 0 is ignored, and the refresh indicator is left running.
             if (result == null || result.viewStatus == 0) {
                 return;
@@ -165,6 +165,7 @@ public class DynamicInteractiveMsgFragment extends BaseFragment implements View.
             pullToRefreshView.onRefreshComplete();
             if (result.viewStatus == viewModel.getVIEW_STATUS_NOMAL()) {
                 adapter.updateItems(result.interactiveMsgItems);
+                emptyView.setVisibility(View.GONE);
                 // Only a normal result advances the page.
                 pageIndex++;
             } else if (result.viewStatus == viewModel.getVIEW_STATUS_EMPTY()) {

@@ -59,7 +59,9 @@ class DynamicLocationActivity : BaseFragmentActivity() {
             add(ComProVinceListBean())
         }
         mAdapter.putItems(comProvince)
-        viewModel.getProvinceList()
+        if (viewModel.mProvinceServerBean.value == null) {
+            viewModel.getProvinceList()
+        }
     }
 
 

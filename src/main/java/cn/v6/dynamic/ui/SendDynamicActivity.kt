@@ -76,7 +76,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 @Route(path = "/dynamic/send_dynamic_activity")
 class SendDynamicActivity : BaseBindingActivity<ActivitySendDynamicBinding>(), View.OnClickListener {
@@ -160,6 +162,8 @@ class SendDynamicActivity : BaseBindingActivity<ActivitySendDynamicBinding>(), V
 
     private lateinit var decorView: View
 
+    private var mediaFilesJob: Job? = null
+
     private fun setupKeyboardListener() {
         decorView = window.decorView
         globalLayoutListener = OnGlobalLayoutListener {
@@ -203,9 +207,9 @@ class SendDynamicActivity : BaseBindingActivity<ActivitySendDynamicBinding>(), V
 
                 val ivDelete = holder.getView(R.id.iv_delete) as ImageView
                 UIUtils.setViewVisible(!multiMediaBean.isAddPicIcon, ivDelete)
-                // The position is captured at bind time. It stays right only because every add,
-                // remove and drag ends in notifyDataSetChanged, which rebinds every cell.
-                ivDelete.setOnClickListener { removeItemAt(position) }
+                // The item's position is looked up at click time, since a drag moves cells
+                // without rebinding them.
+                ivDelete.setOnClickListener { removeItemAt(adapter.items.indexOfFirst { it === multiMediaBean }) }
 
                 val ivReward = holder.getView(R.id.iv_reward) as ImageView
                 // The reward mark never shows on the first cell or on the add button; every other
@@ -547,12 +551,15 @@ class SendDynamicActivity : BaseBindingActivity<ActivitySendDynamicBinding>(), V
     }
 
     private fun updateMediaFiles() {
-        val items = adapter.items
+        val items = adapter.items.toList()
         if (items.isEmpty()) return
-        // File paths are resolved on the IO dispatcher, so the result is delivered with postValue.
+        // File paths are resolved on the IO dispatcher, and only the newest run delivers its result.
         // A drag also calls this, which keeps the file order in step with the grid order.
-        lifecycle.coroutineScope.launch(Dispatchers.IO) {
-            val imgList = items.filterNot { it.isAddPicIcon }.map { File(PathUtils.getPath(this@SendDynamicActivity, it.uri)) }
+        mediaFilesJob?.cancel()
+        mediaFilesJob = lifecycle.coroutineScope.launch {
+            val imgList = withContext(Dispatchers.IO) {
+                items.filterNot { it.isAddPicIcon }.mapNotNull { item -> PathUtils.getPath(this@SendDynamicActivity, item.uri)?.let { File(it) } }
+            }
             (viewModel.mImgFileList as MutableLiveData).postValue(imgList)
         }
     }

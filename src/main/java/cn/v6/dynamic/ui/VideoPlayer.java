@@ -134,7 +134,7 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
     }
 
     /**
-     * Does nothing if there is no player. Otherwise it stops both timers and drops queued messages
+     * Releases the player if there is one. It always stops both timers and drops queued messages
      * so no reload or reopen follows.
      */
     public void clean() {
@@ -142,10 +142,12 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
             mediaPlayer.release();
             mediaPlayer = null;
             state = STATE_END;
+        }
+        if (scheduler != null) {
             scheduler.shutdown();
             scheduler = null;
-            handler.removeCallbacksAndMessages(null);
         }
+        handler.removeCallbacksAndMessages(null);
     }
 
     public int getLastPosition() {
@@ -383,6 +385,9 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
             @Override
             public void result(String url) {
                 LogUtils.e("VideoPlayer", "url : " + url);
+                if (scheduler == null) {
+                    return;
+                }
                 reconnectCount = 0;
                 playUrl = url;
                 handler.sendEmptyMessage(ERROR);
@@ -456,13 +461,13 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
     private void startPlayback(MediaPlayer mediaPlayer) {
         if (lastPosition != 0) {
             if (!screenStopped) {
-                if (seekTime < releaseTime) {
+                if (seekTime == 0 || seekTime < releaseTime) {
                     seekToLastPosition(mediaPlayer);
                 } else {
                     seekPlayer(mediaPlayer, seekPosition);
                 }
             }
-        } else {
+        } else if (!screenStopped) {
             startPlayer(mediaPlayer);
         }
     }

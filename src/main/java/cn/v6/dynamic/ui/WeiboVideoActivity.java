@@ -60,6 +60,11 @@ public class WeiboVideoActivity extends BaseActivity{
      */
     private boolean firstPlay = true;
 
+    /**
+     * True while playback is paused from the play button.
+     */
+    private boolean userPaused = false;
+
     private RelativeLayout titleLayout;
     private AlwaysMarqueeTextView titleView;
     private ImageView backButton;
@@ -117,9 +122,11 @@ public class WeiboVideoActivity extends BaseActivity{
                     if (player.getPlayerState() == 5) {
                         player.pause();
                         player.setPause(true);
+                        userPaused = true;
                     } else if (player.getPlayerState() == 4 || player.getPlayerState() == 6 || player.getPlayerState() == 8) {
                         player.start();
                         player.setPause(false);
+                        userPaused = false;
                     }
                 }
                 updatePlayButton();
@@ -143,7 +150,7 @@ public class WeiboVideoActivity extends BaseActivity{
 
             @Override
             public void onStartTrackingTouch(SeekBar arg0) {
-                seekProgress = 0;
+                seekProgress = arg0.getProgress() * 1000;
             }
 
             @Override
@@ -261,7 +268,7 @@ public class WeiboVideoActivity extends BaseActivity{
     @Override
     protected void onResume() {
         // Only state 6 is restarted; playback paused here from state 5 resumes through this path.
-        if(player!=null && player.getPlayerState() == 6){
+        if(player!=null && player.getPlayerState() == 6 && !userPaused){
             player.start();
         }
         IntentFilter batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);

@@ -248,6 +248,9 @@ public class DynamicAnalysisUtils {
         String giftId = msg.getGift();
         String giftNum = msg.getNum();
         Gift gift = GiftJsonParser.getInstance().getGiftBeanById(giftId);
+        if (gift == null) {
+            return msg;
+        }
         String giftName = gift.getTitle();
         SpannableString spannableString = new SpannableString("\u6536\u5230" + giftNum + "\u4e2a" + giftName + "[gift]");
         msg.setDesc(spannableString);
@@ -262,6 +265,9 @@ public class DynamicAnalysisUtils {
         String to = msg.getTalias();
         String giftId = msg.getGift();
         Gift gift = GiftJsonParser.getInstance().getGiftBeanById(giftId);
+        if (gift == null) {
+            return msg;
+        }
         String giftName = gift.getTitle();
         String giftNum = msg.getNum();
 
@@ -360,7 +366,7 @@ public class DynamicAnalysisUtils {
 
     /**
      * Fills the type-specific body of wBean from mb and returns it. Returns null when a level has
-     * no image (types "9" and "10"), when the game gift is unknown ("17"), or when a forwarded
+     * no image (types "9" and "10"), when the gift is unknown ("7" and "17"), or when a forwarded
      * item fails, so callers must handle null. Types without a branch keep only the header fields
      * the caller set. A non-numeric level num throws NumberFormatException.
      */
@@ -454,8 +460,11 @@ public class DynamicAnalysisUtils {
                 String toAlias = mb.getTalias();
                 String gift = mb.getGift();
                 String num = mb.getNum();
+                Gift giftBean = GiftJsonParser.getInstance().getGiftBeanById(gift);
+                String giftTitle = giftBean == null ? "" : giftBean.getTitle();
                 SpannableString spannableString = new SpannableString(
-                        fromAlias + "\u9001\u7ed9" + toAlias + num + "\u4e2a" + "[gift]");
+                        fromAlias + "\u9001\u7ed9" + toAlias + num + "\u4e2a" + giftTitle + "[gift]");
+                wBean.setText(spannableString);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -465,6 +474,9 @@ public class DynamicAnalysisUtils {
             String num = mb.getNum();
             Gift giftBeanById = GiftJsonParser.getInstance().getGiftBeanById(
                     gift);
+            if (giftBeanById == null) {
+                return null;
+            }
             String giftTitle = giftBeanById.getTitle();
             SpannableString spannableString = new SpannableString("\u6536\u5230" + num
                     + "\u4e2a" + giftTitle + "[gift]");
@@ -612,7 +624,7 @@ public class DynamicAnalysisUtils {
                 forwardBean.setForwardnum(forwardNum);
                 // The forwarded item is filled by its own type through the same method. If it
                 // comes back null, the whole forwarding post is dropped as well.
-                forwardBean = fillWeiboBean(context, forwardBean, type1, fb.getMsgBean(), fb);
+                forwardBean = fillWeiboBean(context, forwardBean, type1, fb.getMsgBean(), fb.getForWardBean());
                 if (forwardBean == null) {
                     return null;
                 }

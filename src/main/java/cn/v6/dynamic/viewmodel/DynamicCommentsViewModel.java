@@ -262,7 +262,11 @@ public class DynamicCommentsViewModel extends DynamicListBaseViewModel {
                     if (page == 1) {
                         result.dynamicItemBeans.clear();
                     }
-                    result.dynamicItemBeans.addAll(flattenReplies(commentsItemBeans));
+                    int offset = result.dynamicItemBeans.size();
+                    for (DynamicItemBean itemBean : flattenReplies(commentsItemBeans)) {
+                        itemBean.setGroupId(itemBean.getGroupId() + offset);
+                        result.dynamicItemBeans.add(itemBean);
+                    }
                     setDynamicPosition(result.dynamicItemBeans);
                     liveData.postValue(result);
                 }, throwable -> {
@@ -338,14 +342,15 @@ public class DynamicCommentsViewModel extends DynamicListBaseViewModel {
      */
     private CommentsItemBean setCommentDesc(CommentsItemBean commentsItemBean) {
         SpannableString spannableString;
+        int msgLength = commentsItemBean.getMsg().replace("<br/>", "").length();
         if (TextUtils.isEmpty(commentsItemBean.getTuid()) || "0".equals(commentsItemBean.getTuid())) {
             String content = commentsItemBean.getMsg() + " " + DynamicDateUtils.dateToStr(commentsItemBean.getTm());
             spannableString = new SpannableString(content.replace("<br/>",""));
             ForegroundColorSpan colorSpanMsg = new ForegroundColorSpan(Color.parseColor("#999999"));
             // The time starts after msg and the space: a msg of length 5 gives index 6.
-            spannableString.setSpan(colorSpanMsg, commentsItemBean.getMsg().length() + 1, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(colorSpanMsg, msgLength + 1, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             RelativeSizeSpan sizeSpan = new RelativeSizeSpan(0.84f);
-            spannableString.setSpan(sizeSpan, commentsItemBean.getMsg().length() + 1, spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(sizeSpan, msgLength + 1, spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         } else {
             String content = "回复 " + commentsItemBean.getTalias() + ": " +
                     commentsItemBean.getMsg() + " " + DynamicDateUtils.dateToStr(commentsItemBean.getTm());
@@ -354,9 +359,9 @@ public class DynamicCommentsViewModel extends DynamicListBaseViewModel {
             ForegroundColorSpan colorSpanMsg = new ForegroundColorSpan(Color.parseColor("#999999"));
             spannableString.setSpan(colorSpanCalias, 3, TextUtils.isEmpty(commentsItemBean.getTalias()) ? 3 : 3 + 3 + commentsItemBean.getTalias().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // The time starts at 6 + talias length + msg length: lengths 2 and 3 give 11.
-            spannableString.setSpan(colorSpanMsg, 3 + 3 + commentsItemBean.getTalias().length() + commentsItemBean.getMsg().length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(colorSpanMsg, 3 + 3 + commentsItemBean.getTalias().length() + msgLength, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             RelativeSizeSpan sizeSpan = new RelativeSizeSpan(0.84f);
-            spannableString.setSpan(sizeSpan, 3 + 3 + commentsItemBean.getTalias().length() + commentsItemBean.getMsg().length(), spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(sizeSpan, 3 + 3 + commentsItemBean.getTalias().length() + msgLength, spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         commentsItemBean.setDesc(spannableString);
         return commentsItemBean;

@@ -13,7 +13,7 @@ import com.common.base.viewmodel.BaseViewModel;
 import java.io.Serializable;
 
 /**
- * Like toggling for a dynamic. likeLiveData holds one result bean, reused and reposted by every
+ * Like toggling for a dynamic. likeLiveData receives a new result bean posted by every
  * call.
  */
 public class DynamicImgViewModel extends BaseViewModel {
@@ -35,10 +35,7 @@ public class DynamicImgViewModel extends BaseViewModel {
      * @param position 列表位置
      */
     public void likeDynamic(String dynamicId, String isLike, String likeNum, int position) {
-        DynamicLikeResultBean dynamicLikeResultBean = likeLiveData.getValue();
-        if (dynamicLikeResultBean == null) {
-            return;
-        }
+        DynamicLikeResultBean dynamicLikeResultBean = new DynamicLikeResultBean();
 
         // Request inputs are stored first, so the posted bean echoes them even on failure.
         dynamicLikeResultBean.position = position;

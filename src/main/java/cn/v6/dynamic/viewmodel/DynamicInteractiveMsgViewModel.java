@@ -113,7 +113,7 @@ public class DynamicInteractiveMsgViewModel extends DynamicListBaseViewModel {
                                                 DynamicBaseMsg forward_dynamicBaseMsg = forward.getContent();
                                                 String forward_type = forward.getType();
                                                 forward_dynamicBaseMsg.setType(forward_type);
-                                                DynamicBaseMsg forwardMsg = dealWithDynamicMsg(((JSONObject) jsonArray.get(i)).optJSONObject("forward").optString("content"), forward_type);
+                                                DynamicBaseMsg forwardMsg = dealWithDynamicMsg(((JSONObject) jsonArray.get(i)).optJSONObject("msgInfo").optJSONObject("forward").optString("content"), forward_type);
                                                 if (forwardMsg != null) {
                                                     if (!forward_type.equals(forwardMsg.getType())) {
                                                         forward.setType(forwardMsg.getType());

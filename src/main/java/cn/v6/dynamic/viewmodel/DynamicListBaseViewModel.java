@@ -238,9 +238,9 @@ public class DynamicListBaseViewModel extends BaseViewModel {
                                     forwardItemBean.setType(contentBaseMsg.getType());
                                 }
                                 forwardItemBean.setContent(contentBaseMsg);
-                            }else if ("11".equals(baseMsg.getType())
-                                    || "12".equals(baseMsg.getType())){
-                                forwardItemBean.setContent(DynamicAnalysisUtils.dealRankMsg(baseMsg));
+                            }else if ("11".equals(childDynamicBaseMsg.getType())
+                                    || "12".equals(childDynamicBaseMsg.getType())){
+                                forwardItemBean.setContent(DynamicAnalysisUtils.dealRankMsg(childDynamicBaseMsg));
                             }
                         }
                     }
@@ -804,10 +804,10 @@ public class DynamicListBaseViewModel extends BaseViewModel {
                         ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#999999"));
                         // The grey span starts just after the space. With msg "hi" (length 2), the
                         // span covers index 3 to the end, which is the time only.
-                        spannableString.setSpan(colorSpan, groupCommentsBean.getMsg().length() + 1, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(colorSpan, groupCommentsBean.getMsg().replace("<br/>", "").length() + 1, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         RelativeSizeSpan relativeSizeSpan = new RelativeSizeSpan(0.84f);
                         // The time is also drawn at 0.84 of the normal size.
-                        spannableString.setSpan(relativeSizeSpan, groupCommentsBean.getMsg().length() + 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(relativeSizeSpan, groupCommentsBean.getMsg().replace("<br/>", "").length() + 1, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         groupCommentsBean.setDesc(spannableString);
                         groupCommentsBean.setLast(true);
                         dynamicRewardResultBean.setComment(groupCommentsBean);

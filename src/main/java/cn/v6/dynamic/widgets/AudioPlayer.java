@@ -219,8 +219,11 @@ public class AudioPlayer implements OnBufferingUpdateListener,
             public void result(String audioPath, int code) {
                 // The path reaches readyPlay through the handler, so preparation runs on the
                 // handler's looper rather than inside the engine callback.
+                // No handler means the player was cleaned up; the late result is dropped.
+                if (handler == null) {
+                    return;
+                }
                 AudioPlayer.this.audioPath = audioPath;
-                checkHandler();
                 handler.sendEmptyMessage(101);
             }
 

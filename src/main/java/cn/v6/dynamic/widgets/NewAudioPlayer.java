@@ -242,10 +242,12 @@ public class NewAudioPlayer implements OnBufferingUpdateListener,
             @Override
             public void result(String audioPath, int code) {
                 // The path reaches readyPlay through the handler, so preparation runs on the
-                // handler's looper.
+                // handler's looper. A null handler means clean() has run, so the result is dropped.
+                if (handler == null) {
+                    return;
+                }
                 NewAudioPlayer.this.audioPath = audioPath;
                 engineResult = code;
-                checkHandler();
                 handler.sendEmptyMessage(101);
             }
 

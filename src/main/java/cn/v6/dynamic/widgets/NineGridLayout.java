@@ -223,7 +223,7 @@ public class NineGridLayout extends ViewGroup {
         }
 
         // The first call adds one view per image. Later calls only add or remove views at the
-        // tail, measured against the previous list size, so existing children are reused.
+        // tail, measured against the current child count, so existing children are reused.
         if (imageInfoList == null) {
             for (int i = 0; i < newChildrenCount; i++) {
                 V6ImageView itemImageView = getImageView(i);
@@ -236,7 +236,7 @@ public class NineGridLayout extends ViewGroup {
                 addView(itemImageView, layoutParams);
             }
         } else {
-            int oldViewCount = imageInfoList.size();
+            int oldViewCount = getChildCount();
             if (oldViewCount > newChildrenCount) {
                 removeViews(newChildrenCount, oldViewCount - newChildrenCount);
             } else if (oldViewCount < newChildrenCount) {

@@ -324,8 +324,10 @@ public class CardAdapter extends BaseAdapter implements CommonFollowViewable {
                         false,
                         null);
             }
+            intent.putExtra(PersonalActivity.TAG, PersonalActivity.TAG_DEFAULT);
+            intent.putExtra(PersonalActivity.UID, uid);
+            activity.startActivity(intent);
         }
-        activity.startActivity(intent);
     }
 
     private static class CardViewHolder {

@@ -394,6 +394,8 @@ public class DynamicMsgAdapter extends BaseAdapter{
 			if (forward.isDeleted()) {//已被删除则显示原帖已经删除！不往下执行
 				holder.forwardNameAndText.setText("原帖已经删除！");
 				holder.forwardImg.setVisibility(View.GONE);
+				holder.forward_audio_wrapper.setVisibility(View.GONE);
+				holder.forward_video_wrapper.setVisibility(View.GONE);
 				return;
 			}
 

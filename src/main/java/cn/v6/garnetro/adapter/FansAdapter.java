@@ -91,12 +91,16 @@ public class FansAdapter extends BaseAdapter{
 		// The avatar is only set when a picture URL is present.
 		if(fan.getPicuser() != null){
 			holder.identity.setImageURI(Uri.parse(fan.getPicuser()));
+		}else{
+			holder.identity.setImageURI((Uri) null);
 		}
 		// coin6rank must be an integer string, or Integer.parseInt throws. A result of 0 means no
 		// level icon.
 		int fanIcon61v = WealthRankImageUtils.getLocationWealthRankImg(Integer.parseInt(fan.getCoin6rank()));
 		if(fanIcon61v != 0){
 			holder.level.setImageResource(fanIcon61v);
+		}else{
+			holder.level.setImageDrawable(null);
 		}
 		holder.name.setText(fan.getUname());
 		holder.coin.setText(fan.getMoney());

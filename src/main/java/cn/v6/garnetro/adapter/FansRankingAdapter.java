@@ -53,6 +53,8 @@ public class FansRankingAdapter extends SimpleBaseAdapter<FansBean> {
 		rankView.setBackgroundResource(rankIcon);
 		if (rankIcon == 0) {
 			rankView.setText(String.valueOf(position + 1));
+		} else {
+			rankView.setText("");
 		}
 		identityView.setImageURI(Uri.parse(data.getPicuser()));
 		nameView.setText(data.getUname());

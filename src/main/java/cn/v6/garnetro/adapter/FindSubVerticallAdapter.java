@@ -68,6 +68,8 @@ public class FindSubVerticallAdapter<T> extends RecyclerView.Adapter<RecyclerVie
         newsViewHolder.titleView.setText(newsBean.getTitle());
         if (!TextUtils.isEmpty(newsBean.getImg())) {
             newsViewHolder.coverView.setImageURI(newsBean.getImg());
+        } else {
+            newsViewHolder.coverView.setImageURI((String) null);
         }
         newsViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -26,7 +26,7 @@ public class InteractionAdapter extends BaseAdapter {
 	
 	@Override
 	public int getCount() {
-		return interactions!= null && !interactions.isEmpty() ? interactions.size() : 1;
+		return interactions!= null && !interactions.isEmpty() ? interactions.size() : 0;
 	}
 
 	@Override

@@ -130,6 +130,9 @@ public class LotteryGameTypeAdapter extends BaseAdapter {
                     gameViewHolder.giftIcon.setImageURI(Uri.parse(tmpGift.getSpic().getImg()));
                     gameViewHolder.nameText.setText((tmpGift.getTitle() + " 共" + games.get(position).getPrize().getNums() + "份"));
                     gameViewHolder.giftIcon.setVisibility(View.VISIBLE);
+                } else {
+                    gameViewHolder.giftIcon.setVisibility(View.GONE);
+                    gameViewHolder.nameText.setText("");
                 }
             } else {
                 gameViewHolder.giftIcon.setVisibility(View.GONE);

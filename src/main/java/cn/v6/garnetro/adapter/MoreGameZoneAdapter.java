@@ -56,22 +56,24 @@ public class MoreGameZoneAdapter extends RecyclerView.Adapter<MoreGameZoneAdapte
             return;
         }
 
-        // Binding stops at the first empty URL or name. Steps after that point are not applied to
-        // this holder.
+        // An empty URL or name clears that view, so nothing from a previously bound item remains
+        // on this holder.
         if (TextUtils.isEmpty(item.getPicurl())) {
 
-            return;
-        }
+            holder.iconView.setImageURI((Uri) null);
+        } else {
 
-        // The picture URL is parsed as a URI for the image view to load.
-        holder.iconView.setImageURI(Uri.parse(item.getPicurl()));
+            // The picture URL is parsed as a URI for the image view to load.
+            holder.iconView.setImageURI(Uri.parse(item.getPicurl()));
+        }
 
         if (TextUtils.isEmpty(item.getName())) {
 
-            return;
-        }
+            holder.nameView.setText("");
+        } else {
 
-        holder.nameView.setText(item.getName());
+            holder.nameView.setText(item.getName());
+        }
 
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -59,6 +59,8 @@ public class MyGuardAdapter extends SimpleBaseAdapter {
         boolean isShowLiving = false;
         if (object instanceof GuardBean) {
             final GuardBean guard = (GuardBean) object;
+            switchButton.setOnCheckedChangeListener(null);
+            switchButton.setChecked(guard.getIs_subscribe() == 1);
             switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -80,8 +82,8 @@ public class MyGuardAdapter extends SimpleBaseAdapter {
             } else if (keeplevel.contains("8667")) {
                 guardLevelId = context.getResources().getIdentifier("rooms_third_guard_diamond_" + guard.getGrade(), "drawable", context.getPackageName());
             }
-            // The listener is already attached, so setChecked fires it whenever the recycled
-            // switch state differs from this item's state.
+            // The switch already holds this item's state, so this setChecked does not fire the
+            // listener.
             switchButton.setChecked(guard.getIs_subscribe() == 1);
             // The thumb is set directly because setChecked fires the listener only on an actual
             // change.
@@ -90,16 +92,18 @@ public class MyGuardAdapter extends SimpleBaseAdapter {
             isShowLiving = guard.getIs_live() == 1;
         } else if (object instanceof ManageBean) {
             final ManageBean manageBean = (ManageBean) object;
+            final int[] subscribed = {manageBean.getIs_subscribe()};
             switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     updateSwitchThumb(switchButton, isChecked);
-                    // The request is skipped when the new state equals the stored subscription.
+                    // The request is skipped when the new state equals the last known subscription.
                     // This happens when setChecked at bind time fires the listener.
-                    if ((isChecked && manageBean.getIs_subscribe() == 1) || (!isChecked && manageBean.getIs_subscribe() == 0)) {
+                    if ((isChecked && subscribed[0] == 1) || (!isChecked && subscribed[0] == 0)) {
                         return;
                     }
                     notifySubscription(switchButton, isChecked, manageBean.getUid());
+                    subscribed[0] = isChecked ? 1 : 0;
                 }
             });
             ivHead.setImageURI(Uri.parse(manageBean.getPicuser()));

@@ -223,8 +223,8 @@ public class MySingAdapter extends RecyclerView.Adapter<MySingAdapter.MySingHold
         if (position < 0 || position >= items.size())
             return;
         final MySingBean.ContentBean.ListBean bean = items.get(position);
-        // Empty payloads mean a full bind. Otherwise only the first payload is read, and it must
-        // be one of the Integer codes 1–6 sent by the notify methods above.
+        // Empty payloads mean a full bind. Otherwise every payload is applied in order, and each
+        // must be one of the Integer codes 1–6 sent by the notify methods above.
         if(payloads.isEmpty()){
             if (holder != null) {
                 if (position == 0) {
@@ -255,20 +255,23 @@ public class MySingAdapter extends RecyclerView.Adapter<MySingAdapter.MySingHold
             }
 
         }else {
-            if((int)payloads.get(0)==1){
-                holder.durationText.setText(bean.getLastTime() + "\"");
-            }else if((int)payloads.get(0)==2){
-                holder.durationText.setText(bean.getDuration() + "\"");
-            }else if((int)payloads.get(0)==3){
-                holder.replyButton.setImageResource(R.drawable.icon_sing_audio_play);
-            }else if((int)payloads.get(0)==4){
-                holder.replyButton.setImageResource(R.drawable.icon_stop1);
-            }else if((int)payloads.get(0)==5) {
-                holder.durationText.setText(bean.getDuration() + "\"");
-                holder.replyButton.setImageResource(R.drawable.icon_stop1);
-            }else if((int)payloads.get(0)==6){
-                holder.durationText.setText(bean.getDuration() + "\"");
-                holder.replyButton.setImageResource(R.drawable.icon_sing_audio_play);
+            for (Object payload : payloads) {
+                int code = (int) payload;
+                if(code==1){
+                    holder.durationText.setText(bean.getLastTime() + "\"");
+                }else if(code==2){
+                    holder.durationText.setText(bean.getDuration() + "\"");
+                }else if(code==3){
+                    holder.replyButton.setImageResource(R.drawable.icon_sing_audio_play);
+                }else if(code==4){
+                    holder.replyButton.setImageResource(R.drawable.icon_stop1);
+                }else if(code==5) {
+                    holder.durationText.setText(bean.getDuration() + "\"");
+                    holder.replyButton.setImageResource(R.drawable.icon_stop1);
+                }else if(code==6){
+                    holder.durationText.setText(bean.getDuration() + "\"");
+                    holder.replyButton.setImageResource(R.drawable.icon_sing_audio_play);
+                }
             }
         }
         // Listeners are reattached on every bind, including payload binds. They read

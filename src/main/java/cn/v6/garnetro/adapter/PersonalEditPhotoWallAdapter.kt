@@ -95,6 +95,7 @@ class PersonalEditPhotoWallAdapter(
             if (anchorBackgroundPic.isAddPicIcon) {
                 setImageURI("")
                 setOnClickListener { mOnItemClickListener.onItemClick(position) }
+                setOnLongClickListener(null)
             } else {
                 setImageURI(anchorBackgroundPic.picurl)
                 setOnLongClickListener {

@@ -58,6 +58,7 @@ public class RankingAdapter extends BaseAdapter {
 	private void setStarBackground(int wealthrank, View numImage) {
 		int wealthImageResource = StarLevelImageUtils.getStarLevelImageResource(wealthrank);
 		if (wealthImageResource != 0) {
+			numImage.setVisibility(View.VISIBLE);
 			numImage.setBackgroundResource(wealthImageResource);
 		}else {
 			numImage.setVisibility(View.INVISIBLE);

@@ -119,9 +119,8 @@ public class RepertoryGiftListAdapter extends BaseAdapter {
      * @param gifts
      */
     public void setDataChanged(List<RepertoryGiftListBean> gifts) {
-        // A null or empty list is ignored and the current items stay on screen rather than being
-        // cleared.
-        if (null == gifts || gifts.size() == 0)
+        // A null list is ignored and the current items stay on screen; an empty list clears them.
+        if (null == gifts)
             return;
         this.gifts.clear();
         // Keeps the incoming order and only types listed in types; the inner break adds each bean

@@ -25,8 +25,8 @@ public class SettingPosterAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // A null or empty list still reports one row.
-        return posters != null && !posters.isEmpty() ? posters.size() : 1;
+        // A null or empty list reports no rows.
+        return posters != null ? posters.size() : 0;
     }
 
     @Override

@@ -15,6 +15,7 @@ import cn.v6.garnetro.widgets.phone.GiftGridView;
 
 import com.emilsjolander.components.stickylistheaders.StickyListHeadersAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -183,11 +184,12 @@ public class ShopCarAdapter extends BaseAdapter implements StickyListHeadersAdap
 				listData = carBean.getZ();
 			}
 			ada.setIndex(position);
-			// A null list leaves the grid showing the items of the row it was last bound to.
-			if (listData != null) {
-				ada.setList(listData);
-				ada.notifyDataSetChanged();
+			// A null list is shown as an empty grid rather than the items of the row last bound.
+			if (listData == null) {
+				listData = new ArrayList<ShopItemCarBean.Item>();
 			}
+			ada.setList(listData);
+			ada.notifyDataSetChanged();
 		}
 
 		// This listener is replaced on every bind so the captured position matches the row now

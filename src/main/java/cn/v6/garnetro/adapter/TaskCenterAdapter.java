@@ -77,6 +77,10 @@ public class TaskCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             TasksBean task = tasks.get(position);
             boolean isCountDown = !TextUtils.isEmpty(task.getNext_time());
             ContentViewHolder contentHolder = (ContentViewHolder) holder;
+            CountDownTimer previousTimer = countDownTimers.get(contentHolder.statusView.hashCode());
+            if (previousTimer != null) {
+                previousTimer.cancel();
+            }
             if (!TextUtils.isEmpty(task.getPic())) {
                 contentHolder.iconView.setImageURI(task.getPic());
             }

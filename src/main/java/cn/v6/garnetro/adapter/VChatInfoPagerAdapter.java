@@ -2,6 +2,7 @@ package cn.v6.garnetro.adapter;
 
 import android.util.SparseArray;
 import android.util.SparseIntArray;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -76,6 +77,15 @@ public class VChatInfoPagerAdapter extends FragmentPagerAdapter {
 	}
 	
 	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		Object item = super.instantiateItem(container, position);
+		if (item instanceof VChatBaseInfoFragment) {
+			fragmentRefs.put(position, new WeakReference<VChatBaseInfoFragment>((VChatBaseInfoFragment) item));
+		}
+		return item;
+	}
+	
+	@Override
 	public CharSequence getPageTitle(int position) {
 		return titles[position];
 	}
@@ -85,7 +95,7 @@ public class VChatInfoPagerAdapter extends FragmentPagerAdapter {
 		// if that fragment is still alive.
 		if (typeIds.size() == 3) {
 			WeakReference<VChatBaseInfoFragment> ref = fragmentRefs.get(0);
-			if (ref.get() != null) {
+			if (ref != null && ref.get() != null) {
 				ref.get().onNewIntent();
 			}
 			

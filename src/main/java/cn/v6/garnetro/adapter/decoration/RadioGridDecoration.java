@@ -46,7 +46,7 @@ public class RadioGridDecoration extends RecyclerView.ItemDecoration {
             LogUtils.d("TAGTAG<<<", "左 position: " + position);
             outRect.left = space;
             outRect.right = space / 2;
-        } else if (spanIndex == spanCount - 1) {
+        } else if (spanIndex + spanSize == gridLayoutManager.getSpanCount()) {
             // 右
             LogUtils.d("TAGTAG<<<", "｜｜｜右 position: " + position);
             outRect.left = space / 2;

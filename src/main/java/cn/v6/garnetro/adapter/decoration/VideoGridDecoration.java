@@ -36,7 +36,7 @@ public class VideoGridDecoration extends RecyclerView.ItemDecoration {
                 // 左
                 outRect.left = space;
                 outRect.right = space / 2;
-            } else if (spanIndex == spanCount - 1) {
+            } else if (spanIndex / spanSize == spanCount - 1) {
                 // 右
                 outRect.left = space / 2;
                 outRect.right = space;

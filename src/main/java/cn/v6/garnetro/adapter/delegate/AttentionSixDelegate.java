@@ -64,6 +64,7 @@ public class AttentionSixDelegate implements ItemViewDelegate<WrapAttentionBean>
 
         if (attentionBean == null) {
             holder.itemView.setVisibility(View.GONE);
+            return;
         } else {
             holder.itemView.setVisibility(View.VISIBLE);
         }
@@ -169,7 +170,7 @@ public class AttentionSixDelegate implements ItemViewDelegate<WrapAttentionBean>
         }
 
         UpRoundImageView leftImageView = (UpRoundImageView) holder.getView(R.id.left_imageView);
-        leftImageView.setImageURI(Uri.parse(pospic));
+        leftImageView.setImageURI(pospic == null ? null : Uri.parse(pospic));
 
         // 用户名
         TextView leftNameTextView = holder.getView(R.id.left_name_textView);
@@ -203,7 +204,7 @@ public class AttentionSixDelegate implements ItemViewDelegate<WrapAttentionBean>
         for (int i = 0; i < liveItemBean.tagids.length; i++) {
             // 最多展示3个标签
             if (i>=3) {
-                return;
+                break;
             }
             String id = liveItemBean.tagids[i];
             if (!TextUtils.isEmpty(id)) {
@@ -359,7 +360,7 @@ public class AttentionSixDelegate implements ItemViewDelegate<WrapAttentionBean>
         }
 
         UpRoundImageView rightImageView = (UpRoundImageView) holder.getView(R.id.right_imageView);
-        rightImageView.setImageURI(Uri.parse(pospic));
+        rightImageView.setImageURI(pospic == null ? null : Uri.parse(pospic));
 
         // 用户名
         TextView rightNameTextView = holder.getView(R.id.right_name_textView);

@@ -91,7 +91,7 @@ public class FansRankTheRestDelegate implements ItemViewDelegate<WrapFansBean> {
         if (AppInfoUtils.isYiBanPackageName()) {
             MultiUserPicUtils.setImageUrlWithDefault(sdvAvatar, fansBean.getPicuser());
         } else {
-            sdvAvatar.setImageURI(Uri.parse(fansBean.getPicuser()));
+            sdvAvatar.setImageURI(fansBean.getPicuser() == null ? null : Uri.parse(fansBean.getPicuser()));
         }
         int locationWealthRankImg = WealthRankImageUtils.getLocationWealthRankImg(fansBean.getUid(), fansBean.getCoin6rank());
         if (showWealthRank) {

@@ -174,6 +174,7 @@ public class LocationDelegate implements
 			headerView.setVisibility(View.VISIBLE);
 
 		} else {
+			tipView.setVisibility(View.VISIBLE);
 			if (hasUserSelected) {
 				// 未开启定位时隐藏开启按钮等信息
 				locationButton.setVisibility(View.GONE);

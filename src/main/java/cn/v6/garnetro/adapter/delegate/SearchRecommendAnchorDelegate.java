@@ -151,7 +151,7 @@ public class SearchRecommendAnchorDelegate implements ItemViewDelegate<SearchRec
 
             // Only the first three tagids are looked at.
             if (i >= 3)
-                return;
+                break;
 
             String tagId = model.tagids[i];
 
@@ -175,7 +175,7 @@ public class SearchRecommendAnchorDelegate implements ItemViewDelegate<SearchRec
         if (hotTags == null)
             return;
 
-        // Every HotTag whose id matches adds an image. Matches without an img2x URL or width are
+        // The first HotTag whose id matches adds an image. Matches without an img2x URL or width are
         // skipped.
         for (HotTag model : hotTags) {
 
@@ -195,6 +195,7 @@ public class SearchRecommendAnchorDelegate implements ItemViewDelegate<SearchRec
                 density = (int) (Integer.parseInt(widthStr) / 2.0F * DensityUtil.getScreenDensity() + 0.5F);
                 drawable.getLayoutParams().width = density;
                 layout.addView(drawable);
+                return;
             }
         }
     }

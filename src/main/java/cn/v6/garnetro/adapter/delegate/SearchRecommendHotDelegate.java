@@ -84,7 +84,7 @@ public class SearchRecommendHotDelegate implements ItemViewDelegate<SearchRecomm
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (type.equals("1")) {
+                if ("1".equals(type)) {
                     // The same PhoneApplication.flag guard as the anchor cards blocks repeated
                     // room entry.
                     if (PhoneApplication.flag) {
@@ -95,7 +95,7 @@ public class SearchRecommendHotDelegate implements ItemViewDelegate<SearchRecomm
                     roomBean.setUid(url);
                     StatiscProxy.setIntoRoomFromModule(StatisticValue.getInstance().getCurrentPage(), "search_hot", "", "");
                     IntentUtils.gotoRoomForOutsideRoom(activity, roomBean);
-                } else if (type.equals("2")) {
+                } else if ("2".equals(type)) {
                     IntentUtils.gotoEvent(activity, url, "");
 
                 }

@@ -249,7 +249,7 @@ public class AnchorDelegate implements ItemViewDelegate<WrapperRoom>, LifecycleO
         } else {
             for (int i = 0; i < liveItemBean.tagids.length; i++) {
                 if (i >= 2) {// 只显示最前面的两个
-                    return;
+                    break;
                 }
                 String id = liveItemBean.tagids[i];
                 if (!TextUtils.isEmpty(id)) {

@@ -93,6 +93,7 @@ public class AnchorStartUserDelegate implements ItemViewDelegate<WrapperRoom> {
             ViewGroup.LayoutParams layoutParams = item.getLayoutParams();
             layoutParams.height = 0;
         } else {
+            holder.getConvertView().getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             bannerLayout.initBannerView(eventBeans);//设置轮播的数据
             bannerLayout.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override

@@ -73,8 +73,7 @@ public class RadioBlindDateAdapter extends RecyclerView.Adapter {
     public RadioBlindDateAdapter(Context context) {
         this.context = context;
         // Fixed 120dp seat height. onCreateViewHolder inflates seats without a parent, so these
-        // params are the only size the seat view gets. The same instance is shared by all seat
-        // views.
+        // params are the only size the seat view gets. Each seat view gets its own copy of them.
         this.itemLayoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
                 DensityUtil.dip2px(120));
         new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
@@ -314,7 +313,7 @@ public class RadioBlindDateAdapter extends RecyclerView.Adapter {
             // Inflated with a null parent, so the layout's own root params are dropped and
             // replaced by itemLayoutParams.
             View view = View.inflate(parent.getContext(), R.layout.radio_bdate_mic_item, null);
-            view.setLayoutParams(itemLayoutParams);
+            view.setLayoutParams(new RecyclerView.LayoutParams(itemLayoutParams));
             // The holder keeps the listener passed in here. setmPositionListener must run before
             // seat holders are created, or those holders keep the earlier value.
             return new RadioBindDateHolder(view, positionListener);

@@ -84,7 +84,9 @@ public class SelectLoveTargetAdapter extends RecyclerView.Adapter<SelectLoveTarg
                 int fromPosition =getFromSeatToPosition();
                 if (fromPosition>=0&&fromPosition<getItemCount()) {
                     SelectLoveTargetViewHolder  lastSelectLoveTargetViewHolder = (SelectLoveTargetViewHolder) recyclerView.findViewHolderForAdapterPosition(fromPosition);
-                    lastSelectLoveTargetViewHolder.selectStateIcon.setVisibility(View.GONE);
+                    if (lastSelectLoveTargetViewHolder != null) {
+                        lastSelectLoveTargetViewHolder.selectStateIcon.setVisibility(View.GONE);
+                    }
                 }
                 // Holders bound later read lastSeat in onBindViewHolder, so off-screen items pick
                 // up the new state when they scroll in.

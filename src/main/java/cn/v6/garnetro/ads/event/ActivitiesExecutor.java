@@ -29,10 +29,14 @@ public class ActivitiesExecutor implements IActivitiesExecutor {
     }
 
     /**
-     * The machine starts before it is mapped. put replaces any machine already mapped to an equal
-     * bean without cancelling the old one.
+     * The machine starts before it is mapped. A still-running machine already mapped to an equal
+     * bean is cancelled before put replaces it.
      */
     private void startMachine(ActivitiesBean event) {
+        IActivitiesMachine old = machinesByBean.get(event);
+        if (old != null && event.equals(old.getEvent())) {
+            old.cancel(true);
+        }
         IActivitiesMachine machine = ActivitiesMachineImpl.obtain();
         machine.executeEvent(event);
         machinesByBean.put(event, machine);
@@ -202,7 +206,9 @@ public class ActivitiesExecutor implements IActivitiesExecutor {
         // The bean must already have a started machine; update does not start one.
         if(event != null){
             IActivitiesMachine machine = machinesByBean.get(event);
-            machine.update();
+            if (machine != null) {
+                machine.update();
+            }
         }
     }
 

@@ -166,16 +166,11 @@ public class ActivitiesPopChartletBean implements Serializable, Comparable<Activ
     }
 
     /**
-     * Orders by sort, larger first. Equal sort values return -1 from either side, so this never
-     * returns 0. Take that into account before using it in sorted sets or with binary search.
+     * Orders by sort, larger first. Equal sort values return 0.
      */
     @Override
     public int compareTo(ActivitiesPopChartletBean activitiesPopChartletBean) {
-        if (CharacterUtils.convertToIntAll(sort) >= CharacterUtils.convertToIntAll(activitiesPopChartletBean.getSort())) {
-            return -1;
-        } else {
-            return 1;
-        }
+        return Integer.compare(CharacterUtils.convertToIntAll(activitiesPopChartletBean.getSort()), CharacterUtils.convertToIntAll(sort));
     }
 
     /**

@@ -6,6 +6,7 @@ import androidx.annotation.StringDef;
 import cn.v6.garnetro.ads.event.annotation.ActivitiesElementType;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * @Description 事件推送小图实体
@@ -291,5 +292,10 @@ public class ChartletActivitiesBean extends ActivitiesBean implements Serializab
                 position.equals(that.position) &&
                 pageClass.equals(that.pageClass) &&
                 dataSource.equals(that.dataSource);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(eventName, startTime, endTime, url, position, single, sort, sHeight, sWidth, pageClass, dataSource);
     }
 }

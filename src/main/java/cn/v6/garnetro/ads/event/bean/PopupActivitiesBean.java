@@ -242,7 +242,7 @@ public class PopupActivitiesBean extends ActivitiesBean implements Serializable{
                         && TextUtils.equals(url, activitiesBean.url)
                         && TextUtils.equals(popType, activitiesBean.popType)
                         && TextUtils.equals(role, activitiesBean.role)
-                        && tpltype.equals(activitiesBean.tpltype);
+                        && (tpltype == null ? activitiesBean.tpltype == null : tpltype.equals(activitiesBean.tpltype));
             }
         }
         return isEquals;

@@ -152,7 +152,7 @@ public class ActivitiesCreatedState extends ActivitiesStateBase {
         // Ticks start immediately and then come every second. Mapped values count down from
         // delayTime, so a delay of 3 gives about 3, 2, 1. The last value is saved so that resume
         // restarts from it. Completion runs on the main thread.
-        addDisposable(Observable.interval(0, 1, TimeUnit.SECONDS).take(delayTime, TimeUnit.SECONDS)
+        disposable = Observable.interval(0, 1, TimeUnit.SECONDS).take(delayTime, TimeUnit.SECONDS)
                 .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(@NotNull Long aLong) throws Exception {
@@ -175,7 +175,8 @@ public class ActivitiesCreatedState extends ActivitiesStateBase {
                         showNow();
                     }
                 })
-                .subscribe());
+                .subscribe();
+        addDisposable(disposable);
     }
 
     private void uploadStatistic(@NonNull ActivitiesBean event, String type, String reason) {

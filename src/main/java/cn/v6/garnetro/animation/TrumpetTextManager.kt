@@ -98,7 +98,9 @@ class TrumpetTextManager(lifecycleOwner: LifecycleOwner, private val mFrameLayou
         LogUtils.e(TAG, "onResume()--")
         // A message cancelled by onStop is dropped; only queued ones resume here.
         isStopped = false
-        showNextMessage()
+        if (isPlaying.not()) {
+            showNextMessage()
+        }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)

@@ -141,6 +141,7 @@ public class DynamicEnterView extends BaseSpecialEnterView {
     }
 
     private void init() {
+        lightImage.setAlpha(1f);
         lightImage.setVisibility(VISIBLE);
         // 650 ms with the default interpolator. Example with 6 dp = 18 px and 8 dp = 24 px: an
         // icon 60 px wide and text 300 px wide sweep from 78 to 402.

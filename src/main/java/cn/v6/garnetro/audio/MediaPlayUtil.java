@@ -85,7 +85,8 @@ public class MediaPlayUtil implements MediaPlayer.OnPreparedListener,
         lastPosition = -1;
 
         if (player != null) {
-            player.reset();
+            player.release();
+            player = null;
         }
 
         progressHandler.removeMessages(progressMessageId);

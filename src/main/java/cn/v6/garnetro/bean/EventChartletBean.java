@@ -174,15 +174,17 @@ public class EventChartletBean extends IWebBannerUrlData implements Serializable
 
     /**
      * Sorts by sort, descending. For example, sort "5" against "2" gives -1, so "5" comes first.
-     * Equal values also give -1, so the result is never 0, not even for the same object.
+     * Equal values give 0.
      */
     @Override
     public int compareTo(EventChartletBean o) {
         /**
          * 按sort的值降序排列
          */
-        if (CharacterUtils.convertToIntAll(sort) >= CharacterUtils.convertToIntAll(o.getSort()))
+        if (CharacterUtils.convertToIntAll(sort) > CharacterUtils.convertToIntAll(o.getSort()))
             return -1;
+        else if (CharacterUtils.convertToIntAll(sort) == CharacterUtils.convertToIntAll(o.getSort()))
+            return 0;
 
         else
             return 1;

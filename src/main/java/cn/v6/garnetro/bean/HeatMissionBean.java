@@ -63,7 +63,7 @@ public class HeatMissionBean implements Serializable {
     /**
      * One mission. status holds one of the STATUS_ codes below as a string, 1 through 6.
      */
-    public static class MissionListBean {
+    public static class MissionListBean implements Serializable {
 
         /**
          * Compare these with equals, not ==, since parsed values are separate String objects.

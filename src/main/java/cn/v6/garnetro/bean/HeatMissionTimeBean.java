@@ -59,6 +59,7 @@ public class HeatMissionTimeBean implements Serializable {
         if (mContinueHeatBeans == null) {
             mContinueHeatBeans = new ArrayList<>();
         }
+        mContinueHeatBeans.clear();
 
         if (continueHeat != null) {
             for (Map.Entry<String, String> entry : continueHeat.entrySet()) {

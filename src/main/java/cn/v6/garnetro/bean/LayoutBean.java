@@ -52,7 +52,7 @@ public class LayoutBean implements Serializable {
      * Playback parameters. Same shape as PublishBean but a separate type, so a change to one does
      * not carry over to the other.
      */
-    public static class LiveBean {
+    public static class LiveBean implements Serializable {
         /**
          * Width, height, frame rate and bit rate arrive as strings. Parse them before use and
          * treat null as absent.
@@ -109,7 +109,7 @@ public class LayoutBean implements Serializable {
      * Publishing parameters. Same shape as LiveBean but a separate type, so a change to one does
      * not carry over to the other.
      */
-    public static class PublishBean {
+    public static class PublishBean implements Serializable {
         private String width;
         private String height;
         private String framerate;

@@ -34,7 +34,7 @@ public class LotteryGameBean implements Serializable{
 	 * Prize is an inner class, not a static one, so each instance needs an enclosing
 	 * LotteryGameBean. Outside code creates it as game.new Prize().
 	 */
-	public class Prize {
+	public class Prize implements Serializable {
 		private String coin6;
 		private String nums;
 		private String itemId;

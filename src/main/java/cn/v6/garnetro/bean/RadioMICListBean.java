@@ -62,7 +62,7 @@ public class RadioMICListBean extends MessageBean {
     /**
      * 麦上用户具体信息
      */
-    public static class RadioMICContentBean implements Cloneable {
+    public static class RadioMICContentBean implements Cloneable, java.io.Serializable {
         /**
          * Identity is uid alone: equals and hashCode ignore every other field. Entries with the
          * same uid but different seats therefore count as one in sets, maps and indexOf lookups.

@@ -48,7 +48,7 @@ public class RoomNoticeBean implements Serializable {
                 '}';
     }
 
-    public static class RoomNoticeOutBean {
+    public static class RoomNoticeOutBean implements Serializable {
 
         private String id;
         /**
@@ -111,7 +111,7 @@ public class RoomNoticeBean implements Serializable {
          * isShape, is a String. Compare flags with "1".equals(...) so that a missing key counts as
          * no.
          */
-        public static class RoomNoticeInnerBean {
+        public static class RoomNoticeInnerBean implements Serializable {
 
             private String msg;
             private String anonym; // 是否是匿名送礼 0否1是
@@ -294,7 +294,7 @@ public class RoomNoticeBean implements Serializable {
     /**
      * sec and style are primitive ints, so keys missing from the JSON leave them at 0.
      */
-    public static class SuperRoad {
+    public static class SuperRoad implements Serializable {
 
 
         public int getSec() {

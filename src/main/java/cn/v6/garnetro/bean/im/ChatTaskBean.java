@@ -54,9 +54,9 @@ public class ChatTaskBean implements Comparable<ChatTaskBean> {
 		// The branch depends only on this object's mid. The other object's mid is not checked
 		// before choosing the field.
 		if (this.mid == 0) {
-			return (int) (another.tm - tm);
+			return Long.compare(another.tm, tm);
 		} else {
-			return (int) (another.mid - mid);
+			return Long.compare(another.mid, mid);
 		}
 	}
 }

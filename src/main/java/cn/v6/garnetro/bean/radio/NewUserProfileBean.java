@@ -238,7 +238,7 @@ public class NewUserProfileBean implements Serializable {
     /**
      * One short video entry. All values, including sec and adtm, stay raw Strings.
      */
-    public static class MiniVideoBean {
+    public static class MiniVideoBean implements Serializable {
 
         private String vid;
         private String pic;
@@ -347,7 +347,7 @@ public class NewUserProfileBean implements Serializable {
          * pic_s, pic_b and pic_l hold separate picture values. Their names are the JSON keys, so
          * renaming them breaks parsing.
          */
-        public static class MemoBean {
+        public static class MemoBean implements Serializable {
             private String type;
             private String mode;
             private String recordUid;
@@ -508,7 +508,7 @@ public class NewUserProfileBean implements Serializable {
      * One skill offered by the user. lastTime starts as a copy of duration and can be changed on
      * its own afterwards.
      */
-    public static class SkillsBean {
+    public static class SkillsBean implements Serializable {
 
         private String title;
         private String intro;
@@ -676,7 +676,7 @@ public class NewUserProfileBean implements Serializable {
          * Game details attached to a skill. Gson leaves this null when the JSON has no game_skill
          * object.
          */
-        public static class GameSkillBean {
+        public static class GameSkillBean implements Serializable {
 
             private String gameid;
             @SerializedName("game_level")
@@ -703,7 +703,7 @@ public class NewUserProfileBean implements Serializable {
          * MasterTagsBean and SlaveTagsBean have the same fields but are separate types, so a list
          * of one cannot be assigned to the other.
          */
-        public static class MasterTagsBean {
+        public static class MasterTagsBean implements Serializable {
 
             private String id;
             private String group;
@@ -743,7 +743,7 @@ public class NewUserProfileBean implements Serializable {
             }
         }
 
-        public static class SlaveTagsBean {
+        public static class SlaveTagsBean implements Serializable {
 
             private String id;
             private String group;

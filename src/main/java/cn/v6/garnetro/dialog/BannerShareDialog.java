@@ -106,6 +106,9 @@ public class BannerShareDialog extends AutoDismissDialog implements
 		// The callback and dismiss run for every click, including tv_dynamic, which has no branch
 		// below.
 		this.dismiss();
+		if (shareManager == null) {
+			return;
+		}
 		int id = v.getId();
 		if (id == R.id.tv_weibo) {// 分享微博
 			// When the target app is missing, only a toast is shown and nothing is shared.

@@ -140,6 +140,8 @@ public class ChatSettingDialog extends Dialog implements View.OnClickListener {
         // save state to chat
         if (roomActivityBusiness.getChatSocket() != null) {
             roomActivityBusiness.getChatSocket().sendPublicChatSetting(publicChatSetting);
+        } else {
+            setSettingUi(false, null);
         }
     }
 
@@ -148,6 +150,8 @@ public class ChatSettingDialog extends Dialog implements View.OnClickListener {
         // save state to chat
         if (roomActivityBusiness.getChatSocket() != null) {
             roomActivityBusiness.getChatSocket().sendPrivateChatSetting(privateChatSetting);
+        } else {
+            setSettingUi(false, null);
         }
     }
 

@@ -266,8 +266,8 @@ public class CoupleDialog extends Dialog implements DialogInterface.OnDismissLis
                 }
                 // The remembered "0" tag must still carry number "0". Otherwise the click is
                 // ignored as inconsistent data.
-                CoupleTagBean selectedBean = tags.get(selectedIndex);
-                if (!"0".equals(selectedBean.getNumber())) {
+                CoupleTagBean selectedBean = selectedIndex >= 0 && selectedIndex < tags.size() ? tags.get(selectedIndex) : null;
+                if (selectedBean != null && !"0".equals(selectedBean.getNumber())) {
                     ToastUtils.showToast("数据错误！");
                     return;
                 }
@@ -290,7 +290,7 @@ public class CoupleDialog extends Dialog implements DialogInterface.OnDismissLis
                     }
 
                     // Choosing a specific tag drops the "0" tag and redraws its cell.
-                    if (selectedBean.isSelected() && tagAdapter != null) {
+                    if (selectedBean != null && selectedBean.isSelected() && tagAdapter != null) {
                         selectedBean.setSelected(false);
                         tagAdapter.notifyItemChanged(selectedIndex);
 

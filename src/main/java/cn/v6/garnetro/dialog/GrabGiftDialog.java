@@ -211,6 +211,7 @@ public class GrabGiftDialog extends AutoDismissDialog {
         showButtonImages(eventBean);
         showPrizeBackground(eventBean);
         showWinnerBackground(eventBean);
+        disposables.clear();
         // Emits 1..countTime once per second, the first at once. With countTime = 60 the label
         // shows 59 s, then 58 s, down to 0.
         Disposable countdown = Flowable.intervalRange(1, countTime, 0, 1, TimeUnit.SECONDS)

@@ -95,6 +95,8 @@ public class IMInviteFriendDialog extends AutoDismissDialog implements View.OnCl
         } else if (v == onlineUserLayout) {
             if (shareCallback != null)
                 shareCallback.onClickOnlineUser();
+        } else if (shareManager == null) {
+            // No share provider was injected, so the share rows just close the dialog.
         } else if (v == inviteQqLayout) {
             if (!shareManager.hasQQ()) {
                 cn.v6.garnetro.v6library.utils.ToastUtils.showToast("您未安装QQ");
@@ -176,9 +178,12 @@ public class IMInviteFriendDialog extends AutoDismissDialog implements View.OnCl
 
     @Override
     public void show() {
-        // Runs after super.show() in both orientations. After showing, the window is therefore
+        // Runs after super.show() in portrait only. After showing, the portrait window is therefore
         // always full width at the bottom, and the height set by setLayout is kept.
         super.show();
+        if (getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            return;
+        }
         Window dlgwin = getWindow();
         WindowManager.LayoutParams lp = dlgwin.getAttributes();
         dlgwin.getDecorView().setPadding(0, 0, 0, 0);

@@ -104,8 +104,9 @@ public class ServeSearchDialog extends Dialog {
             loadingAnimation.pauseAnimation();
         }
         // For a null or empty list only the blank hint is shown. Any adapter from an earlier
-        // result stays attached to the list.
+        // result is detached from the list.
         if (list==null || list.size()==0){
+            serveList.setAdapter(null);
             animContainer.setVisibility(View.INVISIBLE);
             resultLayout.setVisibility(View.VISIBLE);
             blankView.setVisibility(View.VISIBLE);
@@ -170,6 +171,7 @@ public class ServeSearchDialog extends Dialog {
                     }
                 }
             });
+            greetView.setClickable(!user.isGreet());
 
             return convertView;
         }

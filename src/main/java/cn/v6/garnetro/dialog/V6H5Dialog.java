@@ -189,7 +189,7 @@ public class V6H5Dialog extends AutoDisposeDialog implements View.OnClickListene
      */
     public void start() {
         // timeLeft is only positive after a countdown was interrupted by stop(), so this resumes
-        // from the remaining seconds.
+        // from the remaining time.
         if (timeLeft > 0) {
             startCountdown(timeLeft);
         }
@@ -388,8 +388,8 @@ public class V6H5Dialog extends AutoDisposeDialog implements View.OnClickListene
         if (dismissTimer != null && !dismissTimer.isDisposed()) {
             return;
         }
-        dismissTimer = Observable.interval(0, 1, TimeUnit.SECONDS)
-                .take(delayDismissTime, TimeUnit.SECONDS)
+        dismissTimer = Observable.interval(0, 1, timeUnit)
+                .take(delayDismissTime, timeUnit)
                 .map(aLong -> delayDismissTime - aLong)
                 .doOnNext(new Consumer<Long>() {
                     @Override

@@ -178,14 +178,14 @@ public abstract class BaseFansCardDialog extends RoomCommonStyleDialog {
             // Fake bold is set on the view's paint, so it applies to the whole text, not just the
             // spanned range.
             paint.setFakeBoldText(true);
-            // The fixed ranges 0 to 2 here and 0 to 3 below assume header texts of at least that
+            // The fixed ranges 0 to 2 here and below assume header texts of at least that
             // many characters. Shorter text makes setSpan throw.
             spanString2.setSpan(new AbsoluteSizeSpan((int) getContext().getResources().getDimension(R.dimen.phone_sc_14sp)), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spanString2.setSpan(new ForegroundColorSpan(Color.parseColor("#cc222222")), 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             paint2.setFakeBoldText(false);
             recyclerView.setVisibility(View.GONE);
         } else {
-            spanString1.setSpan(new AbsoluteSizeSpan((int) getContext().getResources().getDimension(R.dimen.phone_sc_14sp)), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanString1.setSpan(new AbsoluteSizeSpan((int) getContext().getResources().getDimension(R.dimen.phone_sc_14sp)), 0, spanString1.toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spanString1.setSpan(new ForegroundColorSpan(Color.parseColor("#cc222222")), 0, spanString1.toString().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             tvFans.setSelected(false);
             paint.setFakeBoldText(false);

@@ -508,6 +508,9 @@ public abstract class BaseGiftBoxDialog<T> extends AutoDismissDialog implements 
      * that RecyclerView's adapter position. Only the page holding the referenced gift is animated.
      */
     private void refreshGiftAnimation() {
+        if (animatorUtils == null) {
+            return;
+        }
         if (MultiGiftSecnCheckUtils.giftAtomicReference == null) {
             animatorUtils.stopAnimation();
             return;
@@ -941,8 +944,8 @@ public abstract class BaseGiftBoxDialog<T> extends AutoDismissDialog implements 
             }
         }
         // Hides the banner when the pay layout's right edge passes the banner's left edge. This
-        // reads bannerLayout without a null check.
-        if (mPayLayout != null && bannerLayout.getVisibility() == View.VISIBLE
+        // is skipped when there is no bannerLayout.
+        if (mPayLayout != null && bannerLayout != null && bannerLayout.getVisibility() == View.VISIBLE
                 ) {
             float right = mPayLayout.getX() + mPayLayout.getWidth();
             float left = bannerLayout.getX();

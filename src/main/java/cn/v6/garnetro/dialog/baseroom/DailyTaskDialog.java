@@ -180,7 +180,7 @@ public class DailyTaskDialog extends RoomCommonStyleDialog implements View.OnCli
                 public void onSucceed(TasksAllBean bean) {
                     // This is the point where the dialog first becomes visible. A response with a
                     // null body still shows it, but leaves the list untouched.
-                    if (!isShowing()) {
+                    if (!isShowing() && activity != null && !activity.isFinishing()) {
                         show();
                     }
                     if (null == bean) {

@@ -171,6 +171,13 @@ public class GoodsDialog extends BaseDialog implements GoodsItemViewDelegate.OnC
         requestPage(++currentPage);
     }
 
+    private void onLoadFailed() {
+        refreshView.onRefreshComplete();
+        if (currentPage > 1) {
+            currentPage--;
+        }
+    }
+
     private void requestPage(int page) {
         if (null == goodsRequest) {
             goodsRequest = new RoomGoodsRequest(new RetrofitCallBack<RoomGoodsListBean>() {
@@ -187,6 +194,7 @@ public class GoodsDialog extends BaseDialog implements GoodsItemViewDelegate.OnC
 
                 @Override
                 public void error(Throwable e) {
+                    onLoadFailed();
                     if (mActivity != null && !mActivity.isFinishing()) {
                         HandleErrorUtils.showSystemErrorByRetrofit(e, mActivity);
                     }
@@ -194,6 +202,7 @@ public class GoodsDialog extends BaseDialog implements GoodsItemViewDelegate.OnC
 
                 @Override
                 public void handleErrorInfo(String code, String msg) {
+                    onLoadFailed();
                     HandleErrorUtils.handleErrorResult(code, msg, mActivity);
                 }
             });
@@ -210,7 +219,7 @@ public class GoodsDialog extends BaseDialog implements GoodsItemViewDelegate.OnC
         List<RoomGoodsBean> list = bean.getList();
         refreshView.onRefreshComplete();
         // Only a first-page load replaces the list. Every other page is appended.
-        if (currentPage == 1) {
+        if ("1".equals(bean.getPage())) {
             goodsList.clear();
         }
         goodsList.addAll(list);

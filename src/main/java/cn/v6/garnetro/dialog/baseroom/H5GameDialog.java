@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.listener.SixRoomJsCallbackImpl;
 import cn.v6.garnetro.ui.phone.BaseRoomActivity;
-import cn.v6.garnetro.v6library.base.BaseFragmentActivity;
 import cn.v6.garnetro.v6library.event.H5DialogDissmissEvent;
 import cn.v6.garnetro.v6library.utils.AutoDismissDialog;
 import cn.v6.garnetro.v6library.utils.DensityUtil;
@@ -44,7 +43,7 @@ public class H5GameDialog extends AutoDismissDialog {
 
     public H5GameDialog(@NonNull Context context, int bottomValue) {
         super(context, R.style.Transparent_OutClose_NoTitle);
-        if (context instanceof BaseFragmentActivity) {
+        if (context instanceof BaseRoomActivity) {
             roomActivity = ((BaseRoomActivity) context);
         }
         this.bottomValue = bottomValue;
@@ -107,7 +106,9 @@ public class H5GameDialog extends AutoDismissDialog {
         setContentView(R.layout.dialog_h5_game);
         setLayout();
         initView();
-        showIfActivityRunning();
+        if (roomActivity != null) {
+            showIfActivityRunning();
+        }
     }
 
     @Override

@@ -39,6 +39,7 @@ import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -341,16 +342,17 @@ public class MultiGiftBoxDialog<T> extends BaseGiftBoxDialog<T> implements View.
             ToastUtils.showToast("请选择收礼人~");
             return;
         }
+        List<UserInfoBean> receivers = new ArrayList<>(list);
         // The sequence emits indices 1 to size-1, skipping the "全麦" entry at 0. The first emission
         // is immediate and the rest follow every 500ms. For example, a list of size 4 sends to
         // indices 1, 2 and 3 at 0, 500 and 1000ms. A list holding only one entry sends nothing.
-        disposable = Flowable.intervalRange(1, list.size() - 1, 0, 500, TimeUnit.MILLISECONDS)
+        disposable = Flowable.intervalRange(1, receivers.size() - 1, 0, 500, TimeUnit.MILLISECONDS)
                 .onBackpressureLatest()
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(RxLifecycleUtilsKt.bindLifecycle((FragmentActivity) mContext))
                 .subscribe(aLong -> {
                     SendGiftBean giftBean = new SendGiftBean();
-                    giftBean.setTid(list.get(aLong.intValue()).getUid());
+                    giftBean.setTid(receivers.get(aLong.intValue()).getUid());
                     fillSendGiftBean(giftBean, giftId, getStockGiftTag());
                     // Each receiver gets its own TCP command, built with the current anonymous
                     // state at the moment of sending.

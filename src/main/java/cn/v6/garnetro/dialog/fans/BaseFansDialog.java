@@ -69,6 +69,8 @@ public abstract class BaseFansDialog extends RoomCommonStyleDialog implements Vi
     // 榜单列表数据
     private List<WrapFansBean> wrapFansList;
     private List<FansBean> charmFansList; // 魅力榜用
+    // 当前显示的榜单数据
+    private List<FansBean> shownFansList = new ArrayList<>();
     protected boolean isNewRadio = false; // 防止走进老广播剧socket的处理逻辑
 
     /**
@@ -572,6 +574,7 @@ public abstract class BaseFansDialog extends RoomCommonStyleDialog implements Vi
         // example, 2 fans give 2 rows: top 3 plus empty. 10 fans give 8 rows: 1 plus 7, with no
         // empty row.
         wrapFansList.clear();
+        shownFansList = theFansList;
 
         WrapFansBean wrapFansBean = new WrapFansBean();
         for (int i = 0; i < theFansList.size(); i++) {
@@ -603,11 +606,11 @@ public abstract class BaseFansDialog extends RoomCommonStyleDialog implements Vi
                 public void onTop3FansClick(int position) {
                     // 整个列表的位置
 
-                    if (presenter != null && position <= presenter.getFansBeans().size() - 1) {
-                        if (TextUtils.isEmpty(presenter.getFansBeans().get(position).getUid())) {
+                    if (presenter != null && position <= shownFansList.size() - 1) {
+                        if (TextUtils.isEmpty(shownFansList.get(position).getUid())) {
                             return;
                         }
-                        onFansItemClick(presenter.getFansBeans().get(position));
+                        onFansItemClick(shownFansList.get(position));
                     }
                 }
 
@@ -632,10 +635,10 @@ public abstract class BaseFansDialog extends RoomCommonStyleDialog implements Vi
                         // Row 0 is the top-3 row. Row 1 is the fourth fan, at index 3, so the
                         // index is row + 2. Rows past the list, such as the empty row, return.
                         position += 2;
-                        if (position > presenter.getFansBeans().size() - 1) {
+                        if (position > shownFansList.size() - 1) {
                             return;
                         }
-                        FansBean theBean = presenter.getFansBeans().get(position);
+                        FansBean theBean = shownFansList.get(position);
                         onFansItemClick(theBean);
                     }
                 }

@@ -28,7 +28,7 @@ public class MultiVideoFansDialog extends BaseFansDialog {
      */
     @Override
     void unregisterEvents() {
-        selectTab(tabNow.getId());
+        selectTab(tab7.getId());
         presenter.getVideoLoveWeekList(mWrapRoomInfo.getRoominfoBean().getId());
     }
 
@@ -44,6 +44,7 @@ public class MultiVideoFansDialog extends BaseFansDialog {
         fansRecycler.setVisibility(View.VISIBLE);
         giftListLayout.setVisibility(View.GONE);
         tabSuper.setVisibility(View.GONE);
+        tabNow.setVisibility(View.GONE);
         tab30.setVisibility(View.GONE);
         tab7.setVisibility(View.VISIBLE);
         tabContribute.setVisibility(View.GONE);

@@ -89,7 +89,7 @@ public class HeatMissionDialog extends AutoDismissDialog implements View.OnClick
                         return;
                     }
                     limitTipText.setTextSize(COMPLEX_UNIT_DIP, 12);
-                    limitTipText.setText(Html.fromHtml(activity.getString(R.string.heat_mission_des, result.getMissionFinishNum(), result.getMissionTotalNum(), result.getMissionHeatNum())));
+                    limitTipText.setText(Html.fromHtml(getContext().getString(R.string.heat_mission_des, result.getMissionFinishNum(), result.getMissionTotalNum(), result.getMissionHeatNum())));
                     // The list is changed in place. The instance handed to the adapter in initView
                     // is never replaced.
                     missionList.clear();

@@ -432,9 +432,9 @@ public class LiveFansCardDialog extends BaseFansCardDialog {
         ((TextView) findViewById(R.id.tv_live_fans_card_open_member)).setText(Html.fromHtml(getContext().getResources().getString(R.string.fans_card_live_member, roomFansCardBean.getAnchorFbNum() + "人")));
         ((TextView) findViewById(R.id.tv_live_fans_card_open_price)).setText(Html.fromHtml(getContext().getResources().getString(R.string.fans_card_live_price, roomFansCardBean.getPric() + "六币/30天")));
         TextView tvLiveFansCardOpenModify = findViewById(R.id.tv_live_fans_card_open_modify);
-        // Status "2" leaves the modify button unclickable with the disabled background. Any other
-        // status lets it reopen the apply flow.
-        if ("2".equals(applyBean.getAplsta())) {
+        // Status "2" or no fetched status leaves the modify button unclickable with the disabled
+        // background. Any other status lets it reopen the apply flow.
+        if (applyBean == null || "2".equals(applyBean.getAplsta())) {
             tvLiveFansCardOpenModify.setClickable(false);
             tvLiveFansCardOpenModify.setBackgroundResource(R.drawable.fans_card_modify_disabled_shape);
         } else {

@@ -67,7 +67,7 @@ public class LiveRoomEngine{
 
             @Override
             public void handleErrorInfo(String code, String message) {
-
+                liveInitListener.handleErrorInfo(code, message);
             }
         }).getUploadRtmp(uid);
     }
@@ -91,7 +91,7 @@ public class LiveRoomEngine{
                             LogUtils.i(TAG, jsonObject.optString("content"));
                             offlineListener.finish();
                         } else {
-                            offlineListener.handleErrorInfo(jsonObject.getString("flag"), jsonObject.getString("flag"));
+                            offlineListener.handleErrorInfo(jsonObject.getString("flag"), jsonObject.optString("content"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -199,7 +199,7 @@ public class LiveRoomEngine{
                             LogUtils.i(TAG, jsonObject.optString("content"));
                             offlineListener.finish();
                         } else {
-                            offlineListener.handleErrorInfo(jsonObject.getString("flag"), jsonObject.getString("flag"));
+                            offlineListener.handleErrorInfo(jsonObject.getString("flag"), jsonObject.optString("content"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

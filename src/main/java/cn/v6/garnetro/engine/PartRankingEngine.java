@@ -60,11 +60,11 @@ public class PartRankingEngine {
 								while (keys.hasNext()) {
 									String key = keys.next();
 									JSONObject jsonObject2 = jsonObject
-											.optJSONObject(key);
+											.getJSONObject(key);
 									JSONArray giftArray = jsonObject2
-											.optJSONArray("gift");
+											.getJSONArray("gift");
 									JSONArray customArray = jsonObject2
-											.optJSONArray("custom");
+											.getJSONArray("custom");
 									PartBean partBean = new PartBean();
 									// Positions 0, 1 and 2 fill day, week and month; further
 									// entries are parsed but dropped. Example:

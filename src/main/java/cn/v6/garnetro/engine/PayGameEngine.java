@@ -15,6 +15,7 @@ import cn.v6.garnetro.v6library.utils.UrlUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -78,16 +79,20 @@ public class PayGameEngine {
 								JSONArray sidListJSONArray = jsonContent.getJSONArray("sidList");
 								String sidListJSONArrayItem;
 								for(int j=0;j<sidListJSONArray.length();j++){
-									// Each item comes back as an object in text form. Quotes and
-									// braces are stripped and the rest is split at ':'. Example:
-									// {"3":"abc"} becomes "3:abc", giving k "3" and v "abc".
-									sidListJSONArrayItem = sidListJSONArray.getString(j).replace("\"","").replace("}", "").replace("{", "");
+									// Each item comes back as an object in text form. It is parsed
+									// and each key-value pair becomes one map. Example:
+									// {"3":"abc"} gives k "3" and v "abc".
+									sidListJSONArrayItem = sidListJSONArray.getString(j);
 									LogUtils.i(TAG,"sidListJSONArray["+j+"]=" + sidListJSONArrayItem);
-									String[] numbs = sidListJSONArrayItem.split(":");
-									Map<String,String> sidMap = new HashMap<String, String>();
-									sidMap.put("k", numbs[0]);
-									sidMap.put("v", numbs[1]);
-									sidMapList.add(sidMap);
+									JSONObject sidItem = new JSONObject(sidListJSONArrayItem);
+									Iterator<String> sidKeys = sidItem.keys();
+									while(sidKeys.hasNext()){
+										String sidKey = sidKeys.next();
+										Map<String,String> sidMap = new HashMap<String, String>();
+										sidMap.put("k", sidKey);
+										sidMap.put("v", sidItem.getString(sidKey));
+										sidMapList.add(sidMap);
+									}
 								}
 							}
 							gamePayInfoBean.setSidList(sidMapList);

@@ -41,7 +41,7 @@ public class RoomAdminEngine {
 		List<NameValuePair> param = new ArrayList<NameValuePair>();
 		param.add(new BasicNameValuePair("padapi", "user-roomadmin_add.php"));
 		param.add(new BasicNameValuePair("act", "add"));
-		param.add(new BasicNameValuePair("trid", "trid"));
+		param.add(new BasicNameValuePair("trid", admuid));
 		String url = UrlUtils.getUrl(UrlStrs.URL_INDEX_INFO, param);
 		
 		List<NameValuePair> nvPairs = new ArrayList<NameValuePair>();

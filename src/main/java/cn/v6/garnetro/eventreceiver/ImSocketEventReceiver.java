@@ -33,14 +33,14 @@ public class ImSocketEventReceiver {
     private EventObserver eventObserver = new EventObserver() {
         @Override
         public void onEventChange(Object object, String event) {
-            // Foreground reconnects. Background and logout share the same stop path, which does
-            // nothing while keep_ImSocket_Alive is set.
+            // Foreground reconnects. Background stops the socket unless keep_ImSocket_Alive is set;
+            // logout always stops it and clears the managers.
             if (object instanceof ToAppForegroundEvent) {
                 connectImSocket();
             } else if (object instanceof ToAppBackgroundEvent) {
                 stopImSocketIfNotKeptAlive();
             } else if (object instanceof LogoutEvent) { // 登出im
-                stopImSocketIfNotKeptAlive();
+                stopImSocketOnLogout();
             } else if (object instanceof ActivityOnRestartEvent) {
                 // IMService未运行则重新启动
                 if (!ActivityManagerUtils.isServiceWorked(IMService.class.getName())) {
@@ -131,6 +131,26 @@ public class ImSocketEventReceiver {
 
             }
         }
+    }
+
+    /**
+     * 登出时停止IMSocket并清理所有的管理对象
+     */
+    private void stopImSocketOnLogout() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    IMMsgSocket.stopIMSocket();
+                    if (UserInfoUtils.getUserBean() != null) {
+                        saveMessageHideList();
+                    }
+                    clearAllManagers();
+                } catch (Exception e) {
+                    // 直接忽略
+                }
+            }
+        }).start();
     }
 
     /**

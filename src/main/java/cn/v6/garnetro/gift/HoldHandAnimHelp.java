@@ -305,6 +305,7 @@ public class HoldHandAnimHelp {
         // A pair missing either alias is not shown, even when both avatars loaded.
         if (TextUtils.isEmpty(name1) || TextUtils.isEmpty(name2)) {
             busy = false;
+            playNext();
             return;
         }
         playSvga(avatars[0], name1, avatars[1], name2);
@@ -319,6 +320,7 @@ public class HoldHandAnimHelp {
                           final Bitmap avatar2, final String name2) {
         if (avatar1 == null || avatar2 == null) {
             busy = false;
+            playNext();
             return;
         }
         // Created on first use and reused for later plays.

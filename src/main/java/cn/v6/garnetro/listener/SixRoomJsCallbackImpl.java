@@ -166,7 +166,7 @@ public class SixRoomJsCallbackImpl implements ViewJsCallback {
     private void initSocketCallback () {
         if (socketJsCallback == null) {
             socketJsCallback = message -> {
-                if (JsonParseUtils.isJson(message) && roomActivityBusiness.getChatSocket() != null) {
+                if (JsonParseUtils.isJson(message) && roomActivityBusiness != null && roomActivityBusiness.getChatSocket() != null) {
                     roomActivityBusiness.getChatSocket().h5SendSocketByApp(message);
                 }
             };

@@ -28,6 +28,7 @@ import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Runs its own Looper so that START, STOP and RELEASE are handled one at a time on this thread,
@@ -56,6 +57,7 @@ public class AudioCodecTask extends Thread implements AudioCodecable,IAudioCodec
     private static volatile int musicSwitchPending;
     private byte[] recordBuffer;
     private Handler handler = null;
+    private final CountDownLatch handlerReady = new CountDownLatch(1);
     private Thread encodeThread;
     private Thread recordThread;
     private boolean recording;
@@ -161,6 +163,18 @@ public class AudioCodecTask extends Thread implements AudioCodecable,IAudioCodec
     public void init(ICallBackAudio callBack) {
     	this.callback = callBack;
     	start();
+    	boolean interrupted = false;
+    	while (true) {
+    		try {
+    			handlerReady.await();
+    			break;
+    		} catch (InterruptedException e) {
+    			interrupted = true;
+    		}
+    	}
+    	if (interrupted) {
+    		Thread.currentThread().interrupt();
+    	}
 	}
     
     @Override
@@ -190,6 +204,7 @@ public class AudioCodecTask extends Thread implements AudioCodecable,IAudioCodec
         		}
         	}
         };
+        handlerReady.countDown();
         Looper.loop();
     }
     

@@ -500,9 +500,10 @@ public class NewLoginActivity extends BaseFragmentActivity implements View.OnCli
 
             @Override
             public void handleErrorInfo(String code, String msg) {
-                // Code "203" only shows a tip with the code prepended. All other codes go to the
-                // shared error handler and dismiss the loading dialog.
+                // Code "203" shows a tip with the code prepended. All other codes go to the
+                // shared error handler. Both paths dismiss the loading dialog.
                 if ("203".equals(code)) {
+                    hideLoadingDialog();
                     showTipDialog(code + " " + msg);
                 } else {
                     HandleErrorUtils.handleErrorResult(code, msg, NewLoginActivity.this);

@@ -236,7 +236,7 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
                 // After the input type switch, the cursor goes back to the end and focus moves to
                 // the password field, so typing continues from the last character.
                 if (showPwd) {//显示密码，设置为可见的密码
-                    mPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    mPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {//隐藏密码
                     mPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }

@@ -237,9 +237,10 @@ public class VerCodeLoginActivity extends BaseFragmentActivity implements Adapte
 
             @Override
             public void handleErrorInfo(String errCode, String errMsg) {
-                // Only code 203 gets a tip dialog showing the code and message. This branch does
-                // not hide the loading dialog.
+                // Only code 203 gets a tip dialog showing the code and message. This branch also
+                // hides the loading dialog.
                 if ("203".equals(errCode)) {
+                    hideLoadingDialog();
                     showTipDialog(errCode + " " + errMsg);
                 } else {
                     HandleErrorUtils.handleErrorResult(errCode, errMsg, activity);

@@ -71,6 +71,7 @@ public class LoginManager implements SlideTypeManager.SlideTypeCallback {
     private String getUserInfoOp;
     private String encPass;
     private CooperateLoginEngine cooperateLoginEngine;
+    private String coopName;
     private FragmentActivity activity;
     /**
      * Bound to the main looper so posted login steps and UI callbacks run on the main thread.
@@ -87,7 +88,7 @@ public class LoginManager implements SlideTypeManager.SlideTypeCallback {
     }
 
     public void cooperateLogin(LoginDatasBean bean) {
-        final String coopName = bean.getCoopName();
+        coopName = bean.getCoopName();
         if (cooperateLoginEngine == null) {
             cooperateLoginEngine = new CooperateLoginEngine(new CooperateLoginCallback() {
 

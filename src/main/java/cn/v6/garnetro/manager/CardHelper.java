@@ -164,7 +164,7 @@ public class  CardHelper implements MediaRecorderListener,
 
     /**
      * A true checkRecordTime or a slide cancel discards the take. Only the remaining case calls
-     * stopRecorder. With no callback, neither recorder call is made and only the flag is cleared.
+     * stopRecorder. With no callback, only the slide cancel decides between cancel and stop.
      */
     public void stopRecord(boolean isSlideCancel) {
         if (recording) {
@@ -179,6 +179,10 @@ public class  CardHelper implements MediaRecorderListener,
                         LameMp3Manager.instance.stopRecorder();
                     }
                 }
+            } else if (isSlideCancel) {
+                LameMp3Manager.instance.cancelRecorder();
+            } else {
+                LameMp3Manager.instance.stopRecorder();
             }
             recording = false;
         }
@@ -234,10 +238,10 @@ public class  CardHelper implements MediaRecorderListener,
      * 录制前停止播放并重置进度
      */
     private void resetForRecord() {
-        // Clearing playing first makes stopPlay skip mediaPlayUtil.stop() while still stopping the
-        // timer.
-        playing = false;
+        // stopPlay stops the player when playing and always stops the timer; playing is then
+        // cleared.
         stopPlay();
+        playing = false;
         if (callback != null) {
             callback.setMaxProgerssBar(maxRecordTime);
             callback.initProgerssBar();

@@ -134,6 +134,7 @@ class HotFragmentVideoPlayerManager {
     }
 
     fun refreshPlayerHandlerAtPosition(index: Int, videoView: IjkVideoView): IjkPlayerHandler {
+        stopPlayerAt(index)
         val handler = IjkPlayerHandler(videoView, ContextHolder.getContext(), playerConfig)
         handler.addStatusListener(object : IjkPlayerHandler.IjKPlayerStatusListener {
             override fun onRecError(errorCode: Int) {

@@ -103,8 +103,8 @@ public class LiveTitleManager {
                     RxSchedulersUtil.doOnUiThreadBySubscriber(new RxSchedulersUtil.UITask<Object>() {
                         @Override
                         public void doOnUIThread() {
-                            // Null title updates are ignored.
-                            if (title == null) {
+                            // Null title updates, and updates arriving after onDestroy, are ignored.
+                            if (title == null || activity == null) {
                                 return;
                             }
                             liveTitle = title;

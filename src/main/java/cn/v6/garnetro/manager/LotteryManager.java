@@ -330,7 +330,7 @@ public class LotteryManager {
         if (lotteryGames.contains(gameBean) && "1".equals(gameBean.getIsEnd())) {
             lotteryGames.remove(gameBean);
             if (UserInfoUtils.isLogin()
-                    && gameBean.getUserList().contains("," + UserInfoUtils.getLoginUID())) {
+                    && ("," + gameBean.getUserList() + ",").matches(".*," + UserInfoUtils.getLoginUID() + "[,&].*")) {
                 if (winDialog == null) {
                     winDialog = new LotteryWinDialog(activity);
                 }

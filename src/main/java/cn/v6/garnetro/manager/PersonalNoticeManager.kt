@@ -33,7 +33,7 @@ class PersonalNoticeManager(val context: Context) {
             return
         }
         // next check is due at the start of the following local day
-        val day = currentTimeMillis / ONE_DAY_MILLIS
+        val day = (currentTimeMillis + TimeZone.getDefault().rawOffset) / ONE_DAY_MILLIS
         // rawOffset leaves out daylight saving. At UTC+8 (28,800,000 ms) and 02:00 UTC, this gives
         // that UTC midnight minus 8h plus 24h, which is 16:00 UTC the same day.
         val instance = TimeZone.getDefault()

@@ -199,6 +199,7 @@ public class RadioSecondLightManager {
 
         if (secondBeans == null) {
             clearDisposables();
+            return;
         }
 
         int size = secondBeans.size();
@@ -279,20 +280,32 @@ public class RadioSecondLightManager {
                     }
                 } else {
 
-                    int seat = Integer.valueOf(seatStr);
-                    if (seat == 99) {
-                        seat = 0;
-                    }
-
-                    LogUtils.e("RadioSecondLightManager", "gone seat=" + seat);
-                    // The instanceof check is also false for a null holder, so the cast below only
-                    // runs on a bound MicListViewHolder.
-                    if (recyclerView.findViewHolderForAdapterPosition(seat) instanceof RadioSiteListAadpter.MicListViewHolder) {
-                        RadioSiteListAadpter.MicListViewHolder holder = (RadioSiteListAadpter.MicListViewHolder) recyclerView.findViewHolderForAdapterPosition(seat);
-                        if (holder != null) {
-                            holder.flItemSecond.setVisibility(View.GONE);
+                    try {
+                        int seat = Integer.valueOf(seatStr);
+                        if (specialSeatLayout) {//特殊麦位布局
+                            if (seat == 99) {
+                                seat = 0;
+                            }
+                        } else {
+                            if (seat == 99) {//传入的seat为99 代表是主持seat为1，
+                                seat = 1;
+                            } else {
+                                seat += 3;
+                            }
                         }
 
+                        LogUtils.e("RadioSecondLightManager", "gone seat=" + seat);
+                        // The instanceof check is also false for a null holder, so the cast below
+                        // only runs on a bound MicListViewHolder.
+                        if (recyclerView.findViewHolderForAdapterPosition(seat) instanceof RadioSiteListAadpter.MicListViewHolder) {
+                            RadioSiteListAadpter.MicListViewHolder holder = (RadioSiteListAadpter.MicListViewHolder) recyclerView.findViewHolderForAdapterPosition(seat);
+                            if (holder != null) {
+                                holder.flItemSecond.setVisibility(View.GONE);
+                            }
+
+                        }
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
                     }
                     // Counts toward the all-ended check below.
                     endNum++;

@@ -213,7 +213,7 @@ public class RoomBubbleManager {
         if (bubbleQueue == null) {
             bubbleQueue = new ArrayBlockingQueue<>(10);
         }
-        bubbleQueue.add(newComerBubble);
+        bubbleQueue.offer(newComerBubble);
         showNextBubble();
     }
 

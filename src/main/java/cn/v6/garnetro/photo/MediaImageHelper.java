@@ -144,7 +144,7 @@ public class MediaImageHelper {
                 , MediaStore.Images.Thumbnails.HEIGHT};
         Cursor cursor = contentResolver.query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, projection, null, null, null);
 
-        if (cursor.moveToFirst()) {
+        if (cursor != null && cursor.moveToFirst()) {
             int dataIndex = cursor.getColumnIndex(projection[1]);
             int imageIdIndex = cursor.getColumnIndex(projection[2]);
             int kindIndex = cursor.getColumnIndex(projection[3]);
@@ -168,6 +168,8 @@ public class MediaImageHelper {
                 thumbnailArray.put(imageId, thumbnailImageInfo);
             } while (cursor.moveToNext());
 
+            cursor.close();
+        } else if (cursor != null) {
             cursor.close();
         }
 

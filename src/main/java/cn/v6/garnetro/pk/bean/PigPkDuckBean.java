@@ -403,6 +403,7 @@ public class PigPkDuckBean {
                  */
 
                 private String giftid;
+                @SerializedName("list")
                 private List<UserlistBean> userlist;
 
                 public String getGiftid() {

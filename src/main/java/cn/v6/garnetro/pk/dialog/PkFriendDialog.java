@@ -197,10 +197,11 @@ public class PkFriendDialog extends RoomCommonStyleDialog implements PKGetUserCa
         levelBuilder.setSpan(draweeSpan, imageIndex, imageIndex + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         opponentLevelView.setText(levelBuilder);
 
-        // Only an isvalid of 0 writes a message. Any other value leaves invalidView's text as it
-        // was.
+        // Only an isvalid of 0 writes a message. Any other value clears invalidView's text.
         if (pkUserBean.getIsvalid() == 0) {
             invalidView.setText(pkUserBean.getContentOfMsg());
+        } else {
+            invalidView.setText("");
         }
     }
 

@@ -104,6 +104,7 @@ public class PkRecordDialog extends RoomCommonStyleDialog {
     public void show() {
         super.show();
         page = 1;
+        pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         loadRecords(pkId, page);
     }
 

@@ -413,7 +413,7 @@ public class PkModeManager implements PkInviteDialog.OnClickPkInviteDialogListen
     private void showGiftWarsSendInvite(PkUserBean pkUserBean) {
         showGiftPkRankInviteDialog();
         // While the dialog is showing, new send requests are dropped.
-        if (rankInviteDialog.isShowing()) {
+        if (rankInviteDialog == null || rankInviteDialog.isShowing()) {
             return;
         }
 
@@ -490,7 +490,7 @@ public class PkModeManager implements PkInviteDialog.OnClickPkInviteDialogListen
             // nothing beyond setting gift mode.
             int which = -1;
             pkMode = PK_MODE_GIFT;
-            switch (state) {
+            switch (state == null ? "" : state) {
                 case "1":
                     which = 0;
                     break;
@@ -529,7 +529,7 @@ public class PkModeManager implements PkInviteDialog.OnClickPkInviteDialogListen
 
     private void showGiftWarsReceiveInvite(GiftPkBean giftPkBean) {
         showGiftPkRankInviteDialog();
-        if (rankInviteDialog.isShowing()) {
+        if (rankInviteDialog == null || rankInviteDialog.isShowing()) {
             return;
         }
         identity = 1;

@@ -263,11 +263,14 @@ public class PkRankSendInviteManager implements PkRankDialog.OnClickPkRankListen
                     // Stored before routing, so a later send uses this user.
                     selectedUser = bean;
                     if ("0".equals(inviteType)) {
-                        friendDialog.showGetUserSuccess(bean);
+                        if (friendDialog != null) {
+                            friendDialog.showGetUserSuccess(bean);
+                        }
                     } else {
                         if (matchDialog != null) {
                             // A response without target user info counts as a failed match.
                             if (bean.getTuserInfo() == null) {
+                                selectedUser = null;
                                 matchDialog.setMatchFail();
                             } else {
                                 matchDialog.setMatchSuccess(bean.getTuserInfo(), bean.getContentOfMsg());

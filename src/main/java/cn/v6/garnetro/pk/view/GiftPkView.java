@@ -100,8 +100,8 @@ public class GiftPkView extends BasePkView implements View.OnClickListener {
     /**
      * Type 0 shows the remaining time in textView, type 1 is the window after the game ends, and
      * type 2 is the countdown before the start. A value of zero or less starts nothing. Each call
-     * replaces pkRoomTimer without stopping the previous instance; only startPkCountDown stops it
-     * first.
+     * replaces pkRoomTimer without stopping the previous instance; startPkCountDown and the
+     * game-over branch of fillData stop it first.
      */
     private void countDownTime(final long timerMinute, final int type, final TextView textView) {
         if (0 >= timerMinute) {
@@ -311,18 +311,20 @@ public class GiftPkView extends BasePkView implements View.OnClickListener {
         } else {
             isGiftPkRound = checkGiftPkRound(data);
         }
-        if (isGiftPkRound) {
-            // leftUserInfo is assigned just below, so this compares against the previous fill's
-            // left user. On the first fill it is null and the result is true.
-            isLeftOfAttacker = isLeftAttacker(data.getRoundInfo());
+        // The swap state is refreshed before the users are placed, on the first fill and whenever
+        // isBegin is "1".
+        if ("1".equals(data.getIsBegin()) || isFirstFill) {
+            updateSwapState(data);
         }
         leftUserInfo = data.getUserInfo();
         rightUserInfo = data.getTuserInfo();
-        // isSwapped is refreshed only by updateSwapState inside startPkCountDown, which runs after
-        // this point.
         if (isSwapped) { // 切换左右坐标
             leftUserInfo = data.getTuserInfo();
             rightUserInfo = data.getUserInfo();
+        }
+        if (isGiftPkRound) {
+            // leftUserInfo has just been placed, so this compares against the current left user.
+            isLeftOfAttacker = isLeftAttacker(data.getRoundInfo());
         }
 
         LogUtils.e(TAG, "filldata == mIsGiftPkRound==" + isGiftPkRound);
@@ -384,6 +386,7 @@ public class GiftPkView extends BasePkView implements View.OnClickListener {
             setControlsVisible(true);
             // 游戏结束显示
             // 5分钟（持续时间）300 秒
+            stopTimer();
             countDownTime(300, 1, null);
         }
         // 礼物对战设置

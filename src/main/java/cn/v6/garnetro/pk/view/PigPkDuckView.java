@@ -195,6 +195,7 @@ public class PigPkDuckView extends BasePkView implements View.OnClickListener {
             listener.onTurn(false, isFinalTurnRight);
         } else if (v.getId() == R.id.pig_name || v.getId() == R.id.duck_name) {//主播名字点击
             if (pigInfo.getCaptain() == null) return;
+            if (loginId.equals(pigInfo.getCaptain().getUid()) && duckInfo.getCaptain() == null) return;
             // Picks the captain who is not the logged-in user, so the dialog always offers the
             // other side's room.
             String roomId = loginId.equals(pigInfo.getCaptain().getUid()) ? duckInfo.getCaptain().getUid() : pigInfo.getCaptain().getUid();
@@ -288,8 +289,8 @@ public class PigPkDuckView extends BasePkView implements View.OnClickListener {
         }
         //展示gameinfo信息
         PigPkDuckBean.PropBean prop = data.getProp();
-        // Without prop, only the round setup above is applied.
-        if (prop == null) {
+        // Without prop or either of its entries, only the round setup above is applied.
+        if (prop == null || prop.getPig() == null || prop.getDuck() == null) {
             return;
         }
         pigInfo = prop.getPig();
@@ -360,6 +361,7 @@ public class PigPkDuckView extends BasePkView implements View.OnClickListener {
             updateWinIcons(pigNum, duckNum);
             updateVisibility(true, pigNum, duckNum);
             //倒计时 循环5分钟
+            stopTimer();
             countDownTime(300, 1, null);
         }
     }
@@ -439,7 +441,7 @@ public class PigPkDuckView extends BasePkView implements View.OnClickListener {
      */
     private void trackPkResult(int pigNum, int duckNum) {
         // Reports only when the logged-in user is the winning captain.
-        if (pigInfo == null || duckInfo == null) {
+        if (pigInfo == null || duckInfo == null || pigInfo.getCaptain() == null || duckInfo.getCaptain() == null) {
             return;
         }
         String winerid;

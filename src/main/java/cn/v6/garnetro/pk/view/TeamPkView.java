@@ -301,6 +301,7 @@ public class TeamPkView extends BasePkView implements View.OnClickListener {
         if("0".equals(giftPkBean.getState())){
             showResultFlags(leftCount, rightCount);
             setViewsVisible(true);
+            stopTimer();
             countDownTime(300, 1,null);
         }
     }

@@ -70,7 +70,7 @@ public abstract class BaseRadioOverlayPpw<T> extends PopupWindow {
     @Override
     public void dismiss() {
         // Every dismissal returns to idle, including those from GIF failure or timers. Disposables
-        // and GIF references are released only through resetAndDismiss.
+        // and GIF references are released through resetAndDismiss; init() also disposes old timers.
         super.dismiss();
         status = STATUS_IDLE;
     }
@@ -82,10 +82,13 @@ public abstract class BaseRadioOverlayPpw<T> extends PopupWindow {
     public void init(int ppwType, int roomType) {
         status = STATUS_IN_USE;
         mRoomType = roomType;
+        if (mCompositeDisposable != null) {
+            mCompositeDisposable.dispose();
+        }
         mCompositeDisposable = new CompositeDisposable();
 
-        // mIsMirror is only ever set to true here and is cleared in releaseResources. An instance
-        // reused without resetAndDismiss keeps its previous mirror flag.
+        // mIsMirror is cleared here and in releaseResources, then set to true for mirrored types.
+        mIsMirror = false;
         int[] mirrorPositions = mirrorPositions();
         for (int mirrorPosition : mirrorPositions) {
             if (ppwType == mirrorPosition) {
@@ -205,8 +208,8 @@ public abstract class BaseRadioOverlayPpw<T> extends PopupWindow {
     }
 
     /**
-     * The only path that disposes timers and clears GIF references. Plain dismiss() leaves them in
-     * place.
+     * Disposes timers and clears GIF references. Plain dismiss() leaves them in place until the
+     * next init() disposes the old timers.
      */
     public void resetAndDismiss() {
         releaseResources();

@@ -5,7 +5,6 @@ import com.facebook.fresco.animation.drawable.AnimationListener;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
@@ -28,11 +27,11 @@ class GifAnimationEndListener implements AnimationListener {
     @Override
     public void onAnimationStop(AnimatedDrawable2 drawable) {
         // With no finish listener, the popup closes itself one second after the GIF stops. The
-        // timer joins the popup's disposables so releaseResources can cancel it, and a new
-        // container is made if the old one was released.
+        // timer joins the popup's disposables so releaseResources can cancel it, and no timer
+        // is scheduled if the container was already released.
         if (stateListener.listener == null) {
             if (stateListener.ppw.mCompositeDisposable == null) {
-                stateListener.ppw.mCompositeDisposable = new CompositeDisposable();
+                return;
             }
             stateListener.ppw.mCompositeDisposable.add(Flowable.timer(1, TimeUnit.SECONDS)
                     .onBackpressureLatest()

@@ -53,6 +53,7 @@ public class RadioPkMvpPpw extends BaseRadioOverlayPpw<RadioPkMvpPpw.WrapBean> {
      * 负责实现淡入和上移动画
      */
     private ValueAnimator aliasAnimator;
+    private boolean aliasCanceled;
     private ImageView avatarBackground;
     private V6ImageView avatarImage;
     private TextView aliasText;
@@ -141,7 +142,16 @@ public class RadioPkMvpPpw extends BaseRadioOverlayPpw<RadioPkMvpPpw.WrapBean> {
             }
 
             @Override
+            public void onAnimationCancel(Animator animation) {
+                aliasCanceled = true;
+            }
+
+            @Override
             public void onAnimationEnd(Animator animation) {
+                if (aliasCanceled) {
+                    aliasCanceled = false;
+                    return;
+                }
                 //展示1s后消失
                 final long DELAY_TIME = 1L;
                 // Kept in mCompositeDisposable; dismiss runs on the main thread.
@@ -187,6 +197,7 @@ public class RadioPkMvpPpw extends BaseRadioOverlayPpw<RadioPkMvpPpw.WrapBean> {
         // avatarUrl must not be null, since Uri.parse throws on null.
         avatarImage.setImageURI(Uri.parse(wrapBean.avatarUrl));
         aliasText.setText(wrapBean.alias);
+        aliasText.setAlpha(0f);
         //缩放动画结束之后会触发淡入上移操作
         scaleAnimator.start();
         // The avatar and alias animations still run without a lottie URL; only the lottie playback
@@ -205,8 +216,8 @@ public class RadioPkMvpPpw extends BaseRadioOverlayPpw<RadioPkMvpPpw.WrapBean> {
         if (scaleAnimator.isRunning()) {
             scaleAnimator.end();
         }
-        if (aliasAnimator.isRunning()) {
-            aliasAnimator.end();
+        if (aliasAnimator.isStarted()) {
+            aliasAnimator.cancel();
         }
     }
 

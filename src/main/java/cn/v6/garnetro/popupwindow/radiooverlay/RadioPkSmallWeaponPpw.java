@@ -68,7 +68,7 @@ public class RadioPkSmallWeaponPpw extends BaseRadioOverlayPpw<String> {
                 public void onAnimationRepeat(Animator animation) {
                     //回到起始位置附近(允许1像素误差)时切换到攻击动画
                     if (action == Action.ATTACK && Math.abs(view.getY() - startY) <= 1f) {
-                        animation.end();
+                        animation.cancel();
                         rotateAnimator.start();
                     }
                 }
@@ -118,6 +118,7 @@ public class RadioPkSmallWeaponPpw extends BaseRadioOverlayPpw<String> {
                 loopBackend.end();
             }
             if (rotateAnimator != null && rotateAnimator.isRunning()) {
+                rotateAnimator.removeAllListeners();
                 rotateAnimator.end();
             }
             loopBackend = null;

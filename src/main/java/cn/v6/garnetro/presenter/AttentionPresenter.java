@@ -323,7 +323,8 @@ public class AttentionPresenter extends RxBasePresent<IAttentionView> {
 						videoList.add(emptyBean);
 					}
 					if (mView != null) {
-						mView.onSuccess(AttentionPresenter.this.page == 1, attentionList.isEmpty(), !attentionList.isEmpty());
+						boolean noFollow = attentionList == null || attentionList.isEmpty();
+						mView.onSuccess(AttentionPresenter.this.page == 1, noFollow, !noFollow);
 					}
 				}
 			});

@@ -107,7 +107,8 @@ public class FansRankingPresenter {
         @Override
         public void onSucceed(FanslistBean bean) {
             // All three lists are replaced at once, and the view is given the seven list whatever
-            // tab was selected.
+            // tab was selected; the selection moves back to the seven list to match.
+            selectedTab = 0;
             threeSortList = bean.getThreeSortList();
             sevenSortList = bean.getSevenSortList();
             supperSortList = bean.getSupperSortList();

@@ -227,8 +227,10 @@ public class GuidePresenter {
 							// The flag is set true right after requesting the next guide. The
 							// server error callback sets it false again.
 							isGuideRunning = false;
-							serverPresenter.requestNext();
-							isGuideRunning = true;
+							if (serverPresenter != null) {
+								serverPresenter.requestNext();
+								isGuideRunning = true;
+							}
 						}
 					});
 		} else {

@@ -89,9 +89,9 @@ public class HallPresenter2 {
 
 
     public int getHotIndex() {
-        // When nearbyEnabled is false, initMenu puts "附近" before the main title, so the hot tab
-        // sits at index 1. Otherwise it sits at 0.
-        boolean nearbyEnable = !nearbyEnabled;
+        // When nearbyEnabled is false outside younger mode, initMenu puts "附近" before the main
+        // title, so the hot tab sits at index 1. Otherwise it sits at 0.
+        boolean nearbyEnable = !nearbyEnabled && !YoungerModeHelp.getInstance().isOpen();
         int index = nearbyEnable ? 1 : 0;
         LogUtils.i("HallPresenter2", "导航条 热门index: " + index);
         return index;

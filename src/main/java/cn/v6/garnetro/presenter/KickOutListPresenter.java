@@ -45,7 +45,7 @@ public class KickOutListPresenter extends RxBasePresent<IKickOutListView> implem
 
     /**
      * Once the last page is reached, this reports true ("no more") without sending a request.
-     * Otherwise the counter advances before the request, and a successful reply then sets it from
+     * Otherwise the next page is requested, and only a successful reply advances the counter from
      * the server.
      */
     public void getNextPageData(Activity activity) {
@@ -54,7 +54,7 @@ public class KickOutListPresenter extends RxBasePresent<IKickOutListView> implem
                 mView.onGetUserListSuccess(true);
             }
         } else {
-            loadPage(activity, ++currentPage);
+            loadPage(activity, currentPage + 1);
         }
     }
 

@@ -318,8 +318,8 @@ abstract class DynamicVideoBaseProcessEngine : DynamicItemBaseProcessEngine(), I
 
             override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
 
-                // Returning false means TextureView does not release this SurfaceTexture itself.
-                return false
+                // Returning true lets the TextureView release the SurfaceTexture.
+                return true
             }
 
             override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {

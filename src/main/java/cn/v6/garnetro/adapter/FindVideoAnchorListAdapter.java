@@ -420,9 +420,8 @@ public class FindVideoAnchorListAdapter extends RecyclerView.Adapter<FindVideoAn
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-                // Returning false means the TextureView does not release the SurfaceTexture itself
-                // after this callback.
-                return false;
+                // Returning true lets the TextureView release the SurfaceTexture.
+                return true;
             }
 
             @Override

@@ -527,7 +527,7 @@ public abstract class MultiDynamicListBaseFragment extends BaseFragment implemen
                     // error, resets the icon and cancels any running animation.
                     if (5 == dynamicMusicMsg.getPlayStatus()) {//playing
                         //设置imageview of attachStateListener
-                        if (holder.itemView.getTag() != null) {
+                        if (holder.itemView.getTag(R.id.dynamic_attach_state_change_listener) != null) {
                             holder.itemView.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) holder.itemView.getTag(R.id.dynamic_attach_state_change_listener));
                         }
                         dynamicMusicBinding.musicLayout.musicPalyerIv.setImageResource(R.drawable.icon_music_pause);
@@ -615,7 +615,7 @@ public abstract class MultiDynamicListBaseFragment extends BaseFragment implemen
                             // playing
                             if (5 == musicMsg.getPlayStatus()) {
                                 //设置imageview of attachStateListener
-                                if (holder.itemView.getTag() != null) {
+                                if (holder.itemView.getTag(R.id.dynamic_attach_state_change_listener) != null) {
                                     holder.itemView.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) holder.itemView.getTag(R.id.dynamic_attach_state_change_listener));
                                 }
                                 dynamicForwardMusicBinding.musicLayout.musicPalyerIv.setImageResource(R.drawable.icon_music_pause);

@@ -818,7 +818,7 @@ public class MultiDynamicDetailActivity extends BaseFragmentActivity implements 
                     // rotation and shows the play icon.
                     if (5 == musicMsg.getPlayStatus()) { //正在播放
                         // 移除之前的playing 监听
-                        if (holder.itemView.getTag() != null) {
+                        if (holder.itemView.getTag(R.id.dynamic_attach_state_change_listener) != null) {
                             // The listener kept under R.id.dynamic_attach_state_change_listener is
                             // removed before a new one is added, so a rebound row does not collect
                             // several listeners.
@@ -913,7 +913,7 @@ public class MultiDynamicDetailActivity extends BaseFragmentActivity implements 
                             // updateMusicPlayStatus writes it for forwards.
                             if (5 == musicMsg1.getPlayStatus()) { //正在播放
                                 // 移除之前的playing 监听
-                                if (holder.itemView.getTag() != null) {
+                                if (holder.itemView.getTag(R.id.dynamic_attach_state_change_listener) != null) {
                                     holder.itemView.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) holder.itemView.getTag(R.id.dynamic_attach_state_change_listener));
                                 }
 

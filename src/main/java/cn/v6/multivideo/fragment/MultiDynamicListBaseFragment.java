@@ -567,6 +567,7 @@ public abstract class MultiDynamicListBaseFragment extends BaseFragment implemen
                         case "6":
                             MultiItemDynamicForwardTextBinding dynamicForwardTextBinding = holder.getBinding();
                             bindCommonItem(dynamicForwardTextBinding, itemBean);
+                            CharSequence forwardText = null;
                             if ("10".equals(forwardItemBean.getType())) {
                                 if (forwardItemBean.getContent().getDesc() == null)
                                     forwardItemBean.setContent(DynamicAnalysisUtils.dealForwardAnchorLevelMsg(requireActivity(),
@@ -580,12 +581,12 @@ public abstract class MultiDynamicListBaseFragment extends BaseFragment implemen
                                     forwardItemBean.setContent(DynamicAnalysisUtils.dealForwardWealthMsg(requireActivity(),
                                             forwardItemBean.getAlias(), forwardItemBean.getContent()));
                             } else {
-                                if (forwardItemBean.getContent().getDesc() == null) {
-                                    forwardItemBean.getContent().setDesc(DynamicAnalysisUtils.dealForwardMsg(requireActivity(),
-                                            forwardItemBean.getAlias(), forwardItemBean.getContent().getDesc()));
+                                if (forwardItemBean.getContent().getDesc() != null) {
+                                    forwardText = DynamicAnalysisUtils.dealForwardMsg(requireActivity(),
+                                            forwardItemBean.getAlias(), forwardItemBean.getContent().getDesc());
                                 }
                             }
-                            dynamicForwardTextBinding.forwardTv.setText(forwardItemBean.getContent().getDesc());
+                            dynamicForwardTextBinding.forwardTv.setText(forwardText != null ? forwardText : forwardItemBean.getContent().getDesc());
                             dynamicForwardTextBinding.descrTv.setNeedForceEventToParent(true);
                             dynamicForwardTextBinding.descrTv.setRichText(forwardMsg.getMsg());
                             break;

@@ -866,6 +866,7 @@ public class MultiDynamicDetailActivity extends BaseFragmentActivity implements 
                             bindCommonItem(forwardTextBinding, itemBean);
                             // Same build-once rule as plain text items, but applied to the
                             // forwarded item and prefixed with its author's alias.
+                            CharSequence forwardText = null;
                             if ("10".equals(forwardItem.getType())) { //主播等级升级
                                 if (forwardItem.getContent().getDesc() == null) {
                                     forwardItem.setContent(DynamicAnalysisUtils.dealForwardAnchorLevelMsg(this, forwardItem.getAlias(), forwardItem.getContent()));
@@ -880,11 +881,11 @@ public class MultiDynamicDetailActivity extends BaseFragmentActivity implements 
                                 }
 
                             } else {
-                                if (forwardItem.getContent().getDesc() == null){
-                                    forwardItem.getContent().setDesc(DynamicAnalysisUtils.dealForwardMsg(this, forwardItem.getAlias(), forwardItem.getContent().getDesc()));
+                                if (forwardItem.getContent().getDesc() != null){
+                                    forwardText = DynamicAnalysisUtils.dealForwardMsg(this, forwardItem.getAlias(), forwardItem.getContent().getDesc());
                                 }
                             }
-                            forwardTextBinding.forwardTv.setText(forwardItem.getContent().getDesc());
+                            forwardTextBinding.forwardTv.setText(forwardText != null ? forwardText : forwardItem.getContent().getDesc());
                             forwardTextBinding.descrTv.setRichText(forwardMsg.getMsg());
                             break;
 

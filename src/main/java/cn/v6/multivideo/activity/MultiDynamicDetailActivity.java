@@ -591,6 +591,9 @@ public class MultiDynamicDetailActivity extends BaseFragmentActivity implements 
                         if (dynamicItem.getUid().equals(UserInfoUtils.getLoginUID()) || childCommentsBean.getUid().equals(UserInfoUtils.getLoginUID())) {
                             replyBinding.commentRl.setOnLongClickListener(this);
                             replyBinding.commentRl.setTag(dynamicItem.getId());
+                        } else {
+                            replyBinding.commentRl.setOnLongClickListener(null);
+                            replyBinding.commentRl.setTag(null);
                         }
 
                         // The R.id.dynamic_comment slot holds the comment bean. A click turns it
@@ -633,6 +636,9 @@ public class MultiDynamicDetailActivity extends BaseFragmentActivity implements 
                         if (dynamicItem.getUid().equals(UserInfoUtils.getLoginUID()) || groupCommentsBean.getUid().equals(UserInfoUtils.getLoginUID())) {
                             commentsBinding.commentRl.setOnLongClickListener(this);
                             commentsBinding.commentRl.setTag(dynamicItem.getId());
+                        } else {
+                            commentsBinding.commentRl.setOnLongClickListener(null);
+                            commentsBinding.commentRl.setTag(null);
                         }
                         commentsBinding.commentRl.setOnClickListener(this);
                         commentsBinding.commentRl.setTag(R.id.dynamic_comment, groupCommentsBean);

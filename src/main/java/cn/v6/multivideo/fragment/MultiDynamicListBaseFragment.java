@@ -1503,6 +1503,7 @@ public abstract class MultiDynamicListBaseFragment extends BaseFragment implemen
             rewardTv.setTag(item);
         } else {
             rewardTv.setText("0");
+            rewardTv.setTag(null);
         }
 
         //点击事件

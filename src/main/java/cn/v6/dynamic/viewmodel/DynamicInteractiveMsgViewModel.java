@@ -119,8 +119,8 @@ public class DynamicInteractiveMsgViewModel extends DynamicListBaseViewModel {
                                                         forward.setType(forwardMsg.getType());
                                                     }
                                                     forward.setContent(forwardMsg);
-                                                } else if ("11".equals(dynamicBaseMsg.getType()) || "12".equals(dynamicBaseMsg.getType())) {
-                                                    forward.setContent(DynamicAnalysisUtils.dealRankMsg(dynamicBaseMsg));
+                                                } else if ("11".equals(forward_dynamicBaseMsg.getType()) || "12".equals(forward_dynamicBaseMsg.getType())) {
+                                                    forward.setContent(DynamicAnalysisUtils.dealRankMsg(forward_dynamicBaseMsg));
                                                 }
                                             }
                                         }

@@ -98,6 +98,7 @@ class PersonalEditPhotoWallAdapter(
                 setOnLongClickListener(null)
             } else {
                 setImageURI(anchorBackgroundPic.picurl)
+                setOnClickListener(null)
                 setOnLongClickListener {
                     mOnItemClickListener.onItemLongClick(holder)
                     true

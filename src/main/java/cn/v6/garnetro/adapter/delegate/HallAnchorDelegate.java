@@ -290,6 +290,7 @@ public class HallAnchorDelegate implements ItemViewDelegate<WrapperBean> {
                 ViewGroup.LayoutParams layoutParams = V6ImageView.getLayoutParams();
                 layoutParams.width = width;
                 linearLayout.addView(V6ImageView);
+                return;
             }
         }
     }

@@ -219,7 +219,7 @@ public class AttentionSixDelegate implements ItemViewDelegate<WrapAttentionBean>
     }
 
     /**
-     * Adds the image for each hot tag whose id equals id. Tags missing either the 2x URL or its
+     * Adds the image for the first hot tag whose id equals id. Tags missing either the 2x URL or its
      * width are skipped.
      */
     private void addTagImage(LinearLayout root, String id, V6ImageView image) {
@@ -243,6 +243,7 @@ public class AttentionSixDelegate implements ItemViewDelegate<WrapAttentionBean>
                 // as 90.
                 image.getLayoutParams().width = (int) ((Integer.parseInt(img2xw) / 2f * DensityUtil.getScreenDensity()) + 0.5f);
                 root.addView(image);
+                return;
             }
         }
 

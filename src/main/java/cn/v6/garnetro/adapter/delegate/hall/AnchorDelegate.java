@@ -288,6 +288,7 @@ public class AnchorDelegate implements ItemViewDelegate<WrapperRoom>, LifecycleO
             float width = Integer.parseInt(viewPicw2x) / 2.0f * DensityUtil.getScreenDensity();
             imageView.getLayoutParams().width = (int) (width + 0.5f);
             container.addView(imageView);
+            return;
         }
     }
 

@@ -62,13 +62,13 @@ public class DynamicForwardMusicProcessEngine extends DynamicItemCommonProcessEn
         binding.descrTv.setRichText(forwardMsg.getMsg());
 
         //音乐播放状态：5正在播放，6停止播放，11结束
+        // The previous listener is kept under R.id.dynamic_attach_state_change_listener so a
+        // rebind can remove it before adding a new one. Otherwise listeners would pile up on
+        // the recycled view.
+        if (holder.itemView.getTag(R.id.dynamic_attach_state_change_listener) != null) {
+            holder.itemView.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) holder.itemView.getTag(R.id.dynamic_attach_state_change_listener));
+        }
         if (5 == musicMsg.getPlayStatus()) {
-            // The previous listener is kept under R.id.dynamic_attach_state_change_listener so a
-            // rebind can remove it before adding a new one. Otherwise listeners would pile up on
-            // the recycled view.
-            if (holder.itemView.getTag(R.id.dynamic_attach_state_change_listener) != null) {
-                holder.itemView.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) holder.itemView.getTag(R.id.dynamic_attach_state_change_listener));
-            }
             binding.musicLayout.musicPalyerIv.setImageResource(R.drawable.icon_music_pause);
             View.OnAttachStateChangeListener attachStateChangeListener = new View.OnAttachStateChangeListener() {
                 @Override

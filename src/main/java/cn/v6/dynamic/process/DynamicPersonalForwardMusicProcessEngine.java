@@ -65,10 +65,10 @@ public class DynamicPersonalForwardMusicProcessEngine extends DynamicPersonalBas
         binding.descrTv.setRichText(dynamicForwardMsg.getMsg());
         // Status 5 adds a reattach listener that restarts the spin, 6 and 11 only set the icon,
         // and any other status cancels the spin.
+        if (null != holder.itemView.getTag(R.id.dynamic_attach_state_change_listener)) {
+            holder.itemView.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) holder.itemView.getTag(R.id.dynamic_attach_state_change_listener));
+        }
         if (5 == dynamicMusicMsg.getPlayStatus()) {
-            if (null != holder.itemView.getTag(R.id.dynamic_attach_state_change_listener)) {
-                holder.itemView.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) holder.itemView.getTag(R.id.dynamic_attach_state_change_listener));
-            }
             binding.musicLayout.musicPalyerIv.setImageResource(R.drawable.icon_music_pause);
             View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
 

@@ -822,14 +822,14 @@ public class MultiDynamicDetailActivity extends BaseFragmentActivity implements 
                     // Status values come from updateMusicPlayStatus: 5 playing, 6 paused, 11
                     // resumed, 8 stopped. Any other value, including 8, cancels the running
                     // rotation and shows the play icon.
+                    // 移除之前的playing 监听
+                    if (holder.itemView.getTag(R.id.dynamic_attach_state_change_listener) != null) {
+                        // The listener kept under R.id.dynamic_attach_state_change_listener is
+                        // removed before a new one is added, so a rebound row does not collect
+                        // several listeners.
+                        holder.itemView.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) holder.itemView.getTag(R.id.dynamic_attach_state_change_listener));
+                    }
                     if (5 == musicMsg.getPlayStatus()) { //正在播放
-                        // 移除之前的playing 监听
-                        if (holder.itemView.getTag(R.id.dynamic_attach_state_change_listener) != null) {
-                            // The listener kept under R.id.dynamic_attach_state_change_listener is
-                            // removed before a new one is added, so a rebound row does not collect
-                            // several listeners.
-                            holder.itemView.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) holder.itemView.getTag(R.id.dynamic_attach_state_change_listener));
-                        }
                         musicBinding.musicLayout.musicPalyerIv.setImageResource(R.drawable.icon_music_pause);
                         MusicAttachListener itemViewAttachListener = new MusicAttachListener(this, musicBinding);
                         holder.itemView.addOnAttachStateChangeListener(itemViewAttachListener);
@@ -918,11 +918,11 @@ public class MultiDynamicDetailActivity extends BaseFragmentActivity implements 
                             // Same status handling as the plain music row. Here the status is read
                             // from the forwarded music content, which is where
                             // updateMusicPlayStatus writes it for forwards.
+                            // 移除之前的playing 监听
+                            if (holder.itemView.getTag(R.id.dynamic_attach_state_change_listener) != null) {
+                                holder.itemView.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) holder.itemView.getTag(R.id.dynamic_attach_state_change_listener));
+                            }
                             if (5 == musicMsg1.getPlayStatus()) { //正在播放
-                                // 移除之前的playing 监听
-                                if (holder.itemView.getTag(R.id.dynamic_attach_state_change_listener) != null) {
-                                    holder.itemView.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) holder.itemView.getTag(R.id.dynamic_attach_state_change_listener));
-                                }
 
                                 forwardMusicBinding.musicLayout.musicPalyerIv.setImageResource(R.drawable.icon_music_pause);
                                 ForwardMusicAttachListener forwardItemViewAttachListener = new ForwardMusicAttachListener(this, forwardMusicBinding);

@@ -525,11 +525,11 @@ public abstract class MultiDynamicListBaseFragment extends BaseFragment implemen
                     // Play status codes match setMusicPlayStatus: 5 playing, 6 paused, 11 resumed.
                     // Every other value, including the 8 sent on stop, completion, change and
                     // error, resets the icon and cancels any running animation.
+                    //设置imageview of attachStateListener
+                    if (holder.itemView.getTag(R.id.dynamic_attach_state_change_listener) != null) {
+                        holder.itemView.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) holder.itemView.getTag(R.id.dynamic_attach_state_change_listener));
+                    }
                     if (5 == dynamicMusicMsg.getPlayStatus()) {//playing
-                        //设置imageview of attachStateListener
-                        if (holder.itemView.getTag(R.id.dynamic_attach_state_change_listener) != null) {
-                            holder.itemView.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) holder.itemView.getTag(R.id.dynamic_attach_state_change_listener));
-                        }
                         dynamicMusicBinding.musicLayout.musicPalyerIv.setImageResource(R.drawable.icon_music_pause);
                         MusicAttachListener musicAttachListener = new MusicAttachListener(this, dynamicMusicBinding);
                         holder.itemView.addOnAttachStateChangeListener(musicAttachListener);
@@ -614,11 +614,11 @@ public abstract class MultiDynamicListBaseFragment extends BaseFragment implemen
                             dynamicForwardMusicBinding.descrTv.setRichText(forwardMsg.getMsg());
 
                             // playing
+                            //设置imageview of attachStateListener
+                            if (holder.itemView.getTag(R.id.dynamic_attach_state_change_listener) != null) {
+                                holder.itemView.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) holder.itemView.getTag(R.id.dynamic_attach_state_change_listener));
+                            }
                             if (5 == musicMsg.getPlayStatus()) {
-                                //设置imageview of attachStateListener
-                                if (holder.itemView.getTag(R.id.dynamic_attach_state_change_listener) != null) {
-                                    holder.itemView.removeOnAttachStateChangeListener((View.OnAttachStateChangeListener) holder.itemView.getTag(R.id.dynamic_attach_state_change_listener));
-                                }
                                 dynamicForwardMusicBinding.musicLayout.musicPalyerIv.setImageResource(R.drawable.icon_music_pause);
                                 ForwardMusicAttachListener musicAttachListener = new ForwardMusicAttachListener(this, dynamicForwardMusicBinding);
                                 holder.itemView.addOnAttachStateChangeListener(musicAttachListener);

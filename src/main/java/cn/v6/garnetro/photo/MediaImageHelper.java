@@ -117,6 +117,8 @@ public class MediaImageHelper {
 
             } while (cursor.moveToNext());
             cursor.close();
+        } else if (cursor != null) {
+            cursor.close();
         }
 
         Long endTime = System.currentTimeMillis();

@@ -169,10 +169,8 @@ public class RadioPkSmallWeaponPpw extends BaseRadioOverlayPpw<String> {
 
     @Override
     protected void selfInit(int type) {
-        if (mIsMirror) {
-            // A mirrored overlay flips its whole content horizontally.
-            container.setRotationY(180);
-        }
+        // A mirrored overlay flips its whole content horizontally.
+        container.setRotationY(mIsMirror ? 180 : 0);
         ensureWeaponAnimator();
     }
 

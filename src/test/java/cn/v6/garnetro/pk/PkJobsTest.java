@@ -226,6 +226,38 @@ public class PkJobsTest {
     }
 
     @Test
+    public void friendPkShowsNoWarningForAnOpenRoomAfterAClosedOne() throws Exception {
+        logIn("1002");
+        new PkRankSendInviteManager(activity, activity, "1002").showRankPk(true);
+        View random = ShadowDialog.getLatestDialog().findViewById(R.id.iv_pk_random);
+        waitFor(random::isSelected);
+        random.performClick();
+        waitFor(() -> !random.isSelected());
+
+        logIn("1001");
+        new PkRankSendInviteManager(activity, activity, "1001").onClickFriend();
+        Dialog friend = ShadowDialog.getLatestDialog();
+        TextView opponent = friend.findViewById(R.id.tv_pk_opponent_alias);
+        TextView invalid = friend.findViewById(R.id.tv_pk_invalid);
+        ((EditText) friend.findViewById(R.id.et_friend_rid)).setText("1002");
+        friend.findViewById(R.id.tv_friend_pk).performClick();
+        waitFor(() -> opponent.getText().toString().contains("1002"));
+        assertEquals("对方未开启PK", invalid.getText().toString());
+
+        friend.findViewById(R.id.iv_pk_friend_back).performClick();
+        ((EditText) friend.findViewById(R.id.et_friend_rid)).setText("1003");
+        friend.findViewById(R.id.tv_friend_pk).performClick();
+        waitFor(() -> opponent.getText().toString().contains("1003"));
+        assertEquals("对手：用户1003（1003）", opponent.getText().toString());
+        assertEquals("", invalid.getText().toString());
+
+        // switched on again for the other tests, which share the server
+        logIn("1002");
+        random.performClick();
+        waitFor(random::isSelected);
+    }
+
+    @Test
     public void anAnchorWhoSwitchedRandomPkOffIsPassedOver() throws Exception {
         logIn("1002");
         new PkRankSendInviteManager(activity, activity, "1002").showRankPk(true);

@@ -225,6 +225,27 @@ public class RadioSecondLightManager {
 
 
     /**
+     * The special layout shows seat 99 at 0; the normal one shows 99 (the host) at 1 and the
+     * other seats 3 further on. A non-numeric seat throws NumberFormatException.
+     */
+    private int toAdapterPosition(String seatStr) {
+        int seat = Integer.valueOf(seatStr);
+        //传入的seat是真实seat值，要显示出来需要累加
+        if (specialSeatLayout) {//特殊麦位布局
+            if (seat == 99) {
+                seat = 0;
+            }
+        } else {
+            if (seat == 99) {//传入的seat为99 代表是主持seat为1，
+                seat = 1;
+            } else {
+                seat += 3;
+            }
+        }
+        return seat;
+    }
+
+    /**
      * Each call decrements every visible, occupied countdown by one and stores the new value back
      * in the bean. When every entry has ended, the list is set to null and the timer stops.
      */
@@ -242,19 +263,7 @@ public class RadioSecondLightManager {
                     try {
                         // Parse failures and holder cast failures are printed and skipped, so one
                         // bad entry does not stop the tick.
-                        int seat = Integer.valueOf(seatStr);
-                        //传入的seat是真实seat值，要显示出来需要累加
-                        if (specialSeatLayout) {//特殊麦位布局
-                            if (seat == 99) {
-                                seat = 0;
-                            }
-                        } else {
-                            if (seat == 99) {//传入的seat为99 代表是主持seat为1，
-                                seat = 1;
-                            } else {
-                                seat += 3;
-                            }
-                        }
+                        int seat = toAdapterPosition(seatStr);
                         // Off-screen seats return null and are skipped without decrementing, so
                         // their countdown pauses until they are bound again.
                         RadioSiteListAadpter.MicListViewHolder holder = (RadioSiteListAadpter.MicListViewHolder) recyclerView.findViewHolderForAdapterPosition(seat);
@@ -281,18 +290,7 @@ public class RadioSecondLightManager {
                 } else {
 
                     try {
-                        int seat = Integer.valueOf(seatStr);
-                        if (specialSeatLayout) {//特殊麦位布局
-                            if (seat == 99) {
-                                seat = 0;
-                            }
-                        } else {
-                            if (seat == 99) {//传入的seat为99 代表是主持seat为1，
-                                seat = 1;
-                            } else {
-                                seat += 3;
-                            }
-                        }
+                        int seat = toAdapterPosition(seatStr);
 
                         LogUtils.e("RadioSecondLightManager", "gone seat=" + seat);
                         // The instanceof check is also false for a null holder, so the cast below

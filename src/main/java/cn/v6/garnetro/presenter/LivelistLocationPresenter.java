@@ -141,7 +141,7 @@ public class LivelistLocationPresenter implements LivelistLocationEngine.CallBac
 		roomList.addAll(bean.getWrapperBeanList());
 		// The love entry goes in the second slot, or the first slot when no rooms came back. It is
 		// skipped when its list is null or empty.
-		if (loveWrapper != null&&loveWrapper.getLoveList()!=null && loveWrapper.getLoveList().size() > 0) {
+		if ("1".equals(page) && loveWrapper != null&&loveWrapper.getLoveList()!=null && loveWrapper.getLoveList().size() > 0) {
 			if (roomList.size() > 0){
 				roomList.add(1, loveWrapper);
 			} else {

@@ -41,9 +41,13 @@ public class RedPresenter {
                     if (view!= null)
                     view.updateRed(redInfoBean);
                     // The countdown starts only when tm is positive. If tm is not an integer,
-                    // parseInt throws.
-                    if (Integer.parseInt(redInfo.getTm()) > 0) {
-                        startCountdown(redInfoBean.getTm());
+                    // the countdown is skipped.
+                    try {
+                        if (Integer.parseInt(redInfo.getTm()) > 0) {
+                            startCountdown(redInfoBean.getTm());
+                        }
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
                     }
                 }
             }

@@ -28,14 +28,15 @@ public class SubjectPresenter {
             @Override
             public void onSucceed(SubjectBean result) {
                 List<LiveItemBean> liveItemBeans = result.getRoomList();
+                rooms.clear();
                 // A null room list adds nothing, but the view is still called with the current
                 // list.
                 if (liveItemBeans != null) {
                     for (LiveItemBean bean : liveItemBeans) {
                         WrapperRoom room = new WrapperRoom(140);
                         room.setLiveItem(bean);
-                        // rooms is never cleared, so each successful call appends to the items of
-                        // earlier calls and the view gets the whole list.
+                        // rooms is cleared on each successful call, so the view gets only the
+                        // items of the latest result.
                         rooms.add(room);
                     }
                 }

@@ -57,7 +57,7 @@ public class BannerRequest extends BaseRequest {
                     List<EventBean> content = tHttpContentBean.getContent();
                     callback.onSucceed(content);
                 }else{
-                    callback.handleErrorInfo(tHttpContentBean.getFlag(), tHttpContentBean.getContent().toString());
+                    callback.handleErrorInfo(tHttpContentBean.getFlag(), String.valueOf(tHttpContentBean.getContent()));
                 }
             }
         });

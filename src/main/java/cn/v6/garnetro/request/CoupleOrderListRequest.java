@@ -52,7 +52,7 @@ public class CoupleOrderListRequest {
                             CoupleListBean coupleListBean = o.getContent();
                             callBack.onSucceed(coupleListBean);
                         } else {
-                            callBack.handleErrorInfo(o.getFlag(), o.getContent().toString());
+                            callBack.handleErrorInfo(o.getFlag(), o.getContent() == null ? "" : o.getContent().toString());
                         }
                     }
                 });

@@ -47,7 +47,7 @@ public class GetAppStartAdRequest {
                         if ("001".equals(bean.getFlag())) {
                             callBack.onSucceed(bean.getContent());
                         } else {
-                            callBack.handleErrorInfo(bean.getFlag(), bean.getContent().toString());
+                            callBack.handleErrorInfo(bean.getFlag(), String.valueOf(bean.getContent()));
                         }
                     }
 

@@ -70,12 +70,12 @@ public class GetGameListForRoomRequest {
                                         // 若当前抛出异常是[网络异常],则增长延迟时间（不设置等待时间 则默认=0）
                                         if (throwable instanceof IOException) {
                                             // 设置等待时间 = 递增延迟发射
-                                            retryDelay = 1000 * retryCount * 100 + 1000; //注：延迟按时间递增
+                                            retryDelay = 1000 * retryCount + 1000; //注：延迟按时间递增
                                         }
 
-                                        // retryDelay = 1000 * retryCount * 100 + 1000 ms. Retry 1
-                                        // waits 101000 ms (about 101 s), retry 2 waits 201000 ms,
-                                        // and retry 5 waits 501000 ms.
+                                        // retryDelay = 1000 * retryCount + 1000 ms. Retry 1
+                                        // waits 2000 ms, retry 2 waits 3000 ms,
+                                        // and retry 5 waits 6000 ms.
                                         Log.d(TAG, "等待时间 =" + retryDelay);
                                         // 返回Observable发送事件 ，通过delay操作符指定retryDelay毫秒之后重新订阅 & 发送事件（恢复通知上游执行操作）
                                         return Observable.just(1).delay(retryDelay, TimeUnit.MILLISECONDS);

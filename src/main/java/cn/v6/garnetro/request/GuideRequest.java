@@ -28,7 +28,7 @@ public class GuideRequest {
         params.put("pos", pos);
         params.put("t", t);
         //结果延迟5毫秒后再回调
-        guideApi.getGuideData(params).compose(RxSchedulersUtil.rxSchedulerToMain()).delay(5, TimeUnit.MILLISECONDS).subscribe(observer);
+        guideApi.getGuideData(params).delay(5, TimeUnit.MILLISECONDS).compose(RxSchedulersUtil.rxSchedulerToMain()).subscribe(observer);
     }
 
 }

@@ -57,7 +57,7 @@ public class HideLoveRequest {
 				if ("001".equals(httpContentBean.getFlag())) {
 					callback.onSucceed(httpContentBean.getContent());
 				} else {
-					callback.handleErrorInfo(httpContentBean.getFlag(), httpContentBean.getContent().toString());
+					callback.handleErrorInfo(httpContentBean.getFlag(), httpContentBean.getContent());
 				}
 			}
 		});

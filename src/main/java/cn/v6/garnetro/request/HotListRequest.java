@@ -64,6 +64,9 @@ public class HotListRequest {
 			@Override
 			public void accept(HttpContentBean<HotListBean> hotListBeanHttpContentBean) throws Exception {
 				cn.v6.garnetro.bean.HotListBean info = hotListBeanHttpContentBean.getContent();
+				if (info == null) {
+					return;
+				}
 				String recid = info.getRecid();
 				String pagename = info.getPagename();
 				// The page code is changed only when the server sends a non-empty pagename.

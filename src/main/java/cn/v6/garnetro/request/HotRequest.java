@@ -71,7 +71,9 @@ public class HotRequest {
 		}).compose(RxSchedulersUtil.rxSchedulerToMain()).doAfterNext(new Consumer<HttpContentBean<HotBean>>() {
 			@Override
 			public void accept(HttpContentBean<HotBean> hotBeanHttpContentBean) throws Exception {
-				StatiscProxy.setEventTrackOfLivelistLoadEvent("hot", "0", hotBeanHttpContentBean.getContent().getRecid());
+				if (hotBeanHttpContentBean.getContent() != null) {
+					StatiscProxy.setEventTrackOfLivelistLoadEvent("hot", "0", hotBeanHttpContentBean.getContent().getRecid());
+				}
 			}
 		}).subscribe(observer);
 	}

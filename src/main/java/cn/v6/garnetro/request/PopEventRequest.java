@@ -152,8 +152,8 @@ public class PopEventRequest {
                     && !TextUtils.isEmpty(oldFloatInfoBean.getId())
                     && oldFloatInfoBean.getId().equals(id)
                     && oldFloatInfoBean.getShowtype() == showtype
-                    && oldFloatInfoBean.getEventpic().equals(eventpic)
-                    && oldFloatInfoBean.getUrl().equals(url)) {
+                    && TextUtils.equals(oldFloatInfoBean.getEventpic(), eventpic)
+                    && TextUtils.equals(oldFloatInfoBean.getUrl(), url)) {
                 floatInfoBean = oldFloatInfoBean;
                 needResetEvent = false;
             } else {

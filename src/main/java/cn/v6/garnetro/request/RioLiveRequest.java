@@ -85,8 +85,9 @@ public class RioLiveRequest {
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(sr);
             int type = parser.getEventType();
-            // Walks the whole document. Each uploadip element fires onSucceed once, so a reply
-            // without one never calls back.
+            // Walks the whole document. Each uploadip element fires onSucceed once, and a reply
+            // without one reports an error.
+            boolean found = false;
             while (type != XmlPullParser.END_DOCUMENT) {
                 if (type == XmlPullParser.START_TAG) {
                     String name = parser.getName();
@@ -97,11 +98,15 @@ public class RioLiveRequest {
                         if (!rtmpAddress.contains(":")) {
                             rtmpAddress += ":1935";
                         }
+                        found = true;
                         callBack.onSucceed(rtmpAddress);
                         LogUtils.e("V6CallHandler", "parseUpload --- uploadip  : " + rtmpAddress);
                     }
                 }
                 type = parser.next();
+            }
+            if (!found) {
+                throw new Exception("uploadip element not found");
             }
         } catch (Exception e) {
             e.printStackTrace();

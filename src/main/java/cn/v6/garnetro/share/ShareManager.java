@@ -311,9 +311,14 @@ public class ShareManager implements IShareManager {
                 });
             }
 
-            // A failed image lookup is silent: no toast and no onStartLive.
+            // A failed image lookup shows the failure toast and ends in onStartLive.
             @Override
             public void onError(Throwable e) {
+                ToastUtils.showToast(SHARE_FAILED);
+
+                if (dynamicListener != null) {
+                    dynamicListener.onStartLive();
+                }
             }
 
             @Override

@@ -78,10 +78,14 @@ public class SysNotificationBeanManager extends MessageBeanManager<RoommsgBean> 
      * @param message 消息原文
      */
     private String extractRank(String message) {
-        // Returns the text between "rich" and the first "'>", e.g. "<img class='rich12'>" gives
-        // "12"; a message without "rich" gets level "0".
+        // Returns the text between "rich" and the first "'>" after it, e.g. "<img class='rich12'>" gives
+        // "12"; a message without "rich", or without "'>" after it, gets level "0".
         if (message.contains("rich")) {
-            return message.substring(message.indexOf("rich") + 4, message.indexOf("'>"));
+            int start = message.indexOf("rich") + 4;
+            int end = message.indexOf("'>", start);
+            if (end >= 0) {
+                return message.substring(start, end);
+            }
         }
         return "0";
     }

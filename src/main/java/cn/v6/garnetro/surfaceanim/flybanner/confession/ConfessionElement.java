@@ -37,9 +37,10 @@ public class ConfessionElement extends SpecialElement {
 
     /**
      * Turns true only on a successful background download. Until then, every draw issues the
-     * background and avatar requests again.
+     * background request again.
      */
     private boolean bgLoaded;
+    private boolean avatarsRequested;//头像是否已请求
     private AnimBitmap bgBitmap;
     //头像对应动画
     private AnimBitmap fromHeaderRing;
@@ -122,10 +123,11 @@ public class ConfessionElement extends SpecialElement {
             };
 
             GiftSceneUtil.scaleBitmap(sceneParameter.getBgUrl(), bgListener, bitmapProcessor);
-            if (withHeader) {
-                loadAvatar(fromHeaderRing, toAvatarUrl);
-                loadAvatar(toHeaderRing, fromAvatarUrl);
-            }
+        }
+        if (withHeader && !avatarsRequested) {
+            avatarsRequested = true;
+            loadAvatar(fromHeaderRing, toAvatarUrl);
+            loadAvatar(toHeaderRing, fromAvatarUrl);
         }
         //背景图绘制
         bgBitmap.animTranslate().

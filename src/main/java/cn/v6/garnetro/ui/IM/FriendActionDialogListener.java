@@ -23,7 +23,9 @@ class FriendActionDialogListener implements DialogUtils.DialogListener {
         // its success closes the page through the activity's callback.
         if ("0".equals(this.clickListener.userBean.getIsfriend())) {
             FriendInfoCallback callback = this.clickListener.callback;
-            callback.request.cancelFollow(callback.userId, UserInfoUtils.getUserBean().getId(), Provider.readEncpass());
+            if (UserInfoUtils.getUserBean() != null) {
+                callback.request.cancelFollow(callback.userId, UserInfoUtils.getUserBean().getId(), Provider.readEncpass());
+            }
             return;
         }
         // Any other flag removes the friend over the IM socket. This branch is skipped when there

@@ -167,6 +167,9 @@ public class IMBlackListFragment extends Fragment {
                             refreshListView.isBanPullUpRefresh(true);
                             ((IMBlackListActivity) getActivity()).showToast(getResources().getString(R.string.noMoreSearchResult));
                         }
+                    } else {
+                        refreshListView.onHeaderRefreshComplete();
+                        refreshListView.onFooterRefreshComplete();
                     }
                 } else {
                     // With no bean there is nothing to add, but both refresh spinners still have

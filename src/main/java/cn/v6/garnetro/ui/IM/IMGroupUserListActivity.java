@@ -176,6 +176,9 @@ public class IMGroupUserListActivity extends IMSlidingActivity implements IMList
                 
             });
         }
+        if (UserInfoUtils.getUserBean() == null) {
+            return;
+        }
         userListEngine.getIMGroupUserList(UserInfoUtils.getUserBean().getId(), Provider.readEncpass(), groupId);
         
     }

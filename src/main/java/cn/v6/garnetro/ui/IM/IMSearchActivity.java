@@ -26,10 +26,11 @@ public class IMSearchActivity extends BaseFragmentActivity{
 	
 	private void initView(){
 		searchContainer = (RelativeLayout) findViewById(R.id.container);
+		searchFragment = (IMSearchFragment) getSupportFragmentManager().findFragmentById(R.id.container);
 		if(searchFragment == null){
 			searchFragment = IMSearchFragment.newInstance();
+			addFragment(searchFragment);
 		}
-		addFragment(searchFragment);
         // An empty or missing keyword leaves the fragment's search text unchanged.
         if (!TextUtils.isEmpty(keyword)) {
             searchFragment.setSearchContent(keyword);

@@ -233,7 +233,9 @@ public class IMSearchFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void handleErrorInfo(String code, String msg) {
                 progressLayout.setVisibility(View.GONE);
-                ((BaseFragmentActivity) getActivity()).showToast(getResources().getString(R.string.TipsNetWorkError));
+                if (getActivity() != null) {
+                    ((BaseFragmentActivity) getActivity()).showToast(getResources().getString(R.string.TipsNetWorkError));
+                }
                 isSearching = false;
                 if (currentTab == R.id.tv_show_nick) {
                     refreshListView.onFooterRefreshComplete();

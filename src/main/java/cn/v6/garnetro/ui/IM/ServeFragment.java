@@ -268,6 +268,10 @@ public class ServeFragment extends BaseFragment implements ServeSearchDialog.Cal
         searchButton.setEnabled(false);
         searchButton.setText(formatCountdown(remainingSeconds));
 
+        if (countdownTask != null) {
+            countdownTask.cancel();
+        }
+
         countdownTask = new TimerTask() {
             @Override
             public void run() {

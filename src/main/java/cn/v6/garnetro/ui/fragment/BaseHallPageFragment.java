@@ -369,7 +369,9 @@ public abstract class BaseHallPageFragment<T> extends BaseFragment implements Ha
 			} catch (Exception e1) {
 				e1.printStackTrace();
 				mLabelInfo.clear();
-				mLabelInfo = labelInfo;
+				if (labelInfo != null) {
+					mLabelInfo = labelInfo;
+				}
 				return false;
 			}
 		}

@@ -393,14 +393,18 @@ public class CallPublishFragment extends BaseFragment implements AGEventHandler,
     public void onResume() {
         super.onResume();
         LogUtils.d(logTag, "onResume");
-        callHandler.onResume();
+        if (callHandler != null) {
+            callHandler.onResume();
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
         LogUtils.d(logTag, "onPause : ");
-        callHandler.onPause();
+        if (callHandler != null) {
+            callHandler.onPause();
+        }
     }
 
     @Override

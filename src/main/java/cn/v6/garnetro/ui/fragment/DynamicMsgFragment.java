@@ -437,8 +437,13 @@ public class DynamicMsgFragment extends BaseFragment {
 				}
 				// Code 1111 is reported as having reached the last page, not as an error.
 				if(code == 1111){
-					((BaseFragmentActivity) getActivity()).showToast("已加载到最后一页");
+					if(getActivity()!=null){
+						((BaseFragmentActivity) getActivity()).showToast("已加载到最后一页");
+					}
 					return;
+				}
+				if (refreshType == 2 && page > 1) {
+					page--;
 				}
 				// Error toasts need an attached activity.
 				if(getActivity()!=null){
@@ -465,7 +470,7 @@ public class DynamicMsgFragment extends BaseFragment {
 				if(msgBean!=null){
 					adapter.updateSingleItem(selectedMsg, msgBean);
 				}else{
-					adapter.deleteMsgItem(msgBean);
+					adapter.deleteMsgItem(selectedMsg);
 				}
 			}
 
@@ -569,6 +574,7 @@ public class DynamicMsgFragment extends BaseFragment {
 			if (msgType == 0) {
 				WeiBoListMsgBean msgBean = (WeiBoListMsgBean) data.getSerializableExtra("msgBean");
 				msgList.add(0, msgBean);
+				adapter.notifyDataSetChanged();
 				weiBoEngine.getSingleWeiboInfo(selectedMsg.getId(), Provider.readEncpass(), 1);
 			}
 		} else if (resultCode == 1013) {

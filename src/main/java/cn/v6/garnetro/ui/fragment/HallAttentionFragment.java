@@ -93,6 +93,11 @@ public class HallAttentionFragment extends BaseFragment implements SixRoomPullTo
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (eventObserver != null) {
+            EventManager.getDefault().detach(eventObserver, LoginEvent.class);
+            EventManager.getDefault().detach(eventObserver, LogoutEvent.class);
+            EventManager.getDefault().detach(eventObserver, UnFollowEvent.class);
+        }
         eventObserver = new EventObserver() {
             @Override
             public void onEventChange(Object o, String s) {
@@ -221,8 +226,8 @@ public class HallAttentionFragment extends BaseFragment implements SixRoomPullTo
             refreshView.onLoadEnd();
         } else {
             refreshView.onLoadReset();
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
     }
 
     @Override

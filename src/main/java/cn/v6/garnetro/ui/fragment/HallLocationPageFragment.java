@@ -336,6 +336,7 @@ public class HallLocationPageFragment extends BaseHallPageFragment<WrapperBean> 
             refreshTime();
         }
         resetLoadState();
+        mAdapter.notifyDataSetChanged();
         if (errorCode == 0) {
             mRefreshView.onLoadReset();
             // The list does not fill the screen when the last item is already fully visible, so

@@ -44,6 +44,7 @@ public class MySingFragment extends BaseFragment implements MySingInterface.IMyS
     private boolean voicePlaying = false;
     private boolean replyPlaying = false;
     private int totalPages;//总的页数
+    private boolean pageLoading = false;
     private String type;
     View rootView;
 
@@ -165,6 +166,7 @@ public class MySingFragment extends BaseFragment implements MySingInterface.IMyS
 
     @Override
     public void loadDataSucess(MySingBean mySingBean) {
+        pageLoading = false;
         finishRefresh();
         hideLoading();
         if (mySingBean != null && mySingBean.getContent() != null) {
@@ -184,7 +186,7 @@ public class MySingFragment extends BaseFragment implements MySingInterface.IMyS
                     showEmptyView();
                 }
             } else {
-                if (mySingBean.getContent().getList().size() == 0) {
+                if (mySingBean.getContent().getList() == null || mySingBean.getContent().getList().size() == 0) {
                     showLastView();
                 } else {
                     adapter.addData(mySingBean.getContent().getList());
@@ -201,12 +203,22 @@ public class MySingFragment extends BaseFragment implements MySingInterface.IMyS
     @Override
     public void error(int code) {
         hideLoading();
+        finishRefresh();
+        if (pageLoading && pageNo > 1) {
+            pageNo--;
+        }
+        pageLoading = false;
         HandleErrorUtils.showErrorToast(code);
     }
 
     @Override
     public void handErrorInfo(String errorCode, String errorMsg) {
         hideLoading();
+        finishRefresh();
+        if (pageLoading && pageNo > 1) {
+            pageNo--;
+        }
+        pageLoading = false;
         HandleErrorUtils.handleVoiceErrorResult(errorCode, errorMsg, getActivity());
     }
 
@@ -260,7 +272,9 @@ public class MySingFragment extends BaseFragment implements MySingInterface.IMyS
             if (voicePlaying) {
                 if(mediaPlayUtil != null && !TextUtils.isEmpty(oldVoiceBean.getReply().getVoice_url())){
                     adapter.resetReply(playingPosition);
+                    adapter.resetTime(playingPosition);
                     playingPosition = -1;
+                    voicePlaying = false;
                     replyPlaying = false;
                     playReplyVoice(oldVoiceBean,position);
                 }else{
@@ -336,6 +350,12 @@ public class MySingFragment extends BaseFragment implements MySingInterface.IMyS
     private void playVoice(MySingBean.ContentBean.ListBean contentBean,int position) {
         if(mediaPlayUtil != null && !TextUtils.isEmpty(contentBean.getVoice_url())){
             stopPlayer();
+            if (replyPlaying) {
+                if (adapter != null) {
+                    adapter.resetPlayAudioIcon(playingPosition);
+                }
+                replyPlaying = false;
+            }
             playingPosition = position;
             voicePlaying = true;
             mediaPlayUtil.setAudioUrl(contentBean.getVoice_url(), true);
@@ -393,6 +413,7 @@ public class MySingFragment extends BaseFragment implements MySingInterface.IMyS
     private void loadData (){
         // Re-enables pull-up in case showLastView or showEmptyView turned it off.
         pullRefreshView.setMode(PullToRefreshBase.Mode.BOTH);
+        pageLoading = true;
         presenter.loadData(pageNo,type);
     }
 

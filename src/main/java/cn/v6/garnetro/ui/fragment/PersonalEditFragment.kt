@@ -1,6 +1,7 @@
 package cn.v6.garnetro.ui.fragment
 
 import android.app.Activity
+import android.content.ClipData
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -452,6 +453,7 @@ class PersonalEditFragment : Fragment() {
             return
         }
         cropUri = Uri.fromFile(photoFile)
+        val outputUri = if (Build.VERSION.SDK_INT >= 24) FileUtils.getFileProviderUri(context, photoFile) else Uri.fromFile(photoFile)
 
         // From API 24 the source may be a content Uri from FileProvider, so the crop activity
         // needs read and write grants.
@@ -460,7 +462,8 @@ class PersonalEditFragment : Fragment() {
             cropIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
         }
         cropIntent.setDataAndType(source, "image/*")
-        cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, cropUri)
+        cropIntent.clipData = ClipData.newRawUri(null, outputUri)
+        cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri)
         cropIntent.putExtra("crop", "true")
         cropIntent.putExtra("aspectX", 1)
         cropIntent.putExtra("aspectY", 1)

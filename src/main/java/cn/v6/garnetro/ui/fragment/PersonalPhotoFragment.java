@@ -190,6 +190,9 @@ public class PersonalPhotoFragment extends BaseFragment {
 
 
     private void registerObserver() {
+        if (albumObserver != null) {
+            unregisterObserver();
+        }
         albumObserver = new EventObserver() {
             @Override
             public void onEventChange(Object data, String sticky) {
@@ -242,8 +245,8 @@ public class PersonalPhotoFragment extends BaseFragment {
                 pics.addAll(list);
                 progressLayout.setVisibility(View.GONE);
                 // Example: with totalPages 3, page 2 re-arms auto load-more, while page 3 ends it.
+                adapter.notifyDataSetChanged();
                 if (pageIndex < totalPages) {
-                    adapter.notifyDataSetChanged();
                     refreshView.onLoadReset();
                 } else {
                     refreshView.onLoadEnd();

@@ -128,7 +128,7 @@ public class RankingFragment extends BaseFragment {
             }
         });
 
-        RankingViewPagerAdapter adapter = new RankingViewPagerAdapter(getFragmentManager(), titles);
+        RankingViewPagerAdapter adapter = new RankingViewPagerAdapter(getChildFragmentManager(), titles);
         viewPager.setAdapter(adapter);
         // A limit of count - 1 keeps every ranking page alive while switching. For example, 4
         // titles give a limit of 3.

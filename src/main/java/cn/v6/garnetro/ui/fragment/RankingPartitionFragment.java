@@ -109,7 +109,7 @@ public class RankingPartitionFragment extends BaseFragment {
 
 			@Override
 			public void rankingLiveList(SparseArray<PartBean> parts) {
-				pagerAdapter = new RankingPartitionAdapter(getFragmentManager(), partNames, parts);
+				pagerAdapter = new RankingPartitionAdapter(getChildFragmentManager(), partNames, parts);
 				viewPager.setAdapter(pagerAdapter);
 				// Keeps one page on each side of the current one alive.
 				viewPager.setOffscreenPageLimit(1);

@@ -203,7 +203,7 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
         clearDisposables();
         // For example, a pause at progress 120 gives 400 - 120 - 2 = 278 ticks, so the resumed run
         // ends at 398.
-        maxDuration = 400 - progress - 2; // 重新计算剩余的录制次数
+        maxDuration = Math.max(0, 400 - progress - 2); // 重新计算剩余的录制次数
     }
 
     private void showRecordingViews() {
@@ -352,7 +352,8 @@ public class RecordFragment extends BaseFragment implements View.OnClickListener
         LogUtils.d(TAG, "onPause");
         recorder.pausePreview();
         // Leaving the screen stops the timer and the recording, and keeps the progress so far.
-        performPause();
+        if (state.equals(RecordState.RECORDING))
+            performPause();
     }
 
     @Override

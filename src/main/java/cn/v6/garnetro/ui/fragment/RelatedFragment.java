@@ -47,6 +47,9 @@ public class RelatedFragment extends BaseFragment {
 
         // Login and logout events switch the pager between the single logged-out page and the four
         // tabs.
+        if (eventObserver != null) {
+            return;
+        }
         eventObserver = (observable, data) -> {
             if(observable instanceof LoginEvent){
                 hideLoginView();

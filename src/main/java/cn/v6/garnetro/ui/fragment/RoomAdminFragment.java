@@ -59,6 +59,8 @@ public class RoomAdminFragment extends BaseFragment implements RoomAdminPresente
 	private ReplyWeiBoListView.OnFooterRefreshListener footerRefreshListener;
 	private int loginPage = 1;
 	private int unloginPage = 1;
+	private boolean loginPullUpPending;
+	private boolean unloginPullUpPending;
 
 	private boolean loginTabSelected = true;
 	private RoomAdminPresenter presenter;
@@ -160,9 +162,11 @@ public class RoomAdminFragment extends BaseFragment implements RoomAdminPresente
 					// The page number is advanced before the request, so the presenter receives
 					// the next page.
 					loginPage++;
+					loginPullUpPending = true;
 					requestLoginPage();
 				} else {
 					unloginPage++;
+					unloginPullUpPending = true;
 					requestUnloginPage();
 				}
 			}
@@ -213,7 +217,7 @@ public class RoomAdminFragment extends BaseFragment implements RoomAdminPresente
 		rootView.findViewById(R.id.tv_add_deputy).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (loginAdapter != null) {
+				if (loginTabSelected ? loginAdapter != null : unloginAdapter != null) {
 					List<RoomAdminBean.RoomAdminInfo> selectList;
 					if (loginTabSelected) {
 						selectList = loginAdapter.getSelectList();
@@ -230,6 +234,9 @@ public class RoomAdminFragment extends BaseFragment implements RoomAdminPresente
 		rootView.findViewById(R.id.tv_delete_admin).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (loginTabSelected ? loginAdapter == null : unloginAdapter == null) {
+					return;
+				}
 				List<RoomAdminBean.RoomAdminInfo> selectList;
 				if (loginTabSelected) {
 					selectList = loginAdapter.getSelectList();
@@ -312,6 +319,7 @@ public class RoomAdminFragment extends BaseFragment implements RoomAdminPresente
 	@Override
 	public void receiveLoginAdminData(List<RoomAdminBean.RoomAdminInfo> roomAdminInfo) {
 		hideLoading();
+		loginPullUpPending = false;
 		loginRefreshList.onHeaderRefreshComplete();
 		loginRefreshList.onFooterRefreshComplete();
 		// A new adapter is built for every response. Passing the current editState keeps edit mode
@@ -330,6 +338,7 @@ public class RoomAdminFragment extends BaseFragment implements RoomAdminPresente
 	@Override
 	public void receiveUnLoginAdminData(List<RoomAdminBean.RoomAdminInfo> roomAdminInfo) {
 		hideLoading();
+		unloginPullUpPending = false;
 		unloginRefreshList.onHeaderRefreshComplete();
 		unloginRefreshList.onFooterRefreshComplete();
 		unloginAdapter = new RoomAdminAdapter(activity, roomAdminInfo, 2);
@@ -344,6 +353,12 @@ public class RoomAdminFragment extends BaseFragment implements RoomAdminPresente
 	@Override
 	public void receiveNullData() {
 		hideLoading();
+		loginPullUpPending = false;
+		unloginPullUpPending = false;
+		loginRefreshList.onHeaderRefreshComplete();
+		loginRefreshList.onFooterRefreshComplete();
+		unloginRefreshList.onHeaderRefreshComplete();
+		unloginRefreshList.onFooterRefreshComplete();
 		// The hint is shown whichever tab is selected.
 		updateEmptyHint(0);
 	}
@@ -376,6 +391,7 @@ public class RoomAdminFragment extends BaseFragment implements RoomAdminPresente
 	@Override
 	public void error(int del) {
 		hideLoading();
+		rollBackPullUp();
 		// The error does not say which tab it belongs to, so both lists stop their refresh
 		// indicators.
 		if (loginRefreshList != null) {
@@ -392,6 +408,7 @@ public class RoomAdminFragment extends BaseFragment implements RoomAdminPresente
 	@Override
 	public void handleErrorInfo(String code, String msg) {
 		hideLoading();
+		rollBackPullUp();
 		if (loginRefreshList != null) {
 			loginRefreshList.onHeaderRefreshComplete();
 			loginRefreshList.onFooterRefreshComplete();
@@ -410,6 +427,7 @@ public class RoomAdminFragment extends BaseFragment implements RoomAdminPresente
 		// A full refresh re-enables pull-up and restarts from page 1.
 		loginRefreshList.isBanPullUpRefresh(false);
 		loginPage = 1;
+		loginPullUpPending = false;
 		requestLoginPage();
 	}
 
@@ -419,6 +437,7 @@ public class RoomAdminFragment extends BaseFragment implements RoomAdminPresente
 	private void refreshUnloginList() {
 		unloginRefreshList.isBanPullUpRefresh(false);
 		unloginPage = 1;
+		unloginPullUpPending = false;
 		requestUnloginPage();
 	}
 
@@ -436,6 +455,17 @@ public class RoomAdminFragment extends BaseFragment implements RoomAdminPresente
 	private void requestUnloginPage() {
 		showLoading();
 		presenter.listRoomAdmin(false, unloginPage);
+	}
+
+	private void rollBackPullUp() {
+		if (loginPullUpPending) {
+			loginPage--;
+			loginPullUpPending = false;
+		}
+		if (unloginPullUpPending) {
+			unloginPage--;
+			unloginPullUpPending = false;
+		}
 	}
 
 	private void showLoading() {

@@ -149,6 +149,15 @@ public class RoomDeputyFragment extends BaseFragment implements RoomDeputyPresen
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (eventObserver != null) {
+			EventManager.getDefault().detach(eventObserver, RoomManagerEvent.class);
+			eventObserver = null;
+		}
+	}
+
+	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		if (!hidden && pendingReload) {
@@ -161,12 +170,14 @@ public class RoomDeputyFragment extends BaseFragment implements RoomDeputyPresen
 	public void receiveDeputyData(List<RoomAdminBean.RoomAdminInfo> roomDeputyInfo) {
 		progressLayout.setVisibility(View.GONE);
 		refreshList.onHeaderRefreshComplete();
-		// A null response leaves the list and hint untouched. An empty list only shows the hint
-		// and returns before any adapter is built.
+		// A null response leaves the list and hint untouched. An empty list clears any old adapter,
+		// shows the hint and returns before a new adapter is built.
 		if (roomDeputyInfo == null) {
 			return;
 		}
 		if (roomDeputyInfo.size() == 0) {
+			deputyAdapter = null;
+			deputyListView.setAdapter(null);
 			tipText.setVisibility(View.VISIBLE);
 			return;
 		}

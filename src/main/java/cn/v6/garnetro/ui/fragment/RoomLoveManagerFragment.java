@@ -111,6 +111,8 @@ public class RoomLoveManagerFragment extends BaseFragment implements RoomLoveMan
 		}
 		if (loveManagerInfo.size() == 0) {
 			tipText.setVisibility(View.VISIBLE);
+			loveManagerAdapter = null;
+			loveManagerListView.setAdapter(null);
 		} else {
 			tipText.setVisibility(View.GONE);
 			// A new adapter is built for every non-empty response.

@@ -144,13 +144,15 @@ public class ShopCarFragment extends ShopBaseFragment {
         // 用户信息尚未就绪时延迟500毫秒再请求
         if (UserInfoUtils.getUserBean() == null) {
             // Waits once for 500 ms. If there is still no UserBean, no request is sent and the
-            // overlay stays visible.
+            // overlay is hidden.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (UserInfoUtils.getUserBean() != null) {
                         String idInfo = UserInfoUtils.getUserBean().getId();
                         commodityEngine.getShopItems(encpass, idInfo, "", shopType);
+                    } else {
+                        hideLoadingScreen();
                     }
                 }
             }, 500);

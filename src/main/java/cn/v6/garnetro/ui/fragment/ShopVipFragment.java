@@ -400,6 +400,10 @@ public class ShopVipFragment extends ShopBaseFragment {
 		// require a non-empty currentItem list, and crystal requires payInfo.
 		if(getActivity()==null) return;
 		if(!"crystal".equals(type)){//不是水晶卡 获取sixtextview中的C值（Item）
+			if (currentItem == null || currentItem.getList() == null
+					|| currentItem.getList().size() == 0) {
+				return;
+			}
 			ShopItemBean.Item.ItemDetails itemDetails = currentItem.getList().get(0);
 			sixTextView.setText(String.format(getString(R.string.shop_vip_six), itemDetails.getC()));
 		} else {
@@ -555,6 +559,7 @@ public class ShopVipFragment extends ShopBaseFragment {
 		}
 		// Without a logged-in user no request is sent. The engine is still created above.
 		if(UserInfoUtils.getUserBean() == null){
+			hideLoadingScreen();
 			return;
 		}
 		String encpass = Provider.readEncpass();

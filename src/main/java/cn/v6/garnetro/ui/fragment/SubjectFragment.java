@@ -157,6 +157,7 @@ public class SubjectFragment extends Fragment implements SubjectPresenter.ISubje
     @Override
     public void onError(String errorCode, String errorMsg) {
         HandleErrorUtils.handleErrorResult(errorCode, errorMsg, getActivity());
+        refreshLayout.onRefreshComplete();
     }
 
     @Override

@@ -412,6 +412,9 @@ public abstract class VChatBaseInfoFragment extends BaseFragment {
                 public void error(Throwable e) {
                     refreshLayout.onRefreshComplete();
                     isLoading = false;
+                    if (VChatBaseInfoFragment.this.page > 1) {
+                        VChatBaseInfoFragment.this.page--;
+                    }
                     HandleErrorUtils.showSystemErrorByRetrofit(e, getActivity());
                 }
 
@@ -419,6 +422,9 @@ public abstract class VChatBaseInfoFragment extends BaseFragment {
                 public void handleErrorInfo(String code, String msg) {
                     refreshLayout.onRefreshComplete();
                     isLoading = false;
+                    if (VChatBaseInfoFragment.this.page > 1) {
+                        VChatBaseInfoFragment.this.page--;
+                    }
                     HandleErrorUtils.handleErrorResult(code, msg, getActivity());
                 }
             });

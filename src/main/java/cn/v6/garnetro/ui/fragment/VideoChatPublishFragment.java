@@ -355,7 +355,7 @@ public class VideoChatPublishFragment extends BaseFragment implements VideoChatC
 			v6CallConfigBean.layout = v6LayoutBean;
 			v6LayoutBean.live = livePlBean;
 			v6LayoutBean.publish = publishPlBean;
-			v6LayoutBean.userlist = callConnnectBean.getLayout().getUserlist();
+			v6LayoutBean.userlist = layoutBean != null ? layoutBean.getUserlist() : null;
 
 			v6CallConfigBean.uid = UserInfoUtils.getLoginUID();// 上播uid
 			v6CallConfigBean.uploadip = callConnnectBean.getUploadip(); // 推流地址
@@ -365,7 +365,7 @@ public class VideoChatPublishFragment extends BaseFragment implements VideoChatC
 			//获取下播的uid
 			final String uid = v6CallConfigBean.uid;
 			String notLoginUid = null;
-			List<V6LayoutUserListBean> list = callConnnectBean.getLayout().getUserlist();
+			List<V6LayoutUserListBean> list = layoutBean != null ? layoutBean.getUserlist() : null;
 			if (list != null && list.size() > 0) {
 				// The last entry whose uid differs from the login uid wins when there are several.
 				for (int i = 0; i < list.size(); i++) {
@@ -376,6 +376,9 @@ public class VideoChatPublishFragment extends BaseFragment implements VideoChatC
 			}
 			// With no other participant in the user list, no stream is pushed and no timer starts.
 			if (TextUtils.isEmpty(notLoginUid)) {
+				isPublishing = false;
+				swapped = false;
+				refreshPreviewLayout();
 				return;
 			}
 			v6CallConfigBean.channel = callConnnectBean.getChannel();

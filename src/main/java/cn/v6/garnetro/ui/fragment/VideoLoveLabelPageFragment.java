@@ -192,10 +192,13 @@ public class VideoLoveLabelPageFragment extends LazyFragment implements MultiLis
         // Set on every success, including next pages, so loading more also delays the three-minute
         // auto-refresh.
         lastRefreshTime = System.currentTimeMillis();
-        // On the next-page path, the footer is reset and the adapter is notified here.
+        // On the next-page path, the footer is reset here; the adapter is notified on both paths.
         if (pullToRefreshView != null && isFirstPage) {
             pullToRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             pullToRefreshView.onLoadEnd();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         } else {
             if (pullToRefreshView != null) {
                 pullToRefreshView.onLoadReset();

@@ -174,6 +174,7 @@ public class AttentionFragment extends BaseFragment implements View.OnClickListe
         List<Fragment> fragments = new ArrayList<>();
 
         fragments.add(RelatedFragment.newInstance());
+        titles.clear();
         titles.add("直播");
         SmallVideoPagerAdapter adapter = new SmallVideoPagerAdapter(
                 getChildFragmentManager(), fragments);

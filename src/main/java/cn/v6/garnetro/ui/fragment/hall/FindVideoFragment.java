@@ -183,7 +183,7 @@ public class FindVideoFragment extends BaseFragment implements IFindVideoFragmen
             @Override
             public void onEventChange(Object object, String eventType) {
                 LogUtils.e("【发现页小视频】", String.format("收到事件,当前线程:%s", Thread.currentThread().getName()));
-                if (object instanceof PluginEvent && "event_plugin_install_success".equals(((PluginEvent) object).getEvent())) {
+                if (adapter != null && object instanceof PluginEvent && "event_plugin_install_success".equals(((PluginEvent) object).getEvent())) {
                     // Passes the item count at the time of the event, so the refresh covers only
                     // the items present then.
                     refreshList(adapter.getItemCount());

@@ -461,6 +461,7 @@ public class HallFragment extends BaseFragment implements View.OnClickListener,
         // Pairs with registerEventObserver in onCreateView, so a recreated view never holds two
         // observers.
         unregisterEventObserver();
+        campaignView = null;
         LogUtils.e("HallFragment--", "onDestroyView");
     }
 

@@ -271,6 +271,7 @@ public class HotFragment extends BaseFragment implements HallBannerCallback<Even
         } else {
             mRootView = inflater.inflate(R.layout.hall_hot, container, false);
             initViews(inflater, container);
+            initScrollListener();
         }
         // The observer is bound to the view lifecycle, so it is dropped in onDestroyView and
         // registered again each time the view is created.
@@ -292,7 +293,6 @@ public class HotFragment extends BaseFragment implements HallBannerCallback<Even
         // exists while the view is alive.
         registerEvent2();
         showBottomFloat();
-        initScrollListener();
         // The stored recommendation state is read 300 ms after the view is created. Until then
         // needRecommend stays false.
         mRootView.postDelayed(new Runnable() {
@@ -639,6 +639,7 @@ public class HotFragment extends BaseFragment implements HallBannerCallback<Even
                 @Override
                 public void onFinish() {
                     LogUtils.d(TAG, "CountDownTimer onFinish ");
+                    countDownTimer = null;
                     refreshPosterTags();
                 }
 

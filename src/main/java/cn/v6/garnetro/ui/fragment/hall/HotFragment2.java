@@ -542,8 +542,8 @@ public class HotFragment2 extends BaseFragment implements
     }
 
     private void addScrollListener() {
-        if (mRecyclerView != null) {
-            mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (mRecyclerView != null && mScrollListener == null) {
+            mRecyclerView.addOnScrollListener(mScrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -583,6 +583,8 @@ public class HotFragment2 extends BaseFragment implements
     }
 
     private RecommendPresenter recommendPresenter;
+
+    private RecyclerView.OnScrollListener mScrollListener;
 
 
     @Override

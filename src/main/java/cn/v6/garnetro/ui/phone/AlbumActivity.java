@@ -24,6 +24,7 @@ import cn.v6.garnetro.v6library.utils.FileUtils;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class AlbumActivity extends BaseFragmentActivity {
     private int position;
@@ -222,9 +223,10 @@ public class AlbumActivity extends BaseFragmentActivity {
                     }
 
                     String imagePath = item.getImagePath();
-                    // The suffix test is case-sensitive, so a path ending in ".JPG" is rejected
+                    // The suffix test ignores case, so a path ending in ".JPG" is accepted
                     // here.
-                    if (!imagePath.endsWith(".jpg") && !imagePath.endsWith(".jpeg") && !imagePath.endsWith(".png")) {
+                    String lowerPath = imagePath.toLowerCase(Locale.ROOT);
+                    if (!lowerPath.endsWith(".jpg") && !lowerPath.endsWith(".jpeg") && !lowerPath.endsWith(".png")) {
                         showToast("不支持的图片格式" + FileUtils.getFileType(imagePath) + "(只支持png、jpg、jpeg)");
                         return;
                     }

@@ -473,7 +473,7 @@ public abstract class BaseRoomActivity extends BaseFragmentActivity implements R
 
         @Override
         public void onGiftUpdateMessage(GiftConfigUpdateBean broadcastMessage) {
-            LogUtils.d(logTag, "onGiftUpdateMessage ---->" + broadcastMessage.android.toString());
+            LogUtils.d(logTag, "onGiftUpdateMessage ---->" + broadcastMessage.android);
             GiftConfigUpdateBean.GiftConfigBean _giftConfigBean = broadcastMessage.android;
             if (_giftConfigBean != null)
                 ConfigUpdataDispatcher.singleUpdateGift(_giftConfigBean.down, _giftConfigBean.md5, _giftConfigBean.type);

@@ -457,6 +457,10 @@ public class CheckpointActivity extends BaseFragmentActivity implements Checkpoi
 			return;
 		}
 		
+		if (detailBean == null) {
+			return;
+		}
+		
 		// Only 408 and 1810 reload the banner; other events keep it.
 		if (408 == iEventName || 1810 == iEventName) {
 			loadBanner();

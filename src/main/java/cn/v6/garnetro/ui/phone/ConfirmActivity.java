@@ -50,7 +50,9 @@ public class ConfirmActivity extends BaseFragmentActivity {
 		setIntent(intent);
 
 		Bundle data = intent.getBundleExtra("data");
-		tipInfo(data);
+		if (data != null) {
+			tipInfo(data);
+		}
 	}
 
 	public void tipInfo(Bundle bundle) {

@@ -47,6 +47,7 @@ public class EventListActivity extends BaseFragmentActivity implements View.OnCl
     private RelativeLayout progressBar;
     private List<EventBean> events;
     private GameParamsEngine gameParamsEngine;
+    private EventBean gameParamsEvent;
 
     private EventListEngine eventListEngine;
 
@@ -93,10 +94,13 @@ public class EventListActivity extends BaseFragmentActivity implements View.OnCl
                 }
                 int headerViewsCount = eventsListView.getHeaderViewsCount();
                 // The list position counts the header spacer added in initUI, so the first event
-                // has position 1, which gives index 0. Tapping the header gives -1 and falls back
-                // to 0. Tapping the footer gives events.size(), which wraps to 0.
-                int index = (position - headerViewsCount) % events.size();
-                final EventBean event = events.get(index >= 0 ? index : 0);
+                // has position 1, which gives index 0. Taps on the header or footer spacer are
+                // ignored.
+                int index = position - headerViewsCount;
+                if (index < 0 || index >= events.size()) {
+                    return;
+                }
+                final EventBean event = events.get(index);
                 // An event is unclickable only while its game-params request is pending. It is set
                 // at the end of this branch and reset in both engine callbacks.
                 if (!event.isClickable()) {
@@ -167,7 +171,8 @@ public class EventListActivity extends BaseFragmentActivity implements View.OnCl
                             GameCenterBean gameBean = new GameCenterBean();
                             gameBean.setPackagename(arrAfter[1]);
                             gameBean.setClassname(classname);
-                            if (gameParamsEngine == null) {
+                            if (gameParamsEngine == null || gameParamsEvent != event) {
+                                gameParamsEvent = event;
                                 gameParamsEngine = new GameParamsEngine(new GameParamsEngine.CallBack() {
                                     @Override
                                     public void onGetParams(GameCenterBean gameBean, String paramName, String paramValue) {
@@ -235,13 +240,15 @@ public class EventListActivity extends BaseFragmentActivity implements View.OnCl
         rootLayout = findViewById(R.id.ll_event_list_root);
         eventsListView = findViewById(R.id.events_list1);
 
-        // One spacer view is used as both header and footer. The header moves every event's list
+        // Two spacer views are used as header and footer. The header moves every event's list
         // position up by one, which the click handler subtracts.
         View view = new View(EventListActivity.this);
         AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.px2dip(10));
         view.setLayoutParams(lp);
         eventsListView.addHeaderView(view);
-        eventsListView.addFooterView(view);
+        View footerView = new View(EventListActivity.this);
+        footerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.px2dip(10)));
+        eventsListView.addFooterView(footerView);
 
         progressBar = findViewById(R.id.rl_progressBar);
     }

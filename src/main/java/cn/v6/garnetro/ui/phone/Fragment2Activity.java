@@ -42,6 +42,8 @@ public class Fragment2Activity extends BaseFragmentActivity {
         }
         // commitAllowingStateLoss does not throw if the state was already saved, but the add can
         // then be lost on restore.
-        transaction.add(R.id.frameLayout, newsFragment).commitAllowingStateLoss();
+        if (newsFragment != null) {
+            transaction.add(R.id.frameLayout, newsFragment).commitAllowingStateLoss();
+        }
     }
 }

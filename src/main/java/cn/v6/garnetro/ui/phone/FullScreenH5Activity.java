@@ -387,7 +387,7 @@ public class FullScreenH5Activity extends BaseWebviewActivity {
                             gameParamsEngine = new GameParamsEngine(new GameParamsEngine.CallBack() {
                                 @Override
                                 public void onGetParams(GameCenterBean gameBean, String key, String params) {
-                                    urlStatus.put(url, 1);
+                                    urlStatus.clear();
                                     String action = gameBean.getAction();
                                     Intent intent = new Intent();
                                     if (!TextUtils.isEmpty(action)) {
@@ -406,7 +406,7 @@ public class FullScreenH5Activity extends BaseWebviewActivity {
 
                                 @Override
                                 public void onGetFail(String errorMsg) {
-                                    urlStatus.put(url, 1);
+                                    urlStatus.clear();
                                     if (!isFinishing()) {
                                         ToastUtils.showToast(errorMsg);
                                     }
@@ -477,7 +477,11 @@ public class FullScreenH5Activity extends BaseWebviewActivity {
                 if (url.contains("&protocol=")) {
                     int start = url.indexOf("&protocol=") + "&protocol=".length();
                     String lastStr = url.substring(start);
-                    protocol = lastStr.substring(0, lastStr.indexOf("&"));
+                    int end = lastStr.indexOf("&");
+                    if (end < 0) {
+                        end = lastStr.indexOf("#");
+                    }
+                    protocol = end < 0 ? lastStr : lastStr.substring(0, end);
                     eventUrl = (split[0].replace("&qqbrows", "")).replace("&protocol=" + protocol, "");
                 }
             }

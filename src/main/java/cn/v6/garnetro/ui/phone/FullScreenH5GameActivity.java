@@ -119,7 +119,8 @@ public class FullScreenH5GameActivity extends BaseFragmentActivity{
 					targetPackage = split[1];
 					if (eventurl.contains("&protocol=")) {
 						String protocol = eventurl.substring(eventurl.indexOf("&protocol=") + "&protocol=".length());
-						payProtocol = protocol.substring(0, protocol.indexOf("&"));
+						int protocolEnd = protocol.indexOf("&");
+						payProtocol = protocolEnd >= 0 ? protocol.substring(0, protocolEnd) : protocol.split("#")[0];
 						url = split[0].replace("&qqbrows", "").replace("&protocol=" + payProtocol, "");
 						return;
 					}
@@ -204,8 +205,10 @@ public class FullScreenH5GameActivity extends BaseFragmentActivity{
                 if (split.length > 1 && PackageInfoUtils.isAppInstalled(activity, split[1])) {
                     if (!"1".equals(other)) {
                         Intent intent = activity.getPackageManager().getLaunchIntentForPackage(split[1]);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
-                        activity.startActivity(intent);
+                        if (intent != null) {
+                            intent.setFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
+                            activity.startActivity(intent);
+                        }
                         return true;
                     } else {
                         String[] str = new String[3];
@@ -232,7 +235,7 @@ public class FullScreenH5GameActivity extends BaseFragmentActivity{
 
                                         @Override
                                         public void onGetParams(GameCenterBean gameBean, String key, String value) {
-                                            urlActionStates.put(url, 1);
+                                            urlActionStates.put(gameUrl, 1);
                                             String action = gameBean.getAction();
                                             Intent intent = new Intent();
                                             if (!TextUtils.isEmpty(action)) {
@@ -252,7 +255,7 @@ public class FullScreenH5GameActivity extends BaseFragmentActivity{
 
                                         @Override
                                         public void onGetFail(String msg) {
-                                            urlActionStates.put(url, 1);
+                                            urlActionStates.put(gameUrl, 1);
                                             if (!activity.isFinishing()) {
                                                 ToastUtils.showToast(msg);
                                             }
@@ -260,6 +263,7 @@ public class FullScreenH5GameActivity extends BaseFragmentActivity{
                                     });
                                 }
 
+                                gameUrl = url;
                                 gameParamsEngine.getGameParams(gameBean, str);
                                 urlActionStates.put(url, 0);
                             }
@@ -299,4 +303,5 @@ public class FullScreenH5GameActivity extends BaseFragmentActivity{
 
 	private Map<String, Integer> urlActionStates = new HashMap<>();  // 处理多次点击的操作
 	private GameParamsEngine gameParamsEngine = null; // 引擎
+	private String gameUrl = null; // 当前请求游戏参数的地址
 }

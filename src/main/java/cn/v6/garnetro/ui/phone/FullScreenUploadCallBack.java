@@ -23,7 +23,7 @@ class FullScreenUploadCallBack implements ShowRetrofitCallBack<V6UploadPicBean> 
         activity.hideLoading();
         if (bean != null && bean.getUrl() != null) {
             // The link is dropped if the web view container is gone by the time the upload ends.
-            if (null != activity.commonWebView && null != activity.commonWebView.getSixRoomWebView()) {
+            if (null != activity.commonWebView && null != activity.commonWebView.getSixWebView()) {
                 activity.commonWebView.getSixWebView().setUploadCompleteToH5(bean.getUrl().getLink(), jsCallback);
             }
         }

@@ -64,6 +64,10 @@ public class HallRankingActivity extends BaseFragmentActivity{
 
 
     private void initFragment() {
+        rankingFragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (rankingFragment != null) {
+            return;
+        }
         if (null == rankingFragment) {
             rankingFragment = RankingPartitionFragment.newInstance();
 

@@ -277,7 +277,7 @@ public class LiveNoticeActivity extends BaseFragmentActivity {
 
                 @Override
                 public void error(int resultcode) {
-                    if(open){
+                    if(reminderSwitch.isChecked()){
                         reminderSwitch.setChecked(false);
                     }else{
                         reminderSwitch.setChecked(true);
@@ -288,7 +288,7 @@ public class LiveNoticeActivity extends BaseFragmentActivity {
 
                 @Override
                 public void handleErrorInfo(String result, String info) {
-                    if(open){
+                    if(reminderSwitch.isChecked()){
                         reminderSwitch.setChecked(false);
                     }else{
                         reminderSwitch.setChecked(true);
@@ -386,7 +386,7 @@ public class LiveNoticeActivity extends BaseFragmentActivity {
                         }
                         // A non-numeric allcount shows no number and leaves totalCount and
                         // totalPages as they were.
-                        if(isNumeric(result.getAllcount()))
+                        if(!TextUtils.isEmpty(result.getAllcount()) && isNumeric(result.getAllcount()))
                         {
                             totalCount = Integer.parseInt(result.getAllcount());
 
@@ -418,12 +418,14 @@ public class LiveNoticeActivity extends BaseFragmentActivity {
                 @Override
                 public void error(int resultCode) {
                     finishRefresh();
+                    if (page > 1) page--;
                     showErrorToast(resultCode);
                 }
 
                 @Override
                 public void handleErrorInfo(String errorCode, String errorMsg) {
                     finishRefresh();
+                    if (page > 1) page--;
                     handleErrorResult(errorCode, errorMsg, LiveNoticeActivity.this);
                 }
             });

@@ -947,21 +947,20 @@ public class LiveRoomActivity extends BaseRoomActivity implements InroomPresente
         if (mDialogUtils == null) {
             mDialogUtils = new DialogUtils(this);
         }
-        if (confirmDialog == null) {
-            confirmDialog = mDialogUtils.createConfirmDialog(1002, getResources().getString(
-                    R.string.tip_show_tip_title), contents, null, getResources().getString(R.string.Ensure),
-                    new DialogUtils.DialogListener() {
+        dismissDialog(confirmDialog);
+        confirmDialog = mDialogUtils.createConfirmDialog(1002, getResources().getString(
+                R.string.tip_show_tip_title), contents, null, getResources().getString(R.string.Ensure),
+                new DialogUtils.DialogListener() {
 
-                        @Override
-                        public void positive(int dialogtype) {
-                            dismissDialog(confirmDialog);
-                        }
+                    @Override
+                    public void positive(int dialogtype) {
+                        dismissDialog(confirmDialog);
+                    }
 
-                        @Override
-                        public void negative(int dialogtype) {
-                        }
-                    });
-        }
+                    @Override
+                    public void negative(int dialogtype) {
+                    }
+                });
         confirmDialog.show();
     }
 

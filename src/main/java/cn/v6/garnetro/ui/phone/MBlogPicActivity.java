@@ -525,6 +525,9 @@ public class MBlogPicActivity extends BaseFragmentActivity {
                 // The cache key is the raw source path string, so only a file cached under that
                 // exact string is found.
                 FileBinaryResource fileBinaryResource = (FileBinaryResource) imagePipelineFactory.getMainFileCache().getResource(new SimpleCacheKey(sourcepath));
+                if (fileBinaryResource == null) {
+                    return null;
+                }
                 return fileBinaryResource.getFile();
             }
 
@@ -565,6 +568,8 @@ public class MBlogPicActivity extends BaseFragmentActivity {
                     if (pics != null) {
                         pics.clear();
                     }
+                    currentPage = 1;
+                    pullListView.isBanPullUpRefresh(isOldAndroidVersion());
                     loadBlogPics("1");
                 }
             }

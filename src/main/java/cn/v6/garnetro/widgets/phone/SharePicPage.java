@@ -231,7 +231,10 @@ public class SharePicPage extends RelativeLayout implements  View.OnClickListene
 			shareToWeixin(1,dataForShare.giveMeThePicFile(),dataForShare.giveMeThePicUrl());
 		} else if (id == R.id.share_qq_tv) {
 			// QQ好友
-			shareToQQ(dataForShare.giveMeThePicFile().getAbsolutePath());
+			File picFile = dataForShare.giveMeThePicFile();
+			if (picFile != null) {
+				shareToQQ(picFile.getAbsolutePath());
+			}
 		} else if (id == R.id.share_qq_qzone_tv) {
 			// QQ空间
 			String wxPic = dataForShare.giveMeThePicUrl();

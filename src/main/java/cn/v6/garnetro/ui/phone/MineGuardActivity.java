@@ -140,9 +140,12 @@ public class MineGuardActivity extends BaseFragmentActivity {
                     }
 
                     fansList.addAll(result.getInfo());
-                    // An empty list shows the tip and leaves the adapter as it was.
+                    // An empty list shows the tip, and the adapter is told the list was cleared.
                     if (fansList.size() == 0) {
                         emptyTipView.setVisibility(View.VISIBLE);
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                     } else {
                         emptyTipView.setVisibility(View.GONE);
                         // Both fields must be non-empty decimal integers, or parseInt throws. When
@@ -170,12 +173,18 @@ public class MineGuardActivity extends BaseFragmentActivity {
 
                 @Override
                 public void error(int resultCode) {
+                    if (MineGuardActivity.this.page > 1) {
+                        MineGuardActivity.this.page--;
+                    }
                     finishRefresh();
                     showErrorToast(resultCode);
                 }
 
                 @Override
                 public void handleErrorInfo(String errorCode, String errorMsg) {
+                    if (MineGuardActivity.this.page > 1) {
+                        MineGuardActivity.this.page--;
+                    }
                     finishRefresh();
                     handleErrorResult(errorCode, errorMsg, MineGuardActivity.this.mActivity);
                 }

@@ -131,6 +131,9 @@ public class MobileGalleryDirActivity extends BaseFragmentActivity implements Vi
     @SuppressWarnings("unchecked")
     @SuppressLint({"CheckResult", "AutoDispose"})
     private void loadBucketCovers() {
+        if (bucketMap == null) {
+            return;
+        }
         Observable.just(bucketMap)
                 .subscribeOn(Schedulers.computation())
                 .map(new Function<SparseArray<List<LocalImageInfo>>, List<LocalImageInfo>>() {

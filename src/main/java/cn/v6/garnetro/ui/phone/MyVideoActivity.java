@@ -195,8 +195,8 @@ public class MyVideoActivity extends BaseFragmentActivity{
             cameraPop = null;
         }
 
-        // The share manager is destroyed at every stop, not only when finishing.
-        if (shareManager != null) {
+        // The share manager is destroyed only when the activity is finishing.
+        if (shareManager != null && isFinishing()) {
             shareManager.destroy();
         }
     }
@@ -214,6 +214,9 @@ public class MyVideoActivity extends BaseFragmentActivity{
         if (!TextUtils.isEmpty(shareType) && shareUploadBean != null) {
             if (shareManager == null && shareManagerProvider != null) {
                 shareManager = shareManagerProvider.createHandle(mActivity, shareUploadBean);
+            }
+            if (shareManager == null) {
+                return;
             }
             switch (shareType) {
                 case "QQ_SHARE":

@@ -210,7 +210,7 @@ public class OnlineServiceWebActivity extends BaseWebviewActivity {
                     LogUtils.e(TAG, "Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP");
                 } else {
                     // If the permission is already held, every requested resource is granted.
-                    // Otherwise the user is asked, and the request is denied in both callbacks.
+                    // Otherwise the user is asked, and the answer grants or denies the request.
                     boolean checkRecordPermissionStatus = PermissionManager.checkRecordAudioPermissionStatus();
                     if (checkRecordPermissionStatus) {
                         request.grant(request.getResources());
@@ -225,7 +225,7 @@ public class OnlineServiceWebActivity extends BaseWebviewActivity {
 
                             @Override
                             public void onGranted() {
-                                request.deny();
+                                request.grant(request.getResources());
                                 LogUtils.e(TAG, "checkRecordPermission()-- onGranted()--");
                             }
                         });

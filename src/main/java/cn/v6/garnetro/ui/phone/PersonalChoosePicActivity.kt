@@ -48,6 +48,7 @@ class PersonalChoosePicActivity : Activity() {
      */
     private var pageType : Int= TYPE_PHOTO
     private var popupWindow: PersonalChoosePicPpw? = null
+    private var selectedPath: String? = null
 
     /**
      * 个人相册
@@ -106,7 +107,7 @@ class PersonalChoosePicActivity : Activity() {
                                 override fun onSubmit() {
                                     popupWindow?.dismiss()
                                     val intent = Intent()
-                                    intent.putExtra("content", item?.sourcepath)
+                                    intent.putExtra("content", selectedPath)
                                     // The caller reads the chosen image path from the "content"
                                     // extra.
                                     setResult(Activity.RESULT_OK, intent)
@@ -118,6 +119,7 @@ class PersonalChoosePicActivity : Activity() {
                         popupWindow?.showAtLocation(holder.itemView, Gravity.NO_GRAVITY, 0, 0)
                         
                         popupWindow?.setImageUri(item?.sourcepath ?: "")
+                        selectedPath = item?.sourcepath
                     }
                 }
             }
@@ -136,7 +138,7 @@ class PersonalChoosePicActivity : Activity() {
                                 override fun onSubmit() {
                                     popupWindow?.dismiss()
                                     val intent = Intent()
-                                    intent.putExtra("content", item?.poster)
+                                    intent.putExtra("content", selectedPath)
                                     setResult(Activity.RESULT_OK, intent)
                                     finish()
                                 }
@@ -146,6 +148,7 @@ class PersonalChoosePicActivity : Activity() {
                         popupWindow?.showAtLocation(holder.itemView, Gravity.NO_GRAVITY, 0, 0)
                         
                         popupWindow?.setImageUri(item?.poster ?: "")
+                        selectedPath = item?.poster
                     }
                 }
             }
@@ -193,7 +196,7 @@ class PersonalChoosePicActivity : Activity() {
             override fun resultInfo(totalpage: String) {
                 totalPage=totalpage.toInt()
                 // pageNumber has already been advanced past the requested page when this runs.
-                if(pageNumber>=totalPage){
+                if(pageNumber>totalPage){
                     refreshView.onLoadEnd()
                 }
             }
@@ -237,7 +240,8 @@ class PersonalChoosePicActivity : Activity() {
         super.onResume()
         // Runs on every resume, so coming back to this screen reloads page 1 and drops items
         // already loaded.
-        loadPage("1")
+        pageNumber = 1
+        loadPage((pageNumber++).toString())
     }
 
     private fun loadPage(pageNumber:String){

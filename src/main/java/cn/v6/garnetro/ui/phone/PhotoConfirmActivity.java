@@ -122,7 +122,9 @@ public class PhotoConfirmActivity extends BaseFragmentActivity implements ViewPa
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            removeUnselected();
+            if (!isGoBack) {
+                removeUnselected();
+            }
             finish();
         }
         // Back prunes and finishes; false is returned for every key.
@@ -245,6 +247,7 @@ public class PhotoConfirmActivity extends BaseFragmentActivity implements ViewPa
             viewPager.setAdapter(adapter);
             currentIndex = currentIndex < adapter.getCount() ? currentIndex : 0;
             viewPager.setCurrentItem(currentIndex);
+            currentPage = currentIndex;
         }
     }
 }

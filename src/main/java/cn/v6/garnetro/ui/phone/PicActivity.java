@@ -42,8 +42,8 @@ public class PicActivity extends BaseFragmentActivity{
 			}
 		});
 		
-		// The dialog is dismissed only once an image URL reaches the loader. On an empty url or
-		// pid, or on an error callback, it stays visible.
+		// The dialog is dismissed once an image URL reaches the loader. On an empty url or
+		// pid, or on an error callback, it is dismissed as well.
 		progressDialog = new ImprovedProgressDialog(this, "图片加载中！");
 		progressDialog.show();
 		
@@ -57,6 +57,7 @@ public class PicActivity extends BaseFragmentActivity{
 				V6ImageLoader.getInstance().displayPhotoDrawee(photoView, Uri.parse(url));
 				progressDialog.dismiss();
 			} else {
+				progressDialog.dismiss();
 				ToastUtils.showToast(getResources().getString(R.string.tip_network_error_title));
 			}
 		} else {
@@ -64,6 +65,7 @@ public class PicActivity extends BaseFragmentActivity{
 			if (!TextUtils.isEmpty(pid)) {
 				loadMblogPic(uid,pid);
 			} else {
+				progressDialog.dismiss();
 				ToastUtils.showToast(getResources().getString(R.string.tip_network_error_title));
 			}
 		}
@@ -81,11 +83,13 @@ public class PicActivity extends BaseFragmentActivity{
 			
 			@Override
 			public void handleErrorInfo(String result, String msg) {
+				progressDialog.dismiss();
 				handleErrorResult(result, msg);
 			}
 			
 			@Override
 			public void error(int tag) {
+				progressDialog.dismiss();
 				showErrorToast(tag);
 			}
 		});

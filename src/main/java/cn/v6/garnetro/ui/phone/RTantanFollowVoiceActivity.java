@@ -148,9 +148,11 @@ public class RTantanFollowVoiceActivity extends BaseFragmentActivity implements 
             public void onSucceed(VoiceLyricsBean lyricsBean) {
                 hideLoading();
                 // The fetched line overwrites the card's lyric, singer, song and type fields.
-                // isSing, voiceType and lyricsId keep the values read when the screen opened.
+                // isSing and voiceType keep the values read when the screen opened; lyricsId
+                // follows the fetched line.
                 if (voiceCard != null && lyricsBean != null) {
                     voiceCard.setLyrics_id(lyricsBean.getId());
+                    lyricsId = voiceCard.getLyrics_id();
                     voiceCard.setLyrics_text(lyricsBean.getLyrics());
                     voiceCard.setSinger(lyricsBean.getSinger_name());
                     voiceCard.setMusic_mame(lyricsBean.getMusic_mame());

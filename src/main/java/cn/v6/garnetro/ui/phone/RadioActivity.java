@@ -1660,6 +1660,7 @@ public class RadioActivity extends BaseRoomActivity implements InroomPresenter.I
         // recreates them. The init methods build a handle only while its field is null.
         mAuthKeyBean = null;// 切换房间
         isPersonRadioMode = false;
+        isNewTemplate = false;
         // rid and ruid are updated before the room info request and before the duration timer
         // restart, both of which use them.
         this.rid = rid;
@@ -3060,7 +3061,7 @@ public class RadioActivity extends BaseRoomActivity implements InroomPresenter.I
         // Opacity is a fraction from 0 to 1 that scales to 0–255. Example: "0.5" gives 127, which
         // is "7f", and "1" gives 255, which is "ff".
         int apiAlpha = (int) (floatAlpha * 255);
-        return Integer.toHexString(apiAlpha);
+        return String.format("%02x", apiAlpha);
     }
 
     /**
@@ -3139,7 +3140,7 @@ public class RadioActivity extends BaseRoomActivity implements InroomPresenter.I
             // Ticks start immediately and then come every second. Example: time "90" first shows
             // 90 seconds remaining, then 89, and so on.
             dynamicBgTimerDisposable = io.reactivex.Observable.interval(0, 1, TimeUnit.SECONDS)
-                    .take(totalTime)
+                    .take(totalTime + 1)
                     .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .as(bindLifecycle(Lifecycle.Event.ON_DESTROY))

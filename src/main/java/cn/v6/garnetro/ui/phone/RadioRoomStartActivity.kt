@@ -52,6 +52,7 @@ class RadioRoomStartActivity : BaseFragmentActivity() {
                 finish()
                 IntentUtils.startVideoLoveActivity(UserInfoUtils.getLoginUID())
             } else if (it.viewStatus == viewModel.VIEW_STATUS_ERROR) {
+                wait_loading.visibility = View.GONE
                 HandleErrorUtils.handleErrorResult(it.flag, it.msg, this)
             }
 

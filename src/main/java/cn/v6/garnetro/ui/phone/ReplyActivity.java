@@ -180,11 +180,11 @@ public class ReplyActivity extends BaseFragmentActivity implements View.OnClickL
 				// Strips the "@ alias: " reply prefix so only the user's own words are sent; the
 				// target goes separately as replyToUid. Example: alias "Tom" gives the 7-char
 				// prefix "@ Tom: ", and "@ Tom: hi" sends "hi".
-				if (replyPrefix != null && text.startsWith(replyPrefix)) {
+				if (replyPrefix != null && text.startsWith(replyPrefix.trim())) {
 					StringBuffer sb = new StringBuffer();
 					sb.append(text);
-					sb.replace(0, replyPrefix.length(), "");
-					text = sb.toString();
+					sb.replace(0, replyPrefix.trim().length(), "");
+					text = sb.toString().trim();
 				}
 				if (TextUtils.isEmpty(text)) {
 					ReplyActivity.this.showToast("不能发送空消息");
@@ -1174,6 +1174,7 @@ public class ReplyActivity extends BaseFragmentActivity implements View.OnClickL
 				}
 				
 				ArrayList<SmallVideoBean> list = new ArrayList<SmallVideoBean>();
+				list.add(generateSmallVideoBean);
 				V6Router.getInstance().build("/smallvideo/video_list_activity")
 				.withString("vid", generateSmallVideoBean.getVid())
 				.withString("uid", generateSmallVideoBean.getUid())

@@ -49,6 +49,7 @@ public class RoomBannerExpandH5Activity extends Activity {
     private String targetPackage = "";
     private GameParamsEngine gameParamsEngine = null;
     private Map<String, Integer> urlLoadCounts = new HashMap<>();
+    private String gameLoadUrl;
     class ExpandWebViewClient extends SixWebViewClient {
 
 
@@ -85,8 +86,11 @@ public class RoomBannerExpandH5Activity extends Activity {
                         ToastUtils.showToast("请安装支付宝！");
                     }
                 }
-                return false;
-            }else {
+                if (url.startsWith("weixin://wap/pay?") || url.startsWith("alipays://platformapi/startapp?")) {
+                    return false;
+                }
+            }
+            if (!TextUtils.isEmpty(url)) {
                 int loadCount;
                 if ( urlLoadCounts.containsKey(url)){
                     loadCount = urlLoadCounts.get(url);
@@ -162,7 +166,7 @@ public class RoomBannerExpandH5Activity extends Activity {
                             gameParamsEngine = new GameParamsEngine(new GameParamsEngine.CallBack() {
                                 @Override
                                 public void onGetFail(String msg) {
-                                    urlLoadCounts.put(url, 1);
+                                    urlLoadCounts.put(gameLoadUrl, 1);
                                     if (!isFinishing()) {
                                         ToastUtils.showToast(msg);
                                     }
@@ -170,7 +174,7 @@ public class RoomBannerExpandH5Activity extends Activity {
 
                                 @Override
                                 public void onGetParams(GameCenterBean gameCenterBean, String commandKey, String command) {
-                                    urlLoadCounts.put(url, 1);
+                                    urlLoadCounts.put(gameLoadUrl, 1);
                                     String action = gameCenterBean.getAction();
                                     Intent intent = new Intent();
                                     if (!TextUtils.isEmpty(action)) {
@@ -188,14 +192,15 @@ public class RoomBannerExpandH5Activity extends Activity {
                             });
                         }
 
+                        gameLoadUrl = url;
                         gameParamsEngine.getGameParams(gameCenterBean, isdocommand);
                         urlLoadCounts.put(url, 0);
                     } else {
                         Intent intent = getPackageManager().getLaunchIntentForPackage(urls[1]);
                         if (intent != null) {
                             intent.setFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
+                            startActivity(intent);
                         }
-                        startActivity(intent);
                         return true;
                     }
                 }

@@ -520,6 +520,8 @@ public class SendMBlogActivity extends BaseFragmentActivity implements View.OnCl
 
 					userSendMBlog.SendMBlog(etPutIn.getText().toString(), "", new JSONObject(), Provider.readEncpass(),
 							UserInfoUtils.getUserBean().getId());
+				} else {
+					dismissProgressDialog();
 				}
 			}
 		}
@@ -772,8 +774,8 @@ public class SendMBlogActivity extends BaseFragmentActivity implements View.OnCl
             case 0:
                 // Request 0 is the camera screen. isFromCamera makes onDestroy delete this picture
                 // file.
-                isFromCamera = true;
                 if (data != null && data.getStringExtra("picPath") != null) {
+                    isFromCamera = true;
                     picPath = data.getStringExtra("picPath");
                     loadPicture(picPath);
                 }
@@ -820,6 +822,8 @@ public class SendMBlogActivity extends BaseFragmentActivity implements View.OnCl
 		} else {
 			selectedImages = pics;
 			ImageItem imageItem = pics.get(0);
+			isFromCamera = isFromCamera && imageItem.getImagePath() != null
+					&& imageItem.getImagePath().equals(picPath);
 			picPath = imageItem.getImagePath();
 			loadPicture(picPath);
 		}

@@ -42,8 +42,7 @@ public class ShowPhotoActivity extends BaseFragmentActivity implements OnClickLi
     private String photoPath;
     private File photoFile;
     /**
-     * Fixed when the activity is created, so every retake in this screen writes to the same file
-     * name.
+     * Set anew on each camera launch, so every retake in this screen writes to a new file name.
      */
     private String fileName = System.currentTimeMillis() + ".jpg";
     private Intent resultIntent;
@@ -55,6 +54,7 @@ public class ShowPhotoActivity extends BaseFragmentActivity implements OnClickLi
         Intent intent     = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Resets photoPath and photoFile, so a retake replaces the file from the 10 branch as
         // well.
+        fileName = System.currentTimeMillis() + ".jpg";
         photoPath = FileStoragePathConfig.getPackageRootFilePath() + "android" + File.separator + fileName;
         photoFile = new File(photoPath);
         Uri uri           = FileUtils.getFileProviderUri(this, photoFile);
@@ -207,7 +207,21 @@ public class ShowPhotoActivity extends BaseFragmentActivity implements OnClickLi
         setContentView(R.layout.phone_activity_showphoto);
         finishParent = getIntent().getBooleanExtra(FINISH_PARENT, true);
         initView();
-        openCamera3();// 打开照相
+        if (savedInstanceState == null) {
+            openCamera3();// 打开照相
+        } else {
+            photoPath = savedInstanceState.getString("photoPath");
+            if (photoPath != null) {
+                photoFile = new File(photoPath);
+                showPhoto(photoFile);
+            }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
     }
 
     @Override

@@ -508,7 +508,7 @@ public class SplashActivity extends BaseFragmentActivity
                     default:
                         break;
                 }
-                return true;
+                return false;
             }
         }
         return false;

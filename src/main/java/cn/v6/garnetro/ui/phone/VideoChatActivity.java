@@ -362,6 +362,7 @@ public class VideoChatActivity extends BaseFragmentActivity implements V6CallStr
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopChat();
 
         if(animControl != null) {
             animControl.release();
@@ -743,34 +744,33 @@ public class VideoChatActivity extends BaseFragmentActivity implements V6CallStr
                 loadingView.show(from, null, null);
             }
         }
+        // The start request and its callback are created once and then reused for later
+        // intents and retry taps.
+        if (startChatRequest == null) {
+            startChatRequest = new OnStartVideoChatRequest(new ObserverCancelableImpl<>(new RetrofitCallBack<StartChatBean>() {
+                @Override
+                public void onSucceed(StartChatBean bean) {
+                    // The order matters here. The old socket is dropped first and the room id
+                    // is updated next, so initChatSocket creates a fresh socket for the room
+                    // the server just returned.
+                    stopChat();
+                    roomId = bean.getRid();
+                    initChatSocket();
+                }
+
+                @Override
+                public void error(Throwable e) {
+                    ToastUtils.showToast(HandleErrorUtils.getSystemErrorMsgByRetrofit(e));
+                    finish();
+                }
+
+                @Override
+                public void handleErrorInfo(String code, String msg) {
+                    handleStartError(code, msg);
+                }
+            }));
+        }
         if (TextUtils.isEmpty(roomId)) { // 需要请求接口来开启
-            // The start request and its callback are created once and then reused for later
-            // intents and retry taps.
-            if (startChatRequest == null) {
-                startChatRequest = new OnStartVideoChatRequest(new ObserverCancelableImpl<>(new RetrofitCallBack<StartChatBean>() {
-                    @Override
-                    public void onSucceed(StartChatBean bean) {
-                        // The order matters here. The old socket is dropped first and the room id
-                        // is updated next, so initChatSocket creates a fresh socket for the room
-                        // the server just returned.
-                        stopChat();
-                        roomId = bean.getRid();
-                        initChatSocket();
-                    }
-
-                    @Override
-                    public void error(Throwable e) {
-                        ToastUtils.showToast(HandleErrorUtils.getSystemErrorMsgByRetrofit(e));
-                        finish();
-                    }
-
-                    @Override
-                    public void handleErrorInfo(String code, String msg) {
-                        handleStartError(code, msg);
-                    }
-                }));
-            }
-
             startChatRequest.startVideoChat(tuid, from);
         } else {
             initChatSocket();

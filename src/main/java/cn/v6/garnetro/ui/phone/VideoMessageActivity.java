@@ -117,6 +117,9 @@ public class VideoMessageActivity extends BaseFragmentActivity {
                             // A response with no content leaves the list and refresh mode
                             // unchanged.
                             if (tagMessages == null) {
+                                if (pageNum > 1) {
+                                    pageNum--;
+                                }
                                 return;
                             }
                             // Page 1 replaces the list and re-enables loading more. The total page
@@ -149,12 +152,18 @@ public class VideoMessageActivity extends BaseFragmentActivity {
                         @Override
                         public void error(Throwable e) {
                             finishRefresh();
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
                             HandleErrorUtils.showSystemErrorByRetrofit(e, VideoMessageActivity.this);
                         }
 
                         @Override
                         public void handleErrorInfo(String errorCode, String errorMsg) {
                             finishRefresh();
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
                             HandleErrorUtils.handleErrorResult(errorCode, errorMsg, VideoMessageActivity.this);
                         }
                     }));

@@ -183,6 +183,8 @@ public class RadioCallManagerAdapter extends RecyclerView.Adapter<RadioCallManag
             }
             if (sexTextId != 0) {
                 holder.sexView.setText(context.getText(sexTextId));
+            } else {
+                holder.sexView.setVisibility(View.GONE);
             }
             if (sexColorId != 0) {
                 holder.sexView.setTextColor(ContextCompat.getColor(context, sexColorId));

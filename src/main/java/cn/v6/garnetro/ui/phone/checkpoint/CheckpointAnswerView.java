@@ -201,6 +201,10 @@ public class CheckpointAnswerView extends FrameLayout implements View.OnClickLis
         if (optionViews == null || optionViews.isEmpty()) {
             return;
         }
+        for (int i = 0; i < optionViews.size(); i++) {
+            boolean used = optionTexts != null && i < optionTexts.size();
+            optionViews.get(i).setVisibility(used ? View.VISIBLE : View.GONE);
+        }
         if (optionTexts == null || optionTexts.isEmpty()) {
             return;
         }

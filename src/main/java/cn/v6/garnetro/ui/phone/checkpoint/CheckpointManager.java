@@ -120,8 +120,8 @@ public class CheckpointManager {
      * ondestroy销毁
      */
     public void onDestory() {
-        // Pending requests are cancelled and activityShown is reset, so the next load opens the
-        // page again. "99999" is posted with the last bean, which may be null.
+        // Pending requests are cancelled and activityShown is reset; later loads are ignored.
+        // "99999" is posted with the last bean, which may be null.
         activity = null;
         if (callbacksManager != null) {
             callbacksManager.cancelAll();
@@ -153,7 +153,7 @@ public class CheckpointManager {
             // Relies on detailBean having been set by a loaded question.
             @Override
             public void onCheckpointQuestion(CheckpointQuestionBean bean) {
-                if (bean == null) {
+                if (bean == null || detailBean == null) {
                     return;
                 }
                 // 如果题目已经存在，则不需要重新通知界面刷新
@@ -190,7 +190,7 @@ public class CheckpointManager {
 
             @Override
             public void onCheckpointAnswer(CheckpointResultBean bean) {
-                if (bean == null) {
+                if (bean == null || detailBean == null) {
                     return;
                 }
                 // 排除重复回答问题
@@ -265,8 +265,11 @@ public class CheckpointManager {
      * 加载题目数据
      */
     private void loadQuestion(String socketTypeId) {
-        // No request is made without a user id or a request object.
+        // No request is made without a user id or a request object, or after onDestory.
         if (TextUtils.isEmpty(userId)) {
+            return;
+        }
+        if (callbacksManager == null || activity == null) {
             return;
         }
         if (request == null) {

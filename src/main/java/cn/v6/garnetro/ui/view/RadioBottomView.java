@@ -383,7 +383,7 @@ public class RadioBottomView extends FrameLayout implements View.OnClickListener
                 });
             }
         }
-        if (!shareDialog.isShowing()) {
+        if (shareDialog != null && !shareDialog.isShowing()) {
             shareDialog.show();
             // "Open" is reported only when this call actually shows the dialog. "Closed" comes
             // from the dismiss listener.

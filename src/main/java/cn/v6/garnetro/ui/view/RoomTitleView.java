@@ -600,8 +600,10 @@ public class RoomTitleView extends InterceptRelativeLayout implements View.OnCli
                                 fansDialogManager.setRankingShow(permissionBean.getValue());
                             }
 
-                            fans1stNum.setVisibility(1 == permissionBean.getValue() ? VISIBLE : GONE);
-                            fans1stBg.setVisibility(1 == permissionBean.getValue() ? VISIBLE : GONE);
+                            if (fans1stNum != null && fans1stBg != null) {
+                                fans1stNum.setVisibility(1 == permissionBean.getValue() ? VISIBLE : GONE);
+                                fans1stBg.setVisibility(1 == permissionBean.getValue() ? VISIBLE : GONE);
+                            }
                         }
                     });
                 }

@@ -146,7 +146,7 @@ public class RunwayView extends LinearLayout implements View.OnClickListener {
         if (currentBean == null) {
             return null;
         }
-        TextView tvRunway = new DraweeTextView(activity);
+        TextView tvRunway = new DraweeTextView(getContext());
         tvRunway.setTextSize(13);
         tvRunway.setLines(1);
         tvRunway.setTextColor(ContextHolder.getContext().getResources().getColor(R.color.white));
@@ -213,7 +213,8 @@ public class RunwayView extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * Also nulls activity, so createTextView cannot build views for this instance after a reset.
+     * Also nulls activity; createTextView uses the view's own context, so it still builds views
+     * after a reset.
      */
     private void reset() {
         queue.clear();

@@ -403,7 +403,11 @@ public class ShowRoomAnchorView extends LinearLayout implements View.OnClickList
         // A null bean hides the whole view. A later non-null bean does not make it visible again
         // here.
         if (chatMicBean != null) {
+            String previousAnchorId = anchorId;
             updateAnchorInfo(chatMicBean.getPicuser(), chatMicBean.getAlias(), chatMicBean.getUid());
+            if (!TextUtils.equals(previousAnchorId, anchorId)) {
+                getAnchorFollowStatus();
+            }
             if (chatMicBean.getAcecard() != null) {
                 updateAnchorCard2(chatMicBean.getAcecard().getUid(), chatMicBean.getAcecard().getTotal());
             } else {
@@ -462,7 +466,8 @@ public class ShowRoomAnchorView extends LinearLayout implements View.OnClickList
     }
 
     /**
-     * The single place that stores the follow state, re-enables the button and swaps its image.
+     * The single place that stores the follow state and swaps the button's image; it also
+     * re-enables the button, as the follow error callbacks do.
      */
     private void setFollowAnchorView(boolean isFollowAnchor) {
         this.isFollowAnchor = isFollowAnchor;
@@ -473,11 +478,13 @@ public class ShowRoomAnchorView extends LinearLayout implements View.OnClickList
     @Override
     public void updateFollowServerError(String targetId, String code, String msg) {
         // roomActivity may be null when the context was not a RoomActivity.
+        followButton.setClickable(true);
         HandleErrorUtils.handleErrorResult(code, msg, roomActivity);
     }
 
     @Override
     public void updateFollowSystemError(String targetId, Throwable e) {
+        followButton.setClickable(true);
         HandleErrorUtils.showSystemErrorByRetrofit(e, roomActivity);
     }
 

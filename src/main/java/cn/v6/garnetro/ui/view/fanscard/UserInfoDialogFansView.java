@@ -125,6 +125,9 @@ public class UserInfoDialogFansView extends RelativeLayout implements View.OnCli
      */
     public void onDestoryView() {
         FansPresenter.getInstance().onDestroy();
+        if (eventObserver != null) {
+            EventManager.getDefault().detach(eventObserver, FanslistEvent.class);
+        }
         roomActivity = null;
     }
 

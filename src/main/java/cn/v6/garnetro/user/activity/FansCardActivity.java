@@ -58,6 +58,7 @@ public class FansCardActivity extends BaseFragmentActivity {
     private MyFansCardRequest request;
     private View emptyView;
     private List<FansCard> fansCards = new ArrayList<>();
+    private int lastRadioId = View.NO_ID;
 
     private void initUI() {
         initDefaultTitleBar(null, getResources().getDrawable(R.drawable.default_titlebar_back_selector), null,
@@ -104,6 +105,7 @@ public class FansCardActivity extends BaseFragmentActivity {
         adapter.setData(fansCards);
         listView.setAdapter(adapter);
         radioGroup = (RadioGroup) findViewById(R.id.rg_card);
+        lastRadioId = radioGroup.getCheckedRadioButtonId();
         headerTextView = (DraweeTextView) findViewById(R.id.fans_card_header);
         arrowView = findViewById(R.id.iv_arrow);
         arrowView.setVisibility(View.GONE);
@@ -130,10 +132,9 @@ public class FansCardActivity extends BaseFragmentActivity {
                                 // This local shadows the field. It edits the server data, which
                                 // refreshList(false) then copies into the field list.
                                 List<FansCard> fansCards = myFansCard.getData();
-                                // Guards against a stale position if the data was refreshed while
-                                // the request was in flight.
-                                if (position < fansCards.size()) {
-                                    fansCards.remove(position);
+                                // Removes the card itself, so rows shifted by an earlier delete or a
+                                // refresh while the request was in flight do not matter.
+                                if (fansCards.remove(entity)) {
                                     refreshList(false);
                                     // If the removed card was the one in use, the header showing
                                     // it is cleared.
@@ -211,8 +212,8 @@ public class FansCardActivity extends BaseFragmentActivity {
             int id = v.getId();
             if (id == R.id.rb_card_room) {// 房间内可见
                 // The double-click guard runs before any view or request change, so a rejected tap
-                // changes nothing.
-                if (FastDoubleClickUtil.isFastDoubleClick()) {
+                // changes nothing and the radio it checked is set back.
+                if (isRejectedTap()) {
                     return;
                 }
                 // The list is shown at once, before the server confirms room mode.
@@ -231,14 +232,14 @@ public class FansCardActivity extends BaseFragmentActivity {
                     }
                 }
             } else if (id == R.id.rb_card_all) {// 全站可见
-                if (FastDoubleClickUtil.isFastDoubleClick()) {
+                if (isRejectedTap()) {
                     return;
                 }
                 refreshList(true);
                 // Status "1" and "0" send no uid.
                 setCard("1", null);
             } else if (id == R.id.rb_card_close) {// 关闭
-                if (FastDoubleClickUtil.isFastDoubleClick()) {
+                if (isRejectedTap()) {
                     return;
                 }
                 refreshList(true);
@@ -329,7 +330,17 @@ public class FansCardActivity extends BaseFragmentActivity {
         request.sendRequest(Provider.readEncpass());
     }
 
+    private boolean isRejectedTap() {
+        if (FastDoubleClickUtil.isFastDoubleClick()) {
+            radioGroup.check(lastRadioId);
+            return true;
+        }
+        lastRadioId = radioGroup.getCheckedRadioButtonId();
+        return false;
+    }
+
     private void checkRadio(@IdRes int resid) {
+        lastRadioId = resid;
         int id = radioGroup.getCheckedRadioButtonId();
         // setChecked does not fire the click listener, so syncing from server data never sends
         // another set request.

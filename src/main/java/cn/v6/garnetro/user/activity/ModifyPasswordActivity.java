@@ -62,7 +62,7 @@ public class ModifyPasswordActivity extends BaseFragmentActivity implements View
                 }, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (validateInput()) {
+                        if (oldPwdEdit != null && validateInput()) {
                             showLoadingScreen();
                             hideSoftKeyboard();
                             submitModifyPassword();

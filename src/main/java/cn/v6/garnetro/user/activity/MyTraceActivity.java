@@ -20,9 +20,11 @@ public class MyTraceActivity extends BaseFragmentActivity {
         // The id lets the transaction below find this container; both must use R.id.frameLayout.
         layout.setId(R.id.frameLayout);
         this.setContentView(layout);
-        Fragment fragment = (Fragment)V6Router.getInstance().build("/user6/mytrace").withBoolean("SHOW_TITLE_BAR", true).navigation();
-        // commitAllowingStateLoss does not throw if state was already saved, but the add may then
-        // be lost.
-        this.getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            Fragment fragment = (Fragment)V6Router.getInstance().build("/user6/mytrace").withBoolean("SHOW_TITLE_BAR", true).navigation();
+            // commitAllowingStateLoss does not throw if state was already saved, but the add may then
+            // be lost.
+            this.getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commitAllowingStateLoss();
+        }
     }
 }

@@ -78,16 +78,16 @@ public class SafeBoxRecordActivity extends BaseSafeBoxActivity {
 				// would be appended after the old records.
 				pageIndex = 1;
 				recordList.clear();
+				recordAdapter.notifyDataSetChanged();
 				mRequest.getAccount(mToken,String.valueOf(pageIndex));
 			}
 		});
 		refreshView.setOnFooterFuncListener(new SixRoomPullToRefreshRecyclerView.OnFooterFuncListener() {
 			@Override
 			public void onAutoLoadMore() {
-				// Incremented before the request; onGetAccountSuccess then replaces it with the
-				// server's value.
-				pageIndex++;
-				mRequest.getAccount(mToken,String.valueOf(pageIndex));
+				// Requests the next page; pageIndex changes only when onGetAccountSuccess stores
+				// the server's value.
+				mRequest.getAccount(mToken,String.valueOf(pageIndex + 1));
 			}
 		});
 

@@ -68,6 +68,12 @@ public class YoungerAddictionActivity extends BaseFragmentActivity {
         initListener();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        refreshStatusViews();
+    }
+
 
     private void refreshStatusViews() {
         TeenagerStatusBean teenModeEntity = YoungerModeHelp.getInstance().getYoungerMode();

@@ -127,18 +127,20 @@ public class YoungerUploadActivity extends BaseFragmentActivity implements View.
     }
 
     /**
-     * Each capture gets a new name, "<currentTimeMillis>.jpg", in the app-private "photo"
-     * directory. The file is not created here. onActivityResult either reads it or writes the
-     * returned bitmap into it.
+     * Each capture gets a new name, "<currentTimeMillis>.jpg", in the app's cache directory,
+     * which the FileProvider shares. The file is not created here. onActivityResult either reads
+     * it or writes the returned bitmap into it.
      */
     private void openCamera4() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        File folder = getDir("photo", MODE_PRIVATE);
+        File folder = getCacheDir();
         String fileName = folder.getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg";
         photoFile = new File(fileName);
         LogUtils.e("YoungerUploadActivity", "openCamera()---path : " + photoFile
                 .getAbsolutePath());
         intent.putExtra("return-data", true);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtils.getFileProviderUri(this, photoFile));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // Request code 1 is handled by the camera branch in onActivityResult.
         startActivityForResult(intent, 1);
     }

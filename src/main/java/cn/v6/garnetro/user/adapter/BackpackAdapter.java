@@ -71,10 +71,14 @@ public class BackpackAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(ticketBean.getDescFormat())) {
             viewHolder.descView.setText(ticketBean.getDescFormat());
+        } else {
+            viewHolder.descView.setText("");
         }
 
         if (!TextUtils.isEmpty(ticketBean.getTimeFormat())) {
             viewHolder.timeView.setText(ticketBean.getTimeFormat());
+        } else {
+            viewHolder.timeView.setText("");
         }
 
         if (!TextUtils.isEmpty(ticketBean.getCtypeFormat())) {

@@ -35,7 +35,7 @@ public class FansCardAutoRenewalInfoBean implements Serializable {
 	/**
 	 * With no setters, these fields can only be filled by reflection, as Gson does, or stay null.
 	 */
-	public static class ContentBean {
+	public static class ContentBean implements Serializable {
 
 		@SerializedName("open")
 		private ArrayList<AutoRenewalInfo> openList;//自动续费列表
@@ -60,7 +60,7 @@ public class FansCardAutoRenewalInfoBean implements Serializable {
 		}
 	}
 
-	public static class AutoRenewalInfo {
+	public static class AutoRenewalInfo implements Serializable {
 
 		@SerializedName("uid")
 		private String uid; //	用户id

@@ -164,7 +164,7 @@ public class FollowUserBean implements Serializable {
 	/**
 	 * Read through vOnRoom, which stays null when that value is absent.
 	 */
-	public static class OnRoom {
+	public static class OnRoom implements Serializable {
 
 		private String rid;
 		private String uid;

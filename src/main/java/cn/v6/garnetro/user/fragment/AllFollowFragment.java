@@ -68,10 +68,12 @@ public class AllFollowFragment extends BaseFragment {
 
                 @Override
                 public void result(FollowUsersBean bean) {
-                    // Server groups are appended after the local first entry. The list is never
-                    // cleared in this class.
-                    if (null != bean && null != bean.getGroupList())
+                    // Server groups replace any earlier ones after the local first entry.
+                    if (null != bean && null != bean.getGroupList()) {
+                        if (groups.size() > 1)
+                            groups.subList(1, groups.size()).clear();
                         groups.addAll(bean.getGroupList());
+                    }
                     refreshAdapter();
                 }
 
@@ -94,6 +96,7 @@ public class AllFollowFragment extends BaseFragment {
         FollowGroupBean bean = new FollowGroupBean();
         bean.setId("");
         bean.setName("全部");
+        groups.clear();
         groups.add(bean);
         getData();
     }
@@ -150,7 +153,7 @@ public class AllFollowFragment extends BaseFragment {
 
     private void refreshAdapter() {
         // A new adapter is built on every response over the same shared groups list.
-        adapter = new FollowViewPagerAdapter(getFragmentManager(), groups);
+        adapter = new FollowViewPagerAdapter(getChildFragmentManager(), groups);
         viewPager.setAdapter(adapter);
         // The limit equals the page count, so every group page stays created while switching tabs.
         viewPager.setOffscreenPageLimit(groups.size());

@@ -112,12 +112,18 @@ public class FollowListFragment extends BaseFragment {
 
                 @Override
                 public void error(int errorType) {
+                    if (page > 1) {
+                        page--;
+                    }
                     onLoadFinished();
                     activity.showErrorToast(errorType);
                 }
 
                 @Override
                 public void handleErrorInfo(String code, String msg) {
+                    if (page > 1) {
+                        page--;
+                    }
                     onLoadFinished();
                     activity.handleErrorResult(code, msg, activity);
 
@@ -163,6 +169,8 @@ public class FollowListFragment extends BaseFragment {
         // Receivers registered by the adapter are released together with the view.
         if (adapter != null) {
             adapter.unregisterEventReceiver();
+            adapter = null;
+            page = 1;
         }
     }
 

@@ -205,7 +205,11 @@ public class MineFragment extends BaseFragment implements IndicateListener {
             fetchUserInfo();
             // Preloads the recharge page 500 ms after the page becomes visible, and only for a
             // logged-in user.
-            requireView().postDelayed(() -> WebResourceLoader.preLoaderResource(H5UrlUtil.getRechargeSixCoinUrl(), requireContext(), SocketUtil.encryptContent(AppInfoUtils.getAppInfo())), 500);
+            requireView().postDelayed(() -> {
+                if (isAdded()) {
+                    WebResourceLoader.preLoaderResource(H5UrlUtil.getRechargeSixCoinUrl(), requireContext(), SocketUtil.encryptContent(AppInfoUtils.getAppInfo()));
+                }
+            }, 500);
         }
         if (bannerDelegate != null) {
             bannerDelegate.onResume();
@@ -537,7 +541,7 @@ public class MineFragment extends BaseFragment implements IndicateListener {
 
                 @Override
                 public void handleErrorInfo(String errCode, String errMessage) {
-                    if (requireActivity() == null || !isAdded()) {
+                    if (getActivity() == null || !isAdded()) {
                         return;
                     }
                     HandleErrorUtils.handleErrorResult(errCode, errMessage, requireActivity());
@@ -546,7 +550,7 @@ public class MineFragment extends BaseFragment implements IndicateListener {
                 @Override
                 public void handleInfo(UserBean userBean) {
                     // Results that arrive after the fragment is detached are discarded.
-                    if (requireActivity() == null || !isAdded()) {
+                    if (getActivity() == null || !isAdded()) {
                         return;
                     }
                     LogUtils.d("MineHeadView", "getUserInfo==>" + userBean.toString());

@@ -131,11 +131,12 @@ public class BindPhoneServiceImpl implements BindPhoneService {
 
             @Override
             public void error(Throwable e) {
-
+                ToastUtils.showToast("手机绑定失败");
             }
 
             @Override
             public void handleErrorInfo(String code, String msg) {
+                ToastUtils.showToast(TextUtils.isEmpty(msg) ? "手机绑定失败" : msg);
             }
         }));
         request.fastBind(token);

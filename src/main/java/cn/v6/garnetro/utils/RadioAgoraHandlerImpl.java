@@ -596,6 +596,7 @@ public class RadioAgoraHandlerImpl extends RadioAgoraHandler implements RadioCon
             }
             if (!checkChannelKeyUpdateTime()) {
                 LogUtils.d(TAG, "channelKey 可以用");
+                keyWillBeStatus = null;
                 int currentStatus = checkUserStatus(Integer.parseInt(this.micBean.getUid()));
                 switch (currentStatus) {
                     case 3:

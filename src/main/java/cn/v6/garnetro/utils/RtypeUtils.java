@@ -75,7 +75,7 @@ public class RtypeUtils {
             typeId = 9;
         } else if ("u1".equals(rtype)) {// 舞区
             typeId = 10;
-        } else if (!"".equals(rtype)) {
+        } else {
             if ("".equals(rtype)) {// 热门大厅
                 typeId = 12;
             } else if ("vrecom".equals(rtype)) {// 小V推荐
@@ -84,7 +84,7 @@ public class RtypeUtils {
                 typeId = 14;
             } else if ("follow_focus".equals(rtype)) {// 重点关注
                 typeId = 15;
-            } else if ("follow_focus".equals(rtype)) {
+            } else if ("follow_common".equals(rtype)) {
                 typeId = 16;
             } else if ("special".equals(rtype)) { // 特色
                 typeId = 17;

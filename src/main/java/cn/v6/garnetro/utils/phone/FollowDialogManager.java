@@ -111,7 +111,7 @@ public class FollowDialogManager {
      */
     public void setInterrupt(boolean interrupted) {
         this.interrupted = interrupted;
-        if (followPending) { //弹窗过程中
+        if (followPending && !this.interrupted && !isFollow()) { //弹窗过程中
             showFollowDialog();
         }
         if (this.interrupted) {

@@ -82,7 +82,7 @@ public class HuaweiChannelHook {
             return;
         }
         // A referrer "x-y" gives channel "x" and custName "y_".
-        String[] split = referrer.split("-");
+        String[] split = referrer.split("-", -1);
         custName = split[1] + "_";
         channel = split[0];
     }

@@ -42,10 +42,11 @@ public class AutoDisposeDialog extends Dialog {
     }
 
     /**
-     * This constructor binds no lifecycle and looks up no ActivityProxy.
+     * This constructor binds no lifecycle.
      */
     protected AutoDisposeDialog(@NonNull Context context, boolean cancelable, @Nullable OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        findActivityProxy(context);
     }
 
     /**

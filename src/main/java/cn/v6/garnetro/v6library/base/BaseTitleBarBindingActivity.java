@@ -381,7 +381,7 @@ public class BaseTitleBarBindingActivity<T extends ViewDataBinding> extends Base
             titleLeft.setCompoundDrawables(null, null, null, null);
         } else {
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-            titleLeft.setCompoundDrawables(null, null, drawable, null);
+            titleLeft.setCompoundDrawables(drawable, null, null, null);
         }
 
     }

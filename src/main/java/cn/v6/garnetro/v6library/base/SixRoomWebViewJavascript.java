@@ -602,7 +602,7 @@ public class SixRoomWebViewJavascript {
     @JavascriptInterface
     public String getEncpass() {
         String encpassStr = TextUtils.isEmpty(Provider.readEncpass()) ? NULL : Provider.readEncpass();
-        LogUtils.wToFile(TAG + "--->getEncpass====" + encpassStr);
+        LogUtils.wToFile(TAG + "--->getEncpass====");
         return encpassStr;
     }
 
@@ -1019,6 +1019,9 @@ public class SixRoomWebViewJavascript {
 
             @Override
             public void handleErrorInfo(String code, String msg) {
+                if (isActivityInvalid()) {
+                    return;
+                }
                 HandleErrorUtils.handleErrorResult(code, msg, viewCallback.getActivity());
             }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -40,7 +41,7 @@ public class IMGameListActivity extends BaseFragmentActivity {
                 if (adapter.getSelectedPosition() == -1) {
                     setResult(11, intent);
                 } else {
-                    intent.putExtra("key_game_select", gameList.get(adapter.getSelectedPosition()));
+                    intent.putExtra("key_game_select", (Parcelable) gameList.get(adapter.getSelectedPosition()));
                     setResult(11, intent);
                 }
             }

@@ -146,10 +146,10 @@ public class GroupInitBean implements Serializable {
     }
 
     /**
-     * Static nested class, so it can be built without a GroupInitBean. It implements only
-     * Parcelable.
+     * Static nested class, so it can be built without a GroupInitBean. It implements both
+     * Parcelable and Serializable.
      */
-    public static class Game implements Parcelable {
+    public static class Game implements Parcelable, Serializable {
         private String url;
         private String title;
         private String name;

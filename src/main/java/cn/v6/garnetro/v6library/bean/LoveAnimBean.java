@@ -52,7 +52,7 @@ public class LoveAnimBean {
         PointF hindP2 = new PointF(
                 parentWidth / 4 + random.nextInt(parentWidth / 2),
                 parentHeight / 4 + random.nextInt(parentHeight / 4));
-        PointF start = new PointF((parentHeight - iconWidth) / 4, parentHeight);
+        PointF start = new PointF((parentWidth - iconWidth) / 2, parentHeight);
         PointF end = new PointF((parentWidth - iconWidth) / 2, iconHeight / 2);
         BezierEvaluator bezierEvaluator = new BezierEvaluator(hindP1, hindP2);
         ValueAnimator animator = ValueAnimator.ofObject(bezierEvaluator, start, end);

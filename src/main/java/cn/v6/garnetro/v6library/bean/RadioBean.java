@@ -143,7 +143,7 @@ public class RadioBean implements Serializable {
 	 * Here rid and uid are ints, while the outer uid and RadioUser.rid are strings. Moving a value
 	 * between them needs parsing.
 	 */
-	public static class SeatList {
+	public static class SeatList implements Serializable {
 
 		/** 房间rid */
 		private int rid;
@@ -194,7 +194,7 @@ public class RadioBean implements Serializable {
 	 * These nested types expose public fields with no accessors, so callers read and write the
 	 * fields directly.
 	 */
-	public static class SoundList {
+	public static class SoundList implements Serializable {
 
 		/** 说话者uid */
 		public String uid;
@@ -202,7 +202,7 @@ public class RadioBean implements Serializable {
 		public String picuser;
 	}
 
-	public static class RadioUser {
+	public static class RadioUser implements Serializable {
 		/** 昵称 */
 		public String alias;
 
@@ -215,7 +215,7 @@ public class RadioBean implements Serializable {
 		public String pos_pic;
 	}
 
-	public static class RadioRoom {
+	public static class RadioRoom implements Serializable {
 
 		/** 玩法介绍 */
 		public String playIntro;

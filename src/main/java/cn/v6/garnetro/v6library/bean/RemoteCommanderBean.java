@@ -35,7 +35,7 @@ public class RemoteCommanderBean extends MessageBean implements Serializable {
      * Holds four strings, PC, H5, AND and IOS, which are stored and returned as given. Nothing
      * here interprets them.
      */
-    public static class RemoteFunctionBean {
+    public static class RemoteFunctionBean implements Serializable {
         private String PC;
         private String H5;
         private String AND;

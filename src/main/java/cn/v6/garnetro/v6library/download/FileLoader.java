@@ -161,13 +161,15 @@ public class FileLoader {
         if (response != null && response.isSuccessful()) {
             fileSizeFromServer = response.headers().get("Content-Length");
             BufferedSink sink = null;
+            boolean written = true;
             try {
                 sink = Okio.buffer(Okio.sink(tmpFile));
                 sink.writeAll(response.body().source());
             } catch (Exception e) {
                 e.printStackTrace();
-                // A write failure still falls through to the MD5 and length checks below, and
-                // those decide the final value of correct.
+                // A write failure still falls through to the checks below, which then delete the
+                // file and leave correct false.
+                written = false;
                 tempDownLoadInfo.setCorrect(false);
             } finally {
                 if (null != sink) {
@@ -178,9 +180,9 @@ public class FileLoader {
                     }
                 }
             }
-            // Both checks must pass: the MD5 when check is on, and the length when the server sent
-            // one. A failing file is deleted so checkFileExits will not accept it later.
-            if (!(check(tempDownLoadInfo, MD5Utils.getFileMD5(tmpFile)) && checkFileLength(fileSizeFromServer, tmpFile.length()))) {
+            // The write must succeed and both checks must pass: the MD5 when check is on, and the
+            // length when the server sent one. A failing file is deleted so checkFileExits will not accept it later.
+            if (!(written && check(tempDownLoadInfo, MD5Utils.getFileMD5(tmpFile)) && checkFileLength(fileSizeFromServer, tmpFile.length()))) {
                 tmpFile.delete();
                 tempDownLoadInfo.setCorrect(false);
             } else {
@@ -354,7 +356,7 @@ public class FileLoader {
                 Request request = new Request.Builder().url(downInfo.getDownUrl()).build();
                 Call call = okHttpClient.newCall(request);
                 Response response = call.execute();
-                // On a non-success response the emitter ends without onComplete or onError.
+                // On a non-success response the emitter ends with onError.
                 if (response.isSuccessful()) {
                     float totalSize = Integer.parseInt(response.headers("Content-Length").get(0));
                     String apkFileTotalSize = df.format(totalSize / 1024f / 1024f) + "MB";
@@ -396,6 +398,8 @@ public class FileLoader {
                         emitter.onError(new Exception("\u6587\u4ef6\u4e0b\u8f7d\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc"));
                     }
 
+                } else {
+                    emitter.onError(new IOException("Unexpected response code " + response.code()));
                 }
             }
         });

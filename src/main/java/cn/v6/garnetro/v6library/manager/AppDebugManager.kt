@@ -34,7 +34,7 @@ class AppDebugManager private constructor() {
             .doOnNext(Consumer<ResponseBody> {
                 setPhoneWhiteConfig(it.string())
                 LogUtils.d("AppDebugManager", "doOnNext-->it==$it")
-            }).doOnError(ErrorLogConsumer).subscribe()
+            }).doOnError(ErrorLogConsumer).subscribe(Consumer<ResponseBody> { }, Consumer<Throwable> { })
     }
 
     private object ErrorLogConsumer : Consumer<Throwable> {

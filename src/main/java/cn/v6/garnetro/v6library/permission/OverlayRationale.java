@@ -13,24 +13,27 @@ import com.yanzhenjie.permission.RequestExecutor;
  */
 public class OverlayRationale implements Rationale<Void> {
     /**
-     * The dialog is built on the first call only and kept. Later calls reuse it, so its buttons
-     * act on the executor passed in that first call.
+     * The dialog is built on the first call only and kept. Later calls reuse it, and its buttons
+     * act on the executor passed in the latest call.
      */
     private Dialog rationaleDialog;
 
+    private RequestExecutor pendingExecutor;
+
     @Override
     public void showRationale(Context context, Void data, final RequestExecutor executor) {
+        pendingExecutor = executor;
         if (rationaleDialog == null) {
             rationaleDialog = new DialogUtils(context).createConfirmDialog(0, "提示",
                     PermissionManager.APP_NAME + "需要开启悬浮窗权限", "取消", "去设置", new DialogUtils.DialogListener() {
                         @Override
                         public void positive(int id) {
-                            executor.execute();
+                            pendingExecutor.execute();
                         }
 
                         @Override
                         public void negative(int id) {
-                            executor.cancel();
+                            pendingExecutor.cancel();
                         }
                     });
         }

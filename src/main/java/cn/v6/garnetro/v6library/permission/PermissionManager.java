@@ -230,6 +230,10 @@ public class PermissionManager {
         // If not all location permissions are held, an in-app explanation comes first. Declining
         // it reports denied without a system request.
         if (!hasPermissions(permissions)) {
+            if (activity.isFinishing()) {
+                locationChecking = false;
+                return;
+            }
             //第一次 去申请，拒绝一次
             showPermissionPrompt(activity, permissions, new PermissionPromptDialog.OnButtonClickListener() {
                 @Override

@@ -26,7 +26,7 @@ public class BasePatchConfigPresenter {
 	protected void unZipFiles(boolean isDownLoadSuccess, DownInfo downInfo,String alsoSaveAsFilePath) {
 		File file = new File(downInfo.getFilePath(), downInfo.getFileName());
 		// If the file is missing from downInfo's directory, nothing is unzipped.
-		if (file.exists()) {
+		if (isDownLoadSuccess && file.exists()) {
 			LogUtils.e(logTag, "文件下载成功,绝对路径 : " + file.getAbsolutePath());
 			ZipUtil.unZipFile(file.getAbsolutePath(), alsoSaveAsFilePath);
 		}

@@ -161,7 +161,9 @@ public class VideoListActivity extends BaseFragmentActivity {
             @Override
             public void onSuccess(boolean b, List<SmallVideoBean> smallVideo, String s) {
                 // Each loaded page is appended to the play view's list.
-                videoPlayView.addMoreData(smallVideo);
+                if (smallVideo != null) {
+                    videoPlayView.addMoreData(smallVideo);
+                }
             }
 
             @Override

@@ -90,7 +90,7 @@ public class SmallVideoPresenter extends RxBasePresent<ISmallVideoView> implemen
         }
         appendWrapBeans(smallVideoListBean);
         if (mView != null) {
-            mView.onSuccess(smallVideoListBean.getList().isEmpty(), smallVideoListBean.getList(), smallVideoListBean.getLoginUidFindNum());
+            mView.onSuccess(smallVideoListBean.getList() == null || smallVideoListBean.getList().isEmpty(), smallVideoListBean.getList(), smallVideoListBean.getLoginUidFindNum());
         }
     }
 

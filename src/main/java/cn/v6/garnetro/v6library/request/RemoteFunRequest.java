@@ -75,7 +75,7 @@ public class RemoteFunRequest {
                         }else{
 
                             if (callback!=null){
-                                callback.handleErrorInfo(remoteFunBeanHttpContentBean.getFlag(),remoteFunBeanHttpContentBean.getContent().toString());
+                                callback.handleErrorInfo(remoteFunBeanHttpContentBean.getFlag(),remoteFunBeanHttpContentBean.getContent());
                             }
                         }
                     }

@@ -90,8 +90,11 @@ public class SmallVideoRequest {
             public void onNext(@NonNull HttpContentBean<SmallVideoListBean> smallVideoListBeanHttpContentBean) {
                 LogUtils.e("test","onNext -- thread  : " + Thread.currentThread().getName());
                 // callback must be non-null; the constructor stores it without a check.
-                callback.onSuccess(smallVideoListBeanHttpContentBean.getContent());
-                StatiscProxy.setEventTrackOfVideolistLoadEvent(module, "", page + "", smallVideoListBeanHttpContentBean.getContent().getRecid());
+                SmallVideoListBean content = smallVideoListBeanHttpContentBean.getContent();
+                callback.onSuccess(content != null ? content : new SmallVideoListBean());
+                if (content != null) {
+                    StatiscProxy.setEventTrackOfVideolistLoadEvent(module, "", page + "", content.getRecid());
+                }
             }
 
 

@@ -359,9 +359,9 @@ public class StatisticManager {
             // batch before it. It also lets the next bean join the same batch.
             if (!TextUtils.isEmpty(mModule) && bean != null && !mModule.equals(bean.getModule())) {
                 if (!list.isEmpty()) {
-                    // The first bean of the batch decides isLive for the whole batch. An empty v
-                    // means live, and all fields are serialized.
-                    sendEventTrackOfShowlistEvent(TextUtils.isEmpty(list.get(0).getV()), list);
+                    // The first non-null bean of the batch decides isLive for the whole batch. An
+                    // empty v means live, and all fields are serialized.
+                    sendEventTrackOfShowlistEvent(isLiveBatch(list), list);
                     list.clear();
                 }
             }
@@ -378,8 +378,17 @@ public class StatisticManager {
 
         // Flushes the last run, which the loop never sends itself.
         if (!list.isEmpty()) {
-            sendEventTrackOfShowlistEvent(TextUtils.isEmpty(list.get(0).getV()), list);
+            sendEventTrackOfShowlistEvent(isLiveBatch(list), list);
         }
+    }
+
+    private static boolean isLiveBatch(List<ShowAnchorBean> list) {
+        for (ShowAnchorBean bean : list) {
+            if (bean != null) {
+                return TextUtils.isEmpty(bean.getV());
+            }
+        }
+        return true;
     }
 
     /**

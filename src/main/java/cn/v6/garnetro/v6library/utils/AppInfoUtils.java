@@ -354,13 +354,14 @@ public class AppInfoUtils {
         String[] appVers = getAppVersFion().split("\\.");
 
         for (int i = 0; i < versions.length; i++) {
-            if (Integer.parseInt(appVers[i]) < Integer.parseInt(versions[i])) {
+            int appVer = i < appVers.length ? Integer.parseInt(appVers[i]) : 0;
+            if (appVer < Integer.parseInt(versions[i])) {
                 return false;
             }
-            if (Integer.parseInt(appVers[i]) > Integer.parseInt(versions[i])) {
+            if (appVer > Integer.parseInt(versions[i])) {
                 return true;
             }
-            if (Integer.parseInt(appVers[i]) == Integer.parseInt(versions[i])) {
+            if (appVer == Integer.parseInt(versions[i])) {
                 if (i == versions.length - 1) {
                     return true;
                 }

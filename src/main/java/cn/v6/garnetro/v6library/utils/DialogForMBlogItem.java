@@ -38,12 +38,15 @@ public class DialogForMBlogItem extends Dialog implements View.OnClickListener {
 	}
 
 	/**
-	 * This constructor sets no content, views or listeners.
+	 * This constructor sets the content, views and listeners, and keeps the given cancelable setting.
 	 */
 	public DialogForMBlogItem(Context context, boolean cancelable,
 			OnCancelListener cancelListener) {
 		super(context, cancelable, cancelListener);
-
+		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.phone_dialog_mblog_item);
+		findViews();
+		bindListeners();
 	}
 
 	private void findViews() {

@@ -58,6 +58,10 @@ public class DialogForSaveMBlog extends Dialog implements View.OnClickListener {
 
 	public DialogForSaveMBlog(Context context, boolean cancelable, OnCancelListener cancelListener) {
 		super(context, cancelable, cancelListener);
+		getWindow().requestFeature(Window.FEATURE_NO_TITLE);// 隐藏title
+		setContentView(R.layout.phone_dialog_save_sending_mblog);
+		initViews();
+		setListeners();
 	}
 
 

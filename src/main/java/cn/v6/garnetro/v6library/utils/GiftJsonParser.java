@@ -167,7 +167,7 @@ public class GiftJsonParser {
     /**
      * 获取礼物资源对象bean
      */
-    public Gift getGiftBeanById(String id) {
+    public synchronized Gift getGiftBeanById(String id) {
         if (TextUtils.isEmpty(id)) {
             return null;
         }
@@ -220,7 +220,8 @@ public class GiftJsonParser {
             wrapGiftList = new ArrayList<>();
         }
 
-        // The groups are built once and reused until refresh or the constructor clears the list.
+        // The groups are built once and reused until refresh replaces the list or the constructor
+        // clears it.
         // If typeCfg is null, an empty list is returned.
         if (wrapGiftList.isEmpty() && giftConfig != null) {
             List<GiftTypeConfig> typeCfg = giftConfig.typeCfg;
@@ -266,13 +267,15 @@ public class GiftJsonParser {
             @Override
             public void subscribe(ObservableEmitter<GiftConfigBean> emitter) throws Exception {
                 loadGiftConfig();
-                if(wrapGiftList != null){
-                    wrapGiftList.clear();
+                synchronized (GiftJsonParser.this) {
+                    if(wrapGiftList != null){
+                        wrapGiftList = null;
+                    }
+                    if(giftCache != null){
+                        giftCache.clear();
+                    }
+                    getWrapGiftList();
                 }
-                if(giftCache != null){
-                    giftCache.clear();
-                }
-                getWrapGiftList();
                 LogUtils.e("GiftJsonParser", "gift json refresh 解析成功");
                 // RxJava 2 does not accept a null onNext value and signals onError instead. So
                 // when no config has ever loaded, hasRefreshed stays unchanged and no preload

@@ -228,7 +228,7 @@ public class GiftResHelp {
             return true;
         }
 
-        if (TextUtils.isEmpty(gift.getId())) {
+        if (gift == null || TextUtils.isEmpty(gift.getId())) {
             return false;
         }
 

@@ -148,8 +148,10 @@ public class IntentUtils {
 		PermissionManager.checkCameraAndRecordPermission(activity, new PermissionManager.PermissionListener() {
 			@Override
 			public void onGranted() {
-				if (!BeautyEffectResPresenter.getInstance().isExistModelFiles())
+				if (!BeautyEffectResPresenter.getInstance().isExistModelFiles()) {
+					callBack.onFinish();
 					return;
+				}
 				Intent intent = new Intent();
 				intent.setAction(Routers.Action.ACITON_VIDEO_CHAT);
 				intent.putExtra("videochat", videoChatBean);

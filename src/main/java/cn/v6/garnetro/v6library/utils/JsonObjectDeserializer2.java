@@ -26,12 +26,12 @@ public class JsonObjectDeserializer2 implements JsonDeserializer {
 		if (value == null) {
 			throw new NullPointerException();
 		}
-		// Works like JsonObjectDeserializer, except that an empty array "[]" stores null, so any
-		// later call throws.
+		// Works like JsonObjectDeserializer, except that an empty array "[]" returns null
+		// without changing the stored value.
 		if (jsonElement.isJsonObject()) {
 			value = JsonParseUtils.json2Obj(jsonElement.toString(), value.getClass());
 		} else if("[]".equals(jsonElement.toString())) {
-			value = null;
+			return null;
 		}
 		return value;
 	}

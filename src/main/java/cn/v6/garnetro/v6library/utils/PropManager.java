@@ -79,12 +79,13 @@ public class PropManager {
      * thread. A null welcomeBean is filtered out, so no enter event is posted for it.
      */
     @SuppressLint("CheckResult")
-    public void findCarSvgaAndPlay(WelcomeBean welcomeBean) {
+    public void findCarSvgaAndPlay(final WelcomeBean welcomeBean) {
         // Both are built once and reused. They read godsCarBean when they run, not when they are
         // built.
         initSvgaFunction();
         initSvgaConsumer();
         //先从缓存中找到对应的Svga文件。没有再去下载
+        if (welcomeBean == null) return;
         Observable.just(welcomeBean)
                 .subscribeOn(Schedulers.io())
                 .filter(new Predicate<WelcomeBean>() {
@@ -95,7 +96,13 @@ public class PropManager {
                 })
                 .map(svgaFunction)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(svgaConsumer);
+                .subscribe(svgaConsumer, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        LogUtils.e(logTag, "Svga配置查找出错:" + throwable);
+                        postEnterEvent(welcomeBean);
+                    }
+                });
     }
 
     /**

@@ -581,7 +581,7 @@ public class TimeUtils {
 		if (timestamp > 0) {
 			Date dateNew = new Date(timestamp * 1000);
 			try {
-				long len = timestamp;
+				long len = System.currentTimeMillis() / 1000 - timestamp;
 				if (len >= 0 && len < 60 * 60 * 24) {
 					fatg = "今天 HH:mm";
 				} else if (len >= 60 * 60 * 24 && len < 60 * 60 * 48) {
@@ -719,16 +719,13 @@ public class TimeUtils {
 
 
 		//判断是今天还是昨天
-		if (year1 < year2) {
-			return "昨天";
-		} else if (month1 < month2) {
-			return "昨天";
-		}else if (dOfMonth1 < dOfMonth2){
-			return "昨天";
-		}else if (year1 == year2){
+		if (year1 == year2 && month1 == month2 && dOfMonth1 == dOfMonth2) {
 			return "今天";
+		} else if (oldCal.get(Calendar.YEAR) == year2 && oldCal.get(Calendar.MONTH) + 1 == month2
+				&& dOfYear1 == dOfMonth2) {
+			return "昨天";
 		}else {
-			return "MM月dd日 ";
+			return getFormatTime(oldDay, "MM月dd日 ");
 		}
 	}
 

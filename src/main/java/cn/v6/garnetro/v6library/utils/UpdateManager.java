@@ -281,7 +281,7 @@ public class UpdateManager {
                     Response response = mOkHttpClient.newCall(request).execute();
                     if (response.isSuccessful()) {
                         /* 获取文件总大小 */
-                        int fileTotalSize = Integer.parseInt(response.headers("Content-Length").get(0));
+                        int fileTotalSize = (int) response.body().contentLength();
 
                         totalSizeText = df.format((float) fileTotalSize / 1024.0f / 1024.0f) + "MB";
 
@@ -319,7 +319,10 @@ public class UpdateManager {
                             }
                         } while (readSize > 0);
 
-                        if (!cancelled && progress == 100) {
+                        bufferedOutputStream.flush();
+                        bufferedOutputStream.close();
+                        is.close();
+                        if (!cancelled && (progress == 100 || fileTotalSize <= 0)) {
                             handler.sendEmptyMessage(DOWNLOAD_FINISH);
                             cancelNotification();// 取消通知
                         }
@@ -327,12 +330,13 @@ public class UpdateManager {
                         if (downloadDialog != null) {
                             downloadDialog.dismiss();
                         }
-                        bufferedOutputStream.flush();
-                        bufferedOutputStream.close();
-                        is.close();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (downloadDialog != null) {
+                        downloadDialog.dismiss();
+                    }
+                    cancelNotification();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

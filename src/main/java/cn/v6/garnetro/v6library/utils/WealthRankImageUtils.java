@@ -82,6 +82,7 @@ public class WealthRankImageUtils {
         if (resourceId == NO_RESOURCE_ID) {
             iv.setVisibility(View.INVISIBLE);
         } else {
+            iv.setVisibility(View.VISIBLE);
             iv.setImageResource(resourceId);
         }
     }

@@ -183,7 +183,7 @@ public class MdidManager {
 
   /**
    * Concatenates the wlan0 MAC and the Bluetooth address, in that order, and returns the MD5 of
-   * the result.
+   * the result, or "" when neither could be read.
    */
   private String buildHardwareDeviceId() {
     StringBuilder deviceId = new StringBuilder();
@@ -206,7 +206,7 @@ public class MdidManager {
       LogUtils.dToFile("MdidManager", "UUID 为 蓝牙 和mac 混合生成" + deviceIdStr);
     }
 
-    return MD5Utils.encode(deviceIdStr);
+    return TextUtils.isEmpty(deviceIdStr) ? "" : MD5Utils.encode(deviceIdStr);
   }
 
   /**

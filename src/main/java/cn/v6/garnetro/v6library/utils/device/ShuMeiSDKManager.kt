@@ -33,6 +33,6 @@ object ShuMeiSDKManager {
         // With no saved id the SDK is asked again, and the cast needs a non-null String.
         return SharedPreferencesUtils.get(
                 "ShuMeiSDKDeviceId",
-                SmAntiFraud.getDeviceId()) as String
+                SmAntiFraud.getDeviceId() ?: "") as String
     }
 }

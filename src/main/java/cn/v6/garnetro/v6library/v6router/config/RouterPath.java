@@ -206,7 +206,7 @@ public interface RouterPath {
 
     String PROXY_SENTENCE_SETTING = "/im6/im_6_proxy_sentence_setting"; // IM 语句设置页
 
-    String APPLY_JOIN_GROUP = "im6/im_proxy_join_group_service"; // 申请加群
+    String APPLY_JOIN_GROUP = "/im6/im_proxy_join_group_service"; // 申请加群
 
     String IM_SHARE_DYNAMIC_TO_FANSGROUP = "/im6/im_share_dynamic_to_fansgroup"; // 分享动态至粉丝群
 

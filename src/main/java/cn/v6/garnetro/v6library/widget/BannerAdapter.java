@@ -104,7 +104,7 @@ public class BannerAdapter<T> extends BaseBannerAdapter {
 		}
 		// The tag records which URI this view has loaded, so the same image is not requested twice
 		// for one view.
-		if(!uri.equals(drawee.getTag())) {
+		if(uri != null && !uri.equals(drawee.getTag())) {
 			drawee.setGifURI(Uri.parse(uri));
 			drawee.setTag(uri);
 		}

@@ -42,6 +42,7 @@ public class BoxBannerLayout<T> extends RelativeLayout {
 
 	public BoxBannerLayout(Context context) {
 		super(context);
+		initView(context);
 	}
 
 	public BoxBannerLayout(Context context, AttributeSet attrs) {
@@ -138,7 +139,7 @@ public class BoxBannerLayout<T> extends RelativeLayout {
 		}
 
 		// banner定时
-		this.addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
+		OnAttachStateChangeListener attachListener = new OnAttachStateChangeListener() {
 			@Override public void onViewAttachedToWindow(View v) {
 				if (null == timer) {
 					timer = new Timer();
@@ -159,7 +160,11 @@ public class BoxBannerLayout<T> extends RelativeLayout {
 					timer = null;
 				}
 			}
-		});
+		};
+		this.addOnAttachStateChangeListener(attachListener);
+		if (null != getWindowToken()) {
+			attachListener.onViewAttachedToWindow(this);
+		}
 	}
 
 	public void onDestroy() {

@@ -98,11 +98,13 @@ public class H5UrlBuilder {
     }
 
     /**
-     * Only mUrl changes here, while mUri and mBuilder keep the old URL. The next append or build
-     * therefore returns a URL built from those.
+     * Sets a new URL; mUri and mBuilder are parsed again from it, so the next append or build
+     * starts from this URL.
      */
     public void setUrl(String url) {
         mUrl = url;
+        mUri = url == null ? null : Uri.parse(url);
+        mBuilder = mUri != null ? mUri.buildUpon() : null;
     }
 
     @NonNull

@@ -169,6 +169,9 @@ public class LoveAnimView extends View {
         // The redraw loop exits once it next checks animating, which is at most one frameDelay
         // later.
         animating = false;
+        if (animDisposable != null && !animDisposable.isDisposed()) {
+            animDisposable.dispose();
+        }
         animBeans.clear();
     }
 
@@ -184,6 +187,7 @@ public class LoveAnimView extends View {
                     Thread.sleep(frameDelay);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
         }

@@ -66,6 +66,7 @@ public class MultiPhotoWallLayout<T> extends RelativeLayout
 
     public MultiPhotoWallLayout(Context context) {
         super(context);
+        initView(context);
     }
 
     protected int getInflateLayout() {

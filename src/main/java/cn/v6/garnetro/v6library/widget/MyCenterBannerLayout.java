@@ -123,6 +123,7 @@ public class MyCenterBannerLayout<T> extends RelativeLayout {
 
     public MyCenterBannerLayout(Context context) {
         super(context);
+        initView(context);
     }
 
     public MyCenterBannerLayout(Context context, AttributeSet attrs) {
@@ -159,7 +160,7 @@ public class MyCenterBannerLayout<T> extends RelativeLayout {
         adapter = new HallCenterBannerAdapter(getContext(), dataList);
         bannerPager.setAdapter(adapter);
         //设置默认位置
-        int index = (32767 - 32767 % dataList.size());
+        int index = dataList.isEmpty() ? 0 : (32767 - 32767 % dataList.size());
         bannerPager.setCurrentItem(index);
 
         // The dots are rebuilt on every call so that their count matches the new list.

@@ -150,8 +150,7 @@ class V6VideoView : FrameLayout {
      * 释放播放盒资源
      */
     fun destory() {
-        // Unlike releasePlayer, this clears listeners and references without calling
-        // player.release().
+        // Unlike releasePlayer, this also clears listeners and references.
         player?.removeListener(eventListener)
         eventListener = null
         player?.removeVideoListener(videoListener)
@@ -162,6 +161,7 @@ class V6VideoView : FrameLayout {
             removeView(textureView)
         }
         textureView = null
+        player?.release()
         player = null
     }
 

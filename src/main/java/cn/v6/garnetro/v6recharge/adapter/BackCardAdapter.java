@@ -61,13 +61,17 @@ public class BackCardAdapter extends BaseAdapter {
             viewHolder = (ViewHolder2) convertView.getTag();
         }
         BackpackCouponBean rechargeItemBean = data.get(position);
-        // Only non-empty values are written. Otherwise the view keeps the text it already had,
-        // which on a recycled row is an earlier item's text.
+        // Non-empty values are written; empty values clear the view, so a recycled row does not
+        // keep an earlier item's text.
         if (!TextUtils.isEmpty(rechargeItemBean.getDescFormat())) {
             viewHolder.titleView.setText(rechargeItemBean.getDescFormat());
+        } else {
+            viewHolder.titleView.setText("");
         }
         if (!TextUtils.isEmpty(rechargeItemBean.getTimeFormat())) {
             viewHolder.timeView.setText(rechargeItemBean.getTimeFormat());
+        } else {
+            viewHolder.timeView.setText("");
         }
         return convertView;
     }

@@ -21,7 +21,7 @@ public class RechargeBannerBean implements Serializable {
      * This is a non-static inner class, so each Event holds a reference to its RechargeBannerBean
      * and needs one to be created. All fields stay as raw strings with no parsing.
      */
-    public class Event {
+    public class Event implements Serializable {
         private String id;
         private String jumpType;
 

@@ -151,6 +151,7 @@ public class ShopPayServiceImpl implements ShopPayService {
     public PublishSubject processPay(Object pay) {
         payConfig = (PayConfig) pay;
         resultSubject = PublishSubject.create();
+        resultBean = new RechargeResultBean();
 
         // For WeChat without the client installed, the call ends at once with a message and no
         // order is made.
@@ -240,7 +241,11 @@ public class ShopPayServiceImpl implements ShopPayService {
                                 observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
-                                        disposables.add(d);
+                                        if (disposables != null) {
+                                            disposables.add(d);
+                                        } else {
+                                            d.dispose();
+                                        }
                                     }
 
                                     @Override

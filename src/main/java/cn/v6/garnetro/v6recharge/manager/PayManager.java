@@ -69,7 +69,9 @@ public class PayManager {
             public void handleErrorResult(String rechargeClass, String resultInfo) {
                 if (PayManager.this.resultCallback != null) {
                     PayManager.this.resultCallback.onPayErrorResult(rechargeClass, resultInfo);
-                    HandleErrorUtils.handleErrorResult(rechargeClass, resultInfo, (Activity) contextRef.get());
+                    if (contextRef != null) {
+                        HandleErrorUtils.handleErrorResult(rechargeClass, resultInfo, (Activity) contextRef.get());
+                    }
                 }
             }
         }, true, flag);

@@ -219,10 +219,10 @@ public class AgoraHandler implements AGEventHandler, IMessageManager {
                 notifyError(code);
                 return;
             }
-            // interval fires on every period, not once, until the disposable is cleared by
+            // timer fires once after the delay, unless the disposable is cleared earlier by
             // stopPublisPicture or destory. observeOn(io) keeps the sleep and the rejoin off the
             // main thread.
-            disposables.add(Observable.interval(3 * retryCount, TimeUnit.SECONDS)
+            disposables.add(Observable.timer(3 * retryCount, TimeUnit.SECONDS)
                     .observeOn(Schedulers.io())
                     .subscribeWith(new DisposableObserver<Long>() {
                         @Override

@@ -77,11 +77,16 @@ public abstract class BaseStreamRecorderHandler implements OnCameraListener {
     }
 
     public void changeFlashMode() {
-        getCameraDisplay().mCameraProxy.changeFlashMode();
+        if (getCameraDisplay() != null) {
+            getCameraDisplay().mCameraProxy.changeFlashMode();
+        }
     }
 
     public boolean isFlashModeOn() {
-        return getCameraDisplay().mCameraProxy.isFlashModeOn();
+        if (getCameraDisplay() != null) {
+            return getCameraDisplay().mCameraProxy.isFlashModeOn();
+        }
+        return false;
     }
 
     /**

@@ -46,7 +46,7 @@ public class DeleteBlogPicRequest {
                         if ("001".equals(response.getFlag())) {
                             callBack.onSucceed(response.getContent());
                         } else {
-                            callBack.handleErrorInfo(response.getFlag(), response.getContent().toString());
+                            callBack.handleErrorInfo(response.getFlag(), String.valueOf(response.getContent()));
                         }
                     }
 

@@ -58,7 +58,7 @@ public class AnchorFlowRequest {
                         if ("001".equals(anchorFlowBeanHttpContentBean.getFlag())) {
                             callback.onSucceed(anchorFlowBeanHttpContentBean.getContent());
                         } else {
-                            callback.handleErrorInfo(anchorFlowBeanHttpContentBean.getFlag(), anchorFlowBeanHttpContentBean.getContent().toString());
+                            callback.handleErrorInfo(anchorFlowBeanHttpContentBean.getFlag(), String.valueOf(anchorFlowBeanHttpContentBean.getContent()));
                         }
                     }
 

@@ -23,7 +23,7 @@ class EventUploadCallBack implements ShowRetrofitCallBack<V6UploadPicBean> {
         activity.hideLoading();
         if (bean != null && bean.getUrl() != null) {
             // The link is dropped if the web view container is gone by the time the upload ends.
-            if (null != activity.webViewContainer && null != activity.webViewContainer.getSixRoomWebView()) {
+            if (null != activity.webViewContainer && null != activity.webViewContainer.getSixWebView()) {
                 activity.webViewContainer.getSixWebView().setUploadCompleteToH5(bean.getUrl().getLink(), jsCallback);
             }
         }

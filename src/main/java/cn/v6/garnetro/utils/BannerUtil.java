@@ -84,8 +84,10 @@ public class BannerUtil {
 					// package.
 					if (!"1".equals(type)) {
 						Intent intent = activity.getPackageManager().getLaunchIntentForPackage(urlAndPackage[1]);
-						intent.setFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
-						activity.startActivity(intent);
+						if (intent != null) {
+							intent.setFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
+							activity.startActivity(intent);
+						}
 					} else { // 游戏
 						String login = Provider.readEncpass();
 						UserBean mUserBean = UserInfoUtils.getUserBean();

@@ -146,8 +146,10 @@ public class EventListActivity extends BaseFragmentActivity implements View.OnCl
                         // parameters, which needs a logged-in user.
                         if (!"1".equals(type)) {
                             Intent intent = getPackageManager().getLaunchIntentForPackage(arrAfter[1]);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
-                            startActivity(intent);
+                            if (intent != null) {
+                                intent.setFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
+                                startActivity(intent);
+                            }
                         } else {
                             // Order matters for getGameParams: encpass, then user id (filled in
                             // below), then gid. gid may be null if the url had none.

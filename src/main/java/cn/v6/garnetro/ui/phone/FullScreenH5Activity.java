@@ -417,8 +417,10 @@ public class FullScreenH5Activity extends BaseWebviewActivity {
                         urlStatus.put(url, 0); //0表示这个url不允许再请求
                     } else {
                         Intent launchIntent = getPackageManager().getLaunchIntentForPackage(urlStr[1]);
-                        launchIntent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                        startActivity(launchIntent);
+                        if (launchIntent != null) {
+                            launchIntent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                            startActivity(launchIntent);
+                        }
                         return true;
                     }
                 } else {

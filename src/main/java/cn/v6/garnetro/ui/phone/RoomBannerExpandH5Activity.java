@@ -319,7 +319,8 @@ public class RoomBannerExpandH5Activity extends Activity {
                     targetPackage = urlArr[1];
                     if (eventUrl.contains("&protocol=")) {
                         String realUrl = eventUrl.substring(eventUrl.indexOf("&protocol=") + "&protocol=".length());
-                        protocol = realUrl.substring(0, realUrl.indexOf("&"));
+                        int protocolEnd = realUrl.indexOf("&");
+                        protocol = protocolEnd >= 0 ? realUrl.substring(0, protocolEnd) : realUrl.split("#")[0];
                         String removeQqBrowsUrl = urlArr[0].replace("&qqbrows", "");
                         url = removeQqBrowsUrl.replace("&protocol=" + protocol, "");
                     }

@@ -404,6 +404,7 @@ public class HallFragment2 extends BaseFragment implements View.OnClickListener,
     public void onDestroyView() {
         super.onDestroyView();
         unregisterEvents();
+        campaignView = null;
     }
 
     @Override

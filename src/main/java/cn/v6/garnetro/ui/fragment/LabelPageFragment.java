@@ -141,10 +141,10 @@ public class LabelPageFragment extends LazyFragment implements BackTop {
         } else {
             rootView = inflater.inflate(R.layout.fragment_label_page, container, false);
             initViews(inflater, container);
+            setScrollListener();
         }
         // Runs on every view creation, including when the cached rootView is reused.
         getLifecycle().addObserver(bigAnchorDelegate);
-        setScrollListener();
         return rootView;
     }
 

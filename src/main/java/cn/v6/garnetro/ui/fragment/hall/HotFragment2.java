@@ -126,6 +126,7 @@ public class HotFragment2 extends BaseFragment implements
                 @Override
                 public void onFinish() {
                     LogUtils.d("HotFragment", "CountDownTimer onFinish ");
+                    countDownTimer = null;
                     refreshPosterTags();
                 }
             };

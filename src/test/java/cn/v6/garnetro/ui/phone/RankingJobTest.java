@@ -1,9 +1,12 @@
 package cn.v6.garnetro.ui.phone;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.v6.garnetro.AppStart;
 import cn.v6.garnetro.Drive;
+import cn.v6.garnetro.ui.fragment.RankingPartitionFragment;
 
 /**
  * Rankings, by taps: user 1002 gives anchor 1001 a sports car (1000) in 1001's dating room; then the ranking screen
@@ -54,6 +58,20 @@ public class RankingJobTest {
         String zones = d.show("zone rankings");
         assertTrue(zones.contains("主播榜 | 主播1001 | 房间号：1001"));
         assertTrue(zones.contains("富豪榜 | 用户1002 | 房间号：1002"));
+    }
+
+    @Test
+    public void theZoneRankingsShowOnceAfterTheScreenTurns() throws Exception {
+        Drive d = Drive.boot();
+        d.open(new Intent(d.app, RankingListActivity.class));
+        assertTrue(d.waitFor(() -> d.findText("人气榜", true) != null, 8000));
+        d.tapText("人气榜", true);
+        assertTrue(d.waitFor(() -> d.cur() instanceof HallRankingActivity, 8000));
+        // turning the device recreates the screen, which gets its fragment back from the saved state
+        d.stack.get(d.stack.size() - 1).recreate();
+        d.idle(1500);
+        assertEquals(1, ((FragmentActivity) d.cur()).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RankingPartitionFragment).count());
     }
 
     private static String diamonds(String uid) {

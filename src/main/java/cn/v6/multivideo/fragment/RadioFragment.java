@@ -690,7 +690,7 @@ public class RadioFragment extends MultiBaseRoomFragment implements View.OnClick
     private static String toHexAlpha(String alphaStr) {
         float alpha = SafeNumberSwitchUtils.switchFloatValue(alphaStr);
         int hexAlpha = (int) (alpha * 255);
-        return Integer.toHexString(hexAlpha);
+        return String.format("%02x", hexAlpha);
     }
 
     private void initIMListener() {

@@ -91,6 +91,7 @@ public class RadioAgoraHandlerImpl extends RadioAgoraHandler implements RadioCon
         }
         if (!checkChannelKeyUpdateTime()) {
             LogUtils.d(TAG, "joinAgoraWithAudio");
+            keyWillBeStatus = null;
             // This branch dereferences radioChannelKey, so it relies on checkChannelKeyUpdateTime
             // reporting a null key as expired. The uid must parse as an int.
             int uid = Integer.parseInt(radioChannelKey.getUid());

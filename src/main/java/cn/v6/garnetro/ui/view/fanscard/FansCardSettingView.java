@@ -27,6 +27,7 @@ import cn.v6.garnetro.v6library.widget.DraweeTextView;
 public class FansCardSettingView extends FrameLayout {
 
     private RadioGroup radioGroup;
+    private int lastRadioId = View.NO_ID;
     private RadioButton allRadioButton;
     private RadioButton roomRadioButton;
     private RadioButton closeRadioButton;
@@ -43,22 +44,27 @@ public class FansCardSettingView extends FrameLayout {
         public void onClick(View v) {
             int id = v.getId();
             if (id == R.id.rb_card_room) {
+                lastRadioId = id;
                 if (fansListener != null) {
                     fansListener.onClickCardRoom();
                 }
 
             } else if (id == R.id.rb_card_all) {
                 if (FastDoubleClickUtil.isFastDoubleClick()) {
+                    radioGroup.check(lastRadioId);
                     return;
                 }
+                lastRadioId = id;
                 if (fansListener != null) {
                     fansListener.onClickCardAll();
                 }
 
             } else if (id == R.id.rb_card_close) {
                 if (FastDoubleClickUtil.isFastDoubleClick()) {
+                    radioGroup.check(lastRadioId);
                     return;
                 }
+                lastRadioId = id;
                 if (fansListener != null) {
                     fansListener.onClickCardClose();
                 }
@@ -104,6 +110,7 @@ public class FansCardSettingView extends FrameLayout {
      * same status leave the group alone. The id must belong to a button inside radioGroup.
      */
     private void checkRadioButton(@IdRes int id) {
+        lastRadioId = id;
         if (radioGroup.getCheckedRadioButtonId() != id) {
             RadioButton radioButton = radioGroup.findViewById(id);
             radioButton.setChecked(true);

@@ -42,7 +42,7 @@ public class Fragment2Activity extends BaseFragmentActivity {
         }
         // commitAllowingStateLoss does not throw if the state was already saved, but the add can
         // then be lost on restore.
-        if (newsFragment != null) {
+        if (newsFragment != null && savedInstanceState == null) {
             transaction.add(R.id.frameLayout, newsFragment).commitAllowingStateLoss();
         }
     }

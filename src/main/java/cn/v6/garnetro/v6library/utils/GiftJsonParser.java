@@ -52,13 +52,15 @@ public class GiftJsonParser {
                 // cleared before getWrapGiftList, which only rebuilds an empty list, so the groups
                 // come from the new config.
                 loadGiftConfig();
-                if (wrapGiftList != null) {
-                    wrapGiftList.clear();
+                synchronized (GiftJsonParser.this) {
+                    if (wrapGiftList != null) {
+                        wrapGiftList = null;
+                    }
+                    if (giftCache != null) {
+                        giftCache.clear();
+                    }
+                    getWrapGiftList();
                 }
-                if (giftCache != null) {
-                    giftCache.clear();
-                }
-                getWrapGiftList();
                 emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<GiftConfigBean>() {

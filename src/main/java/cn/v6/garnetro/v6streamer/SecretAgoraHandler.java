@@ -137,9 +137,9 @@ public class SecretAgoraHandler implements AGEventHandler, IMessageManager {
                 reportError(error);
                 return;
             }
-            // The delay grows with each try: 3 s, then 6 s, then 9 s. interval emits every period,
-            // not once, so it keeps restarting until disposables are cleared.
-            disposables.add(Observable.interval(3 * retryCount, TimeUnit.SECONDS)
+            // The delay grows with each try: 3 s, then 6 s, then 9 s. timer emits once after the
+            // delay, unless disposables are cleared earlier.
+            disposables.add(Observable.timer(3 * retryCount, TimeUnit.SECONDS)
                     .observeOn(Schedulers.io())
                     .subscribeWith(new DisposableObserver<Long>() {
                         @Override

@@ -51,12 +51,9 @@ public class BannerLayout<T> extends RelativeLayout {
 	private boolean paused = false;
 
 
-	/**
-	 * Only the AttributeSet constructors inflate the layout. With this one, the pager, dots and
-	 * container fields stay null.
-	 */
 	public BannerLayout(Context context) {
 		super(context);
+		initView(context);
 	}
 
 	public BannerLayout(Context context, AttributeSet attrs) {

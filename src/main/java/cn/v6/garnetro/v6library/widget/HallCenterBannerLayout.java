@@ -166,6 +166,7 @@ public class HallCenterBannerLayout<T> extends RelativeLayout {
 
     public HallCenterBannerLayout(Context context) {
         super(context);
+        initView(context);
     }
 
     private void initScroller() {

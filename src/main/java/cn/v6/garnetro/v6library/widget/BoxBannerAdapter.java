@@ -65,7 +65,7 @@ public class BoxBannerAdapter<T> extends PagerAdapter {
 			String uri = (String) result;
 			// The view is freshly inflated, so its tag starts unset. The tag records the URI this
 			// view has loaded.
-			if(!uri.equals(mImageView.getTag())) {
+			if(uri != null && !uri.equals(mImageView.getTag())) {
 				mImageView.setGifURI(Uri.parse(uri));
 				mImageView.setTag(uri);
 			}

@@ -79,7 +79,7 @@ public class HallCenterBannerAdapter<T> extends PagerAdapter {
             } else {
                 sceneStatus.setVisibility(View.GONE);
             }
-            if (!imageUrl.equals((String) simpleDraweeView.getTag())) {
+            if (imageUrl != null && !imageUrl.equals((String) simpleDraweeView.getTag())) {
                 simpleDraweeView.setGifURI(Uri.parse(imageUrl));
                 simpleDraweeView.setTag(imageUrl);
             }

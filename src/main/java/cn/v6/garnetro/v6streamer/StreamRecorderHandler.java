@@ -127,7 +127,9 @@ public class StreamRecorderHandler extends BaseStreamRecorderHandler implements 
 
     @Override
     public void changeFlashMode() {
-        cameraDisplay.mCameraProxy.changeFlashMode();
+        if (cameraDisplay != null) {
+            cameraDisplay.mCameraProxy.changeFlashMode();
+        }
     }
 
 
@@ -140,7 +142,10 @@ public class StreamRecorderHandler extends BaseStreamRecorderHandler implements 
 
     @Override
     public boolean isFlashModeOn() {
-        return cameraDisplay.mCameraProxy.isFlashModeOn();
+        if (cameraDisplay != null) {
+            return cameraDisplay.mCameraProxy.isFlashModeOn();
+        }
+        return false;
     }
 
     @Override

@@ -132,21 +132,7 @@ public class RadioSecondLightManager {
                     });
                 }
             } else {
-                //传入的seat是真实seat值，要显示出来需要累加
-                if (specialSeatLayout) {//特殊麦位布局
-                    // Seat-to-adapter-position mapping. In the special layout, 99 becomes 0 and
-                    // other seats stay as they are. Otherwise 99 becomes 1 and seat 2 becomes 5.
-                    // It must match refreshSecondCountdown.
-                    if (position == 99) {
-                        position = 0;
-                    }
-                } else {
-                    if (position == 99) {//传入的seat为99 代表是主持seat为1，
-                        position = 1;
-                    } else {
-                        position += 3;
-                    }
-                }
+                position = toAdapterPosition(lightBean.getSeat());
                 RadioSiteListAadpter.MicListViewHolder holder = (RadioSiteListAadpter.MicListViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
                 if (holder != null) {
                     if (holder.mlottieView.isAnimating()) {

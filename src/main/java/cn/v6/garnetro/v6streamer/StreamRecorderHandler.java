@@ -414,18 +414,22 @@ public class StreamRecorderHandler extends BaseStreamRecorderHandler implements 
         }
         synchronized (lock) {
             LogUtils.e("Publish", "releaseCodec-----1");
-            if (muxer != null && muxerStarted && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+            if (muxer != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 try {
-                    muxer.stop();
-                    muxer.release();
-                    muxer = null;
-                    muxerStarted = false;
-                    pendingFirstFrame = false;
-                    cachedBuffers.clear();
-                    cachedBufferInfos.clear();
+                    if (muxerStarted) {
+                        muxer.stop();
+                    }
                 } catch (Exception e) {
                 }
-
+                try {
+                    muxer.release();
+                } catch (Exception e) {
+                }
+                muxer = null;
+                muxerStarted = false;
+                pendingFirstFrame = false;
+                cachedBuffers.clear();
+                cachedBufferInfos.clear();
             }
             if (flvWriter != null) {
                 flvWriter.release();

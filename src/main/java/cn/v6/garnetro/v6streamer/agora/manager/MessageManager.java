@@ -57,6 +57,7 @@ public class MessageManager extends Thread{
             // Removes all pending messages and callbacks. Later sends are ignored because handler
             // becomes null.
             current.removeCallbacksAndMessages(null);
+            current.getLooper().quit();
             handler = null;
         }
     }

@@ -34,7 +34,8 @@ public class HardAudioCodecTask extends Thread implements IAudioCodecTask {
     private MediaCodec encoder;
     private ICallBackAudio callback;
     private MediaCodec.BufferInfo bufferInfo;
-    private Handler handler = null;
+    private volatile Handler handler = null;
+    private volatile boolean released = false;
     private int gain = 1;
     private Thread recordThread;
     private long lastPts = 0;
@@ -113,7 +114,11 @@ public class HardAudioCodecTask extends Thread implements IAudioCodecTask {
     @Override
     public void release() {
         // handler is set only once run() has started on this thread.
-        handler.sendEmptyMessage(3);
+        released = true;
+        Handler h = handler;
+        if (h != null) {
+            h.sendEmptyMessage(3);
+        }
     }
 
     @Override
@@ -142,6 +147,9 @@ public class HardAudioCodecTask extends Thread implements IAudioCodecTask {
 
         // Start is queued before loop(), so it is the first message handled.
         handler.sendEmptyMessage(1);
+        if (released) {
+            handler.sendEmptyMessage(3);
+        }
         Looper.loop();
 
     }

@@ -50,7 +50,6 @@ public class SystemWebChromeClient extends WebChromeClient {
         sixChromeClient.onProgressChanged(webView, newProgress);
     }
 
-    @Override
     public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
         sixChromeClient.openFileChooser(new SystemValueCallback<Uri>(uploadMsg), acceptType, capture);
     }

@@ -192,7 +192,7 @@ public class CelebrationChestView extends AutoDisposeRelativeLayout {
             backgroundImage.setImageResource(2 == type ? R.drawable.bg_celebration_chest_anniversary : R.drawable.bg_celebration_chest_brithday);
             timeText.setBackgroundResource(2 == type ? R.drawable.shape_anniversary_time_bg : R.drawable.shape_brithday_time_bg);
             topImage.setImageResource(2 == type ? R.drawable.icon_anniversary_top : R.drawable.icon_birthday_top);
-            treasureChestImage.setImageResource(2 == type ? R.drawable.icon_celebration_chest_brithday_box : R.drawable.icon_celebration_chest_anniversary_box);
+            treasureChestImage.setImageResource(2 == type ? R.drawable.icon_celebration_chest_anniversary_box : R.drawable.icon_celebration_chest_brithday_box);
             lotteryDrawImage.setImageResource(2 == type ? R.drawable.icon_celebration_chest_anniversary : R.drawable.icon_celebration_chest_brithday);
         }
         //时间

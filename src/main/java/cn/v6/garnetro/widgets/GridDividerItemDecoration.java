@@ -76,7 +76,8 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < itemCount; i++) {
             final View child = parent.getChildAt(i);
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            boolean isLastRow = isLastRowOrColumn(parent, i, spanCount, itemCount);
+            boolean isLastRow = isLastRowOrColumn(parent, params.getViewLayoutPosition(), spanCount,
+                    parent.getAdapter().getItemCount());
 
             final int left1 = child.getLeft();
             final int right1 = child.getRight();

@@ -93,8 +93,10 @@ public class GroupCallNoInDialog extends AutoDismissDialog {
             @Override
             public void onClick(View v) {
                 GroupCallNPMsgBean.GroupCallNoPermissionBean value = viewModel.getGroupNoInResult().getValue();
-                // Requires getGroupNoInResult to hold a value.
-                IM6IntentUtils.startGroupDetailPage(activity, value.gid, value.groupAlias);
+                // Nothing is opened when no group data is present.
+                if (value != null) {
+                    IM6IntentUtils.startGroupDetailPage(activity, value.gid, value.groupAlias);
+                }
             }
         });
     }

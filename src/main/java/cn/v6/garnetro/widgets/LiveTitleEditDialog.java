@@ -106,10 +106,13 @@ public class LiveTitleEditDialog extends AutoDismissDialog implements View.OnCli
                     HandleErrorUtils.handleErrorResult(errCode, msg, activity);
                 }
 
-                // Network failures are dropped without any message to the user.
+                // On a network failure the user is told, and the dialog shows again with the typed text.
                 @Override
                 public void error(Throwable e) {
-
+                    HandleErrorUtils.showSystemErrorByRetrofit(e, activity);
+                    if (!activity.isFinishing()) {
+                        show();
+                    }
                 }
             }));
         }

@@ -95,7 +95,7 @@ public class MoreUserInfoView extends ConstraintLayout {
         if (!TextUtils.isEmpty(userBean.getRid())) {
             numberText.setText(String.format("(%s)", userBean.getRid()));
         }
-        WealthRankImageUtils.setWealthImageView(Integer.parseInt(userBean.getCoin6rank()), wealthImage);
+        WealthRankImageUtils.setWealthImageView(CharacterUtils.convertToIntAll(userBean.getCoin6rank()), wealthImage);
         wealthDescText.setText(buildUpgradeText(CharacterUtils.convertToIntAll(userBean.getCoin6late())));
     }
 

@@ -24,6 +24,7 @@ public class MultiUserInfoDialogBridging implements UserInfoDialog, LifecycleObs
     private FragmentManager fragmentManager;
     private MultiUserInfoDialogFragment dialogFragment;
     private List<RadioUser> onlineMIClist;
+    private RoomActivityBusinessable roomActivityBusinessable;
     private String uid;
 
     public MultiUserInfoDialogBridging(FragmentManager fragmentManager) {
@@ -42,6 +43,9 @@ public class MultiUserInfoDialogBridging implements UserInfoDialog, LifecycleObs
         dialogFragment.getLifecycle().addObserver(this);
         if (onlineMIClist != null) {
             dialogFragment.setOnlineMIClist(onlineMIClist);
+        }
+        if (roomActivityBusinessable != null) {
+            dialogFragment.setRoomActivityBusinessable(roomActivityBusinessable);
         }
     }
 
@@ -98,8 +102,11 @@ public class MultiUserInfoDialogBridging implements UserInfoDialog, LifecycleObs
 
     @Override
     public void setOnlineMIClist(@NonNull List<RadioUser> onlineMIClist) {
-        // This only stores the list. It reaches a fragment only when ensureFragment next runs.
+        // This stores the list and passes it to the current fragment, if any.
         this.onlineMIClist = onlineMIClist;
+        if (dialogFragment != null) {
+            dialogFragment.setOnlineMIClist(onlineMIClist);
+        }
     }
 
     /**
@@ -107,7 +114,8 @@ public class MultiUserInfoDialogBridging implements UserInfoDialog, LifecycleObs
      */
     @Override
     public void setRoomActivityBusinessable(@NotNull RoomActivityBusinessable roomActivityBusinessable) {
-        // When no fragment exists, the business object is not kept.
+        // The business object is kept so a later fragment also receives it.
+        this.roomActivityBusinessable = roomActivityBusinessable;
         if (dialogFragment != null) {
             dialogFragment.setRoomActivityBusinessable(roomActivityBusinessable);
         }

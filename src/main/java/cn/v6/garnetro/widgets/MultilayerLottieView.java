@@ -288,6 +288,11 @@ public class MultilayerLottieView {
         // In portrait, playNextGift has just filled this slot, so the result is false and playback
         // proceeds. Outside portrait this always returns true.
         if (!isPortrait()) {
+            if (layerIndex == 1) {
+                firstGift = null;
+            } else {
+                secondGift = null;
+            }
             return true;
         }
         boolean refuse = false;

@@ -65,8 +65,8 @@ public class PagerSnapHelper extends SnapHelper {
 
     /**
      * Picks the child whose computed center lies nearest the middle of the visible area. Returns
-     * null when nothing is laid out. Only layouts with exactly 4 or 6 attached children are
-     * handled.
+     * null when nothing is laid out. Layouts with exactly 4 or 6 attached children use the paged
+     * rules; other counts compare each child's own center.
      */
     @Nullable
     private View findCenterView(RecyclerView.LayoutManager layoutManager,
@@ -93,7 +93,7 @@ public class PagerSnapHelper extends SnapHelper {
         int first = layoutManager.getPosition(layoutManager.getChildAt(0));
         LogUtils.e("SnapHelper", "findCenterView first position==" + first);
         int closestIndex = 0;
-        // the index only advances inside the 4- and 6-child branches
+        // the index advances inside the 4- and 6-child branches, or by one for other counts
         for (int i = 0; i < childCount; ) {
             int childIndex = i;
             View child = layoutManager.getChildAt(i);
@@ -135,6 +135,11 @@ public class PagerSnapHelper extends SnapHelper {
                     i += 4;
                 }
 
+            }
+
+            if (childCount != 4 && childCount != 6) {
+                childCenter = helper.getDecoratedStart(child) + (helper.getDecoratedMeasurement(child) / 2);
+                i++;
             }
 
             int absDistance = Math.abs(childCenter - center);

@@ -186,7 +186,7 @@ public class RadioPkView extends AutoDisposeRelativeLayout implements
         }
 
         //加载游戏背景
-        if (config.getGame() != null) {
+        if (config != null && config.getGame() != null) {
             pkBg.setImageURI(config.getGame().getBg());
         }
 
@@ -276,14 +276,15 @@ public class RadioPkView extends AutoDisposeRelativeLayout implements
 
 
     /**
-     * The logo list is indexed directly by weapon level. An empty list yields null and the caller
-     * skips the icon; a null entry at that level falls back to the last entry.
+     * The logo list is indexed directly by weapon level. A missing config or an empty list yields
+     * null and the caller skips the icon; a level past the end or a null entry at that level falls
+     * back to the last entry.
      */
     private RadioPkConfig.ResBean getResBean(int weapon) {
-        if (config.getLogo().isEmpty()) {//对私有list去空,防止空指针
+        if (config == null || config.getLogo().isEmpty()) {//对私有list去空,防止空指针
             return null;
         }
-        RadioPkConfig.ResBean resBean = (RadioPkConfig.ResBean) config.getLogo().get(weapon);
+        RadioPkConfig.ResBean resBean = (RadioPkConfig.ResBean) config.getLogo().get(Math.min(weapon, config.getLogo().size() - 1));
         if (resBean == null) {//如果根据下标拿不到,取出来是空就给最后一个
             resBean = (RadioPkConfig.ResBean) config.getLogo().get(config.getLogo().size() - 1);
         }

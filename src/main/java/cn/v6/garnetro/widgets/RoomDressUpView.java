@@ -236,6 +236,7 @@ public class RoomDressUpView {
             if(SDKVersionChecker.isLottieDisabled()) {
                 return;
             }
+            setViewVisibility(imageBackground, View.GONE);
             // The view may be kept GONE by the local state, but the server state still becomes
             // VISIBLE, so a later local VISIBLE shows it.
             setViewVisibility(lottieBackground, localVisibility == View.VISIBLE ? View.VISIBLE : View.GONE);
@@ -249,6 +250,9 @@ public class RoomDressUpView {
             if (imageBackground == null) {
                 return;
             }
+            cancelBgAnimation();
+            isPaused = false;
+            setViewVisibility(lottieBackground, View.GONE);
             setViewVisibility(imageBackground, localVisibility == View.VISIBLE ? View.VISIBLE : View.GONE);
             isLottieBackground = false;
             imageBackground.setImageURI(url);

@@ -194,6 +194,7 @@ public class SettingPosterDialog extends BaseDialog implements View.OnClickListe
                     for (int i = 0; i < posters.size(); i++) {
                         if ("1".equals(posters.get(i).getStatus())) {
                             selectedPosterId = posters.get(i).getId();
+                            selectedPosition = i;
                         }
                     }
                     unregisterEvents();
@@ -219,7 +220,7 @@ public class SettingPosterDialog extends BaseDialog implements View.OnClickListe
                 @Override
                 public void onSucceed(String s) {
                     if (updatePosterCallBack != null) {
-                        // Uses the position from the last tap; it is 0 if nothing was tapped.
+                        // Uses the position of the last marked or tapped poster.
                         updatePosterCallBack.updatePoster(posters.get(selectedPosition).getPoster());
                     }
                     ToastUtils.showToast(s);

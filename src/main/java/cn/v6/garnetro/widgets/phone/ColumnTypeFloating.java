@@ -110,6 +110,7 @@ public class ColumnTypeFloating extends PopupWindow implements View.OnClickListe
             item.setHotTag(hotTag);
             beans.add(item);
         }
+        adapter.notifyDataSetChanged();
     }
 
     private void initAdapter() {

@@ -88,6 +88,7 @@ public class HeatMissionView extends FrameLayout {
     public void onDestroy(){
         // This drops the activity and callback references. Afterwards updateLocation uses the
         // default offset.
+        cancelCountdown();
         offsetCallback=null;
         activity=null;
     }

@@ -381,10 +381,10 @@ public class IMPullToRefreshWidgetOptimize extends LinearLayout {
 				// example, scrollY -150 and headerHeight 100 scroll by +50.
 				scroller.startScroll(0, scrollY, 0, -(scrollY + headerHeight), 250);
 				startRefresh();
-			} else if (adapterView != null) {
-				View child = adapterView.getChildAt(0);
-				// A short pull is reset only when the list is empty or its first child's top is
-				// above -10.
+			} else {
+				View child = adapterView != null ? adapterView.getChildAt(0) : null;
+				// A short pull is reset when there is no list, the list is empty or its first
+				// child's top is above -10.
 				if (child == null
 						|| (child != null && child.getTop() > -10)) {
 					LogUtils.i("PullToRefreshWidgetOptimize", "recover");
@@ -445,7 +445,7 @@ public class IMPullToRefreshWidgetOptimize extends LinearLayout {
 			int dy = curY - lastTouchY; //移动距离
 
 			//先下拉刷新后上拉加载
-			if (shouldRefresh && Math.abs(dy) > 0 && pullState != PULL_LOAD) {  //可以下拉刷新
+			if (shouldRefresh && dy > 0 && pullState != PULL_LOAD) {  //可以下拉刷新
 				pullState = PULL_REFRESH;
 				// Integer division runs first. For example, dy 12 gives 12/5*2 = 4 and dy -7 gives
 				// -2, while moves of 1 to 4 px give 0.

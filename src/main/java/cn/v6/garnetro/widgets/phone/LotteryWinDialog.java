@@ -91,6 +91,7 @@ public class LotteryWinDialog extends AutoDismissDialog implements View.OnClickL
 
     @Override
     public void dismiss() {
+        dismissHandler.removeMessages(100);
         super.dismiss();
         if (prizeQueue.size() > 0) {
             show();

@@ -333,11 +333,15 @@ public class MusicRepertoryView extends RelativeLayout implements View.OnClickLi
         if (resId == R.id.seek_mic_volume) {
             micVolume = seekBar.getProgress();
             micVolumeText.setText(String.valueOf(micVolume));
-			audioCodec.adjustMicVolume(micVolume);
+			if (audioCodec != null) {
+				audioCodec.adjustMicVolume(micVolume);
+			}
         } else if (resId == R.id.seek_music_volume) {
             musicVolume = seekBar.getProgress();
             musicVolumeText.setText(String.valueOf(musicVolume));
-			audioCodec.adjustMusicVolume(musicVolume);
+			if (audioCodec != null) {
+				audioCodec.adjustMusicVolume(musicVolume);
+			}
         }
     }
 
@@ -371,7 +375,9 @@ public class MusicRepertoryView extends RelativeLayout implements View.OnClickLi
 
 			// use sharedPreference store micVolume value
 			SharedPreferencesUtils.put(0, "mic_volume", micVolume);
-			audioCodec.adjustMicVolume(micVolume);
+			if (audioCodec != null) {
+				audioCodec.adjustMicVolume(micVolume);
+			}
 		} else if (resId == R.id.seek_music_volume) {
 			musicVolume = seekBar.getProgress();
 			musicVolumeText.setText(String.valueOf(musicVolume));
@@ -379,7 +385,9 @@ public class MusicRepertoryView extends RelativeLayout implements View.OnClickLi
 
 			// use sharedPreference store musicVolume value
 			SharedPreferencesUtils.put(0, "music_volume", musicVolume);
-			audioCodec.adjustMusicVolume(musicVolume);
+			if (audioCodec != null) {
+				audioCodec.adjustMusicVolume(musicVolume);
+			}
 		}
 	}
 

@@ -95,7 +95,9 @@ public class PullToRefreshWidget extends LinearLayout {
 			// with a 100px header released at scrollY -150, dy is 50 and the scroll settles at
 			// -100.
 			scroller.startScroll(0, scrollY, 0, -(headerHeight + scrollY), 250);// 刷新时，headerView滚动到刚好完全显示的位置
-			triggerRefresh();
+			if (state != 3) {
+				triggerRefresh();
+			}
 		} else {// 未刷新，回弹
 			scroller.startScroll(0, scrollY, 0, -scrollY, 250);
 			state = 4;
@@ -317,6 +319,12 @@ public class PullToRefreshWidget extends LinearLayout {
 				// upward moves shrink the same way.
 				int newScrollY = scrollY - (yOffset / 5) * 2;// 滑动系数减少，相当于滑动阻力增大
 				if (newScrollY < 0) { // 仅当ScrollY小于0时（只下滑）才开始更新HeaderView的状态
+					if (!isPulling) { // 开始下拉时取消子控件的触摸
+						MotionEvent cancelEvent = MotionEvent.obtain(event);
+						cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
+						touchTarget.dispatchTouchEvent(cancelEvent);
+						cancelEvent.recycle();
+					}
 					isPulling = true;
 					scrollTo(0, newScrollY);
 					updateStateByScroll(); // 更新状态

@@ -83,6 +83,7 @@ public class RecommendAnchorView extends RelativeLayout {
     private void setData(RecommendAnchorUserInfo userInfo) {
         this.userInfo = userInfo;
         setAnchorData(userInfo.getLive());
+        setMiniVideoData(userInfo.getMinivideo());
     }
 
     /**

@@ -146,9 +146,8 @@ public class RoomGuideManager {
 
         if (primaryPopup != null && primaryPopup.isShowing()) {
             primaryPopup.dismiss();
-        } else {
-            setPopupContent(view);
         }
+        setPopupContent(view);
 
         view.setBackgroundResource(R.drawable.room_small_guide_gas);
 
@@ -186,9 +185,8 @@ public class RoomGuideManager {
 
         if (primaryPopup != null && primaryPopup.isShowing()) {
             primaryPopup.dismiss();
-        } else {
-            setPopupContent(view);
         }
+        setPopupContent(view);
 
         primaryPopup.setOutsideTouchable(canHide);// 是否消失
 
@@ -274,9 +272,8 @@ public class RoomGuideManager {
 
         if (primaryPopup != null && primaryPopup.isShowing()) {
             primaryPopup.dismiss();
-        } else {
-            setPopupContent(view);
         }
+        setPopupContent(view);
 
         view.setBackgroundResource(R.drawable.room_small_guide);
 
@@ -349,9 +346,8 @@ public class RoomGuideManager {
 
         if (primaryPopup != null && primaryPopup.isShowing()) {
             primaryPopup.dismiss();
-        } else {
-            setPopupContent(view);
         }
+        setPopupContent(view);
 
         view.setBackgroundResource(R.drawable.room_small_guide_gas);
 

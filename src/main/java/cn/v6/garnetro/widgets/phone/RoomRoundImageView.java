@@ -46,6 +46,7 @@ public class RoomRoundImageView extends V6ImageView {
             int w = getWidth();
             int h = getHeight();
             rect.set(0, 0, w, h);
+            path.reset();
             path.addRoundRect(rect, radii, Path.Direction.CW);
             canvas.clipPath(path);
         }

@@ -122,8 +122,8 @@ public class RoomSlideLayout extends RelativeLayout {
 
         // Once intercepting starts, the rest of the gesture stays here. Only mostly vertical moves
         // in an enabled direction start it.
-        if (isIntercepting || isSwipingUp((int) event.getX(), (int) event.getY())
-                || canSlideDownFromTop((int) event.getX(), (int) event.getY())) {
+        if (enabled && (isIntercepting || isSwipingUp((int) event.getX(), (int) event.getY())
+                || canSlideDownFromTop((int) event.getX(), (int) event.getY()))) {
             isIntercepting = true;
             return true;
         }
@@ -133,8 +133,8 @@ public class RoomSlideLayout extends RelativeLayout {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         logLayout("onLayout");
-        width = r;
-        height = b;
+        width = r - l;
+        height = b - t;
         // Both limits scale with height. For example, 1920px gives minDragDistance 64 and
         // slideThreshold 480.
         minDragDistance = (b - t) / 30;
@@ -206,6 +206,7 @@ public class RoomSlideLayout extends RelativeLayout {
         if (velocityTracker != null) {
             velocityTracker.recycle();
             velocityTracker = null;
+            yVelocity = 0;
         }
     }
 
@@ -228,7 +229,7 @@ public class RoomSlideLayout extends RelativeLayout {
                 return;
             }
             if (dragStatus == DragStatus.FROM_BOTTOM || dragStatus == DragStatus.FROM_TOP) {
-                if ((Math.abs(lastY - downPosition[1]) > slideThreshold || isFling) && bottomView != null) { //快速滑动异常
+                if (((dragStatus == DragStatus.FROM_TOP ? lastY - downPosition[1] : downPosition[1] - lastY) > slideThreshold || isFling) && bottomView != null) { //快速滑动异常
                     yVelocity = 0;
                     if (callback != null) {
                         logScroll("computeScroll mCurrentDrag: "+dragStatus);
@@ -304,10 +305,11 @@ public class RoomSlideLayout extends RelativeLayout {
             return super.onTouchEvent(event);
         }
 
-        // A tracker exists only if this view received the DOWN. Otherwise updateVelocity does
-        // nothing and yVelocity keeps its last value.
+        // A tracker is obtained on DOWN, or on the first later event if this view missed the DOWN.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             trackVelocity(event);
+        } else if (velocityTracker == null) {
+            velocityTracker = VelocityTracker.obtain();
         }
         int ex = (int) event.getX();
         int ey = (int) event.getY();

@@ -37,6 +37,7 @@ public class SingWarFinalBanner extends RelativeLayout implements View.OnClickLi
         this.context = context;
         this.clickListener = clickListener;
         this.data = data;
+        noEnabledOfOut = false;
         // bindViews must run first because initData attaches the adapter to the grid, and
         // bindItemClick uses that adapter.
         bindViews();

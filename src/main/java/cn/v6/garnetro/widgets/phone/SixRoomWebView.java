@@ -257,8 +257,6 @@ public class SixRoomWebView extends SystemWebView {
         } else {
             loadUrl(url);
         }
-
-        loadUrl(url);
     }
 
     @Override
@@ -327,8 +325,8 @@ public class SixRoomWebView extends SystemWebView {
         if (!(activity == null || activity.isFinishing())) {
             if (dialogUtils == null) {
                 dialogUtils = new DialogUtils(activity);
-                dialogUtils.createDiaglog(pS).show();
             }
+            dialogUtils.createDiaglog(pS).show();
         }
     }
 
@@ -572,6 +570,7 @@ public class SixRoomWebView extends SystemWebView {
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             LogUtils.wToFile("SixRoomWebView---->onReceivedHttpError===errorResponse===" + errorResponse.toString());
+            if (!request.isForMainFrame()) return;
             if (onSixRoomWebViewListener == null) return;
             onSixRoomWebViewListener.onLoadingError(view, url);
         }
@@ -612,6 +611,7 @@ public class SixRoomWebView extends SystemWebView {
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            if (!request.isForMainFrame()) return;
             if (onSixRoomWebViewListener == null) return;
             onSixRoomWebViewListener.onLoadingError(view, url);
         }

@@ -296,8 +296,8 @@ public class SixSystemWebView extends SystemWebView implements ISixWebView {
         if (hostActivity == null || hostActivity.isFinishing()) return;
         if (dialogUtils == null) {
             dialogUtils = new DialogUtils(hostActivity);
-            dialogUtils.createDiaglog(pMeaasge).show();
         }
+        dialogUtils.createDiaglog(pMeaasge).show();
     }
 
 
@@ -334,6 +334,7 @@ public class SixSystemWebView extends SystemWebView implements ISixWebView {
         @Override
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            if (!request.isForMainFrame()) return;
             if (webViewListener == null) return;
             webViewListener.onLoadingError(SixSystemWebView.this, currentUrl);
         }
@@ -341,6 +342,7 @@ public class SixSystemWebView extends SystemWebView implements ISixWebView {
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             LogUtils.wToFile("SixRoomWebView---->onReceivedHttpError===errorResponse===" + errorResponse.toString());
+            if (!request.isForMainFrame()) return;
             if (webViewListener == null) return;
             webViewListener.onLoadingError(SixSystemWebView.this, currentUrl);
         }
@@ -481,7 +483,7 @@ public class SixSystemWebView extends SystemWebView implements ISixWebView {
             tEn = Provider.readEncpass();
         }
         String tJavascriptCode = String.format("javascript:window.cn6web.loginStatusChange('%1$s','%2$s');", escapeJsString(tUid), escapeJsString(tEn));
-        LogUtils.wToFile("SixRoomWebView---->refreshLoginStatusToH5----tJavascriptCode====" + tJavascriptCode);
+        LogUtils.wToFile("SixRoomWebView---->refreshLoginStatusToH5----loginStatusChange");
         executeJavascript(tJavascriptCode);
     }
 
@@ -622,7 +624,7 @@ public class SixSystemWebView extends SystemWebView implements ISixWebView {
         //原生与H5交互接口---start---
         //安卓４.４以上，才支持evaluateJavascript方法执行javascript
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            LogUtils.wToFile("SixRoomWebView---->exeJavascript-----evaluateJavascript====" + pJavascript);
+            LogUtils.wToFile("SixRoomWebView---->exeJavascript-----evaluateJavascript");
             evaluateJavascript(pJavascript, new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String pS) {
@@ -630,7 +632,7 @@ public class SixSystemWebView extends SystemWebView implements ISixWebView {
                 }
             });
         } else {
-            LogUtils.wToFile("SixRoomWebView---->exeJavascript-----loadUrl====" + pJavascript);
+            LogUtils.wToFile("SixRoomWebView---->exeJavascript-----loadUrl");
             loadUrl(pJavascript);
         }
     }

@@ -346,7 +346,7 @@ public class SixX5WebView extends X5WebView implements ISixWebView {
             @Override
             public void doOnUIThread() {
                 LogUtils.wToFile("SixRoomWebView---->" + SixX5WebView.this.hashCode() + "---sendSocketMessageToH5---pMessage==" + pMessage);
-                String tJavascriptCode = "javascript:window.cn6web.socketMessageFromApp('" + pMessage + "')";
+                String tJavascriptCode = "javascript:window.cn6web.socketMessageFromApp(" + JSONObject.quote(pMessage) + ")";
                 exeJavascript(tJavascriptCode);
 
 
@@ -362,7 +362,7 @@ public class SixX5WebView extends X5WebView implements ISixWebView {
      * @param pStr
      */
     private void showDialog(String pStr) {
-        if (hostActivity != null && !hostActivity.isFinishing() && dialogUtils == null) {
+        if (hostActivity != null && !hostActivity.isFinishing()) {
             dialogUtils = new DialogUtils(hostActivity);
             dialogUtils.createDiaglog(pStr).show();
         }
@@ -380,7 +380,7 @@ public class SixX5WebView extends X5WebView implements ISixWebView {
             @Override
             public void doOnUIThread() {
                 LogUtils.wToFile("SixRoomWebView---->" + SixX5WebView.this.hashCode() + "---sendImSocketMessageToH5---pMessage==" + pMessage);
-                String tJavascriptCode = "javascript:window.cn6web.imSocketMessageFromApp('" + pMessage + "')";
+                String tJavascriptCode = "javascript:window.cn6web.imSocketMessageFromApp(" + JSONObject.quote(pMessage) + ")";
                 exeJavascript(tJavascriptCode);
 
 
@@ -577,6 +577,7 @@ public class SixX5WebView extends X5WebView implements ISixWebView {
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            if (request != null && !request.isForMainFrame()) return;
             if (webViewListener == null) return;
             webViewListener.onLoadingError(SixX5WebView.this, url);
         }
@@ -584,6 +585,7 @@ public class SixX5WebView extends X5WebView implements ISixWebView {
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             LogUtils.wToFile("SixRoomWebView---->onReceivedHttpError===errorResponse===" + errorResponse.toString());
+            if (request != null && !request.isForMainFrame()) return;
             if (webViewListener == null) return;
             webViewListener.onLoadingError(SixX5WebView.this, url);
         }

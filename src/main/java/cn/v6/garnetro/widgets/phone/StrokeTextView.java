@@ -67,7 +67,8 @@ public class StrokeTextView extends TextView {
             // give y = 30.
             float y = getPaddingTop() + textHeight - descent;
             // 绘制上下左右的坐标
-            float left = 0;
+            float left = getCompoundPaddingLeft()
+                    + (getLayout() != null ? getLayout().getLineLeft(0) : 0);
             float top = y - strokeWidth;
             float bottom = y + strokeWidth;
 
@@ -97,6 +98,9 @@ public class StrokeTextView extends TextView {
 
     @Override
     public void setText(CharSequence text, BufferType type) {
+        if (text == null) {
+            text = "";
+        }
         // With a stroke, text over 5 characters is cut, so "abcdefg" becomes "abcde...". Both
         // branches keep a copy for onDraw.
         if (strokeWidth > 0) {
@@ -121,6 +125,7 @@ public class StrokeTextView extends TextView {
         strokeWidth = typedArray.getDimensionPixelSize(R.styleable.StrokeTextView_stroke_width, 1);
         typedArray.recycle();
         initPaint();
+        setText(getText());
     }
 
     public StrokeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -131,6 +136,7 @@ public class StrokeTextView extends TextView {
         strokeWidth = typedArray.getDimensionPixelSize(R.styleable.StrokeTextView_stroke_width, 1);
         typedArray.recycle();
         initPaint();
+        setText(getText());
     }
 
 

@@ -48,6 +48,7 @@ public class UpRoundImageView extends V6ImageView {
             int w = getWidth();
             int h = getHeight();
             rect.set(0, 0, w, h);
+            path.reset();
             path.addRoundRect(rect, radii, Path.Direction.CW);
             canvas.clipPath(path);
         }

@@ -74,6 +74,7 @@ public class UserInfoDialogFragment extends AutoDisposeDialogFragment {
     private BaseRoomFragment roomFragment;
     private UserInfoDialogImp dialogImp;
     private static final String TAG = UserInfoDialogFragment.class.getSimpleName();
+    private static final String KEY_UID = "uid";
     private UserInfoDialogImp.OnclickFansCardListener fansCardListener;
     private UserInfoDialogImp.OnClickUserInfoListener userInfoListener;
     private RoomActivityBusinessable businessable;
@@ -311,6 +312,9 @@ public class UserInfoDialogFragment extends AutoDisposeDialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        if (uid == null && savedInstanceState != null) {
+            uid = savedInstanceState.getString(KEY_UID);
+        }
         if (dialogImp == null) {
             dialogImp = new UserInfoDialogImp(requireActivity());
             dialogImp.setUid(uid);
@@ -343,6 +347,12 @@ public class UserInfoDialogFragment extends AutoDisposeDialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         adjustSoftInputMode();
         return rootView;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_UID, uid);
     }
 
     @Override

@@ -119,6 +119,7 @@ public class UserInfoDialogImp extends AutoDismissDialog implements View.OnClick
 
 	private RelativeLayout openGuardLayout;
 	private LinearLayout centerLayout;
+	private Integer centerLayoutHeight;
 	private TextView familyText;
 	private V6ImageView familyImage;
 
@@ -583,11 +584,9 @@ public class UserInfoDialogImp extends AutoDismissDialog implements View.OnClick
 					}
 				};
 			}
-			// The popup is built on the first tap, and the bottom-view, editable and rank flags
-			// are passed in at that moment. Later changes to those flags are not passed to it.
-			if (operatePopup == null) {
-				operatePopup = new UserInfoOperatePopupWindow(getContext(), isBottomViewShown, isEditable, isRoomRankHigh,false,operateListener);
-			}
+			// The popup is built on each tap, so it gets the current bottom-view, editable and
+			// rank flags.
+			operatePopup = new UserInfoOperatePopupWindow(getContext(), isBottomViewShown, isEditable, isRoomRankHigh,false,operateListener);
 			operatePopup.showAsDropDown(moreImage, -DensityUtil.dip2px(22), -DensityUtil.dip2px(18));
 
 		}else if (viewId == R.id.permission_layout) {
@@ -1043,7 +1042,7 @@ public class UserInfoDialogImp extends AutoDismissDialog implements View.OnClick
 			}
 
 			List<FansCardThreeBean> fanslist= null;
-			if( null!=userInfo.getGuardBeans()){
+			if( null!=userInfo.getFanBeans()){
 				fanslist= userInfo.getFanBeans();
 			}
 			// At most three avatars per list: index 0 goes to the "2nd" crown view, 1 to "3rd" and
@@ -1220,9 +1219,8 @@ public class UserInfoDialogImp extends AutoDismissDialog implements View.OnClick
 			super.show();
 			return;
 		}
-		// Set before the views are built, so it stays true even when the room info below is
-		// missing and super.show() is skipped.
-		isInitialized = true;
+		// Set only once room info is available, so a call made before that sets everything up
+		// again.
 		initView();
 		initListener();
 		initViewModel();
@@ -1235,6 +1233,7 @@ public class UserInfoDialogImp extends AutoDismissDialog implements View.OnClick
 			roomRid = roomBusiness.getWrapRoomInfo().getRoominfoBean().getRid();
 			userInfoPresenter.updateBean(targetUid, roomId, roomManager, roomBusiness.getAuthKeyBean().getUtype());
 			resetOperateButtons();
+			isInitialized = true;
 			super.show();
 		}
 	}
@@ -1366,7 +1365,13 @@ public class UserInfoDialogImp extends AutoDismissDialog implements View.OnClick
 		updateMoreButtonVisibility();
 		// When city, family and remark are all gone, the middle block shrinks to an 8dp spacer.
 		if (cityText.getVisibility() == View.GONE&&familyText.getVisibility() == View.GONE&&remarkNameText.getVisibility() == View.GONE&&centerLayout!=null){
+			if (centerLayoutHeight == null) {
+				centerLayoutHeight = centerLayout.getLayoutParams().height;
+			}
 			centerLayout.getLayoutParams().height=DensityUtil.dip2px(8);
+		} else if (centerLayout != null && centerLayoutHeight != null) {
+			centerLayout.getLayoutParams().height = centerLayoutHeight;
+			centerLayout.requestLayout();
 		}
 	}
 
@@ -1495,7 +1500,7 @@ public class UserInfoDialogImp extends AutoDismissDialog implements View.OnClick
 		isRoomRankHigh = roomBusiness != null
 				&& roomBusiness.getWrapRoomInfo() != null &&  !RoomTypeUtils.isRadioRoomType(roomBusiness.getWrapRoomInfo().getTplType())
 				&& UserInfoUtils.getLoginUserBean() != null
-				&& Integer.parseInt(UserInfoUtils.getLoginUserBean().getCoin6rank()) >= 25;
+				&& CharacterUtils.convertToInt(UserInfoUtils.getLoginUserBean().getCoin6rank()) >= 25;
 	}
 
 	/**
@@ -1653,6 +1658,8 @@ public class UserInfoDialogImp extends AutoDismissDialog implements View.OnClick
 			} else if (shineStarLevel > 4 && shineStarLevel <= 8) {
 				playSvga(starSvgView, "svga/hold/shine_star_5-8.svga");
 			}
+		} else {
+			shineStarLevel = 0;
 		}
 
 		// 8583, 8603 and 8604 each select a Lottie archive. Other codes reuse whatever lottieUrl
@@ -1923,7 +1930,8 @@ public class UserInfoDialogImp extends AutoDismissDialog implements View.OnClick
 			return;
 		}
 
-		// Built once, so the context, list, layouts and target uid are fixed at first use.
+		// Built once, so the context, list and layouts are fixed at first use. The target uid is
+		// set on every call.
 		if (privilegeManager == null) {
 			privilegeManager = new UserInfoPrivilegeManager()
 					.setContext(activity)
@@ -1934,6 +1942,7 @@ public class UserInfoDialogImp extends AutoDismissDialog implements View.OnClick
 					.setFinishFragmentListener(()->{notifyFinishFragment();});
 
 		}
+		privilegeManager.setTuid(targetUid);
 		privilegeManager.show();
 
 	}

@@ -189,8 +189,8 @@ public class FansProgressView extends View {
     }
 
     /**
-     * Everything here derives from viewWidth, which onMeasure sets only for EXACTLY widths, so a
-     * wrap_content width leaves it at 0. Example at density 2 with a width of 300: trackWidth is
+     * Everything here derives from viewWidth, which onMeasure sets from the measured width.
+     * Example at density 2 with a width of 300: trackWidth is
      * 300-34-16=250, endCircleX is 258, and a 50/100 threshold gives startCircleX 133.
      */
     private void updateProgressPositions(){
@@ -329,8 +329,8 @@ public class FansProgressView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The width is taken only in EXACTLY mode, otherwise the previous value (initially 0) is
-        // kept. For height, UNSPECIFIED keeps the previous viewHeight. For AT_MOST at density 2,
+        // The width is taken from the spec in EXACTLY mode, otherwise from the default measured
+        // width. For height, UNSPECIFIED uses the desired height. For AT_MOST at density 2,
         // it uses 16+22+16=54px plus the paddings, capped by the spec.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
@@ -339,6 +339,8 @@ public class FansProgressView extends View {
             LogUtils.e("xxx", "EXACTLY");
             // 精确模式,可以直接使用传入的 measureSpec 指定的尺寸值
             viewWidth = widthSize;
+        } else {
+            viewWidth = getMeasuredWidth();
         }
 
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
@@ -352,6 +354,8 @@ public class FansProgressView extends View {
 
             if (heightMode == MeasureSpec.AT_MOST) {
                 viewHeight = Math.min(height, heightSize);
+            } else {
+                viewHeight = height;
             }
         }
         setMeasuredDimension(viewWidth, viewHeight);

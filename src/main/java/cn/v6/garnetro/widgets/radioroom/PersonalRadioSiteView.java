@@ -192,7 +192,7 @@ public class PersonalRadioSiteView implements RadioSiteInterface {
         recycleView = inflate.findViewById(R.id.recycle_person);
         audienceCountView = inflate.findViewById(R.id.tv_mic_nums);
         descView = inflate.findViewById(R.id.tv_mic_des);
-        bindRoomTitle(audienceCountView);
+        bindRoomTitle(descView);
         initSitePoints();
         personFollowView = inflate.findViewById(R.id.v_attention);
         if (sitePoints.length > 0) {
@@ -275,7 +275,7 @@ public class PersonalRadioSiteView implements RadioSiteInterface {
             intent.putExtra("radio_uid", info.getRoominfoBean().getId());
             container.getContext().startActivity(intent);
         });
-        RadioRoomInfoBean radioRoomInfoBean = activityBusiness.getWrapRoomInfo().getRoomParamInfoBean().getRadioRoomInfoBean();
+        RadioRoomInfoBean radioRoomInfoBean = activityBusiness.getWrapRoomInfo().getRoomParamInfoBean() == null ? null : activityBusiness.getWrapRoomInfo().getRoomParamInfoBean().getRadioRoomInfoBean();
         String title = null;
         if (null != radioRoomInfoBean) {
             title = radioRoomInfoBean.getTitle();

@@ -63,7 +63,7 @@ public class RadioGameResultView extends FrameLayout {
     public RadioGameResultView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(context, attrs);
+        FrameLayout.LayoutParams params = attrs == null ? new FrameLayout.LayoutParams(iconSize, iconSize) : new FrameLayout.LayoutParams(context, attrs);
         params.gravity = Gravity.END | Gravity.TOP;//右上对齐
         params.width = params.height = iconSize;
         params.topMargin = DensityUtil.getResourcesDimension(R.dimen.phone_sc_1dp);
@@ -74,12 +74,12 @@ public class RadioGameResultView extends FrameLayout {
             params.setMarginEnd(DensityUtil.getResourcesDimension(R.dimen.phone_sc_9dp));
         }
 
-        FrameLayout.LayoutParams leftBottomParams = new FrameLayout.LayoutParams(context, attrs);
+        FrameLayout.LayoutParams leftBottomParams = attrs == null ? new FrameLayout.LayoutParams(iconSize, iconSize) : new FrameLayout.LayoutParams(context, attrs);
         leftBottomParams.gravity = Gravity.START | Gravity.BOTTOM;//左下对齐
         leftBottomParams.width = leftBottomParams.height = iconSize;
         leftBottomParams.bottomMargin = DensityUtil.getResourcesDimension(R.dimen.phone_sc_8dp);
 
-        FrameLayout.LayoutParams rightBottomParams = new FrameLayout.LayoutParams(context, attrs);
+        FrameLayout.LayoutParams rightBottomParams = attrs == null ? new FrameLayout.LayoutParams(iconSize, iconSize) : new FrameLayout.LayoutParams(context, attrs);
         rightBottomParams.gravity = Gravity.END | Gravity.BOTTOM;//右下对齐
         rightBottomParams.width = rightBottomParams.height = iconSize;
         rightBottomParams.bottomMargin = DensityUtil.getResourcesDimension(R.dimen.phone_sc_3dp);
@@ -88,7 +88,7 @@ public class RadioGameResultView extends FrameLayout {
             rightBottomParams.setMarginEnd(DensityUtil.getResourcesDimension(R.dimen.phone_sc_3dp));
         }
 
-        FrameLayout.LayoutParams centerParams = new FrameLayout.LayoutParams(context, attrs);
+        FrameLayout.LayoutParams centerParams = attrs == null ? new FrameLayout.LayoutParams(iconSize, iconSize) : new FrameLayout.LayoutParams(context, attrs);
         centerParams.gravity = Gravity.CENTER;//居中
         centerParams.width = DensityUtil.getResourcesDimension(R.dimen.phone_sc_20dp);
         centerParams.height = DensityUtil.getResourcesDimension(R.dimen.phone_sc_20dp);

@@ -164,7 +164,7 @@ public class RankingRoseView extends LinearLayout implements View.OnClickListene
 
         // Keyframes over the 5000 ms duration: start off to the right at scrollWidth, reach 0 by
         // 5% (250 ms), hold there until 98% (4900 ms), then slide out past the left edge in the
-        // last 100 ms. The holder is built once, so it keeps the widths read on the first call.
+        // last 100 ms. The holder is rebuilt only while the width is unknown, so it keeps the widths read when built.
         Keyframe kf0 = Keyframe.ofFloat(0f, scrollWidth);
 
         Keyframe kf1 = Keyframe.ofFloat(.05f, 0);
@@ -188,6 +188,7 @@ public class RankingRoseView extends LinearLayout implements View.OnClickListene
         // still 0, it is read again on the next item.
         if (scrollWidth == 0) {
             scrollWidth = scrollView.getMeasuredWidth();
+            valuesHolder = null;
         }
         TextView tv = createTextView();
         if (tv == null) {
@@ -225,7 +226,7 @@ public class RankingRoseView extends LinearLayout implements View.OnClickListene
                             textWidth = paint.measureText(textBuilder.toString());
 
                             //名字裁剪
-                            if (textWidth > scrollWidth && !TextUtils.isEmpty(currentItem.getName())) {
+                            if (scrollWidth > 0 && textWidth > scrollWidth && !TextUtils.isEmpty(currentItem.getName())) {
                                 String preStr = currentItem.getName();
                                 int length = preStr.length();
                                 if (length != 0) {
@@ -238,7 +239,7 @@ public class RankingRoseView extends LinearLayout implements View.OnClickListene
                                 currentItem.setName(preStr);
                                 shouldDisposeName = true;
                             }
-                        } while (textWidth > scrollWidth && !TextUtils.isEmpty(currentItem.getName()));
+                        } while (scrollWidth > 0 && textWidth > scrollWidth && !TextUtils.isEmpty(currentItem.getName()));
                         currentItem.setDisplayText(textBuilder.toString());
                         currentItem.setTextWidth(textWidth);
                     }

@@ -59,6 +59,10 @@ public class UserLoadingView extends ConstraintLayout {
      */
     private SparseIntArray layoutIds = new SparseIntArray();
 
+    private Disposable waitingDisposable;
+
+    private int waitingLayout;
+
     public UserLoadingView(Context context) {
         super(context);
         layoutIds.put(FIND_WAITER, R.layout.layout_video_find_loading);
@@ -88,6 +92,10 @@ public class UserLoadingView extends ConstraintLayout {
     public void show(@IntRange(from = FIND_WAITER, to = AGAIN_CHAT_FOR_SHOW) int layout, @Nullable ClickCallBack callBack, @Nullable CallUserListBean callUserListBean) {
         setVisibility(VISIBLE);
         removeAllViews();
+        if (waitingDisposable != null) {
+            waitingDisposable.dispose();
+            waitingDisposable = null;
+        }
         LayoutInflater.from(getContext())
                 .inflate(layoutIds.get(layout), this, true);
         //如果是用户查找时
@@ -110,12 +118,13 @@ public class UserLoadingView extends ConstraintLayout {
     private void startWaitingDots(@IntRange(from = FIND_WAITER, to = CONNECT_WAITER) int layout) {
         // Ticks once a second, starting at once, and delivers on the main thread, so the text view
         // can be set directly.
+        waitingLayout = layout;
         Observable.interval(0, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        waitingDisposable = d;
                     }
 
                     @Override
@@ -164,6 +173,22 @@ public class UserLoadingView extends ConstraintLayout {
 
                     }
                 });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (waitingDisposable != null && waitingDisposable.isDisposed()) {
+            startWaitingDots(waitingLayout);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (waitingDisposable != null) {
+            waitingDisposable.dispose();
+        }
+        super.onDetachedFromWindow();
     }
 
     private void showFindingAnimation() {

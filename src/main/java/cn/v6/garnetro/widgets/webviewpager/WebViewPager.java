@@ -67,6 +67,11 @@ public class WebViewPager extends HorizontalScrollView {
 	private boolean infiniteLoop = true;
 
 	/**
+	 * 按下时的横坐标
+	 */
+	private float startX;
+
+	/**
 	 * HorizontalScrollView类型构造器
 	 * 
 	 * @param context 上下文环境，当前即 {@link Activity} 对象
@@ -90,7 +95,6 @@ public class WebViewPager extends HorizontalScrollView {
 		super.dispatchDraw(canvas);
 	}
 
-	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		if (adapter == null) {
@@ -141,8 +145,14 @@ public class WebViewPager extends HorizontalScrollView {
 	public boolean onInterceptTouchEvent(final MotionEvent ev) {
 		// 拦截用户操作时，暂停播放，松手后继续播放
 		if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+			startX = ev.getX();
 			if (autoPlayEnabled) {
 				removeCallbacks(autoPlayTask);
+			}
+		} else if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+			if (autoPlayEnabled) {
+				removeCallbacks(autoPlayTask);
+				postDelayed(autoPlayTask, autoPlayDelay);
 			}
 		}
 		return super.onInterceptTouchEvent(ev);
@@ -232,12 +242,11 @@ public class WebViewPager extends HorizontalScrollView {
 		// a page boundary through scrollToPage.
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			event.getX();
+			startX = event.getX();
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
 			float endX = event.getX();
-			float startX = 0;
 			// When |endX - startX| is at most 1% of the width, the current page is re-snapped.
 			if (Math.abs(endX - startX) > getWidth() / 100.0F) {
 				if (event.getX() - startX > 0) {
@@ -260,6 +269,10 @@ public class WebViewPager extends HorizontalScrollView {
 			} else {
 				LogUtils.d("WebViewPager", "onTouchEvent--scrollToPage3--mCurrPage==" + currentPage);
 				scrollToPage(currentPage, true);
+			}
+			if (autoPlayEnabled) {
+				removeCallbacks(autoPlayTask);
+				postDelayed(autoPlayTask, autoPlayDelay);
 			}
 			return true;
 		default:

@@ -158,10 +158,13 @@ public class GiftVoiceManager implements MediaPlayer.OnPreparedListener, MediaPl
                         player.prepareAsync();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        resetPlayer();
+                        playNext();
+                        return;
                     }
                 }
-                // Cleared even when player is null or setDataSource throws. Only resetPlayer sets
-                // idle back to true.
+                // Cleared even when player is null. When setDataSource throws, the player is reset
+                // and the next entry is tried instead. Only resetPlayer sets idle back to true.
                 idle = false;
             }
         });

@@ -44,6 +44,7 @@ public class FPSDetectionUtil {
             //上次引锚和当前引锚时间差
             int diffTime = (int) (nowAnchorTime - lastAnchorTime);
             lastAnchorTime = nowAnchorTime;
+            skipFramesCount = 0;
             //时间差超出帧间隔则
             if (diffTime - frameIntervalMs > 0) {
                 residualTime += (diffTime - frameIntervalMs);

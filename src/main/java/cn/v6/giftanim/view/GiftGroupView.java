@@ -125,7 +125,7 @@ public class GiftGroupView extends FrameLayout {
         giftImage = findViewById(R.id.iv_group_image);
         progressView = findViewById(R.id.group_progress);
         // Resends the shown gift. Taps are ignored while clickable is false, from the send until
-        // the TCP reply arrives.
+        // the TCP reply or an error arrives.
         setOnClickListener(v -> {
             SendGiftBean bean = getGroupInfo();
             if (bean == null || !clickable) {
@@ -136,14 +136,14 @@ public class GiftGroupView extends FrameLayout {
             GiftRequestConverter request = new GiftRequestConverter();
             request.setContent(bean);
             request.setIsnonym(bean.isContinuous());
+            setEnable(false);
             TcpPipeBus.getInstance().sendTcpCmd(request)
                     .doOnDispose(() -> LogUtils.d("GiftGroupView", "doOnDispose"))
                     .as(RxLifecycleUtilsKt.bindLifecycle(lifecycleProvider))
                     .subscribe(tcpResponse -> {
                         setEnable(true);
                         LogUtils.d("GiftGroupView", "response" + tcpResponse);
-                    });
-            setEnable(false);
+                    }, throwable -> setEnable(true));
         });
     }
 

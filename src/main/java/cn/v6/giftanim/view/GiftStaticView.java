@@ -280,14 +280,15 @@ public class GiftStaticView extends SurfaceView implements SurfaceHolder.Callbac
                         // cleared first.
                         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
-                        // animEnd ends up as the state of the last love draw. With the list empty
-                        // it keeps its earlier value.
+                        // animEnd is true only when every love draw has ended. With the list empty
+                        // it is true.
+                        animEnd = true;
                         for (int i = 0; i < loveDraws.size(); i++) {
                             //处理动画
-                            animEnd = loveDraws.get(i).isEnd();
-                            if (animEnd) {
+                            if (loveDraws.get(i).isEnd()) {
                                 continue;
                             }
+                            animEnd = false;
                             loveDraws.get(i).draw(canvas, paint);
                         }
 
@@ -406,8 +407,8 @@ public class GiftStaticView extends SurfaceView implements SurfaceHolder.Callbac
 
     /**
      * Fills free slots from the head of pendingDraws, e.g. max 4 with 1 running and 5 pending
-     * moves 3. Returns true when no draws are left. Otherwise it returns the end state of the last
-     * draw visited. Ended draws are ended and removed.
+     * moves 3. Returns true when no draws are left, including after ended draws are removed.
+     * Ended draws are ended and removed.
      */
     private boolean drawConcurrentDraws(Canvas canvas, Paint paint){
         boolean isEnd = false;
@@ -438,7 +439,7 @@ public class GiftStaticView extends SurfaceView implements SurfaceHolder.Callbac
                 next.draw(canvas, paint);
             }
         }
-        return isEnd;
+        return concurrentDraws.isEmpty();
     }
 
     private void clearConcurrentDraws() {

@@ -121,6 +121,7 @@ public class LoveGiftLongTouchView extends View {
         } else {
             LogUtils.e("LoveGIftLongTouchVIew", "startTimes 2 " + paused);
             worker.dispose();
+            worker = Schedulers.newThread().createWorker();
         }
     }
 

@@ -147,6 +147,8 @@ public class WrapSVGAImageView extends ConstraintLayout {
                 onSvgaError();
             }
 
+        } else {
+            onSvgaError();
         }
     }
 

@@ -37,6 +37,7 @@ public class GiftBoxReceiveRecyceView extends LinearLayout {
      * list would leave the adapter on the old one.
      */
     private List<RadioUser> radioUserList=new ArrayList<>();
+    private boolean keepUserSelection;
 
 
     public List<RadioUser> getmRadioUserList() {
@@ -83,10 +84,11 @@ public class GiftBoxReceiveRecyceView extends LinearLayout {
                radio.setSelect(!radio.isSelect());
                adapter.notifyItemChanged(position);
                // Deselecting one user while select-all is ticked unticks the box.
-               // setChecked(false) fires the checkbox listener, which calls selectAllUsers(false),
-               // so every user ends up deselected.
+               // The other users keep their selection.
                if(checkBox.isChecked()&&!radio.isSelect()){
+                   keepUserSelection=true;
                    checkBox.setChecked(false);
+                   keepUserSelection=false;
                    micValueView.setSelected(false);
                }
             }
@@ -96,8 +98,10 @@ public class GiftBoxReceiveRecyceView extends LinearLayout {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                micValueView.setSelected(isChecked);
                // Overwrites every user's selection. This also runs for programmatic setChecked()
-               // calls whenever the state actually changes.
-               selectAllUsers(isChecked);
+               // calls whenever the state actually changes, except when one user is tapped off.
+               if(!keepUserSelection){
+                   selectAllUsers(isChecked);
+               }
             }
         });
     }

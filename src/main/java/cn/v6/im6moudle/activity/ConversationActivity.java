@@ -656,7 +656,7 @@ public class ConversationActivity extends BaseFragmentActivity implements SayHel
                     .withString("key_group_gid", groupGid)
                     .withString("key_group_mute", groupInitBean.getForbiddenState())
                     .withString("key_group_utype", groupUtype)
-                    .withBoolean("key_group_gtype", groupInitBean.getAnchorGroupInfo().getIsFansGroup() == 1)
+                    .withBoolean("key_group_gtype", groupInitBean.getAnchorGroupInfo() != null && groupInitBean.getAnchorGroupInfo().getIsFansGroup() == 1)
                     .withBoolean("key_group_user_count_200", groupInitBean.getShowAnchorGroupTips() == 1)
                     .withSerializable("key_fans_group_setting_info", groupInitBean.getAnchorGroupInfo())
                     .withParcelableArrayList("key_game_list", games)

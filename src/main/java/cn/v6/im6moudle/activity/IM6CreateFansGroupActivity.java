@@ -141,6 +141,7 @@ public class IM6CreateFansGroupActivity extends IMNewMessageDialogBaseActivity {
                 if (null != loadingDialog) {
                     loadingDialog.dismissAllowingStateLoss();
                 }
+                groupHeadPicPath = null;
                 ToastUtils.showToast("群头像上传失败");
             }
         });

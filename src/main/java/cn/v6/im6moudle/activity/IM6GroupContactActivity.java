@@ -379,6 +379,21 @@ public class IM6GroupContactActivity extends IMNewMessageDialogBaseActivity impl
                     // initData().
                     if (obj instanceof FriendRelationChangedEvent || obj instanceof FocusEvent || obj instanceof GroupNoticeEvent) {
                         initData();
+                        // initData() resets the selection, so the current picks are restored and
+                        // the adapters are told about the reloaded lists.
+                        if (!isFansGroupType()) {
+                            OperationUidManager.getInstance().setSelectUid(selectedUids);
+                        }
+                        selectedUids = OperationUidManager.getInstance().getSelectUid();
+                        if (friendAdapter != null) {
+                            friendAdapter.notifyDataSetChanged();
+                        }
+                        if (focusAdapter != null) {
+                            focusAdapter.notifyDataSetChanged();
+                        }
+                        if (groupAdapter != null) {
+                            groupAdapter.notifyDataSetChanged();
+                        }
                     }
                 }
             };
@@ -521,6 +536,8 @@ public class IM6GroupContactActivity extends IMNewMessageDialogBaseActivity impl
     private boolean checkSelectLimit(ContactBean.ContactUserBean contactUser) {
         // Rows of existing group members can never be toggled. That set is only filled for type 2.
         if (existingMemberUids.contains(contactUser.getUid())) return true;
+        // Deselecting an already selected user is always allowed.
+        if (OperationUidManager.getInstance().isSelect(contactUser.getUid())) return false;
         // The count is checked before the toggle, so the cap is exact. With 49 selected the 50th
         // pick is allowed; with 50 selected the next tap only shows the toast.
         if (!isFansGroupType() && OperationUidManager.getInstance().getSelectUidCount() >= 50) {

@@ -292,7 +292,7 @@ public class IM6GroupMemberActivity extends IMNewMessageDialogBaseActivity imple
                     boolean member = TextUtils.equals(UserInfoUtils.getLoginUID(), data.getUid());
 
                     // In add-admin mode every row is enabled, and the list holds only utype "3"
-                    // plus section members.
+                    // members, section members included.
                     if (isAddAdminMode || !isSelectMode) {
                         selectIcon.setEnabled(isAddAdminMode);
                     } else {
@@ -403,6 +403,11 @@ public class IM6GroupMemberActivity extends IMNewMessageDialogBaseActivity imple
                 }
                 // The sections are still appended in add-admin mode, but without header rows.
                 addExtraSections(data);
+                for (int i = members.size() - 1; i >= 0; i--) {
+                    if (!"3".equals(members.get(i).getUtype())) {
+                        members.remove(i);
+                    }
+                }
                 // addAdminButton is assigned only in add-admin mode, which matches this branch.
                 updateAddAdminButton(0);
             } else {

@@ -115,8 +115,9 @@ public class IM6RoomKickActivity extends IMNewMessageDialogBaseActivity {
             @Override
             public void error(Throwable throwable) {
                 // On either failure path the list is left as it was. Only the flag and the pull
-                // indicator are reset.
+                // indicator are reset, and the page number goes back to the last loaded page.
                 isLoading = false;
+                restorePage(page);
                 refreshView.onRefreshComplete();
             }
 
@@ -128,6 +129,7 @@ public class IM6RoomKickActivity extends IMNewMessageDialogBaseActivity {
             @Override
             public void handleErrorInfo(String result, String info) {
                 isLoading = false;
+                restorePage(page);
                 refreshView.onRefreshComplete();
             }
         }));
@@ -305,6 +307,12 @@ public class IM6RoomKickActivity extends IMNewMessageDialogBaseActivity {
                 hideLoadingDialog();
             }
         }), rid);
+    }
+
+    private void restorePage(String requestedPage) {
+        if (page > 1 && String.valueOf(page).equals(requestedPage)) {
+            page--;
+        }
     }
 
     private void updateEmptyView(boolean isVisible) {

@@ -110,8 +110,11 @@ public class IM6RoomLimitActivity extends IMNewMessageDialogBaseActivity {
 
             @Override
             public void error(Throwable throwable) {
-                // Failures leave the current rows untouched and only reset the flag and the
-                // indicator.
+                // Failures leave the current rows untouched, step a next-page number back and
+                // reset the flag and the indicator.
+                if (IM6RoomLimitActivity.this.page > 1) {
+                    IM6RoomLimitActivity.this.page--;
+                }
                 isLoading = false;
                 refreshView.onRefreshComplete();
             }
@@ -123,6 +126,9 @@ public class IM6RoomLimitActivity extends IMNewMessageDialogBaseActivity {
 
             @Override
             public void handleErrorInfo(String result, String info) {
+                if (IM6RoomLimitActivity.this.page > 1) {
+                    IM6RoomLimitActivity.this.page--;
+                }
                 isLoading = false;
                 refreshView.onRefreshComplete();
             }

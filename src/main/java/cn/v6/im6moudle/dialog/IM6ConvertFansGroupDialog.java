@@ -28,9 +28,9 @@ public class IM6ConvertFansGroupDialog extends GroupAskDialog {
 
     /**
      * The context must be an Activity that is also a ViewModelStoreOwner and a LifecycleOwner, or
-     * the casts throw ClassCastException. The view model is scoped to that activity. Every
-     * instance adds an observer to the same liveData, and each observer lives as long as the
-     * activity, not the dialog.
+     * the casts throw ClassCastException. The view model is scoped to that activity. Each new
+     * instance replaces the activity's observers on that liveData with its own, and that observer
+     * lives as long as the activity, not the dialog.
      */
     public IM6ConvertFansGroupDialog(@NonNull Context context, @NonNull String gid,@NonNull String groupName) {
         super(context, context.getResources().getString(R.string.are_you_sure_to_convert),
@@ -38,6 +38,7 @@ public class IM6ConvertFansGroupDialog extends GroupAskDialog {
                 context.getResources().getString(R.string.you_can_only_have_one_group));
         this.gid = gid;
         viewModel = new ViewModelProvider((ViewModelStoreOwner) context).get(IMConertToFansGroupViewModel.class);
+        viewModel.liveData.removeObservers((LifecycleOwner) context);
         viewModel.liveData.observe((LifecycleOwner) context, bean -> {
             // On success, the code posts the event, opens the group chat, finishes the current
             // activity and then shows the toast.

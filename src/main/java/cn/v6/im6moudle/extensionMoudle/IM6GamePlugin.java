@@ -34,7 +34,9 @@ public class IM6GamePlugin implements IPluginModule {
         BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(), bitmap);
         // The source is recycled only after the scaled copy is made, because scaling reads from
         // it.
-        sourceBitmap.recycle();
+        if (bitmap != sourceBitmap) {
+            sourceBitmap.recycle();
+        }
         return bitmapDrawable;
     }
 

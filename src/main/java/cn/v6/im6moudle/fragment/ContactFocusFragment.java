@@ -62,6 +62,8 @@ public class ContactFocusFragment extends ContactBaseFragment<ContactBean.Contac
                 contactUserBean.setType(type);
                 if (focusOnlineUids != null && focusOnlineUids.contains(contactUserBean.getUid())) {
                     contactUserBean.setIsOnline("1");
+                } else {
+                    contactUserBean.setIsOnline("0");
                 }
             }
             contactBeans.addAll(contactFocusBeanMap.values());

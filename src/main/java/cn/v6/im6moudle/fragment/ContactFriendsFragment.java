@@ -131,6 +131,8 @@ public class ContactFriendsFragment extends ContactBaseFragment<ContactBean.Cont
                 contactUserBean.setType(type);
                 if (friendsOnlineUids != null && friendsOnlineUids.contains(contactUserBean.getUid())) {
                     contactUserBean.setIsOnline("1");
+                } else {
+                    contactUserBean.setIsOnline("0");
                 }
             }
             contactBeans.addAll(contactFriendsBeanMap.values());

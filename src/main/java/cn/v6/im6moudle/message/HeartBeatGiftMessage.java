@@ -210,7 +210,7 @@ public class HeartBeatGiftMessage extends MessageContent {
     public byte[] encode() {
         JSONObject json = new JSONObject();
         try {
-            json.put("content", content);
+            json.put("content", new JSONObject(new Gson().toJson(content)));
         } catch (JSONException e) {
         }
 

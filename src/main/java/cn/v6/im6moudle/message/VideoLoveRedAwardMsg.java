@@ -59,13 +59,15 @@ public class VideoLoveRedAwardMsg extends MessageContent {
         try {
             jsonObject.put("typeID", typeID);
 
-            JSONObject jsonObjectContent = new JSONObject();
-            jsonObjectContent.put("msg", content.getMsg());
-            jsonObjectContent.put("rmb", content.getRmb());
+            if (content != null) {
+                JSONObject jsonObjectContent = new JSONObject();
+                jsonObjectContent.put("msg", content.getMsg());
+                jsonObjectContent.put("rmb", content.getRmb());
 
-            // Written as a string, not an object, to match the decoder, which reads "content" with
-            // getString.
-            jsonObject.put("content", jsonObjectContent.toString());
+                // Written as a string, not an object, to match the decoder, which reads "content" with
+                // getString.
+                jsonObject.put("content", jsonObjectContent.toString());
+            }
 
             return jsonObject.toString().getBytes("UTF-8");
         } catch (JSONException e) {

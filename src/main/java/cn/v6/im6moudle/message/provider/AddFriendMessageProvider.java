@@ -37,14 +37,14 @@ public class AddFriendMessageProvider extends IContainerItemProvider.MessageProv
     }
 
     /**
-     * Prefixes the gift name with "送出" and colors only the last three characters. For a
+     * Prefixes the gift name with "送出" and colors everything after the prefix. For a
      * three-character name the text has length 5 and the span runs from index 2 to 5, which is
      * exactly the name.
      */
     private SpannableStringBuilder getSpannableString(String giftName) {
         String nameStr = String.format(Locale.getDefault(), "送出%s", giftName);
         int colorText = nameStr.length();
-        int index = colorText - 3;
+        int index = "送出".length();
         SpannableStringBuilder builder = new SpannableStringBuilder(nameStr);
         ForegroundColorSpan blackSpan = new ForegroundColorSpan(Color.parseColor("#FF3D3D"));
         //发送名称需要变色

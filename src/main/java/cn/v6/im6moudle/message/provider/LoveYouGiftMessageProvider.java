@@ -83,7 +83,7 @@ public class LoveYouGiftMessageProvider extends IContainerItemProvider.MessagePr
         ViewHolder holder = (ViewHolder) view.getTag();
 
         SendLoveYouMsgBean detailMessage = content.getDetailMessage();
-        String alias = detailMessage.getAlias();
+        String alias = detailMessage != null ? detailMessage.getAlias() : "";
         holder.tvSendAlias.setText(alias);
         holder.tvSendGift.setText(getBuilder());
 

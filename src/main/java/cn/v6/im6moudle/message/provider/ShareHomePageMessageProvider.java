@@ -107,9 +107,13 @@ public class ShareHomePageMessageProvider extends IContainerItemProvider.Message
             if (!TextUtils.isEmpty(content.getWealthrank())) {
                 int resId = StarLevelImageUtils.getStarLevelImageResource(Integer.parseInt(content.getWealthrank()));
                 holder.ivRecoomendAnchorLevel.setImageResource(resId);
+            } else {
+                holder.ivRecoomendAnchorLevel.setImageDrawable(null);
             }
             if (!TextUtils.isEmpty(content.getCoin6rank())) {
                 WealthRankImageUtils.setWealthImageView(Integer.parseInt(content.getCoin6rank()), holder.ivAnchorWealthLevel);
+            } else {
+                holder.ivAnchorWealthLevel.setImageDrawable(null);
             }
         } else {//原样式
             holder.userView.setVisibility(View.VISIBLE);
@@ -127,9 +131,13 @@ public class ShareHomePageMessageProvider extends IContainerItemProvider.Message
             if (!TextUtils.isEmpty(content.getWealthrank())) {
                 int resId = StarLevelImageUtils.getStarLevelImageResource(Integer.parseInt(content.getWealthrank()));
                 holder.ivAnchorLevel.setImageResource(resId);
+            } else {
+                holder.ivAnchorLevel.setImageDrawable(null);
             }
             if (!TextUtils.isEmpty(content.getCoin6rank())) {
                 WealthRankImageUtils.setWealthImageView(Integer.parseInt(content.getCoin6rank()), holder.ivWealthLevel);
+            } else {
+                holder.ivWealthLevel.setImageDrawable(null);
             }
         }
     }

@@ -68,6 +68,8 @@ public class ShareLiveRoomMessageProvider extends IContainerItemProvider.Message
         if(!TextUtils.isEmpty(content.getWealthrank())){
             int resId = StarLevelImageUtils.getStarLevelImageResource(Integer.parseInt(content.getWealthrank()));
             holder.ivAnchorLevel.setImageResource(resId);
+        } else {
+            holder.ivAnchorLevel.setImageDrawable(null);
         }
     }
 

@@ -140,7 +140,9 @@ public class VideoLoveSysMsgProvider extends IContainerItemProvider.MessageProvi
     @Override
     public Spannable getContentSummary(VideoLoveSysMsg content) {
         // Uses the raw msg, without the tag stripping done in bindView.
-        if (content != null && content.getDetailMessage() != null) {
+        if (content != null && content.getDetailMessage() != null
+                && content.getDetailMessage().getContent() != null
+                && content.getDetailMessage().getContent().getMsg() != null) {
             return new SpannableString(content.getDetailMessage().getContent().getMsg());
         } else {
             return new SpannableString("最新相亲消息");

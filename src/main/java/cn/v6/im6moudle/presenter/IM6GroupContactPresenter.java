@@ -27,6 +27,7 @@ import io.rong.imlib.model.Group;
 public class IM6GroupContactPresenter {
 
     private IM6GroupContactIView contactView;
+    private String createdGroupId;
 
     public IM6GroupContactPresenter(IM6GroupContactIView iContactView) {
         this.contactView = iContactView;
@@ -79,6 +80,7 @@ public class IM6GroupContactPresenter {
                         // the chat opens, so the chat can show the group's name and avatar.
                         if (isCreate) {
                             // 注册群信息提供者
+                            createdGroupId = gid;
                             registerGroupInfoProvider(groupInfoBean);
                             //刷新群列表
                             UserRelationshipManager.getInstance().refreshGroupList();
@@ -165,11 +167,14 @@ public class IM6GroupContactPresenter {
      * 注册群信息提供者，以提供群信息（包括：群名称、群头像）
      */
     private void registerGroupInfoProvider(final GroupInfoBean groupInfoBean) {
-        // Replaces any earlier provider. It answers every groupId with this one group's name and
-        // picture; only the id is taken from the query. true asks RongIM to cache the result.
+        // Replaces any earlier provider. It answers only the created group's id with this group's
+        // name and picture; other ids get null. true asks RongIM to cache the result.
+        final String createdGid = createdGroupId;
         RongIM.setGroupInfoProvider(new RongIM.GroupInfoProvider() {
             @Override
             public Group getGroupInfo(String groupId) {
+                if (groupId == null || !groupId.equals(createdGid))
+                    return null;
                 Uri pic = null;
                 // A null picture gives a null Uri, so the group has no avatar.
                 if (groupInfoBean.getGPic() != null)

@@ -55,6 +55,9 @@ public class IM6GroupInfoPresenter {
     private ObserverCancelableImpl<String> setReminderObserver; // 群提醒
     private ObserverCancelableImpl<String> groupMuteObserver; // 全员禁言
     private ObserverCancelableImpl<IMUploadPicBean> uploadPicObserver; // 上传图片
+    private String pendingMute; // 最近一次请求的禁言值
+    private boolean pendingRemind; // 最近一次请求的提醒值
+    private String pendingPicUrl; // 最近一次请求的群头像
 
 
     public IM6GroupInfoPresenter(IM6GroupInfoIView view) {
@@ -94,7 +97,7 @@ public class IM6GroupInfoPresenter {
                     if (view != null) {
                         // The view gets the value that was sent with the request, not anything
                         // from the reply.
-                        view.setGroupMuteStatus(isMute);
+                        view.setGroupMuteStatus(pendingMute);
                     }
                 }
 
@@ -110,6 +113,7 @@ public class IM6GroupInfoPresenter {
             });
             callbacksManager.addCallback(groupMuteObserver);
         }
+        pendingMute = isMute;
         new IMGroupMuteRequest().toMute(groupId, isMute, groupMuteObserver);
     }
 
@@ -286,7 +290,7 @@ public class IM6GroupInfoPresenter {
                     // With isRemind true the conversation becomes DO_NOT_DISTURB, and with false
                     // it becomes NOTIFY.
                     SettingManager.getInstance().updateGroupReminderSetting(groupId);
-                    setNotificationStatus(groupId, !isRemind);
+                    setNotificationStatus(groupId, !pendingRemind);
                 }
 
                 @Override
@@ -302,6 +306,7 @@ public class IM6GroupInfoPresenter {
             callbacksManager.addCallback(setReminderObserver);
         }
         // Server flag: isRemind true sends "2" and false sends "1".
+        pendingRemind = isRemind;
         new IMGroupSetReminderRequest().setGroupRemind(groupId, isRemind ? "2" : "1", setReminderObserver);
     }
 
@@ -377,7 +382,7 @@ public class IM6GroupInfoPresenter {
                     if (view != null) {
                         // The view gets the url that was passed in, not data from the update
                         // reply.
-                        view.refreshGroupHeadPic(picUrl);
+                        view.refreshGroupHeadPic(pendingPicUrl);
                     }
                 }
 
@@ -394,6 +399,7 @@ public class IM6GroupInfoPresenter {
             callbacksManager.addCallback(updateGroupPicObserver);
         }
 
+        pendingPicUrl = picUrl;
         new IMGroupUpdateRequest().updateGroupPic(groupId, picUrl, updateGroupPicObserver);
     }
 

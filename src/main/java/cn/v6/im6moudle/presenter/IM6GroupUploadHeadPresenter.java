@@ -25,6 +25,7 @@ public class IM6GroupUploadHeadPresenter {
     private CallbacksManager callbacksManager;
 
     private ObserverCancelableImpl<String> updateHeadObserver; //修改群头像
+    private String groupHeadPicUrl; // 最近一次提交的群头像链接
     private ObserverCancelableImpl<IMUploadPicBean> uploadPicObserver; // 上传图片
 
 
@@ -108,7 +109,7 @@ public class IM6GroupUploadHeadPresenter {
                 public void onSucceed(String data) {
                     ToastUtils.showToast("修改群头像成功！");
                     if (view != null) {
-                        view.refreshGroupHeadPic(picUrl);
+                        view.refreshGroupHeadPic(groupHeadPicUrl);
                     }
                 }
 
@@ -125,6 +126,7 @@ public class IM6GroupUploadHeadPresenter {
             callbacksManager.addCallback(updateHeadObserver);
         }
 
+        groupHeadPicUrl = picUrl;
         new IMGroupUpdateRequest().updateGroupPic(groupId, picUrl, updateHeadObserver);
     }
 }

@@ -178,7 +178,7 @@ public class NineGridLayout extends ViewGroup {
                 }
                 // One image forces one column. rowCount is already 1 from setAdapter.
                 columnCount = 1;
-            } else if (imageInfoList.size() == 2 || imageInfoList.size() == 4) {
+            } else if (columnCount == 2) {
                 // Example: availableWidth 600 and spacing 6 give cells of 294.
                 cellWidth = cellHeight = (availableWidth - gridSpacing * 2) / 2;
             } else {
@@ -249,7 +249,7 @@ public class NineGridLayout extends ViewGroup {
                     addView(imageView, generateDefaultLayoutParams());
                 }
             } else {
-                int oldViewCount = imageInfoList.size();
+                int oldViewCount = getChildCount();
                 if (oldViewCount > newChildCount) {
                     // Removed views stay in imageViews and come back through getImageView when the
                     // count grows again.
@@ -263,8 +263,8 @@ public class NineGridLayout extends ViewGroup {
                 }
             }
 
-            // This is assigned only after the child adjustment, because the code above compares
-            // against the old size.
+            // This is assigned only after the child adjustment, which compares against the current
+            // child count.
             imageInfoList = imageInfo;
 
             requestLayout();

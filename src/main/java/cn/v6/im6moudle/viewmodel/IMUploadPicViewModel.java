@@ -14,6 +14,7 @@ import cn.v6.garnetro.v6library.network.ObserverCancelableImpl;
 import com.common.base.viewmodel.BaseViewModel;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 
 /**
  * 上传图片viewModel
@@ -33,6 +34,8 @@ public class IMUploadPicViewModel extends BaseViewModel {
 
     private ObserverCancelableImpl<IMUploadPicBean> uploadObserver;
 
+    private WeakReference<Activity> showActivity;
+
     public IMUploadPicViewModel() {
         liveData.setValue("");
         uploadCancelLiveData.setValue(false);
@@ -51,11 +54,12 @@ public class IMUploadPicViewModel extends BaseViewModel {
     public void uploadPic(Activity activity, File file) {
         //参数校验
         if (file == null) return;
+        showActivity = new WeakReference<>(activity);
         //上传图片的request（用到时，再初始化）
         if (uploadObserver == null) {
             // The observer is built on the first upload only and registered with callbacksManager
-            // once. Later calls reuse it, so getShowActivity keeps returning the activity from
-            // that first call.
+            // once. Later calls reuse it, and getShowActivity returns the activity of the latest
+            // call.
             uploadObserver = new ObserverCancelableImpl<>(new ShowRetrofitCallBack<IMUploadPicBean>() {
                 @Override
                 public void onSucceed(IMUploadPicBean uploadPicBean) {
@@ -76,7 +80,7 @@ public class IMUploadPicViewModel extends BaseViewModel {
 
                 @Override
                 public Activity getShowActivity() {
-                    return activity;
+                    return showActivity.get();
                 }
 
                 @Override

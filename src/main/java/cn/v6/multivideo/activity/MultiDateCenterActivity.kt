@@ -540,15 +540,15 @@ class MultiDateCenterActivity : BaseFragmentActivity(),
                 ) {
                     //距离升级还差1350积分
                     var spanString = SpannableString(levelInfoBean.level_intro)
-                    // Same highlight as the anchor grade, but it ends four characters before the
-                    // end. It needs a text of at least 10 characters, or setSpan throws.
+                    // Same highlight as the anchor grade, ending two characters before the
+                    // end. It needs a text of at least 8 characters, or setSpan throws.
                     spanString.setSpan(
                         ForegroundColorSpan(
                             Color.parseColor("#EE5755")
-                        ), 6, levelInfoBean.level_intro.length - 4,
+                        ), 6, levelInfoBean.level_intro.length - 2,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
-                    spanString.setSpan(StyleSpan(BOLD), 6, levelInfoBean.level_intro.length - 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    spanString.setSpan(StyleSpan(BOLD), 6, levelInfoBean.level_intro.length - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     findViewById<TextView>(R.id.tv_multi_upgrade_tips).text = spanString
                 } else {
                     findViewById<TextView>(R.id.tv_multi_upgrade_tips).text =

@@ -93,7 +93,7 @@ public class MultiDelistingSquarePostActivity extends BaseFragmentActivity {
                 @Override
                 public void onChanged(Throwable throwable) {
                     if (throwable != null) {
-                        HandleErrorUtils.getSystemErrorMsgByRetrofit(throwable);
+                        ToastUtils.showToast(HandleErrorUtils.getSystemErrorMsgByRetrofit(throwable));
                     }
                 }
             });

@@ -460,6 +460,7 @@ public class MultiDynamicDetailActivity extends BaseFragmentActivity implements 
                 case "20": //秀场非微博短视频(上传的短视频小视频)
                     return R.layout.multi_item_dynamic_video;
                 case "21"://用户发布的私密多图
+                case "2":
                     return R.layout.multi_item_dynamic_multipics;
                 case "22": //用户发布的小视频
                     return R.layout.multi_item_dynamic_video;
@@ -503,8 +504,6 @@ public class MultiDynamicDetailActivity extends BaseFragmentActivity implements 
                         default://其他类型都不要，都做隐藏处理
                             return R.layout.dynamic_empty_item;
                     }
-
-                case "2"://秀场音频
 
                 default:
                     return R.layout.dynamic_empty_item;

@@ -913,6 +913,9 @@ public class MultiEditUserInfoActivity extends BaseFragmentActivity implements M
         if (TextUtils.isEmpty(declaration)) {
             return;
         }
+        if (userBean == null) {
+            return;
+        }
 
         if (declaration.equals(userBean.getDeclaration())) {
             return;

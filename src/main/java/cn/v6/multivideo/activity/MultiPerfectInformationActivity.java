@@ -574,6 +574,7 @@ public class MultiPerfectInformationActivity extends BaseFragmentActivity implem
 	 */
 	private void showBirthdayPicker() {
 		try {
+			String birthday = this.birthday;
 			if (TextUtils.isEmpty(birthday) || birthday.length() < 10) {
 				birthday = "2000-01-01";
 			}

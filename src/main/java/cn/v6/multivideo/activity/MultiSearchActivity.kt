@@ -66,8 +66,10 @@ class MultiSearchActivity : BaseFragmentActivity() {
             if (recentSearch.isNotEmpty()) {
                 // Stored value ends with a trailing comma
                 recentSearch.substring(0, recentSearch.length - 1).split(",").also {
-                    recentSearches.clear()
-                    recentSearches.addAll(it)
+                    runOnUiThread {
+                        recentSearches.clear()
+                        recentSearches.addAll(it)
+                    }
                 }
             }
         }

@@ -126,8 +126,8 @@ public class MultiUserCenterActivity extends BaseFragmentActivity implements Vie
         if (getIntent() != null) {
             userId = getIntent().getStringExtra("uid");
         }
-        // An empty uid shows a toast and skips the event-bus subscription. onCreate still goes on
-        // to initView.
+        // An empty uid shows a toast and skips the event-bus subscription. onCreate then finishes
+        // the activity.
         if (TextUtils.isEmpty(userId)) {
             ToastUtils.showToast("数据有问题~");
             return;
@@ -392,6 +392,10 @@ public class MultiUserCenterActivity extends BaseFragmentActivity implements Vie
         setContentView(R.layout.multi_activity_user_center_new);
         V6Router.getInstance().inject(this);
         initData();
+        if (TextUtils.isEmpty(userId)) {
+            finish();
+            return;
+        }
         initView();
         initViewModels();
     }
@@ -499,10 +503,14 @@ public class MultiUserCenterActivity extends BaseFragmentActivity implements Vie
                     // The new photo is put at the front of the album, and the banner is rebuilt
                     // from the full url list. The UI is touched only while the activity is not
                     // finishing.
-                    userBean.getAlbum_list().add(0, covers);
                     List<String> multiLoveAlbumBeanList = new ArrayList<>();
-                    for (MultiUserBean.Covers coversBean : userBean.getAlbum_list()) {
-                        multiLoveAlbumBeanList.add(coversBean.getUrl());
+                    if (userBean.getAlbum_list() != null) {
+                        userBean.getAlbum_list().add(0, covers);
+                        for (MultiUserBean.Covers coversBean : userBean.getAlbum_list()) {
+                            multiLoveAlbumBeanList.add(coversBean.getUrl());
+                        }
+                    } else {
+                        multiLoveAlbumBeanList.add(s);
                     }
                     if (!isFinishing()) {
                         photoWallLayout.initBannerView(multiLoveAlbumBeanList, null, userId.equals(UserInfoUtils.getLoginUID()));

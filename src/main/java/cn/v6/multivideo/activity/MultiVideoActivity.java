@@ -494,7 +494,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
                 // stops. The starting value itself is never shown by this branch.
                 if (countDownSeconds > 0L) {
                     countDownSeconds--;
-                    countdownText.setText(TimeUtils.getHmsBySecond(countDownSeconds));
+                    countdownText2.setText(TimeUtils.getHmsBySecond(countDownSeconds));
                     handler.sendEmptyMessageDelayed(102, 1000L);
                 }
             } else if (msg.what == 103 && "1".equals(gameProgress)) {

@@ -186,7 +186,6 @@ public class MultiVideoCloseRecommendDialogActivity extends BaseFragmentActivity
     public void onSuccess(boolean hasNext, int nextPage) {
         if (recyclerView != null && hasNext) {
             recyclerView.onLoadEnd();
-            return;
         } else {
             if (recyclerView != null) {
                 recyclerView.onLoadReset();

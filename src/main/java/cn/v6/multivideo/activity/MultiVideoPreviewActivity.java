@@ -290,6 +290,9 @@ public class MultiVideoPreviewActivity extends BaseFragmentActivity implements V
 	    // The upload request is filled from the cached profile, so this depends on a MultiUserBean
 	    // having been stored, for example by requestUserInfo.
 	    MultiUserBean multiUserBean = UserInfoUtils.getMultiUserBean();
+	    if (multiUserBean == null) {
+	        return;
+	    }
 	    MultiUploadUserInfoBean multiUploadUserInfoBean = new MultiUploadUserInfoBean();
 
         multiUploadUserInfoBean.setAlias(multiUserBean.getAlias());

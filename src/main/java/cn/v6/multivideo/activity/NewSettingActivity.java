@@ -469,6 +469,7 @@ public class NewSettingActivity extends BaseFragmentActivity {
 			@Override
 			public void onSucceed(BundlePhoneBean bundlePhoneBean) {
 				remoteLoginSucceed(getResources().getString(R.string.bundle_phone_success_msg));
+				bundleInfoEngine.getBundleInfo(Provider.readEncpass(), UserInfoUtils.getLoginUID());
 			}
 
 			@Override

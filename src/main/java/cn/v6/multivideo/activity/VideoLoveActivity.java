@@ -200,7 +200,9 @@ public class VideoLoveActivity extends BaseFragmentActivity {
                 // Further drags are disabled before the adjacent room is requested. This method
                 // does not turn sliding back on.
                 slideLayout.setEnable(false);
-                currentFragment.closeDrawerLayout();
+                if (currentFragment != null) {
+                    currentFragment.closeDrawerLayout();
+                }
                 // A drag from the bottom loads the next room; a drag from the top loads the
                 // previous one.
                 if (dragStatus == MultiRoomSlideLayout.DragStatus.FROM_BOTTOM) {

@@ -104,6 +104,7 @@ class MultiFansAdapter(private val mContext: Context) : RecyclerView.Adapter<Mul
                 holder.tv_greet.text = if ("1" == isfollow) "互相关注" else "+关注"
 
                 holder.tv_user_name.text = nickname//设置昵称
+                holder.tv_user_state.text = ""
                 getvOnRoom()?.apply {
                     videoTemplate?.apply {
                         when (this) {

@@ -90,6 +90,8 @@ class MultiFollowAdapter(private val mContext: Context) : RecyclerView.Adapter<M
                         holder.tv_user_state.text = ""
                     }
                 }
+        } else {
+            holder.tv_user_state.text = ""
         }
         var sexDrawable: Drawable?
         if ("1"==bean.getvSex()) {

@@ -277,9 +277,11 @@ public class MultiNearbyAdapter extends RecyclerView.Adapter {
                     }
                     infoBuilder.append(listBean.getWorkName());
                 }
-                // When no field is present, userInfo is not set here.
+                // When no field is present, userInfo is cleared here.
                 if (infoBuilder.length() > 0) {
                     nearbyUserHolder.userInfo.setText(infoBuilder.toString());
+                } else {
+                    nearbyUserHolder.userInfo.setText("");
                 }
 
                 //宣言
@@ -366,9 +368,9 @@ public class MultiNearbyAdapter extends RecyclerView.Adapter {
                                 }
                             } else {
                                 if (clickItemListener != null) {
-                                    // position is the adapter position captured at bind time.
+                                    // The adapter position is read when the click happens.
                                     // notifySayHello(int) expects it as an index into dataList.
-                                    clickItemListener.onSayHello(listBean.getUid(), listBean, position);
+                                    clickItemListener.onSayHello(listBean.getUid(), listBean, nearbyUserHolder.getAdapterPosition());
                                 }
                             }
                         } else {

@@ -166,11 +166,33 @@ public class MultiPKMakeFriendAdapter extends BaseVideoLoveAdapter {
             return;
         }
 
-        // Uid "0" is treated as an empty seat. The return skips updateMultiCallState4 and the
-        // click listener, so neither is changed for this row.
+        // Uid "0" is treated as an empty seat. Any stream left in the container is torn down and
+        // the click listener is cleared before returning.
         if ("0".equals(bean.getUid())) {
             pkMicViewHolder.seatDefaultIcon.setVisibility(View.VISIBLE);
             pkMicViewHolder.userName.setVisibility(View.GONE);
+            MultiCallState oldCallState = MultiVideoCallHelp.getOldMultiCallState(pkMicViewHolder.container);
+            if (oldCallState != null) {
+                if (oldCallState.getState() == 1) {
+                    if (oldCallState.isSecret()) {
+                        mMultiVideoCallHelp.stopSecretPublish();
+                    } else {
+                        mMultiVideoCallHelp.stopPublishByLocal();
+                    }
+                    mMultiVideoCallHelp.removeView(pkMicViewHolder.container);
+                } else if (oldCallState.getState() == 2) {
+                    mMultiVideoCallHelp.stopPlayOfRemoteVideo(oldCallState.getUid());
+                    mMultiVideoCallHelp.removeView(pkMicViewHolder.container);
+                    pkMicViewHolder.unregisterCallback();
+                    pkMicViewHolder.icon.setVisibility(View.GONE);
+                    pkMicViewHolder.progressLayout.setVisibility(View.GONE);
+                }
+                if (oldCallState.isSecret()) {
+                    pkMicViewHolder.secretPic.setVisibility(View.GONE);
+                }
+                pkMicViewHolder.container.setTag(null);
+            }
+            pkMicViewHolder.itemView.setOnClickListener(null);
             return;
         } else {
             pkMicViewHolder.seatDefaultIcon.setVisibility(View.GONE);

@@ -301,6 +301,9 @@ public class MultiRecreationAdapter extends BaseVideoLoveAdapter {
                 }
 
             } else if (id == R.id.iv_video_love_rank) {
+                if (isNullCallBean(multiCallBean)) {
+                    return;
+                }
                 MultiUserBean userBean = multiCallBean.getMultiUserBean();
                 roomDataViewModel.onClickAdoreRank(userBean.getUid());
             } else if (id == R.id.root_view) {

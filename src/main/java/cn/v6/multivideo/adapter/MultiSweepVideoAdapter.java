@@ -386,6 +386,7 @@ public class MultiSweepVideoAdapter extends BaseVideoLoveAdapter {
             mMultiVideoCallHelp.stopPublishByLocal();
             mMultiVideoCallHelp.removeView(container);
         }
+        ((LoveViewHolder) holder).secretPic.setVisibility(View.GONE);
         // State 1 publishes locally and state 2 plays the remote user. Any other state leaves the
         // container empty.
         if (currentState != 1) {

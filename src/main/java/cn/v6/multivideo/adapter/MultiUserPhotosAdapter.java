@@ -78,8 +78,9 @@ public class MultiUserPhotosAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 photosHolder.deletePhotoLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (callback != null){
-                            callback.onClickDetelePhoto(photos.get(position).getId(), photos.get(position).getUrl());
+                        int currentPosition = photosHolder.getAdapterPosition();
+                        if (callback != null && currentPosition >= 0 && currentPosition < photos.size()){
+                            callback.onClickDetelePhoto(photos.get(currentPosition).getId(), photos.get(currentPosition).getUrl());
                         }
                     }
                 });

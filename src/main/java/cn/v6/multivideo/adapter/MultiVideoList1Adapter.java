@@ -158,9 +158,9 @@ public class MultiVideoList1Adapter extends RecyclerView.Adapter<RecyclerView.Vi
             // one for each header row in front: 4 with no headers, 5 with one of banner or pk
             // card, 6 with both. Only a flag of exactly "1" enables it.
             if ("1".equals(newAnchorFlag) && position > 3 && position < 7) {
-                if (position == 4 && noBanner && pkList.size() < 1) {
+                if (position == 4 && noBanner && pkList.size() < 2) {
                     itemType = TYPE_NEW_ANCHOR;
-                } else if (position == 5 && !noBanner && pkList.size() < 1) {
+                } else if (position == 5 && !noBanner && pkList.size() < 2) {
                     itemType = TYPE_NEW_ANCHOR;
                 } else if (position == 5 && noBanner && pkList.size() > 1) {
                     itemType = TYPE_NEW_ANCHOR;
@@ -294,6 +294,8 @@ public class MultiVideoList1Adapter extends RecyclerView.Adapter<RecyclerView.Vi
                         } else if (SafeNumberSwitchUtils.switchIntValue(guessList.get(1).getSex()) == GuestBean.SEX_FEMALE) {
                             videoHolder.guess2Sex.setImageResource(R.drawable.multi_video_list_women);
                         }
+                    } else {
+                        videoHolder.guess2Layout.setVisibility(View.GONE);
                     }
                     if (guessList.size() <= 0) {
                         videoHolder.guess1Layout.setVisibility(View.GONE);
@@ -466,10 +468,12 @@ public class MultiVideoList1Adapter extends RecyclerView.Adapter<RecyclerView.Vi
                     if (!TextUtils.isEmpty(builder.toString())) {
                         videoHolder.guestInfo.setText(builder.toString());
                         isShow = true;
+                    } else {
+                        videoHolder.guestInfo.setText("");
                     }
 
-                    // A gender of 0 means the sex is neither male nor female, and in that case no
-                    // icon is set here.
+                    // A gender of 0 means the sex is neither male nor female, and in that case any
+                    // previous icon is cleared.
                     if (gender != 0) {
                         Drawable leftDrawable = ContextHolder.getContext().getResources().getDrawable(gender);
                         //设置控件的左边显示图片
@@ -477,6 +481,8 @@ public class MultiVideoList1Adapter extends RecyclerView.Adapter<RecyclerView.Vi
                         //设置控件的显示图片与文字之间的padding
                         videoHolder.guestInfo.setCompoundDrawablePadding(DensityUtil.dip2px(3));
                         isShow = true;
+                    } else {
+                        videoHolder.guestInfo.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     }
 
                     // guestInfo is shown when it has text or a sex icon, and hidden when it has

@@ -75,6 +75,8 @@ public class MultiAllUserDelegate implements ItemViewDelegate<UserInfoBean> {
             } else {
                 ivUserStarLevel.setVisibility(View.GONE);
             }
+        } else {
+            ivUserStarLevel.setVisibility(View.GONE);
         }
 
         ivUserWealth.setImageResource(WealthRankImageUtils.getLocationWealthRankImg(user.getWealthLevel()));

@@ -126,12 +126,16 @@ public class MultiAdoreRankDialog extends AutoDismissDialog {
 
             @Override
             public void error(Throwable e) {
-
+                if (progressBar != null) {
+                    progressBar.setVisibility(View.GONE);
+                }
             }
 
             @Override
             public void handleErrorInfo(String code, String msg) {
-
+                if (progressBar != null) {
+                    progressBar.setVisibility(View.GONE);
+                }
             }
         }));
 

@@ -230,6 +230,9 @@ public class MultiCertificateLoversDialog extends AutoDismissDialog implements V
      */
     private void showIfActivityRunning() {
         if (loverInfo != null && !TextUtils.isEmpty(mySex)) {
+            isSameSex = false;
+            isMyLover = false;
+            hasOtherLover = false;
             // On your own profile, both buttons and the tip are hidden.
             if (UserInfoUtils.getLoginUID().equals(targetUid)) {
                 sendGiftButton.setVisibility(View.GONE);

@@ -23,9 +23,9 @@ import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 /**
- * Built only through getInstance so the result bean survives recreation via the arguments.
+ * Build through getInstance so the result bean survives recreation via the arguments.
  */
-class MultiPKMVPDialog private constructor() : BaseDialogBindingFragment<ViewDataBinding>() {
+class MultiPKMVPDialog constructor() : BaseDialogBindingFragment<ViewDataBinding>() {
 
     var mBean: MultiPKGameResultBean? = null
     private var disposable: Disposable? = null

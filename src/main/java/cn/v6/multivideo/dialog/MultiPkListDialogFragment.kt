@@ -146,7 +146,9 @@ class MultiPkListDialogFragment(
             getGameRequest().requestPkGameList(roomId, ruid, "search", ObserverCancelableImpl(object :
                 RetrofitCallBack<MultiPkGameInfo> {
                 override fun onSucceed(t: MultiPkGameInfo?) {
-                    showGameInfo(t)
+                    if (view != null) {
+                        showGameInfo(t)
+                    }
                 }
 
                 override fun handleErrorInfo(flag: String, content: String) {

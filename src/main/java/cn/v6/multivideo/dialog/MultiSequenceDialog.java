@@ -488,8 +488,8 @@ public class MultiSequenceDialog extends Dialog implements View.OnClickListener 
                 @Override
                 public void onReceiveOfflineMultiUsers(List<MultiUserBean> list) {
                     RxSchedulersUtil.doOnUiThreadBySubscriber(() -> {
-                        // A null or empty list clears the queue. The empty-text view is only
-                        // switched on the next refreshRecyclerView.
+                        // A null or empty list clears the queue. The list or the empty text is
+                        // then shown to match.
                         if (list == null || list.isEmpty()) {
                             applyList.clear();
                             applyAdapter.notifyDataSetChanged();
@@ -498,6 +498,7 @@ public class MultiSequenceDialog extends Dialog implements View.OnClickListener 
                             applyList.addAll(list);
                             applyAdapter.notifyDataSetChanged();
                         }
+                        refreshRecyclerView();
                     });
                 }
 
@@ -676,6 +677,7 @@ public class MultiSequenceDialog extends Dialog implements View.OnClickListener 
         // adapter again, which rebinds it.
         if (currentType == TYPE_PK) {
             pkAdapter.notifyDataSetChanged();
+            refreshRecyclerView();
         }
     }
 
@@ -764,6 +766,7 @@ public class MultiSequenceDialog extends Dialog implements View.OnClickListener 
                         if (null != wrapUserInfo) {
                             filterRoomUsers(wrapUserInfo.getAllList());
                             updateOnlineUsers(micUserList);
+                            refreshRecyclerView();
                         }
                     }
 

@@ -183,7 +183,7 @@ public class MultiUserInfoDialog extends Dialog implements View.OnClickListener,
             return;
         }
 
-        if (clickListener == null) {
+        if (clickListener == null || userBean == null) {
             return;
         }
 
@@ -195,7 +195,7 @@ public class MultiUserInfoDialog extends Dialog implements View.OnClickListener,
             return;
         }
 
-        if (clickListener == null) {
+        if (clickListener == null || userBean == null) {
             return;
         }
 
@@ -466,6 +466,8 @@ public class MultiUserInfoDialog extends Dialog implements View.OnClickListener,
         presenter.setRuid(roomOwnerId);
 
         // The room owner id is handed over before the fetch starts.
+        userBean = null;
+        targetUid = uid;
         presenter.getMutilInfo(uid);
         // 举报和管理按钮显示与否
         if (reportView != null) {
@@ -790,7 +792,7 @@ public class MultiUserInfoDialog extends Dialog implements View.OnClickListener,
             return;
         }
 
-        if (clickListener == null) {
+        if (clickListener == null || userBean == null) {
             return;
         }
 

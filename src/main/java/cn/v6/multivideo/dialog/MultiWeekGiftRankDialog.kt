@@ -84,6 +84,7 @@ class MultiWeekGiftRankDialog private constructor() :
      * vacant seat.
      */
     private fun showRankInfo(bean: MultiAdoreWeekRankBean) {
+        if (view == null) return
         view?.findViewById<TextView?>(R.id.tv_totle_zuan)?.run {
             text = if (TextUtils.isEmpty(bean.weekRank)) resources.getString(R.string.multi_love_week_rank, "0") else resources.getString(R.string.multi_love_week_rank, bean.weekRank)
         }

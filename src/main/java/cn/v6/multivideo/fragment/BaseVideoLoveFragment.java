@@ -99,6 +99,8 @@ public abstract class BaseVideoLoveFragment extends BaseFragment implements OnCa
 
         if(mRoomDataViewModel == null) {
             mRoomDataViewModel = new ViewModelProvider(requireActivity()).get(MultiRoomDataViewModel.class);
+        }
+        if(mRoomDataViewModel != null) {
             //观察CallBean变化
             mRoomDataViewModel.getCallBeanList().observe(getViewLifecycleOwner(), new Observer<List<MultiCallBean>>() {
                 @Override
@@ -174,15 +176,20 @@ public abstract class BaseVideoLoveFragment extends BaseFragment implements OnCa
 
         mAdapter.notifyDataSetChanged();
 
-        // Only the normal function type gets gift effects. Events arrive on a computation thread,
-        // and the subscription is dropped at ON_DESTROY.
+        // Only the normal function type gets gift effects. Events arrive on a computation thread
+        // and are handed to the UI thread, and the subscription is dropped at ON_DESTROY.
         if(mRoomType != null && mRoomType.getF() instanceof MultiTypeFunction.TypeNormal){
             V6RxBus.INSTANCE.toObservable(getHolderId(), MultiStickGiftEvent.class)
                     .observeOn(Schedulers.computation())
                     .as(bindLifecycle(Lifecycle.Event.ON_DESTROY))
                     .subscribe(event -> {
                         if (event != null && event.getGift()!=null) {
-                            dispatchGiftToMic(event.getGift());
+                            RxSchedulersUtil.doOnUiThreadBySubscriber(new RxSchedulersUtil.UITask<Object>() {
+                                @Override
+                                public void doOnUIThread() {
+                                    dispatchGiftToMic(event.getGift());
+                                }
+                            });
                         }
                     });
         }

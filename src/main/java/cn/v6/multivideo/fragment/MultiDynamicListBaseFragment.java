@@ -226,6 +226,7 @@ public abstract class MultiDynamicListBaseFragment extends BaseFragment implemen
                 case "6":
                     return R.layout.multi_item_dynamic_text;
                 case "21":
+                case "2":
                     return R.layout.multi_item_dynamic_multipics;
                 case "20":
                 case "22":
@@ -980,7 +981,7 @@ public abstract class MultiDynamicListBaseFragment extends BaseFragment implemen
                 // there is nothing more.
                 if (currentPage == 1)
                     showEmptyView();
-                if (mBindingAdapter.getItemCount() > 0)
+                if (currentPage == 1 && mBindingAdapter.getItemCount() > 0)
                     mBindingAdapter.updateItems(mViewModel.removeAllDatas());
             } else {
                 if (!TextUtils.isEmpty(it.msg)) {
@@ -991,7 +992,7 @@ public abstract class MultiDynamicListBaseFragment extends BaseFragment implemen
 
         // 关注结果
         mFollowViewModel = new ViewModelProvider(this).get(FollowViewModel.class);
-        mFollowViewModel.liveData.observe(this, listWrapper -> {
+        mFollowViewModel.liveData.observe(getViewLifecycleOwner(), listWrapper -> {
             if (listWrapper == null || listWrapper.viewStatus == 0) {
                 return;
             }
@@ -1009,7 +1010,7 @@ public abstract class MultiDynamicListBaseFragment extends BaseFragment implemen
             }
         });
 
-        mViewModel.reportLiveData.observe(this, it -> {
+        mViewModel.reportLiveData.observe(getViewLifecycleOwner(), it -> {
             if (it == null || it.viewStatus == 0) {
                 return;
             }
@@ -1023,7 +1024,7 @@ public abstract class MultiDynamicListBaseFragment extends BaseFragment implemen
             }
         });
 
-        mViewModel.delLiveData.observe(this, dynamicItemBeanWrapper -> {
+        mViewModel.delLiveData.observe(getViewLifecycleOwner(), dynamicItemBeanWrapper -> {
             if (dynamicItemBeanWrapper == null || dynamicItemBeanWrapper.viewStatus == 0)
                 return;
 
@@ -1074,7 +1075,10 @@ public abstract class MultiDynamicListBaseFragment extends BaseFragment implemen
                 HandleErrorUtils.handleErrorResult(it.flag, it.errorMsg, requireActivity());
             }
         });
-        subscribeRxEvents();
+        if (!rxEventsSubscribed) {
+            rxEventsSubscribed = true;
+            subscribeRxEvents();
+        }
     }
 
     @Override
@@ -1299,6 +1303,7 @@ public abstract class MultiDynamicListBaseFragment extends BaseFragment implemen
     private boolean isDynamicDetail;
     private DynamicRewardPopupWindow rewardPopup;
     private DialogFragment completeInfoDialog;
+    private boolean rxEventsSubscribed;
     /**
      * 订阅事件
      */
@@ -1314,6 +1319,8 @@ public abstract class MultiDynamicListBaseFragment extends BaseFragment implemen
                     // Operating events carry the simple name of the fragment that opened the menu.
                     // Other list fragments ignore them.
                     if (!fromType.equals(getClass().getSimpleName()))
+                        return;
+                    if (mBindingAdapter == null)
                         return;
                     // Type 0 reports, 1 asks for confirmation before deleting, 3 shares to the
                     // fans group, and 4 opens the benefits screen. Other types are ignored.
@@ -1365,7 +1372,8 @@ public abstract class MultiDynamicListBaseFragment extends BaseFragment implemen
                                     // Writes back at the position stored at bind time, which must
                                     // still match the index of this item in the view model's list.
                                     items.set(newItem.getPosition(), newItem);
-                                    mBindingAdapter.updateItems(items);
+                                    if (mBindingAdapter != null)
+                                        mBindingAdapter.updateItems(items);
                                     break;
                                 }
                             }
@@ -1389,7 +1397,8 @@ public abstract class MultiDynamicListBaseFragment extends BaseFragment implemen
                                     DynamicItemBean newItem = (DynamicItemBean) item.clone();
                                     newItem.setLottery(dynamicInitiateBenefitsSuccessMsgBean.dynamicLotteries);
                                     items.set(newItem.getPosition(), newItem);
-                                    mBindingAdapter.updateItems(items);
+                                    if (mBindingAdapter != null)
+                                        mBindingAdapter.updateItems(items);
                                     break;
                                 }
                             }

@@ -71,6 +71,7 @@ class MultiFansFragment : BaseFragment(), MultiFansAdapter.ClickItemListener, Sw
         observeViewModels()
         initData()
         initView()
+        page = 1
         mViewModel.requestFansList(page)
         // Shows the spinner for the first load; stopRefreshing hides it on any list, error or
         // throwable result.
@@ -125,7 +126,7 @@ class MultiFansFragment : BaseFragment(), MultiFansAdapter.ClickItemListener, Sw
 
         })
 
-        getFollowViewModel().liveData.observe(this, object : Observer<FollowViewModel.FollowResult> {
+        getFollowViewModel().liveData.observe(viewLifecycleOwner, object : Observer<FollowViewModel.FollowResult> {
             override fun onChanged(t: FollowViewModel.FollowResult?) {
                 t?.let {
                     // The row is updated only on a normal view status; a non-empty message is

@@ -79,6 +79,7 @@ class MultiFollowFragment : BaseFragment(), MultiFollowAdapter.ClickItemListener
             }
         }
         mViewModel.errorResult.observe(viewLifecycleOwner) { errorBean ->
+            if (scrollListener?.isLoading == true && currentPage > 1) currentPage--
             finishLoading()
             errorBean?.let {
                 HandleErrorUtils.handleErrorResult(
@@ -89,6 +90,7 @@ class MultiFollowFragment : BaseFragment(), MultiFollowAdapter.ClickItemListener
             }
         }
         mViewModel.throwableResult.observe(viewLifecycleOwner) { throwable ->
+            if (scrollListener?.isLoading == true && currentPage > 1) currentPage--
             finishLoading()
             throwable?.let {
                 HandleErrorUtils.getSystemErrorMsgByRetrofit(it)
@@ -141,7 +143,7 @@ class MultiFollowFragment : BaseFragment(), MultiFollowAdapter.ClickItemListener
             staggeredGridLayoutManager
         requireView().findViewById<RecyclerView>(R.id.recyclerview).setHasFixedSize(false)
         requireView().findViewById<RecyclerView>(R.id.recyclerview).adapter = mAdapter
-        // Created only once, so a recreated view reuses the same listener and its loading state.
+        // Created once per view, since it holds that view's layout manager.
         if (scrollListener == null) scrollListener = object : RecyclerOnScrollListener(
             staggeredGridLayoutManager
         ) {
@@ -181,6 +183,8 @@ class MultiFollowFragment : BaseFragment(), MultiFollowAdapter.ClickItemListener
 
     override fun onDestroyView() {
         super.onDestroyView()
+        scrollListener = null
+        currentPage = 1
     }
 
 }

@@ -256,6 +256,8 @@ public class MultiNearbyRecommendFragment extends BaseFragment implements MultiN
             // Scoped to the activity, so other fragments of the same activity share this instance
             // and its filter state.
             viewModel = new ViewModelProvider(requireActivity()).get(MultiNearbyViewModel.class);
+        }
+        {
             viewModel.getNearbyList().observe(getViewLifecycleOwner(), listBean -> {
                 // Runs before the data checks so the spinner and the load-more flag are cleared
                 // even when the page is empty.
@@ -272,13 +274,13 @@ public class MultiNearbyRecommendFragment extends BaseFragment implements MultiN
                         List<MultiNearbyListBean.ListBean> list = listBean.getList();
                         if(UserInfoUtils.getMultiUserBean() != null){
                             //提示完善资料 判断完善标记和相册数量
-                            if (UserInfoUtils.isLogin() && ("1".equals(UserInfoUtils.getMultiUserBean().getShowPerfect())
+                            if (list.size() >= 9 && UserInfoUtils.isLogin() && ("1".equals(UserInfoUtils.getMultiUserBean().getShowPerfect())
                                     || UserInfoUtils.getMultiUserBean().getAlbum_list() == null
                                     || UserInfoUtils.getMultiUserBean().getAlbum_list().size() < 3)) {
                                 // The blank entry and the flag set below go together, and the
-                                // adapter uses them for the complete-profile prompt. It is shown
-                                // when the server asks for it or the album has fewer than three
-                                // photos.
+                                // adapter uses them for the complete-profile prompt at row 9. It
+                                // is shown when the first page has at least nine users and the
+                                // server asks for it or the album has fewer than three photos.
                                 list.add(9, new MultiNearbyListBean.ListBean());
                                 adapter.setIsShowPerfectInfo(true);
                             }else {

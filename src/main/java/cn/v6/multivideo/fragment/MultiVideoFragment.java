@@ -3832,6 +3832,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
      * 停留推荐
      */
     private void showRecommendAnchor(){
+        removeRecommendView();
         if(loadingProgress.getVisibility()== View.VISIBLE){
             loadingProgress.setVisibility(View.GONE);
         }
@@ -3870,11 +3871,12 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
         layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
 
         MultiVideoList1Adapter adapter = new MultiVideoList1Adapter(mBaseActivity, true);
-        // The view model and its observer are created only on the first call. Later calls reuse
-        // them instead of registering another observer.
+        // The view model is created only on the first call. Its observer is replaced on every
+        // call so that it feeds the current adapter.
         if (listViewModel == null) {
             listViewModel = new ViewModelProvider(MultiVideoFragment.this).get(MultiVideoListViewModel.class);
-
+        }
+        listViewModel.mRecommedData.removeObservers(getViewLifecycleOwner());
             listViewModel.mRecommedData.observe(getViewLifecycleOwner(), multiVideoListBean -> {
                 if (multiVideoListBean != null) {
                     int status = multiVideoListBean.viewStatus;
@@ -3890,7 +3892,6 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
                     }
                 }
             });
-        }
         adapter.setClickListener(new MultiVideoList1Adapter.ClickItemListener() {
             @Override
             public void onClickItem(MultiVideoItem data) {
@@ -4730,7 +4731,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
                 fansCrownSmall2nd.setVisibility(View.GONE);
                 bottomImage.setVisibility(View.GONE);
                 RoominfoBean roominfoBean = mWrapRoomInfo.getRoominfoBean();
-                if (roominfoBean == null) {
+                if (roominfoBean == null || roominfoBean.getUoption() == null) {
                     return;
                 }
                 MultiUserPicUtils.setImageUrlWithDefault(avatarImage2, roominfoBean.getUoption().getPicuser());

@@ -102,13 +102,15 @@ public class MultiVideoListFragment extends BaseFragment implements BackTop {
     private MultiVideoListViewModel viewModel;
 
     /**
-     * Only the first call creates the ViewModel and registers the observers. The ViewModel is
+     * Only the first call creates the ViewModel; every call registers the observers. The ViewModel is
      * scoped to the activity, so other fragments of that activity share its data. Observers stop
      * with this fragment's view lifecycle.
      */
     private void observeViewModel() {
         if (viewModel == null) {
             viewModel = new ViewModelProvider(requireActivity()).get(MultiVideoListViewModel.class);
+        }
+        {
             viewModel.getIsNeedShowCompleteInfo().observe(getViewLifecycleOwner(), needShow -> {
                 if (needShow) {
                     // A later true opens a new dialog unless the activity is gone or finishing, or
@@ -344,6 +346,7 @@ public class MultiVideoListFragment extends BaseFragment implements BackTop {
      * updateTabs appends extra tabs at index 2 and later.
      */
     private void initNavigator() {
+        titles.clear();
         titles.add("推荐");
         titles.add("交友");
 

@@ -38,6 +38,7 @@ public class MultiRoomSlideManager implements InroomPresenter.Inroomable, Lifecy
      */
     private List<VideoLoveRoomBean> roomList = new ArrayList<>();
     private int currentIndex = 0;
+    private int coverRequestSeq = 0;
     private String currentUid;
     private boolean fromNavigation;//为true时不加载上下页封面
 
@@ -112,7 +113,7 @@ public class MultiRoomSlideManager implements InroomPresenter.Inroomable, Lifecy
         // the anchor picture into it gives the next room a previous cover to show.
         if (roomList.size() == 1 && wrapRoomInfo.getRoominfoBean() != null) roomList.get(0).setPospic(wrapRoomInfo.getRoominfoBean().getUoption().getPicuser());
        // Fetches the next room, keyed by this room's id, and appends it to roomList.
-       if (!fromNavigation) {
+       if (!fromNavigation && wrapRoomInfo.getRoominfoBean() != null) {
             loadCover(wrapRoomInfo.getRoominfoBean().getId());
         }
         if (callBack != null) {
@@ -143,13 +144,14 @@ public class MultiRoomSlideManager implements InroomPresenter.Inroomable, Lifecy
      */
     public void getNextData() {
         // The index moves first. If loadCover has not yet appended an entry at the new index, only
-        // the toast is shown.
+        // the toast is shown and the index moves back.
         currentIndex++;
         if (currentIndex < roomList.size()) {
             VideoLoveRoomBean videoLoveRoomBean = roomList.get(currentIndex);
             currentUid = videoLoveRoomBean.getUid();
             getInroomData(currentUid, false);
         } else {
+            currentIndex--;
             ToastUtils.showToast("暂无数据~");
         }
     }
@@ -191,9 +193,14 @@ public class MultiRoomSlideManager implements InroomPresenter.Inroomable, Lifecy
      * back to the background's appimg. Failures are ignored, so no next room gets appended.
      */
     private void loadCover(String roomId) {
+        final int requestIndex = currentIndex;
+        final int requestSeq = ++coverRequestSeq;
         dataRequest.getData(roomId, new ObserverCancelableImpl<>(new RetrofitCallBack<VideoLoveRoomBean>() {
             @Override
             public void onSucceed(VideoLoveRoomBean videoLoveRoomBean) {
+                if (requestIndex != currentIndex || requestSeq != coverRequestSeq) {
+                    return;
+                }
                 roomList.add(videoLoveRoomBean);
 
                 if (callBack != null) {

@@ -125,6 +125,7 @@ public class MultiStartPlayPresenter implements LifecycleObserver {
 
             @Override
             public void error(Throwable e) {
+                if (view != null) view.hideLoading();
                 if (HandleErrorUtils.isNetError(e)) {
                     // Retries while retryCount is 0 to 3, so at most four extra attempts follow
                     // the first. Each retry shows loading again.
@@ -141,10 +142,12 @@ public class MultiStartPlayPresenter implements LifecycleObserver {
                 }
             }
 
-            // Server errors for the stream address are not passed to the view.
+            // Server errors for the stream address are passed to the view.
             @Override
             public void handleErrorInfo(String flag, String content) {
-
+                if (view == null) return;
+                view.hideLoading();
+                view.handleErrorInfo(flag, content);
             }
         });
 

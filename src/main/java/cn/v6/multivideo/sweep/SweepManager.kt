@@ -56,7 +56,7 @@ class SweepManager private constructor() {
     }
 
     /**
-     * Captured at construction. Only the row/col overload of initSweepGame refreshes it.
+     * Captured at construction. Both overloads of initSweepGame refresh it.
      */
     var uid: String = UserInfoUtils.getLoginUID()
 
@@ -95,6 +95,7 @@ class SweepManager private constructor() {
 
     fun initSweepGame(row: Int, col: Int, gameStatus: SweepGameStatus, map: List<String>) {
         LogUtils.e("Sweep", "中途进来用户Sweep游戏棋盘初始化 $row x $col")
+        uid = UserInfoUtils.getLoginUID()
         this.sweepGameStatus = gameStatus
         this.sweepRow = row
         this.sweepCol = col

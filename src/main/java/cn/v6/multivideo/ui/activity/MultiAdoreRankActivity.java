@@ -141,12 +141,20 @@ public class MultiAdoreRankActivity extends BaseFragmentActivity {
 
             @Override
             public void error(Throwable e) {
-
+                if (progressBar != null) {
+                    progressBar.setVisibility(View.GONE);
+                }
+                ToastUtils.showToast("加载失败，请稍后重试");
             }
 
             @Override
             public void handleErrorInfo(String msg, String errType) {
-
+                if (progressBar != null) {
+                    progressBar.setVisibility(View.GONE);
+                }
+                if (!TextUtils.isEmpty(errType)) {
+                    ToastUtils.showToast(errType);
+                }
             }
         }) {
         });

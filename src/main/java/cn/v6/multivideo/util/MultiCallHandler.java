@@ -129,7 +129,7 @@ public class MultiCallHandler {
         // An empty or null publishParam means no publish is wanted. Retries that fire after a stop
         // therefore do nothing.
         if(!TextUtils.isEmpty(publishParam)){
-            BuglyLogProxy.e(TAG, "startPulish()---jsonParam : " + publishParam);
+            BuglyLogProxy.e(TAG, "startPulish()---channel : " + channel);
             workThread.startPublish(publishParam);
         }
 

@@ -119,6 +119,7 @@ class MultiSweepPicViewPool private constructor() {
     fun init(size: Int, mContext: Context) {
         this.context = mContext
         frameLayouts.clear()
+        bombViews.clear()
         if (size >= 0) {
             // The range is inclusive: size 8 inflates 9 avatar views and 9 bomb views. A negative
             // size inflates none.

@@ -202,12 +202,12 @@ public class MultiCustomDoubleSeekBar extends View {
         maxX = viewWidth - rightPadding - thumbBitmap.getWidth() / 2;
         rightThumbX = maxX;
         rightThumbY = viewHeight / 2 - trackHeight / 2 - thumbBitmap.getHeight() / 2;
-        // Runs on every layout. Non-zero values place the thumbs: leftValue 25 of 0..100 gives 25
-        // * (544 - 16) / 100 = 132. Otherwise the values are read back from the default ends,
+        // Runs on every layout. Non-zero values place the thumbs: leftValue 25 of 0..100 gives 16 +
+        // 25 * (544 - 16) / 100 = 148. Otherwise the values are read back from the default ends,
         // giving 0 and 100.
         if (leftValue != 0 && rightValue != 0) {
-            leftThumbX = ((leftValue - minValue) * (maxX - minX)) / (maxValue - minValue);
-            rightThumbX = ((rightValue - minValue) * (maxX - minX)) / (maxValue - minValue);
+            leftThumbX = minX + ((leftValue - minValue) * (maxX - minX)) / (maxValue - minValue);
+            rightThumbX = minX + ((rightValue - minValue) * (maxX - minX)) / (maxValue - minValue);
         } else {
             leftValue = (int) (((maxValue - minValue) * (leftThumbX - minX)) / (maxX - minX));
             rightValue = (int) (((maxValue - minValue) * (rightThumbX - minX)) / (maxX - minX));
@@ -306,8 +306,8 @@ public class MultiCustomDoubleSeekBar extends View {
         rightValue = max;
         // Uses minX/maxX from the last layout. Before the first layout both are 0, so the thumbs
         // sit at 0 until onLayout places them from these values.
-        leftThumbX = ((leftValue - minValue) * (maxX - minX)) / (maxValue - minValue);
-        rightThumbX = ((rightValue - minValue) * (maxX - minX)) / (maxValue - minValue);
+        leftThumbX = minX + ((leftValue - minValue) * (maxX - minX)) / (maxValue - minValue);
+        rightThumbX = minX + ((rightValue - minValue) * (maxX - minX)) / (maxValue - minValue);
         postInvalidate();
     }
 

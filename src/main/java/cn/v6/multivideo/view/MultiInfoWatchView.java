@@ -77,6 +77,7 @@ public class MultiInfoWatchView extends RelativeLayout {
         // A user without an avatar URL counts as empty. The info row, index icon and grade tag are
         // hidden rather than filled.
         if (userInfo != null && !TextUtils.isEmpty(userInfo.getPicuser())) {
+            bottomInfo.setVisibility(VISIBLE);
 
             ViewDataUtils.setDataTextView(addText, userInfo.getLocation());
 

@@ -64,11 +64,13 @@ public class MultiPkGameProgress extends LinearLayout {
         }
         // Example: pkno 30 and pkmo 10 give 0.75, so the left part gets 75% of totalWidth. Both
         // widths truncate to int, so their sum can fall 1px short.
-        progress = pkno / (pkno + pkmo);
+        progress = (pkno + pkmo) == 0 ? 0.5f : pkno / (pkno + pkmo);
         ViewGroup.LayoutParams layoutParams = leftView.getLayoutParams();
         layoutParams.width = (int) (totalWidth * progress);
+        leftView.setLayoutParams(layoutParams);
         ViewGroup.LayoutParams layoutParams2 = rightView.getLayoutParams();
         layoutParams2.width = (int) (totalWidth * (1f - progress));
+        rightView.setLayoutParams(layoutParams2);
 
     }
 }

@@ -77,8 +77,8 @@ public class MultiRoomSlideLayout extends RelativeLayout {
     }
 
     private void updateVelocity(MotionEvent ev) {
+        trackVelocity(ev);
         if (velocityTracker != null) {
-            velocityTracker.addMovement(ev);
             // Velocity is in pixels per second, capped at the system maximum fling speed. A
             // negative value means upward.
             velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);

@@ -153,6 +153,8 @@ public class MutiInfoView extends LinearLayout implements View.OnClickListener {
             cityIds.add(areaId);
             List<String> cityNames = new ArrayList<>();
             List<String> cityIds = new ArrayList<>();
+            cityNameLists.add(cityNames);
+            cityIdLists.add(cityIds);
             if (content.get(i) == null || content.get(i).getIncludes() == null) {
                 continue;
             }
@@ -162,8 +164,6 @@ public class MutiInfoView extends LinearLayout implements View.OnClickListener {
                 cityNames.add(cityName);
                 cityIds.add(cityId);
             }
-            cityNameLists.add(cityNames);
-            cityIdLists.add(cityIds);
         }
         cityPicker.setPicker(this.cityNames, cityNameLists);
     }
@@ -192,7 +192,8 @@ public class MutiInfoView extends LinearLayout implements View.OnClickListener {
                     selectedAreaId = cityIds.get(options1);
                 }
 
-                if (cityIdLists.get(options1) != null && cityNameLists.get(options1) != null) {
+                if (cityIdLists.get(options1) != null && cityNameLists.get(options1) != null
+                        && options2 >= 0 && options2 < cityNameLists.get(options1).size()) {
                     selectedCityName = cityNameLists.get(options1).get(options2);
                     selectedCityId = cityIdLists.get(options1).get(options2);
                 }
@@ -469,8 +470,8 @@ public class MutiInfoView extends LinearLayout implements View.OnClickListener {
             // Empty when keeping the existing picture.
             uploadUserInfoBean.setPostData(picPath);
             uploadUserInfoBean.setSex(String.valueOf(sex));
-            // Dismissed on upload failure, or in updateMultiUserBean after the profile refresh
-            // succeeds.
+            // Dismissed on upload failure, or in updateMultiUserBean once the profile refresh
+            // returns.
             showProgressDialog();
             userInfoRequest.updateMutilInfo(uploadUserInfoBean, new ObserverCancelableImpl<>(new RetrofitCallBack<String>() {
                 @Override
@@ -554,12 +555,20 @@ public class MutiInfoView extends LinearLayout implements View.OnClickListener {
 
             @Override
             public void error(Throwable e) {
-
+                ToastUtils.showToast("上传成功");
+                dismissProgressDialog();
+                if(listener != null) {
+                    listener.infoUploadSuccess();
+                }
             }
 
             @Override
             public void handleErrorInfo(String code, String msg) {
-
+                ToastUtils.showToast("上传成功");
+                dismissProgressDialog();
+                if(listener != null) {
+                    listener.infoUploadSuccess();
+                }
             }
         }));
     }

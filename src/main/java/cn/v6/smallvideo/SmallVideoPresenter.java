@@ -60,7 +60,6 @@ public class SmallVideoPresenter {
     private Callback callback;
 
     private VideoPageInfoEngine videoPageInfoEngine;
-    private String videoId;
     private VideoUrlEngine videoUrlEngine;
     private PraiseVideoEngine praiseVideoEngine;
     private DelVideoEngine delVideoEngine;
@@ -183,12 +182,12 @@ public class SmallVideoPresenter {
                 }
             }
 
-            // This path sends no state to the Callback; only handleErrorInfo reports
-            // STATE_VIDEO_URL_ERROR.
+            // Both failure paths report STATE_VIDEO_URL_ERROR.
             @Override
             public void error(int error) {
-                // retry with the last requested video id
-                videoUrlEngine.getVideoUrl(videoId);
+                HandleErrorUtils.showErrorToast(error);
+                if (null != callback)
+                    callback.updateState(STATE_VIDEO_URL_ERROR);
             }
 
             @Override
@@ -297,9 +296,6 @@ public class SmallVideoPresenter {
     }
 
     public void getVideoUrl(String videoPageId) {
-        // Stored before the request so that the error handler re-requests the same id. A later
-        // call replaces it.
-        this.videoId = videoPageId;
         initVideoUrlEngine();
         videoUrlEngine.getVideoUrl(videoPageId);
     }

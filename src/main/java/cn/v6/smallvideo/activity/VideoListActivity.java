@@ -123,6 +123,11 @@ public class VideoListActivity extends BaseFragmentActivity {
         // not recreated.
         initIntentData();
 
+        if (videoPlayView != null) {
+            //释放view
+            videoPlayView.onDestroy();
+        }
+
         page = 1;
         initView();
         videoPlayView.addMoreData(videoList);

@@ -521,7 +521,7 @@ public class VideoPublishActivity extends BaseFragmentActivity implements View.O
 				// are still stored.
 				if (width > 0 && height > 0) {
 					if (width > height) {
-						x = width/2 - height * 3/8;//坐标取中横向一半:在width重新赋值前运算
+						x = width/2 - height * 2/3;//坐标取中横向一半:在width重新赋值前运算
 						width = height * 4 / 3;
 					} else {
 						y = height/2 - width * 2/3;//坐标取中纵向一半:在height重新赋值前运算

@@ -164,6 +164,7 @@ public class ReportVideoRequest {
                     // Starts loading the plugin and returns without uploading or notifying the
                     // listener.
                     PluginManager.getInstance().loadPlugin("small_video_plugin");
+                    running = false;
                     return;
                 }
                 // Runs only on a newly fetched client; a client that is reused is not initialised

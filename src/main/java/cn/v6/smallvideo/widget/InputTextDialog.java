@@ -91,18 +91,17 @@ public class InputTextDialog extends Dialog{
                 switch (actionId) {
                     case EditorInfo.IME_ACTION_DONE:
                     case KeyEvent.KEYCODE_ENTER:
-                        // The keyboard action only closes the dialog and sends nothing. Its length
-                        // check is untrimmed, so spaces pass.
+                        // The keyboard action sends through the confirm button. Its length
+                        // check is untrimmed, so spaces pass here and are trimmed by the button.
                         if (commentInput.getText().length() > 0) {
-                            inputMethodManager.hideSoftInputFromWindow(commentInput.getWindowToken(), 0);
-                            dismiss();
+                            confirmButton.performClick();
                         } else {
                             ToastUtils.showToast("input can not be empty!");
                         }
                         return true;
-                    // Returns false after dismissing, so the editor's default handling still runs.
+                    // Returns false after sending, so the editor's default handling still runs.
                     case EditorInfo.IME_ACTION_SEND:
-                        dismiss();
+                        confirmButton.performClick();
                         break;
                 }
 

@@ -68,6 +68,8 @@ import com.facebook.imagepipeline.request.Postprocessor;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
@@ -114,17 +116,17 @@ public class V6ImageLoader {
     }
 
     private Observable<V6ImageInfo> createObservable(final V6ImageInfo v6ImageInfo) {
-        return mPublishSubject.filter(new Predicate<V6ImageInfo>() {
-            @Override
-            public boolean test(@io.reactivex.annotations.NonNull V6ImageInfo v6ImageInfo1) {
-                return v6ImageInfo.getAskId().equals(v6ImageInfo1.getAskId());
-            }
-        }).takeUntil(new Predicate<V6ImageInfo>() {
+        return mPublishSubject.takeUntil(new Predicate<V6ImageInfo>() {
             @Override
             public boolean test(@io.reactivex.annotations.NonNull V6ImageInfo v6ImageInfo1) {
                 if (v6ImageInfo.getAskId().equals(v6ImageInfo1.getAskId()))
                     return true;
-                return v6ImageInfo.holderId.equals(v6ImageInfo1.holderId);
+                return v6ImageInfo1.uri == null && v6ImageInfo.holderId.equals(v6ImageInfo1.holderId);
+            }
+        }).filter(new Predicate<V6ImageInfo>() {
+            @Override
+            public boolean test(@io.reactivex.annotations.NonNull V6ImageInfo v6ImageInfo1) {
+                return v6ImageInfo.getAskId().equals(v6ImageInfo1.getAskId());
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -352,8 +354,8 @@ public class V6ImageLoader {
                     }
                 };
         // PublishSubject does not replay, so a result published before anyone subscribes is lost.
-        // requestImageLocalPath calls this before its stream is subscribed, and the 10 ms timer
-        // leaves room for that subscription before the disk check starts.
+        // requestImageLocalPath calls this when its stream is subscribed, and the 10 ms timer
+        // leaves room for that subscription to be registered before the disk check starts.
         Observable.timer(10, TimeUnit.MILLISECONDS).subscribe(new FilterTakeObserver<Long>() {
             @Override
             public void onTake(Long aLong) {
@@ -434,7 +436,6 @@ public class V6ImageLoader {
 
             @Override
             public void onFailure(String id, Throwable throwable) {
-                V6ImageInfo v6ImageInfo = new V6ImageInfo();
                 v6ImageInfo.throwable = throwable;
                 mPublishSubject.onNext(v6ImageInfo);
             }
@@ -565,18 +566,22 @@ public class V6ImageLoader {
         final V6ImageInfo v6ImageInfo = new V6ImageInfo();
         v6ImageInfo.uri = uri;
         v6ImageInfo.holderId = holderId;
-        loadImagePath(v6ImageInfo);
-        return mPublishSubject.filter(new Predicate<V6ImageInfo>() {
-            @Override
-            public boolean test(V6ImageInfo v6ImageInfo1) {
-                return uri.toString().equals(v6ImageInfo1.uri.toString());
-            }
-        }).takeUntil(new Predicate<V6ImageInfo>() {
+        return mPublishSubject.takeUntil(new Predicate<V6ImageInfo>() {
             @Override
             public boolean test(V6ImageInfo v6ImageInfo1) {
                 if (v6ImageInfo.getAskId().equals(v6ImageInfo1.getAskId()))
                     return true;
-                return v6ImageInfo.holderId.equals(v6ImageInfo1.holderId);
+                return v6ImageInfo1.uri == null && v6ImageInfo.holderId.equals(v6ImageInfo1.holderId);
+            }
+        }).filter(new Predicate<V6ImageInfo>() {
+            @Override
+            public boolean test(V6ImageInfo v6ImageInfo1) {
+                return v6ImageInfo1.uri != null && uri.toString().equals(v6ImageInfo1.uri.toString());
+            }
+        }).doOnSubscribe(new Consumer<Disposable>() {
+            @Override
+            public void accept(Disposable disposable) {
+                loadImagePath(v6ImageInfo);
             }
         }).subscribeOn(Schedulers.io());
     }
@@ -610,7 +615,6 @@ public class V6ImageLoader {
 
             @Override
             public void onFailure(String id, Throwable throwable) {
-                V6ImageInfo v6ImageInfo = new V6ImageInfo();
                 v6ImageInfo.throwable = throwable;
                 mPublishSubject.onNext(v6ImageInfo);
             }

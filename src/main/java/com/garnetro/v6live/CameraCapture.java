@@ -86,8 +86,8 @@ public final class CameraCapture implements SurfaceTexture.OnFrameAvailableListe
 
     private void focusAt(MotionEvent event, Camera camera) {
 
-        int w = previewWidth;
-        int h = previewHeight;
+        int w = glView.getHeight();
+        int h = glView.getWidth();
         try {
             // 这里需要将点击的View坐标转成摄像头坐标系，需要交换宽高，两个坐标系的转换
             Rect rect = focusRect(event.getX(), event.getY(), w, h, 1f);
@@ -180,7 +180,7 @@ public final class CameraCapture implements SurfaceTexture.OnFrameAvailableListe
                     " - " + (fpsRange[1] / 1000.0) + "] fps";
         }
 
-        // focusAt and PreviewStartTask read these values.
+        // PreviewStartTask reads these values.
         previewWidth = mCameraPreviewSize.width;
         previewHeight = mCameraPreviewSize.height;
 

@@ -148,12 +148,12 @@ implements GLSurfaceView.Renderer {
         }
         if (this.textureIds != null && this.textureIds[0] > 0) {
             new StringBuilder("deleting program --fbo").append(this.textureIds[0]);
-            GLES20.glDeleteProgram(this.textureIds[0]);
+            GLES20.glDeleteTextures(1, this.textureIds, 0);
             this.textureIds = null;
         }
         if (this.fboIds != null && this.fboIds[0] > 0) {
             new StringBuilder("deleting program --fbo").append(this.fboIds[0]);
-            GLES20.glDeleteProgram(this.fboIds[0]);
+            GLES20.glDeleteFramebuffers(2, this.fboIds, 0);
             this.fboIds = null;
         }
         // With both sizes back at -1, onDrawFrame draws nothing until setVideoSize is called

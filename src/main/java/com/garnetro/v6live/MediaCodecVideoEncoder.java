@@ -117,7 +117,7 @@ implements VideoSink {
             // 15 fps sets frameIndex to 74, and the next advance makes it 75, which is 5000 ms.
             // pushedFrameCount is reset to match.
             if ((long)audioTs >= nextVideoMs + 1000L) {
-                this.frameIndex = audioTs / this.frameIntervalMs - 1;
+                this.frameIndex = (int)((long)audioTs * (long)this.fps / 1000L) - 1;
                 this.pushedFrameCount = this.frameIndex;
             }
             this.advanceFrame();

@@ -39,6 +39,7 @@ implements Runnable {
         }
         catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         // PNG is lossless, so the quality value 100 has no effect.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);

@@ -185,6 +185,10 @@ final class TextureRenderThread extends Thread {
                 return false;
             }
             byte[] pixels = bb.array();
+            if (pixels.length < width * height << 2) {
+
+                return false;
+            }
             System.arraycopy(pixels, 0, destBuffer, 0, width * height << 2);
             return true;
         }
@@ -238,7 +242,8 @@ final class TextureRenderThread extends Thread {
         // Frames without an EGL14 context are skipped. A different context object triggers full
         // reinitialisation.
         if (eglContext == null) return;
-        if (this.eglContext != eglContext) {
+        if (this.eglContext != eglContext
+                || (usePixelReadback && pixelBuffer.capacity() != width * height << 2)) {
 
             initGl(eglContext);
         }

@@ -1,5 +1,6 @@
 package com.garnetro.v6live.stats;
 
+import android.net.Uri;
 import android.util.Base64;
 
 import com.garnetro.v6live.DeviceInfo;
@@ -141,7 +142,7 @@ public final class StatsReporter {
 
     /**
      * Sends at most one queued report per loop, then sleeps 1000 ms, so a backlog drains at about
-     * one per second. Flag 0 is Base64.DEFAULT.
+     * one per second. The value is Base64 without line breaks, percent-encoded for the query.
      */
     private final class UploadWorker extends Thread {
         @Override
@@ -149,8 +150,8 @@ public final class StatsReporter {
             while (running) {
                 if (!pending.isEmpty()) {
                     String msg = pending.poll();
-                    String base64 = Base64.encodeToString(msg.getBytes(), 0);
-                    HttpRequest.DoHttpsRequest("GET", REPORT_URL + "?value=" + base64);
+                    String base64 = Base64.encodeToString(msg.getBytes(), Base64.NO_WRAP);
+                    HttpRequest.DoHttpsRequest("GET", REPORT_URL + "?value=" + Uri.encode(base64));
                 }
 
                 try {

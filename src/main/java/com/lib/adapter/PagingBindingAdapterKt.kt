@@ -10,14 +10,14 @@ import kotlin.reflect.KClass
  * Maps items of kClass to a layout and sets no binding variable on bind. Returns the adapter for
  * chaining.
  */
-fun <T, Adapter : PagingBindingAdapter<T>> Adapter.match(kClass: KClass<*>, @LayoutRes itemLayoutId: Int) = apply {
+fun <T : Any, Adapter : PagingBindingAdapter<T>> Adapter.match(kClass: KClass<*>, @LayoutRes itemLayoutId: Int) = apply {
     itemTypes[kClass] = ItemType(itemLayoutId, INVALID)
 }
 
 /**
  * Same as the other overload, but also binds each item to variableId.
  */
-fun <T, Adapter : PagingBindingAdapter<T>> Adapter.match(
+fun <T : Any, Adapter : PagingBindingAdapter<T>> Adapter.match(
     kClass: KClass<*>,
     @LayoutRes itemLayoutId: Int,
     variableId: Int

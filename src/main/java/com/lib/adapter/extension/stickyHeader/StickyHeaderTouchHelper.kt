@@ -41,7 +41,7 @@ class StickyHeaderTouchHelper(private val recyclerView: RecyclerView, private va
     }
 
     override fun onTouchEvent(rv: RecyclerView, event: MotionEvent) {
-        // Do Nothing
+        gestureDetector.onTouchEvent(event)
     }
 
     private inner class HeaderGestureListener : GestureDetector.SimpleOnGestureListener() {
@@ -95,7 +95,7 @@ class StickyHeaderTouchHelper(private val recyclerView: RecyclerView, private va
             // Clicks only visible views that accept the event and whose non-empty hit rect holds
             // the point.
             if (view.visibility == View.VISIBLE && view.dispatchTouchEvent(event)) {
-                if (rect.left < rect.right && rect.top < rect.bottom && x >= rect.left && x < rect.right && y >= rect.top) {
+                if (rect.left < rect.right && rect.top < rect.bottom && x >= rect.left && x < rect.right && y >= rect.top && y < rect.bottom) {
                     view.performClick()
                     return view
                 }

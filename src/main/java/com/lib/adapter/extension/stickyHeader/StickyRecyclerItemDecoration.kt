@@ -22,6 +22,11 @@ class StickyRecyclerItemDecoration @JvmOverloads constructor(
      */
     private val headerCache = HashMap<Long, RecyclerViewHolder>()
 
+    /**
+     * Header ids drawn in the latest onDrawOver pass.
+     */
+    private val drawnHeaderIds = HashSet<Long>()
+
     private fun hasHeader(position: Int) = adapter.getHeaderId(position) != NO_HEADER_ID
 
     /**
@@ -35,7 +40,7 @@ class StickyRecyclerItemDecoration @JvmOverloads constructor(
     }
 
     fun findHeaderPositionUnder(x: Float, y: Float): Pair<RecyclerViewHolder?, View?> {
-        headerCache.values.forEach { viewHolder: RecyclerViewHolder ->
+        headerCache.filterKeys { it in drawnHeaderIds }.values.forEach { viewHolder: RecyclerViewHolder ->
             val view = viewHolder.itemView
             val translationX = view.translationX
             val translationY = view.translationY
@@ -93,6 +98,7 @@ class StickyRecyclerItemDecoration @JvmOverloads constructor(
     override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val count = parent.childCount
         var previousHeaderId = -1L
+        drawnHeaderIds.clear()
         for (layoutPos in 0 until count) {
             val child = parent.getChildAt(layoutPos)
             val adapterPosition = parent.getChildAdapterPosition(child)
@@ -103,6 +109,7 @@ class StickyRecyclerItemDecoration @JvmOverloads constructor(
             val headerId = adapter.getHeaderId(adapterPosition)
             if (headerId != previousHeaderId) {
                 previousHeaderId = headerId
+                drawnHeaderIds.add(headerId)
                 val header = getHeader(parent, adapterPosition).itemView
                 canvas.save()
                 val left = child.left

@@ -90,7 +90,7 @@ public class GiftEncUtils {
 		byte[] cell = pack.ReadFile(fileName);
 		if(cell != null)
 			temp = BitmapFactory.decodeByteArray(cell, 0, cell.length);
-		if(scale != 1.0f)
+		if(temp != null && scale != 1.0f)
 			temp = Bitmap.createScaledBitmap(temp, (int)(temp.getWidth() * scale), (int)(temp.getHeight() * scale), true);
 		return temp;
 	}
@@ -129,7 +129,8 @@ public class GiftEncUtils {
 		if(cell != null)
 			temp = BitmapFactory.decodeByteArray(cell, 0, cell.length);
 		// Both targets are truncated to int, so 31.9f becomes 31.
-		temp = Bitmap.createScaledBitmap(temp, (int)targetWidth, (int)targetHeight, true);
+		if(temp != null)
+			temp = Bitmap.createScaledBitmap(temp, (int)targetWidth, (int)targetHeight, true);
 		return temp;
 	}
 }

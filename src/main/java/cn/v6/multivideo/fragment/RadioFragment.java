@@ -3248,12 +3248,12 @@ public class RadioFragment extends MultiBaseRoomFragment implements View.OnClick
     }
 
 
-    // The height is the chat's margins plus its layout height plus the bottom bar. It is used as
+    // The height is the chat's margins plus its current height plus the bottom bar. It is used as
     // the H5 game panel height.
     @Override
     public int getBottomHeight() {
         ViewGroup.MarginLayoutParams chatLayoutParams = (ViewGroup.MarginLayoutParams) mChatLayout.getLayoutParams();
-        return chatLayoutParams.topMargin + chatLayoutParams.height + chatLayoutParams.bottomMargin + mBottomView.getHeight();
+        return chatLayoutParams.topMargin + mChatLayout.getHeight() + chatLayoutParams.bottomMargin + mBottomView.getHeight();
     }
 
     @Override

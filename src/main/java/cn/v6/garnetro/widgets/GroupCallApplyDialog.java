@@ -185,12 +185,14 @@ public class GroupCallApplyDialog extends AutoDismissDialog {
     }
 
     private void unregisterEvents() {
-        // Requires getGroupApplyResult to hold a value; a null here throws.
+        // Nothing is sent when no apply data is present; the dialog still closes.
         GroupCallApplyMsgBean.GroupCallApplyBean value = viewModel.getGroupApplyResult().getValue();
-        ResponseGroupApplyParamBean param = new ResponseGroupApplyParamBean();
-        param.action = "reject";
-        param.fromUID = value.fromUID;
-        viewModel.responseGroupApply(param, lifecycleOwner);
+        if (value != null) {
+            ResponseGroupApplyParamBean param = new ResponseGroupApplyParamBean();
+            param.action = "reject";
+            param.fromUID = value.fromUID;
+            viewModel.responseGroupApply(param, lifecycleOwner);
+        }
         dismiss();
     }
 
@@ -233,8 +235,11 @@ public class GroupCallApplyDialog extends AutoDismissDialog {
     }
 
     private void showIfActivityRunning() {
-        // Requires getGroupApplyResult to hold a value.
+        // Nothing is sent when no apply data is present.
         GroupCallApplyMsgBean.GroupCallApplyBean value = viewModel.getGroupApplyResult().getValue();
+        if (value == null) {
+            return;
+        }
         ResponseGroupApplyParamBean param = new ResponseGroupApplyParamBean();
         param.action = "agree";
         param.fromUID = value.fromUID;

@@ -225,7 +225,7 @@ public class RadioOverlayManager {
                 }
             }
             // 第1步，获取资源
-            RadioPkConfig.ResBean resource = pkConfig.getLottie().get(upgradeLevel);
+            RadioPkConfig.ResBean resource = pkConfig.getLottie().get(Math.min(upgradeLevel, pkConfig.getLottie().size() - 1));
             // Uses the last configured resource when none exists for upgradeLevel.
             if (resource == null) {
                 resource = pkConfig.getLottie().get(pkConfig.getLottie().size() - 1);
@@ -386,7 +386,7 @@ public class RadioOverlayManager {
                     // Returns from the whole method, so the remaining seats are skipped too.
                     return;
                 }
-                RadioPkConfig.ResBean res = pkConfig.getLogo().get(level);
+                RadioPkConfig.ResBean res = pkConfig.getLogo().get(Math.min(level, pkConfig.getLogo().size() - 1));
                 if (res == null) {
                     res = pkConfig.getLogo().get(pkConfig.getLogo().size() - 1);
                 }

@@ -169,18 +169,16 @@ public class PullToRefreshWidgetOptimize extends LinearLayout {
 				scroller.startScroll(0, scrollY, 0, -(scrollY + headerHeight));
 				startHeaderRefresh();
 			} else {
-				if (adapterView != null) {
-					View child = adapterView.getChildAt(0);
-					// Resets only when the first child is at most 10 px above the top, or the list
-					// is empty.
-					if (child == null || child.getTop() > -10) {
-						// 复位下拉刷新头
-						LogUtils.i(TAG, "recover");
-						// 向上滚到0
-						scroller.startScroll(0, scrollY, 0, -scrollY);
-						headerState = DONE;
-						updateHeaderView();
-					}
+				View child = adapterView != null ? adapterView.getChildAt(0) : null;
+				// Resets when there is no list, the list is empty or its first child is at most
+				// 10 px above the top.
+				if (child == null || child.getTop() > -10) {
+					// 复位下拉刷新头
+					LogUtils.i(TAG, "recover");
+					// 向上滚到0
+					scroller.startScroll(0, scrollY, 0, -scrollY);
+					headerState = DONE;
+					updateHeaderView();
 				}
 
 			}
@@ -753,7 +751,7 @@ public class PullToRefreshWidgetOptimize extends LinearLayout {
 			}
 
 			// Takes the header side unless a footer pull is already in progress.
-			if (pullDown && Math.abs(dy)>0 && pullDirection != -1) { // 可以下拉刷新时，就确定方向
+			if (pullDown && dy>0 && pullDirection != -1) { // 可以下拉刷新时，就确定方向
 				pullDirection = -2;
 				int move = getMove(dy);
 				int nextScrollY = scrollY - move;

@@ -58,6 +58,7 @@ import org.jetbrains.annotations.NotNull;
 public class MultiUserInfoDialogFragment extends AutoDisposeDialogFragment {
 
     private final static String TAG  = MultiUserInfoDialogFragment.class.getSimpleName();
+    private final static String KEY_UID = "uid";
     private MultiUserInfoDialogImp dialogImpl;
     private String                 uid;
     private View                   rootView;
@@ -158,6 +159,9 @@ public class MultiUserInfoDialogFragment extends AutoDisposeDialogFragment {
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         // Built once per view lifecycle. uid must already be set, which show() does. bindViews
         // must precede setupPages, because setupPages uses viewPager and indicator.
+        if (uid == null && savedInstanceState != null) {
+            uid = savedInstanceState.getString(KEY_UID);
+        }
         if (dialogImpl == null) {
             dialogImpl = new MultiUserInfoDialogImp(requireActivity());
             dialogImpl.setUid(uid);
@@ -192,6 +196,12 @@ public class MultiUserInfoDialogFragment extends AutoDisposeDialogFragment {
         // rootView was inflated in onCreateDialog, which DialogFragment runs before onCreateView.
         adjustSoftInputMode();
         return rootView;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_UID, uid);
     }
 
     @Override

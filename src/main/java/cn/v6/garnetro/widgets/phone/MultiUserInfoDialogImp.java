@@ -1182,8 +1182,8 @@ public class MultiUserInfoDialogImp extends AutoDismissDialog implements View.On
      * rooms. The first call builds the views, wires the listeners, reads the room ids and starts
      * the profile request. Later calls only show the window, until dismiss() clears isInitialized
      * and the next call rebuilds everything. If the room business, its room info or the presenter
-     * is missing on the first call, the method returns before super.show(), but isInitialized
-     * stays true.
+     * is missing on the first call, the method returns before super.show() and isInitialized
+     * stays false, so the next call builds everything again.
      */
     @Override
     public void show() {
@@ -1198,7 +1198,6 @@ public class MultiUserInfoDialogImp extends AutoDismissDialog implements View.On
         if (isInitialized) {
             super.show();
         } else {
-            isInitialized = true;
             // initView() reads userUid to decide whether the report button shows, so setUid() or
             // show(String) must run before the first show().
             initView();
@@ -1220,6 +1219,7 @@ public class MultiUserInfoDialogImp extends AutoDismissDialog implements View.On
             // Resets the bottom buttons to their default texts and hides control and follow.
             // updateUserInfoView() later applies the real state once the profile arrives.
             updateBottomLayout();
+            isInitialized = true;
             super.show();
         }
     }

@@ -222,8 +222,8 @@ public class MultiRoomSlideLayout extends RelativeLayout {
             default:
                 break;
         }
-        if (intercepting || canStartBottomDrag((int) ev.getX(), (int) ev.getY())
-                || canStartTopDrag((int) ev.getX(), (int) ev.getY())) {
+        if (enabled && (intercepting || canStartBottomDrag((int) ev.getX(), (int) ev.getY())
+                || canStartTopDrag((int) ev.getX(), (int) ev.getY()))) {
             //是否在滑动的边缘部分（顶部或者底部）
             intercepting = true;
             return true;

@@ -144,7 +144,7 @@ public class MultiRoomSlideLayout extends RelativeLayout {
             // The end callback fires only if the finger travelled more than switchDistance or the
             // release was a fling; a short drag just snaps back.
             if ((dragStatus == DragStatus.FROM_BOTTOM || dragStatus == DragStatus.FROM_TOP) &&
-                    (Math.abs(lastTouchY - downPosition[1]) > switchDistance || flinging) && bottomView != null) {
+                    ((dragStatus == DragStatus.FROM_TOP ? lastTouchY - downPosition[1] : downPosition[1] - lastTouchY) > switchDistance || flinging) && bottomView != null) {
                 yVelocity = 0;
                 if (callback != null) {
                     logScroll("computeScroll mCurrentDrag: " + dragStatus);

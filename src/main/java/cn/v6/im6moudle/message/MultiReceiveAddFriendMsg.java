@@ -49,11 +49,13 @@ public class MultiReceiveAddFriendMsg extends MessageContent {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("typeID", typeID);
-            JSONObject contentObject = new JSONObject();
-            // content must be non-null here. Only msg and subMsg are written.
-            contentObject.put("msg", content.getMsg());
-            contentObject.put("subMsg", content.getSubMsg());
-            jsonObject.put("content", contentObject.toString());
+            if (content != null) {
+                JSONObject contentObject = new JSONObject();
+                // Only msg and subMsg are written.
+                contentObject.put("msg", content.getMsg());
+                contentObject.put("subMsg", content.getSubMsg());
+                jsonObject.put("content", contentObject.toString());
+            }
             return jsonObject.toString().getBytes("UTF-8");
         } catch (JSONException e) {
             Log.e("JSONException", e.getMessage());

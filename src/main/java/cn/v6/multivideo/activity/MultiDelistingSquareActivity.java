@@ -140,7 +140,7 @@ public class MultiDelistingSquareActivity extends BaseFragmentActivity implement
                 public void onChanged(Throwable throwable) {
                     stopRefreshing();
                     if (throwable != null) {
-                        HandleErrorUtils.getSystemErrorMsgByRetrofit(throwable);
+                        ToastUtils.showToast(HandleErrorUtils.getSystemErrorMsgByRetrofit(throwable));
                     }
                 }
             });

@@ -121,8 +121,7 @@ public class VideoLoveSysMsgProvider extends IContainerItemProvider.MessageProvi
         } else {
             holder.message.setBackgroundResource(io.rong.imkit.R.drawable.rc_ic_bubble_left);
         }
-        if (content.getDetailMessage() != null) {
-            // Assumes getContent() is non-null whenever the detail message is.
+        if (content.getDetailMessage() != null && content.getDetailMessage().getContent() != null) {
             String msg = content.getDetailMessage().getContent().getMsg();
             //显示内容
             String[] arr = filterMessageByTag(msg);

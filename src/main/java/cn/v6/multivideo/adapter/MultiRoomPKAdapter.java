@@ -98,11 +98,33 @@ public class MultiRoomPKAdapter extends BaseVideoLoveAdapter {
             layoutParams.height = layoutParams.width;
         }
 
-        // A uid of "0" marks an empty seat. This branch returns before the stream update and the
-        // click listener are set.
+        // A uid of "0" marks an empty seat. Any stream left in the container is torn down and the
+        // click listener is cleared before returning.
         if ("0".equals(callBean.getUid())) {
             mViewHolder.defaultSeatIcon.setVisibility(View.VISIBLE);
             mViewHolder.userNameText.setVisibility(View.GONE);
+            MultiCallState oldCallState = MultiVideoCallHelp.getOldMultiCallState(mViewHolder.container);
+            if (oldCallState != null) {
+                if (oldCallState.getState() == 1) {
+                    if (oldCallState.isSecret()) {
+                        mMultiVideoCallHelp.stopSecretPublish();
+                    } else {
+                        mMultiVideoCallHelp.stopPublishByLocal();
+                    }
+                    mMultiVideoCallHelp.removeView(mViewHolder.container);
+                } else if (oldCallState.getState() == 2) {
+                    mMultiVideoCallHelp.stopPlayOfRemoteVideo(oldCallState.getUid());
+                    mMultiVideoCallHelp.removeView(mViewHolder.container);
+                    mViewHolder.unregisterCallback();
+                    mViewHolder.icon.setVisibility(View.GONE);
+                    mViewHolder.progressLayout.setVisibility(View.GONE);
+                }
+                if (oldCallState.isSecret()) {
+                    mViewHolder.secretPic.setVisibility(View.GONE);
+                }
+                mViewHolder.container.setTag(null);
+            }
+            mViewHolder.itemView.setOnClickListener(null);
             return;
         } else {
             mViewHolder.defaultSeatIcon.setVisibility(View.GONE);

@@ -156,6 +156,9 @@ public class MultiBlindDataAdapter extends BaseVideoLoveAdapter {
                 StatiscProxy.setEventTrackOfFupSendgiftModule();
             } else if (id == R.id.iv_video_love_rank) {
                 // 点击爱心排行
+                if (isNullCallBean(multiCallBean)) {
+                    return;
+                }
                 MultiUserBean multiUserBean = multiCallBean.getMultiUserBean();
                 viewModel.onClickAdoreRank(multiUserBean.getUid());
             } else if (id == R.id.tv_user_name) {
@@ -302,6 +305,9 @@ public class MultiBlindDataAdapter extends BaseVideoLoveAdapter {
 
             } else if (id == R.id.iv_video_love_rank) {
                 // 点击爱心排行
+                if (isNullCallBean(multiCallBean)) {
+                    return;
+                }
                 MultiUserBean multiUserBean = multiCallBean.getMultiUserBean();
                 viewModel.onClickAdoreRank(multiUserBean.getUid());
             } else if (id == R.id.root_view) {

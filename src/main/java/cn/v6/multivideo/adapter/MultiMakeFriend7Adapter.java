@@ -549,6 +549,9 @@ public class MultiMakeFriend7Adapter extends BaseVideoLoveAdapter {
                     StatiscProxy.setEventTrackOfFupSendgiftModule();
                 }
             } else if (id == R.id.iv_video_love_rank) {
+                if (BaseVideoLoveAdapter.isNullCallBean(callBean)) {
+                    return;
+                }
                 MultiUserBean multiUserBean = callBean.getMultiUserBean();
                 roomDataViewModel.onClickAdoreRank(multiUserBean.getUid());
             } else if (id == R.id.tv_get_mic) {

@@ -538,6 +538,9 @@ public class MultiMakeFriendAdapter extends BaseVideoLoveAdapter {
                 StatiscProxy.setEventTrackOfFupSendgiftModule();
 
             } else if (i == R.id.iv_video_love_rank) {
+                if (isNullCallBean(bean)) {
+                    return;
+                }
                 MultiUserBean multiUserBean = bean.getMultiUserBean();
                 roomDataViewModel.onClickAdoreRank(multiUserBean.getUid());
 

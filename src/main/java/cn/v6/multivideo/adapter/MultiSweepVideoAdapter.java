@@ -532,6 +532,9 @@ public class MultiSweepVideoAdapter extends BaseVideoLoveAdapter {
             }
 
             else if (viewId == R.id.iv_video_love_rank) {//愛心排行
+                if (isNullCallBean(multiCallBean)) {
+                    return;
+                }
                 MultiUserBean multiBean = multiCallBean.getMultiUserBean();
                 roomDataViewModel.onClickAdoreRank(multiBean.getUid());
             }

@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Built only through getInstance, so the bean is always in arguments.
  */
-class MultiChangePrivateDialog private constructor() : BaseDialogBindingFragment<ViewDataBinding>() {
+class MultiChangePrivateDialog constructor() : BaseDialogBindingFragment<ViewDataBinding>() {
 
     var mBean: MultiChangePrivateBean? = null
     /**

@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit
  * Built only through getInstance, so the bean and the receive flag travel in the arguments Bundle
  * and are restored if the fragment is recreated.
  */
-class MultiPKInviteDialog private constructor() : BaseDialogBindingFragment<ViewDataBinding>()  {
+class MultiPKInviteDialog constructor() : BaseDialogBindingFragment<ViewDataBinding>()  {
 
     private var mBean: MultiPKInviteMessageBean.UserEntity? = null
     private var disposable: Disposable? = null

@@ -24,7 +24,7 @@ import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import kotlin.TypeCastException
 
-class MultiSendGiftGuideDialog private constructor() : NoleakDialogFragment() {
+class MultiSendGiftGuideDialog constructor() : NoleakDialogFragment() {
 
     private lateinit var bean: SendGiftGuideBean
     /**

@@ -38,7 +38,7 @@ import java.text.DecimalFormat
 /**
  * 上周礼物贡献榜
  */
-class MultiWeekGiftRankDialog private constructor() :
+class MultiWeekGiftRankDialog constructor() :
         BaseDialogBindingFragment<ViewDataBinding>(), MultiAdoreRankAdapter.ClickItemListener {
 
     companion object {

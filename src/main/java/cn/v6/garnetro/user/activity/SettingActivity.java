@@ -682,6 +682,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
 			public void onSucceed(BundlePhoneBean bundlePhoneBean) {
 				String msg = getResources().getString(R.string.bundle_phone_success_msg);
 				SettingActivity.this.remoteLoginSucceed(msg);
+				bundleInfoEngine.getBundleInfo(Provider.readEncpass(), UserInfoUtils.getLoginUID());
 			}
 
 			@Override

@@ -108,6 +108,7 @@ class MultiFansFragment : BaseFragment(), MultiFansAdapter.ClickItemListener, Sw
 
         mViewModel.errorResult.observe(viewLifecycleOwner, object : Observer<WrapErrorBean> {
             override fun onChanged(bean: WrapErrorBean?) {
+                if (scrollListener?.isLoading == true && page > 1) page--
                 stopRefreshing()
                 bean?.let {
                     HandleErrorUtils.handleErrorResult(bean.flag, bean.msg, activity)
@@ -118,6 +119,7 @@ class MultiFansFragment : BaseFragment(), MultiFansAdapter.ClickItemListener, Sw
 
         mViewModel.throwableResult.observe(viewLifecycleOwner, object : Observer<Throwable> {
             override fun onChanged(e: Throwable?) {
+                if (scrollListener?.isLoading == true && page > 1) page--
                 stopRefreshing()
                 e?.let {
                     HandleErrorUtils.getSystemErrorMsgByRetrofit(e)
@@ -201,7 +203,7 @@ class MultiFansFragment : BaseFragment(), MultiFansAdapter.ClickItemListener, Sw
         requireView().findViewById<RecyclerView>(R.id.recyclerview).setHasFixedSize(false)//如果确定每个item的高度是固定的，设置这个选项可以提高性能
         requireView().findViewById<RecyclerView>(R.id.recyclerview).adapter = mAdapter
 
-        // Built once per fragment instance and reused when the view is recreated.
+        // Built once per view, since it holds that view's layout manager.
         if (scrollListener == null) {
             scrollListener = object : RecyclerOnScrollListener(layoutManager) {
                 override fun onLoadMore() {
@@ -240,6 +242,7 @@ class MultiFansFragment : BaseFragment(), MultiFansAdapter.ClickItemListener, Sw
 
     override fun onDestroyView() {
         super.onDestroyView()
+        scrollListener = null
     }
 
 

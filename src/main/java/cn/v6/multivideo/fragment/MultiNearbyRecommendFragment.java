@@ -143,6 +143,13 @@ public class MultiNearbyRecommendFragment extends BaseFragment implements MultiN
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The scroll listener holds this view's layout manager.
+        scrollListener = null;
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the attach calls in registerEventObservers from onCreate, so the observer

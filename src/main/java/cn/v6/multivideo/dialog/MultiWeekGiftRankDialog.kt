@@ -26,6 +26,7 @@ import cn.v6.garnetro.v6library.interfaces.RetrofitCallBack
 import cn.v6.garnetro.v6library.network.ObserverCancelableImpl
 import cn.v6.garnetro.v6library.utils.CharacterUtils
 import cn.v6.garnetro.v6library.utils.DensityUtil
+import cn.v6.garnetro.v6library.utils.ToastUtils
 import cn.v6.garnetro.v6library.utils.UrlUtils
 import cn.v6.garnetro.v6library.utils.WealthRankImageUtils
 
@@ -221,12 +222,15 @@ class MultiWeekGiftRankDialog constructor() :
 
             }
 
-            // Failures leave the views as they were, so the progress bar stays visible.
+            // Failures hide the progress bar and show a toast.
             override fun error(throwable: Throwable) {
-
+                view?.findViewById<View?>(R.id.rl_progressBar)?.visibility = View.GONE
+                ToastUtils.showToast("加载失败，请稍后重试")
             }
 
             override fun handleErrorInfo(flag: String, content: String) {
+                view?.findViewById<View?>(R.id.rl_progressBar)?.visibility = View.GONE
+                if (!TextUtils.isEmpty(content)) ToastUtils.showToast(content)
             }
 
         }) {})

@@ -704,6 +704,8 @@ public class MultiUpdateUserInfoPresenterImpl implements MultiUpdateUserInfoInte
 
             List<String> districts = new ArrayList<>();
             List<String> dIds = new ArrayList<>();
+            districtNames.add(districts);
+            districtIds.add(dIds);
 
             if (content.get(i)!=null && content.get(i).getIncludes()!=null){
 
@@ -714,9 +716,6 @@ public class MultiUpdateUserInfoPresenterImpl implements MultiUpdateUserInfoInte
                     districts.add(district_name);
                     dIds.add(d_id);
                 }
-
-                districtNames.add(districts);
-                districtIds.add(dIds);
 
             }
         }

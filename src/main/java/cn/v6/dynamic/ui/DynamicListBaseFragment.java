@@ -88,6 +88,7 @@ public abstract class DynamicListBaseFragment extends BaseFragment implements Vi
     // 悬浮打赏框PopupWindow对象
     private DynamicRewardPopupWindow rewardPopupWindow;
     private boolean isFirstLoad = true;
+    private boolean rxEventsSubscribed;
 
     // 是否还有数据
     private boolean hasMoreData = true;
@@ -260,9 +261,8 @@ public abstract class DynamicListBaseFragment extends BaseFragment implements Vi
 
         dynamicToFansGroupProvider = V6Router.getInstance().navigation(ShareDynamicToFansGroupProvider.class);
         mFollowViewModel = new ViewModelProvider(this).get(FollowViewModel.class);
-        // Follow results are tied to the fragment's lifecycle, unlike the list results, which
-        // follow the view.
-        mFollowViewModel.liveData.observe(this, result -> {
+        // Follow results, like the list results, follow the view.
+        mFollowViewModel.liveData.observe(getViewLifecycleOwner(), result -> {
             if (result != null) {
                 if (result.viewStatus != 0) {
                     if (result.viewStatus == mFollowViewModel.getVIEW_STATUS_NOMAL()) {
@@ -335,7 +335,7 @@ public abstract class DynamicListBaseFragment extends BaseFragment implements Vi
                 }
             }
         });
-        mViewModel.reportLiveData.observe(this, new Observer<DynamicListBaseViewModel.DynamicOperatingResultBean>() {
+        mViewModel.reportLiveData.observe(getViewLifecycleOwner(), new Observer<DynamicListBaseViewModel.DynamicOperatingResultBean>() {
             @Override
             public void onChanged(@Nullable DynamicListBaseViewModel.DynamicOperatingResultBean bean) {
                 if (bean == null) {
@@ -354,7 +354,7 @@ public abstract class DynamicListBaseFragment extends BaseFragment implements Vi
                 }
             }
         });
-        mViewModel.delLiveData.observe(this, new Observer<DynamicListBaseViewModel.DynamicOperatingResultBean>() {
+        mViewModel.delLiveData.observe(getViewLifecycleOwner(), new Observer<DynamicListBaseViewModel.DynamicOperatingResultBean>() {
             @Override
             public void onChanged(@Nullable DynamicListBaseViewModel.DynamicOperatingResultBean bean) {
                 if (bean == null) {
@@ -406,10 +406,13 @@ public abstract class DynamicListBaseFragment extends BaseFragment implements Vi
             }
         });
 
-        observeLikeEvents();
+        if (!rxEventsSubscribed) {
+            rxEventsSubscribed = true;
+            observeLikeEvents();
 
-        // RxBus事件订阅
-        observeRxBusEvents();
+            // RxBus事件订阅
+            observeRxBusEvents();
+        }
     }
 
     @Override
@@ -703,6 +706,9 @@ public abstract class DynamicListBaseFragment extends BaseFragment implements Vi
                             if (!bean.getFlag().equals(getClass().getSimpleName())) {
                                 return;
                             }
+                            if (mBindingAdapter == null) {
+                                return;
+                            }
                             switch (bean.getType()) {
                                 case 0: {
                                     mViewModel.reportDynamic(bean.getPosition());
@@ -763,7 +769,9 @@ public abstract class DynamicListBaseFragment extends BaseFragment implements Vi
                                         DynamicItemBean itemTemp = (DynamicItemBean) item.clone();
                                         itemTemp.setCommnum(event.commentsNum);
                                         list.set(itemTemp.getPosition(), itemTemp);
-                                        mBindingAdapter.updateItems(list);
+                                        if (mBindingAdapter != null) {
+                                            mBindingAdapter.updateItems(list);
+                                        }
                                         break;
                                     }
                                 }
@@ -785,7 +793,9 @@ public abstract class DynamicListBaseFragment extends BaseFragment implements Vi
                                         itemTemp.setLottery(bean.dynamicLotteries);
                                         list.set(itemTemp.getPosition(), itemTemp);
                                         updateDynamicItem(itemTemp);
-                                        mBindingAdapter.updateItems(list);
+                                        if (mBindingAdapter != null) {
+                                            mBindingAdapter.updateItems(list);
+                                        }
                                         break;
                                     }
                                 }
@@ -935,7 +945,7 @@ public abstract class DynamicListBaseFragment extends BaseFragment implements Vi
                 .subscribe(new CommonObserver<LikeEvent>() {
                     @Override
                     public void onNext(@NonNull LikeEvent likeEvent) {
-                        if (null != likeEvent.getPreviewData()) {
+                        if (null != likeEvent.getPreviewData() && mBindingAdapter != null) {
                             PreviewData previewData = likeEvent.getPreviewData();
                             int position = previewData.getPosition();
                             // The like event's position is used as the adapter index, unchecked.

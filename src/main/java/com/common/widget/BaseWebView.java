@@ -3,6 +3,7 @@ package com.common.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Build;
 import android.util.AttributeSet;
@@ -147,7 +148,7 @@ public abstract class BaseWebView extends WebView {
         getSettings().setMinimumFontSize(1);
         getSettings().setMinimumLogicalFontSize(1);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-            setWebContentsDebuggingEnabled(true);
+            setWebContentsDebuggingEnabled((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);

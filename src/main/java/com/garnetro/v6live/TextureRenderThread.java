@@ -186,7 +186,6 @@ final class TextureRenderThread extends Thread {
             }
             byte[] pixels = bb.array();
             if (pixels.length < width * height << 2) {
-
                 return false;
             }
             System.arraycopy(pixels, 0, destBuffer, 0, width * height << 2);

@@ -50,6 +50,32 @@ public class MultiPKMakeFriendAdapter extends BaseVideoLoveAdapter {
                 new MultiRoomType.TypeMakeFriend(MultiTypeFunction.TypePk.INSTANCE));
     }
 
+    // Stops the stream that the container held in its old state and hides its views.
+    private void stopOldCall(RecyclerView.ViewHolder holder, @NonNull FrameLayout container, int oldState, boolean oldIsSecret, String oldUID) {
+        //oldState 可能是无状态
+        if (oldState == 1) {
+            //本地推流 停止推流
+            if (oldIsSecret) {
+                mMultiVideoCallHelp.stopSecretPublish();
+                ((LoveViewHolder) holder).secretPic.setVisibility(View.GONE);
+            } else {
+                mMultiVideoCallHelp.stopPublishByLocal();
+            }
+            mMultiVideoCallHelp.removeView(container);
+        } else if (oldState == 2) {
+            //远端播放 停止播放
+            mMultiVideoCallHelp.stopPlayOfRemoteVideo(oldUID);
+            mMultiVideoCallHelp.removeView(container);
+            LoveViewHolder loveViewHolder = (LoveViewHolder) holder;
+            loveViewHolder.unregisterCallback();
+            loveViewHolder.icon.setVisibility(View.GONE);
+            loveViewHolder.progressLayout.setVisibility(View.GONE);
+            if (oldIsSecret) {
+                loveViewHolder.secretPic.setVisibility(View.GONE);
+            }
+        }
+    }
+
     //更新mic状态
     private void updateMultiCallState4(RecyclerView.ViewHolder holder, @NonNull FrameLayout container, @NonNull MultiCallBean bean) {
         MultiUserBean loveDetailInfo = bean.getMultiUserBean();
@@ -87,28 +113,7 @@ public class MultiPKMakeFriendAdapter extends BaseVideoLoveAdapter {
             return;
         }
 
-        //oldState 可能是无状态
-        if (oldState == 1) {
-            //本地推流 停止推流
-            if (oldIsSecret) {
-                mMultiVideoCallHelp.stopSecretPublish();
-                ((LoveViewHolder) holder).secretPic.setVisibility(View.GONE);
-            } else {
-                mMultiVideoCallHelp.stopPublishByLocal();
-            }
-            mMultiVideoCallHelp.removeView(container);
-        } else if (oldState == 2) {
-            //远端播放 停止播放
-            mMultiVideoCallHelp.stopPlayOfRemoteVideo(oldUID);
-            mMultiVideoCallHelp.removeView(container);
-            LoveViewHolder loveViewHolder = (LoveViewHolder) holder;
-            loveViewHolder.unregisterCallback();
-            loveViewHolder.icon.setVisibility(View.GONE);
-            loveViewHolder.progressLayout.setVisibility(View.GONE);
-            if (oldIsSecret) {
-                loveViewHolder.secretPic.setVisibility(View.GONE);
-            }
-        }
+        stopOldCall(holder, container, oldState, oldIsSecret, oldUID);
 
         if (currentState == 1) {
             //本地推流
@@ -173,23 +178,7 @@ public class MultiPKMakeFriendAdapter extends BaseVideoLoveAdapter {
             pkMicViewHolder.userName.setVisibility(View.GONE);
             MultiCallState oldCallState = MultiVideoCallHelp.getOldMultiCallState(pkMicViewHolder.container);
             if (oldCallState != null) {
-                if (oldCallState.getState() == 1) {
-                    if (oldCallState.isSecret()) {
-                        mMultiVideoCallHelp.stopSecretPublish();
-                    } else {
-                        mMultiVideoCallHelp.stopPublishByLocal();
-                    }
-                    mMultiVideoCallHelp.removeView(pkMicViewHolder.container);
-                } else if (oldCallState.getState() == 2) {
-                    mMultiVideoCallHelp.stopPlayOfRemoteVideo(oldCallState.getUid());
-                    mMultiVideoCallHelp.removeView(pkMicViewHolder.container);
-                    pkMicViewHolder.unregisterCallback();
-                    pkMicViewHolder.icon.setVisibility(View.GONE);
-                    pkMicViewHolder.progressLayout.setVisibility(View.GONE);
-                }
-                if (oldCallState.isSecret()) {
-                    pkMicViewHolder.secretPic.setVisibility(View.GONE);
-                }
+                stopOldCall(holder, pkMicViewHolder.container, oldCallState.getState(), oldCallState.isSecret(), oldCallState.getUid());
                 pkMicViewHolder.container.setTag(null);
             }
             pkMicViewHolder.itemView.setOnClickListener(null);

@@ -105,23 +105,7 @@ public class MultiRoomPKAdapter extends BaseVideoLoveAdapter {
             mViewHolder.userNameText.setVisibility(View.GONE);
             MultiCallState oldCallState = MultiVideoCallHelp.getOldMultiCallState(mViewHolder.container);
             if (oldCallState != null) {
-                if (oldCallState.getState() == 1) {
-                    if (oldCallState.isSecret()) {
-                        mMultiVideoCallHelp.stopSecretPublish();
-                    } else {
-                        mMultiVideoCallHelp.stopPublishByLocal();
-                    }
-                    mMultiVideoCallHelp.removeView(mViewHolder.container);
-                } else if (oldCallState.getState() == 2) {
-                    mMultiVideoCallHelp.stopPlayOfRemoteVideo(oldCallState.getUid());
-                    mMultiVideoCallHelp.removeView(mViewHolder.container);
-                    mViewHolder.unregisterCallback();
-                    mViewHolder.icon.setVisibility(View.GONE);
-                    mViewHolder.progressLayout.setVisibility(View.GONE);
-                }
-                if (oldCallState.isSecret()) {
-                    mViewHolder.secretPic.setVisibility(View.GONE);
-                }
+                stopOldCall(holder, mViewHolder.container, oldCallState.getState(), oldCallState.isSecret(), oldCallState.getUid());
                 mViewHolder.container.setTag(null);
             }
             mViewHolder.itemView.setOnClickListener(null);
@@ -258,6 +242,35 @@ public class MultiRoomPKAdapter extends BaseVideoLoveAdapter {
     }
 
     /**
+     * Stops the stream that the container held in its old state and hides its views.
+     */
+    private void stopOldCall(RecyclerView.ViewHolder holder, @NonNull FrameLayout container,
+                             int oldSateState, boolean oldSecret, String oldUid) {
+        if (oldSateState == 1) {
+            if (oldSecret) {
+                mMultiVideoCallHelp.stopSecretPublish();
+                LoveViewHolder loveViewHolder = (LoveViewHolder) holder;
+                loveViewHolder.secretPic.setVisibility(View.GONE);
+            } else {
+                mMultiVideoCallHelp.stopPublishByLocal();
+            }
+            mMultiVideoCallHelp.removeView(container);
+        } else if (oldSateState == 2) {
+            // Stops the remote play by the old uid, not the new one.
+            mMultiVideoCallHelp.stopPlayOfRemoteVideo(oldUid);
+            mMultiVideoCallHelp.removeView(container);
+
+            LoveViewHolder loveViewHolder = (LoveViewHolder) holder;
+            loveViewHolder.unregisterCallback();
+            loveViewHolder.icon.setVisibility(View.GONE);
+            loveViewHolder.progressLayout.setVisibility(View.GONE);
+            if (oldSecret) {
+                loveViewHolder.secretPic.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    /**
      * The last state is stored as a MultiCallState tag on the container. State 1 publishes the
      * local stream, state 2 plays a remote one. The old stream is always stopped before a new one
      * starts. Without a user bean, nothing changes and no tag is written.
@@ -298,28 +311,7 @@ public class MultiRoomPKAdapter extends BaseVideoLoveAdapter {
 
         // Teardown uses the old tag's secret flag, because the user may have changed since the
         // last bind.
-        if (oldSateState == 1) {
-            if (oldSecret) {
-                mMultiVideoCallHelp.stopSecretPublish();
-                LoveViewHolder loveViewHolder = (LoveViewHolder) holder;
-                loveViewHolder.secretPic.setVisibility(View.GONE);
-            } else {
-                mMultiVideoCallHelp.stopPublishByLocal();
-            }
-            mMultiVideoCallHelp.removeView(container);
-        } else if (oldSateState == 2) {
-            // Stops the remote play by the old uid, not the new one.
-            mMultiVideoCallHelp.stopPlayOfRemoteVideo(multiCallState.getUid());
-            mMultiVideoCallHelp.removeView(container);
-
-            LoveViewHolder loveViewHolder = (LoveViewHolder) holder;
-            loveViewHolder.unregisterCallback();
-            loveViewHolder.icon.setVisibility(View.GONE);
-            loveViewHolder.progressLayout.setVisibility(View.GONE);
-            if (oldSecret) {
-                loveViewHolder.secretPic.setVisibility(View.GONE);
-            }
-        }
+        stopOldCall(holder, container, oldSateState, oldSecret, oldUid);
 
         if (newCallState == 1) {
             MultiLayoutBean layoutBean = multiCallBean.getLayout();

@@ -546,31 +546,28 @@ public class MutiInfoView extends LinearLayout implements View.OnClickListener {
                 if (content != null) {
                     UserInfoUtils.setMultiUserBean(content);
                 }
-                ToastUtils.showToast("上传成功");
-                dismissProgressDialog();
-                if(listener != null) {
-                    listener.infoUploadSuccess();
-                }
+                onUploadFinished();
             }
 
             @Override
             public void error(Throwable e) {
-                ToastUtils.showToast("上传成功");
-                dismissProgressDialog();
-                if(listener != null) {
-                    listener.infoUploadSuccess();
-                }
+                onUploadFinished();
             }
 
             @Override
             public void handleErrorInfo(String code, String msg) {
-                ToastUtils.showToast("上传成功");
-                dismissProgressDialog();
-                if(listener != null) {
-                    listener.infoUploadSuccess();
-                }
+                onUploadFinished();
             }
         }));
+    }
+
+    // The upload has succeeded; the profile refresh has returned, whether or not it succeeded.
+    private void onUploadFinished() {
+        ToastUtils.showToast("上传成功");
+        dismissProgressDialog();
+        if(listener != null) {
+            listener.infoUploadSuccess();
+        }
     }
 
     /**

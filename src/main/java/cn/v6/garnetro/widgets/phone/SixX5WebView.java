@@ -363,7 +363,9 @@ public class SixX5WebView extends X5WebView implements ISixWebView {
      */
     private void showDialog(String pStr) {
         if (hostActivity != null && !hostActivity.isFinishing()) {
-            dialogUtils = new DialogUtils(hostActivity);
+            if (dialogUtils == null) {
+                dialogUtils = new DialogUtils(hostActivity);
+            }
             dialogUtils.createDiaglog(pStr).show();
         }
 

@@ -18,8 +18,7 @@ object UseCaseFlyweightFactory {
         while (true) {
             var entry: MutableMap.MutableEntry<String, UseCaseRef>? = null
             // Each pass stops at the first entry whose ref list contains holderId, and passes
-            // repeat until no entry contains it. An unknown id changes
-            // nothing.
+            // repeat until no entry contains it. An unknown id changes nothing.
             run entries@{
                 useCases.entries.forEach { mutableEntry ->
                     val value = mutableEntry.value

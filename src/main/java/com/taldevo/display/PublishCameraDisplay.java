@@ -100,8 +100,6 @@ public class PublishCameraDisplay extends BaseCameraDisplay implements V6StreamC
         // Callbacks are cleared first so that results posted later from other threads are dropped.
         this.streamCallback = null;
         this.catchPhotoCallback = null;
-        mV6PublisherContext.stopVideo();
-        mV6PublisherContext.onDestroy();
 
         if (workHandler != null) {
             workHandler.removeCallbacksAndMessages(null);
@@ -115,6 +113,8 @@ public class PublishCameraDisplay extends BaseCameraDisplay implements V6StreamC
 
             if (Build.VERSION.SDK_INT >= 18) {
                 workThread.quitSafely();
+            } else {
+                workThread.quit();
             }
 
             try {
@@ -125,6 +125,9 @@ public class PublishCameraDisplay extends BaseCameraDisplay implements V6StreamC
                 e.printStackTrace();
             }
         }
+
+        mV6PublisherContext.stopVideo();
+        mV6PublisherContext.onDestroy();
 
         LogUtils.d(logTag, "stopVideo---onDestroy");
     }

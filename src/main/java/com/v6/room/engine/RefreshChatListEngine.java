@@ -147,7 +147,7 @@ public class RefreshChatListEngine {
         }
 
         wrapUserInfo.setAllList(lists);
-        wrapUserInfo.setLivList(lists);
+        wrapUserInfo.setLivList(lists2);
         wrapUserInfo.setAdmList(admList);
         wrapUserInfo.setSafeList(safeList);
         wrapUserInfo.setAllAdmList(allAdminList);

@@ -404,11 +404,12 @@ public class IjkPlayerHandler {
 
             final String scheme = dataUri.getScheme();
             // A file data source is used only on API 23+, with the setting on, and for a path with
-            // no scheme or a "file" scheme; the File is built from the whole URI string.
+            // no scheme or a "file" scheme; the File is built from the path part of the URI.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                     && settings.getUsingMediaDataSource()
                     && (TextUtils.isEmpty(scheme) || scheme.equalsIgnoreCase("file"))) {
-                FileMediaDataSource dataSource = new FileMediaDataSource(new File(dataUri.toString()));
+                FileMediaDataSource dataSource = new FileMediaDataSource(
+                        new File(TextUtils.isEmpty(scheme) ? dataUri.toString() : dataUri.getPath()));
                 mediaPlayer.setDataSource(dataSource);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 mediaPlayer.setDataSource(context, dataUri, null);

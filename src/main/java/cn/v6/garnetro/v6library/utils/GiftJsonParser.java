@@ -48,19 +48,8 @@ public class GiftJsonParser {
         Observable.create(new ObservableOnSubscribe<GiftConfigBean>() {
             @Override
             public void subscribe(ObservableEmitter<GiftConfigBean> emitter) throws Exception {
-                // The config must be loaded before the cached views are cleared. They must be
-                // cleared before getWrapGiftList, which only rebuilds an empty list, so the groups
-                // come from the new config.
                 loadGiftConfig();
-                synchronized (GiftJsonParser.this) {
-                    if (wrapGiftList != null) {
-                        wrapGiftList = null;
-                    }
-                    if (giftCache != null) {
-                        giftCache.clear();
-                    }
-                    getWrapGiftList();
-                }
+                rebuildWrapGiftList();
                 emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<GiftConfigBean>() {
@@ -214,6 +203,19 @@ public class GiftJsonParser {
     }
 
     /**
+     * Called after loadGiftConfig. The old groups are replaced, not cleared, and the cached views
+     * are cleared before getWrapGiftList, which only rebuilds an empty list, so the groups come
+     * from the new config.
+     */
+    private synchronized void rebuildWrapGiftList() {
+        wrapGiftList = null;
+        if (giftCache != null) {
+            giftCache.clear();
+        }
+        getWrapGiftList();
+    }
+
+    /**
      * 获取全部的礼物资源对象列表，按照不同的种类(子标签分类)
      */
     public synchronized List<WrapGiftType> getWrapGiftList() {
@@ -222,8 +224,7 @@ public class GiftJsonParser {
             wrapGiftList = new ArrayList<>();
         }
 
-        // The groups are built once and reused until refresh replaces the list or the constructor
-        // clears it.
+        // The groups are built once and reused until rebuildWrapGiftList replaces the list.
         // If typeCfg is null, an empty list is returned.
         if (wrapGiftList.isEmpty() && giftConfig != null) {
             List<GiftTypeConfig> typeCfg = giftConfig.typeCfg;
@@ -269,15 +270,7 @@ public class GiftJsonParser {
             @Override
             public void subscribe(ObservableEmitter<GiftConfigBean> emitter) throws Exception {
                 loadGiftConfig();
-                synchronized (GiftJsonParser.this) {
-                    if(wrapGiftList != null){
-                        wrapGiftList = null;
-                    }
-                    if(giftCache != null){
-                        giftCache.clear();
-                    }
-                    getWrapGiftList();
-                }
+                rebuildWrapGiftList();
                 LogUtils.e("GiftJsonParser", "gift json refresh 解析成功");
                 // RxJava 2 does not accept a null onNext value and signals onError instead. So
                 // when no config has ever loaded, hasRefreshed stays unchanged and no preload

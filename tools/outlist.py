@@ -12,7 +12,7 @@ ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 sys.path.insert(0, os.path.join(ROOT, 'tools'))
 import android_build  # noqa: E402
 
-MARKER = '# -- Below: files that do not compile yet, written by tools/outlist.py (missing classes, members or resources of later parts) --'
+MARKER = '# -- Below: files that do not compile yet, written by tools/outlist.py (missing classes, members or resources) --'
 T = os.path.join(ROOT, 'target', 'outlist')
 
 

@@ -110,7 +110,7 @@ public class YoungerModeHelp implements YoungerModeInterface {
             if (event instanceof LoginEvent){
                 // After login the state is fetched again from the server. Logout only clears data
                 // when the mode is on.
-                getStateByServer2();
+                getStateByServer();
             }else if (event instanceof LogoutEvent){
                 onLogout();
             }
@@ -127,9 +127,9 @@ public class YoungerModeHelp implements YoungerModeInterface {
             // first check useTime or report time
             checkUseTimeAndReport();
             // 检查当前时间点，是否处于禁止时段，如果是，实时改变mstate
-            checkStateByTimeScope2();
+            checkStateByTimeScope();
             // If nothing differs from sp, there is nothing to notify and no receiver change.
-            if (state == getStateFromSp2()){
+            if (state == getStateFromSp()){
                 return;
             }
             notifyModeChanged();
@@ -186,7 +186,7 @@ public class YoungerModeHelp implements YoungerModeInterface {
         SharedPreferencesUtils.put("younger_use_time", 0L);
     }
 
-    private void getStateByServer2() {
+    private void getStateByServer() {
         if (statusRequest == null) {
             statusRequest = new TeenagerStatusRequest(stateCallback);
         }
@@ -196,7 +196,7 @@ public class YoungerModeHelp implements YoungerModeInterface {
     /**
      * 只负责从sp中获取state
      */
-    private int getStateFromSp2() {
+    private int getStateFromSp() {
         return (int) SharedPreferencesUtils.get("younger_state", 0);
     }
 
@@ -216,7 +216,7 @@ public class YoungerModeHelp implements YoungerModeInterface {
      * Expects statusBean to be set. A saved time counts only if its timestamp is from today. A
      * saved time at or above maxtm restarts at 0, e.g. maxtm 2400 and saved 2460 gives 0.
      */
-    private long getUseTimeFromSp2() {
+    private long getUseTimeFromSp() {
         long time = 0L;
         if (isTimestampToday()) {
             long savedUseTime = getSavedUseTime();
@@ -233,8 +233,8 @@ public class YoungerModeHelp implements YoungerModeInterface {
     /**
      * 从sp中初始化当前的state
      */
-    private void initState2() {
-        state = getStateFromSp2();
+    private void initState() {
+        state = getStateFromSp();
         LogUtils.e(TAG, "initState() --- mState == getStateFromSp() -- " + state);
     }
 
@@ -252,11 +252,11 @@ public class YoungerModeHelp implements YoungerModeInterface {
      * 注销时，如果当前处于青少年模式，则清除模式相关数据（useTime,state等）
      */
     private void onLogout() {
-        // Setting CLOSE and running checkState2 saves CLOSE, notifies, stops the receiver and
+        // Setting CLOSE and running checkState saves CLOSE, notifies, stops the receiver and
         // clears all sp keys.
         if (isOpen()) {
             state = CLOSE;
-            checkState2();
+            checkState();
         }
     }
 
@@ -266,9 +266,9 @@ public class YoungerModeHelp implements YoungerModeInterface {
     private void notifyModeChanged() {
         // Sp holds the last announced state, so the listener only hears real changes. The
         // timestamp is written before the state.
-        if (state != getStateFromSp2()) {
+        if (state != getStateFromSp()) {
             LogUtils.e(TAG, "notifyModeChangedListener() --- mState : " + state
-                    + "   getStateFromSp: " + getStateFromSp2());
+                    + "   getStateFromSp: " + getStateFromSp());
             saveTimestampToSp();
             saveStateToSp();
             if (modeListener != null) {
@@ -279,7 +279,7 @@ public class YoungerModeHelp implements YoungerModeInterface {
 
     private void operateStateChange() {
         LogUtils.e(TAG, "operationStateChange() --- mState : " + state
-                + "    getStateFromSp() : " + getStateFromSp2());
+                + "    getStateFromSp() : " + getStateFromSp());
         // LOCK and FORBID keep the receiver so that a later tick can move the state when the
         // allowed hours change.
         switch (state) {
@@ -287,7 +287,7 @@ public class YoungerModeHelp implements YoungerModeInterface {
                 // 未开启状态，clear use time,关闭时间广播，清除sp
                 useTime = 0;
                 unRegisterTimeTickReceiver();
-                clearSp2();
+                clearSp();
                 break;
             case LOCK:
                 // 锁定状态，开启时间广播，不需要清除sp
@@ -300,7 +300,7 @@ public class YoungerModeHelp implements YoungerModeInterface {
             case OPEN:
             case FORBID_OPEN:
                 // 开启状态，游客同步usetime，开启时间广播
-                checkUseTime2();
+                checkUseTime();
                 registerTimeTickReceiver();
                 break;
             default:
@@ -326,7 +326,7 @@ public class YoungerModeHelp implements YoungerModeInterface {
         }
     }
 
-    private void reportUseTime2() {
+    private void reportUseTime() {
         LogUtils.e(TAG, "reportUseTime()---");
         if (timeRequest == null){
             timeRequest = new TeenagerIncrTimeRequest(new ObserverCancelableImpl(new RetrofitCallBack<TeenagerTimeBean>() {
@@ -348,12 +348,12 @@ public class YoungerModeHelp implements YoungerModeInterface {
                         } else if (state == FORBID_OPEN) {
                             state = LOCK;
                             // 根据当前时间段重新检查状态
-                            checkStateByTimeScope2();
+                            checkStateByTimeScope();
                         } else {
                             state = LOCK;
                         }
                         // 如果sp中已经是state，说明是一致的，不需要通知
-                        if (state == getStateFromSp2()) {
+                        if (state == getStateFromSp()) {
                             return;
                         }
                         notifyModeChanged();
@@ -453,10 +453,10 @@ public class YoungerModeHelp implements YoungerModeInterface {
     public void init() {
         // The state is read from sp first, so a guest's default bean carries the persisted state
         // into setYoungerMode.
-        initState2();
+        initState();
         if (UserInfoUtils.isLogin()) {
             // 访问服务器获取最新的青少年状态
-            getStateByServer2();
+            getStateByServer();
         } else {
             // 使用默认的青少年模式状态
             setYoungerMode(new TeenagerStatusBean(state, DEFAULT_BHOUR, DEFAULT_EHOUR, DEFAULT_MAXTM));
@@ -539,11 +539,11 @@ public class YoungerModeHelp implements YoungerModeInterface {
         LogUtils.e(TAG,"setYoungerMode() --- teenagerStatusBean ---  "+teenagerStatusBean.toString());
         statusBean = teenagerStatusBean;
         // The server or default status comes first, then the lock check, then the time-scope check
-        // inside checkState2.
+        // inside checkState.
         state = statusBean.getStatus();
         // 检查锁定状态
-        checkLockState2();
-        checkState2();
+        checkLockState();
+        checkState();
     }
     @Override
     public void unLockYoungerMode() {
@@ -560,7 +560,7 @@ public class YoungerModeHelp implements YoungerModeInterface {
         } else {
             state = OPEN;
         }
-        checkState2();
+        checkState();
     }
 
     /**
@@ -573,7 +573,7 @@ public class YoungerModeHelp implements YoungerModeInterface {
         }
         // 登录状态上报服务器，游客增加本地使用时间
         if (UserInfoUtils.isLogin()) {
-            reportUseTime2();
+            reportUseTime();
         } else {
             addUseTime();
         }
@@ -582,15 +582,15 @@ public class YoungerModeHelp implements YoungerModeInterface {
     /**
      * 检查锁定状态，登录用服务器返回的使用时间，游客检查时间戳日期
      */
-    private void checkLockState2() {
+    private void checkLockState() {
         if (UserInfoUtils.isLogin()) {
             // For logged-in users only OPEN is examined. The server usage can lock it, or a
             // FORBID_OPEN saved today is restored.
             if (state == OPEN) {
                 // 如果 已经开启青少年模式，检查用户服务参数 是否已经锁定
-                if (checkLockStateByServer2()) {
+                if (checkLockStateByServer()) {
                     state = LOCK;
-                } else if (getStateFromSp2() == FORBID_OPEN && isTimestampToday()) {
+                } else if (getStateFromSp() == FORBID_OPEN && isTimestampToday()) {
                     // sp中为禁止+已开启的状态且是今天，恢复该状态
                     state = FORBID_OPEN;
                 }
@@ -604,13 +604,13 @@ public class YoungerModeHelp implements YoungerModeInterface {
                 state = OPEN;
             }
         }
-        LogUtils.e(TAG, "checkLockState() -- end --- mState : " + state + "  getStateFromSp() : " + getStateFromSp2());
+        LogUtils.e(TAG, "checkLockState() -- end --- mState : " + state + "  getStateFromSp() : " + getStateFromSp());
     }
 
     /**
      * 根据服务器的最后一次使用信息，判断是否已经lock
      */
-    private boolean checkLockStateByServer2() {
+    private boolean checkLockStateByServer() {
         if (statusBean == null) {
             return false;
         }
@@ -624,18 +624,18 @@ public class YoungerModeHelp implements YoungerModeInterface {
     /**
      * 根据当前时间段修改state，保存到sp中，通知回调，并处理状态变化
      */
-    private void checkState2() {
-        checkStateByTimeScope2();
+    private void checkState() {
+        checkStateByTimeScope();
         notifyModeChanged();
         // 根据最新的状态 ，更改时间监听等
         operateStateChange();
-        LogUtils.e(TAG, "checkState() --- end -- mState : " + state + "    getStateFromSp() : " + getStateFromSp2());
+        LogUtils.e(TAG, "checkState() --- end -- mState : " + state + "    getStateFromSp() : " + getStateFromSp());
     }
 
     /**
      * 根据当前手机时间，检查时间是否在禁用时段
      */
-    private void checkStateByTimeScope2() {
+    private void checkStateByTimeScope() {
         if (statusBean == null || state == CLOSE) {
             return;
         }
@@ -657,13 +657,13 @@ public class YoungerModeHelp implements YoungerModeInterface {
             }
         }
         LogUtils.e(TAG, "checkStateByTimeScope()--end---- isCurrentInTimeScope()  : " + isCurrentIn + "  mState : " + state
-                        + "   getStateFromSp() : " + getStateFromSp2());
+                        + "   getStateFromSp() : " + getStateFromSp());
     }
 
-    private void checkUseTime2() {
+    private void checkUseTime() {
         if (!UserInfoUtils.isLogin()) {
             // 游客从sp中同步useTime数据
-            useTime = getUseTimeFromSp2();
+            useTime = getUseTimeFromSp();
         }
         LogUtils.e(TAG, "checkUseTime()--- mUseTime : " + useTime);
     }
@@ -671,7 +671,7 @@ public class YoungerModeHelp implements YoungerModeInterface {
     /**
      * 清除sp中的青少年模式数据
      */
-    private void clearSp2() {
+    private void clearSp() {
         LogUtils.e(TAG, "clearSp() ---");
         clearUseTimeInSp();
         clearStateInSp();

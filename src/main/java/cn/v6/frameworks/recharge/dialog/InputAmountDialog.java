@@ -24,7 +24,7 @@ import cn.v6.garnetro.v6library.utils.DialogUtils;
 public class InputAmountDialog extends AutoDismissDialog {
     private EditText amountEdit;
     private OnClickInputAmountListener clickListener;
-    private DialogInterface.OnShowListener showListener2;
+    private DialogInterface.OnShowListener keyboardShowListener;
     private InputMethodManager inputMethodManager;
     private boolean videoLove;
     private Dialog confirmDialog;
@@ -62,8 +62,8 @@ public class InputAmountDialog extends AutoDismissDialog {
         }
         // Built once and reused, so repeated initView calls keep a single show listener that
         // raises the keyboard for the amount field.
-        if (showListener2 == null) {
-            showListener2 = new DialogInterface.OnShowListener() {
+        if (keyboardShowListener == null) {
+            keyboardShowListener = new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface dialogInterface) {
 //                    弹出软键盘
@@ -71,7 +71,7 @@ public class InputAmountDialog extends AutoDismissDialog {
                 }
             };
         }
-        setOnShowListener(showListener2);
+        setOnShowListener(keyboardShowListener);
         // Only the hint text differs for video-love rooms.
         if (videoLove) {
             amountEdit.setHint(R.string.recharge_dialog_input_amount_hint_videolove);

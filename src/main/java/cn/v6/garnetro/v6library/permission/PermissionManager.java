@@ -64,7 +64,7 @@ public class PermissionManager {
      * @param permission permissions
      * @param listener   permission granted listener
      */
-    private static void requestPermissions2(boolean isForce, @NonNull Activity activity, @NonNull String[] permission, @NonNull PermissionListener listener) {
+    private static void requestPermissions(boolean isForce, @NonNull Activity activity, @NonNull String[] permission, @NonNull PermissionListener listener) {
         AndPermission.with(activity).runtime().permission(permission).onGranted(permissions -> {
             LogUtils.e(TAG, "requestPermissions() --- onGranted()--- permissions : " + permissions.toString());
             listener.onGranted();
@@ -444,13 +444,13 @@ public class PermissionManager {
 
                 @Override
                 public void onGranted() {
-                    requestPermissions2(isForce, activity, permissions, listener);
+                    requestPermissions(isForce, activity, permissions, listener);
                 }
             });
         } else {
             // Already-held permissions still go through the library request, which reports the
             // grant through the same callbacks.
-            requestPermissions2(isForce, activity, permissions, listener);
+            requestPermissions(isForce, activity, permissions, listener);
         }
     }
 

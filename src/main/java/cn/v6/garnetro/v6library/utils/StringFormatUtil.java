@@ -187,18 +187,18 @@ public class StringFormatUtil {
     /**
      * 截取字符串
      *
-     * @param cell1
+     * @param content
      */
-    public static String subStringContent(int length, String cell1) {
-        if (TextUtils.isEmpty(cell1)) {
+    public static String subStringContent(int length, String content) {
+        if (TextUtils.isEmpty(content)) {
             return "";
         }
 
-        if (cell1.length() > length) {
-            cell1 = cell1.substring(0, length - 1) + "...";
+        if (content.length() > length) {
+            content = content.substring(0, length - 1) + "...";
         }
 
-        return cell1;
+        return content;
     }
 
 }

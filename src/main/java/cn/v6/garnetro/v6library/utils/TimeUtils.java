@@ -698,7 +698,7 @@ public class TimeUtils {
 	public static String distanceTodayOrYesterDay(Date oldDay, Date newDay){
 		Calendar oldCal = getCalendar();
 		Calendar newCal = getCalendar();
-		int year1, year2, month1, month2, dOfMonth1, dOfMonth2, dOfYear1;
+		int year1, year2, month1, month2, dOfMonth1, dOfMonth2, nextDOfMonth1;
 
 		//初始化calendar对象
 		oldCal.setTime(oldDay);
@@ -715,14 +715,14 @@ public class TimeUtils {
 
 		//旧日期加一天
 		oldCal.add(Calendar.DAY_OF_MONTH, 1);
-		dOfYear1 = oldCal.get(Calendar.DAY_OF_MONTH);
+		nextDOfMonth1 = oldCal.get(Calendar.DAY_OF_MONTH);
 
 
 		//判断是今天还是昨天
 		if (year1 == year2 && month1 == month2 && dOfMonth1 == dOfMonth2) {
 			return "今天";
 		} else if (oldCal.get(Calendar.YEAR) == year2 && oldCal.get(Calendar.MONTH) + 1 == month2
-				&& dOfYear1 == dOfMonth2) {
+				&& nextDOfMonth1 == dOfMonth2) {
 			return "昨天";
 		}else {
 			return getFormatTime(oldDay, "MM月dd日 ");

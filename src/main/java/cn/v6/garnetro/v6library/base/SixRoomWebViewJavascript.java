@@ -139,7 +139,7 @@ public class SixRoomWebViewJavascript {
                 // 打开房间，需判断当前Activity是否是房间内部
                 LogUtils.wToFile(TAG + "--->isActivityDestroy()==22==" + isActivityInvalid());
                 if (IntentUtils.isRoom(viewCallback.getActivity())) {
-                    V6RxBus.INSTANCE.postEvent(new JavascriptEvent("appEnterRoom_gotoRoomForInsideRoom", JsonParseUtils.obj2Json(roomBean)));
+                    V6RxBus.INSTANCE.postEvent(new JavascriptEvent(JavascriptEvent.METHOD_APP_ENTER_ROOM_GO_TO_ROOM_FOR_INSIDE_ROOM, JsonParseUtils.obj2Json(roomBean)));
                 } else {
                     IntentUtils.gotoRoomForOutsideRoom(viewCallback.getActivity(), roomBean);
                 }
@@ -286,7 +286,7 @@ public class SixRoomWebViewJavascript {
             @Override
             public void doOnUIThread() {
                 LogUtils.wToFile(TAG + "--->appOpenRoomGame==doOnUIThread==jsonGameData==" + jsonGameData);
-                V6RxBus.INSTANCE.postEvent(new JavascriptEvent("appOpenRoomGame", jsonGameData));
+                V6RxBus.INSTANCE.postEvent(new JavascriptEvent(JavascriptEvent.METHOD_APP_OPEN_ROOM_GAME, jsonGameData));
             }
         });
     }
@@ -749,7 +749,7 @@ public class SixRoomWebViewJavascript {
         if (!JsonParseUtils.isJson(uid)) {
             return;
         }
-        V6RxBus.INSTANCE.postEvent(new JavascriptEvent("method_open_profile_card", uid));
+        V6RxBus.INSTANCE.postEvent(new JavascriptEvent(JavascriptEvent.METHOD_OPEN_PROFILE_CARD, uid));
     }
 
     /**
@@ -1028,7 +1028,7 @@ public class SixRoomWebViewJavascript {
             @Override
             public void handleInfo(UserBean userBean) {
                 UserInfoUtils.setUserBean(userBean);
-                V6RxBus.INSTANCE.postEvent(new JavascriptEvent("method_report_ticket_issue_refresh_ticket_error", ""));
+                V6RxBus.INSTANCE.postEvent(new JavascriptEvent(JavascriptEvent.METHOD_REPORT_TICKET_ISSUE_REFRESH_TICKET_ERROR, ""));
             }
         });
         userInfoEngine.getUserInfo(Provider.readEncpass(), "");

@@ -39,16 +39,16 @@ public class StatiscProxy {
 	public static boolean checkHomePage(String page) {
 		// The generated page is compared with the current page only when the current page is not
 		// one of the four home tabs.
-		String page2 = StatisticValue.getInstance().generateHomePage(page);
+		String generatedPage = StatisticValue.getInstance().generateHomePage(page);
 		String currentPage = StatisticValue.getInstance().getCurrentPage();
-		LogUtils.e(TAG, "checkHomePage()-- page : " + page2 + "  currentPage : " + currentPage);
+		LogUtils.e(TAG, "checkHomePage()-- page : " + generatedPage + "  currentPage : " + currentPage);
 		// On "index_u9", "index_nearby", the U9 recommend page or "index", every page passes,
 		// whatever is passed in.
 		if (!"index_u9".equals(currentPage) && !"index_nearby".equals(currentPage)
 				&& !StatisticCodeTable.U9_RECOMMEND.equals(currentPage) && !"index".equals(currentPage)) {
-			// page2 is dereferenced, so the generated page must not be null. currentPage may be
-			// null because equals is called on page2.
-			return page2.equals(currentPage);
+			// generatedPage is dereferenced, so the generated page must not be null. currentPage may be
+			// null because equals is called on generatedPage.
+			return generatedPage.equals(currentPage);
 		}
 		return true;
 	}
@@ -209,9 +209,9 @@ public class StatiscProxy {
 		if (StatisticValue.getInstance().isShowLiveRoomPage()) {// 判断是否是竖版小直播间
 			return;
 		}
-		String page1 = StatisticValue.getInstance().getCurrentPage();
+		String currentPage = StatisticValue.getInstance().getCurrentPage();
 		// Only the mvideo and profile pages feed the show list from here.
-		if ("mvideo".equals(page1) || "profile".equals(page1)) {
+		if ("mvideo".equals(currentPage) || "profile".equals(currentPage)) {
 			collectAnchorUid(uid, recid, tplType, recSrc, page, pageid);
 		}
 	}

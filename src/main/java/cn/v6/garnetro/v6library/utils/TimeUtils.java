@@ -512,8 +512,7 @@ public class TimeUtils {
 		long l = Long.parseLong(shijianchuo) * 1000L;
 		String format = "yyyy/MM/dd HH:mm";
 		SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.CHINA);
-		String s = sdf.format(new Date(l));
-		return s;
+		return sdf.format(new Date(l));
 	}
 
 	public static String calculateTimeWithLong(long mdate) {
@@ -733,8 +732,7 @@ public class TimeUtils {
 	@SuppressLint("SimpleDateFormat")
 	public static String getFormatTime(Date time, String format) {
 		SimpleDateFormat date = new SimpleDateFormat(format);
-		String str = date.format(time);
-		return str;
+		return date.format(time);
 	}
 
 	/**

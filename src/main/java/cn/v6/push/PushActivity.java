@@ -257,8 +257,8 @@ public class PushActivity extends BaseFragmentActivity {
         }
         ActivityManager.RunningTaskInfo rti = rtis.get(0);
         if (rti != null && rti.topActivity != null && rti.baseActivity != null) {
-            ComponentName obj = rti.topActivity;
-            String nowClass = obj.getShortClassName();
+            ComponentName topActivity = rti.topActivity;
+            String nowClass = topActivity.getShortClassName();
             LogUtils.e(TAG, "topActivity===" + rti.topActivity.getClassName() + "000000" + rti.topActivity.getPackageName());
             LogUtils.e(TAG, "baseActiivty==" + rti.baseActivity.getClassName() + "11111111" + rti.baseActivity.getPackageName());
             baseActivityName = rti.baseActivity.getClassName();

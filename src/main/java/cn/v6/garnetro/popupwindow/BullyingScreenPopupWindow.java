@@ -44,7 +44,7 @@ public class BullyingScreenPopupWindow extends AutoDismissPopWindow {
     private View anchorView;
     private Disposable countDownDisposable;
     private OccupyScreenCleanRequest cleanRequest;
-    private ObserverCancelableImpl<String> observer2;
+    private ObserverCancelableImpl<String> cleanObserver;
 
     public BullyingScreenPopupWindow(Context context, View anchorView, boolean isLand) {
         super(context);
@@ -71,7 +71,7 @@ public class BullyingScreenPopupWindow extends AutoDismissPopWindow {
                     dismiss();
                     return;
                 }
-                observer2 = new ObserverCancelableImpl<>(new ShowRetrofitCallBack<String>() {
+                cleanObserver = new ObserverCancelableImpl<>(new ShowRetrofitCallBack<String>() {
                     @Override
                     public void onSucceed(String s) {
                         // Cleared so a later show() without arguments does nothing. On error the
@@ -96,7 +96,7 @@ public class BullyingScreenPopupWindow extends AutoDismissPopWindow {
 
                     }
                 });
-                cleanRequest.occupyScreenClean(bullyingBean.getUid(), bullyingBean.getId(), observer2);
+                cleanRequest.occupyScreenClean(bullyingBean.getUid(), bullyingBean.getId(), cleanObserver);
             }
         });
     }
@@ -118,8 +118,8 @@ public class BullyingScreenPopupWindow extends AutoDismissPopWindow {
         super.onDestroy();
         // Also cancels a pending clean request.
         registerObserver();
-        if (observer2 != null) {
-            observer2.cancel();
+        if (cleanObserver != null) {
+            cleanObserver.cancel();
         }
     }
 

@@ -110,14 +110,14 @@ public class BullyingScreenPopupWindow extends AutoDismissPopWindow {
     public void dismiss() {
         super.dismiss();
         // Stops the countdown on every close so no tick updates hidden views.
-        registerObserver();
+        cancelCountDown();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Also cancels a pending clean request.
-        registerObserver();
+        cancelCountDown();
         if (cleanObserver != null) {
             cleanObserver.cancel();
         }
@@ -155,7 +155,7 @@ public class BullyingScreenPopupWindow extends AutoDismissPopWindow {
     }
 
     // 按秒倒计时，归零后关闭弹窗
-    private void isHostGone() {
+    private void startCountDown() {
         int totalTime = 0;
         // The tag holds the remaining seconds. Missing or 0 means no countdown.
         if (timeView.getTag() != null && timeView.getTag() instanceof Integer) {
@@ -165,7 +165,7 @@ public class BullyingScreenPopupWindow extends AutoDismissPopWindow {
             return;
         }
         // Cancels any earlier timer so only one countdown writes to the views.
-        registerObserver();
+        cancelCountDown();
         int time = totalTime;
         // Emits 0 to totalTime. Example: 5 shows 5, 4, 3, 2, 1, 0 and closes on tick 5.
         countDownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS).take(totalTime + 1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
@@ -191,7 +191,7 @@ public class BullyingScreenPopupWindow extends AutoDismissPopWindow {
     }
 
     // 取消倒计时
-    private void registerObserver() {
+    private void cancelCountDown() {
         if (countDownDisposable != null && !countDownDisposable.isDisposed()) {
             countDownDisposable.dispose();
             // Nulling it makes already-queued ticks return early.
@@ -215,11 +215,11 @@ public class BullyingScreenPopupWindow extends AutoDismissPopWindow {
             messageView.setText(bullyingBean.getMsg());
         }
         if (!TextUtils.isEmpty(bullyingBean.getCountDownTm())) {
-            // The value is in seconds. The tag must be set before isHostGone() reads it.
+            // The value is in seconds. The tag must be set before startCountDown() reads it.
             int tm = CharacterUtils.convertToInt(bullyingBean.getCountDownTm());
             timeView.setText(DateUtil.getMinuteFromMillisecond(tm * 1000));
             timeView.setTag(tm);
-            isHostGone();
+            startCountDown();
         }
     }
 }

@@ -24,7 +24,7 @@ public class InputAmountDialog extends AutoDismissDialog {
     private EditText amountEdit;
     private Dialog tipDialog;
     private OnClickInputAmountListener amountListener;
-    private DialogInterface.OnShowListener showListener3;
+    private DialogInterface.OnShowListener showListener;
     private InputMethodManager inputMethodManager;
     private boolean isVideoLove;
 
@@ -58,8 +58,8 @@ public class InputAmountDialog extends AutoDismissDialog {
         }
         // The show listener is built only once. It asks for the soft keyboard only after the
         // dialog is shown, when the edit field is on screen.
-        if (showListener3 == null) {
-            showListener3 = new DialogInterface.OnShowListener() {
+        if (showListener == null) {
+            showListener = new DialogInterface.OnShowListener() {
 
                 @Override
                 public void onShow(DialogInterface dialog) {
@@ -69,7 +69,7 @@ public class InputAmountDialog extends AutoDismissDialog {
             };
 
         }
-        setOnShowListener(showListener3);
+        setOnShowListener(showListener);
 
         if (isVideoLove) {
             amountEdit.setHint(R.string.recharge_dialog_input_amount_hint_videolove);

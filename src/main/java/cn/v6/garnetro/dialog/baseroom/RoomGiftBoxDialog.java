@@ -391,7 +391,7 @@ public class RoomGiftBoxDialog<T> extends BaseGiftBoxDialog<T> implements
 	}
 
 	@Override
-	protected boolean showGuide(RectF rectFTab1, RectF rectF4) {
+	protected boolean showGuide(RectF tabRectF, RectF giftRectF) {
 		if (containerLayout != null){
 			// Portrait: the guide overlays the content area at the bottom of the container. Its
 			// rects are shifted up by the height difference; for example, a container of 800 and
@@ -401,7 +401,7 @@ public class RoomGiftBoxDialog<T> extends BaseGiftBoxDialog<T> implements
 			GiftGuideView guideView = new GiftGuideView(getContext());
 			containerLayout.addView(guideView,layoutParams);
 			int offset = containerLayout.getHeight() - contentView.getHeight();
-			guideView.setRectF(cutTop(rectFTab1,offset),cutTop(rectF4,offset));
+			guideView.setRectF(cutTop(tabRectF,offset),cutTop(giftRectF,offset));
 			return true;
 		}
 		Window window = getWindow();
@@ -416,7 +416,7 @@ public class RoomGiftBoxDialog<T> extends BaseGiftBoxDialog<T> implements
 				GiftGuideView guideView = new GiftGuideView(getContext());
 				int offset = landscapeContainer.getWidth() - contentView.getWidth();
 				container.addView(guideView,layoutParams);
-				guideView.setRectF(cutLeft(rectFTab1,offset),cutLeft(rectF4,offset));
+				guideView.setRectF(cutLeft(tabRectF,offset),cutLeft(giftRectF,offset));
 				return true;
 			}
 		}

@@ -213,21 +213,21 @@ public class AnchorWishSetDialog extends AutoDismissDialog implements View.OnCli
             @Override
             protected void convert(ViewHolder h, AnchorWishWrapBean item, final int pos) {
                 TextView subtitle = (TextView) h.getView(R.id.tv_wish_subtitle);
-                LinearLayout wish1 = (LinearLayout) h.getView(R.id.ll_wish);
-                TextView wishType1 = (TextView) h.getView(R.id.tv_wish_type);
-                TextView wishName1 = (TextView) h.getView(R.id.tv_wish_gift_name);
-                EditText et_input1 = (EditText) h.getView(R.id.et_wish_num);
-                TextView num1 = (TextView) h.getView(R.id.tv_wish_num_suffix);
+                LinearLayout wishLayout = (LinearLayout) h.getView(R.id.ll_wish);
+                TextView wishType = (TextView) h.getView(R.id.tv_wish_type);
+                TextView giftName = (TextView) h.getView(R.id.tv_wish_gift_name);
+                EditText wishInput = (EditText) h.getView(R.id.et_wish_num);
+                TextView numSuffix = (TextView) h.getView(R.id.tv_wish_num_suffix);
                 TextView preview = (TextView) h.getView(R.id.tv_wish_preview);
 
                 // Mode 2 hides the editable row and shows only the preview text.
                 subtitle.setVisibility(mode == 2 ? View.GONE : View.VISIBLE);
                 subtitle.setText(mContext.getString(R.string.wish_subtitle, (pos + 1)));
 
-                wish1.setVisibility(mode == 2 ? View.GONE : View.VISIBLE);
-                wishType1.setTag(pos);
-                wishType1.setText(TextUtils.isEmpty(item.getWishName()) ? "" : item.getWishName());
-                wishType1.setOnClickListener(new View.OnClickListener() {
+                wishLayout.setVisibility(mode == 2 ? View.GONE : View.VISIBLE);
+                wishType.setTag(pos);
+                wishType.setText(TextUtils.isEmpty(item.getWishName()) ? "" : item.getWishName());
+                wishType.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // showAsDropDown with a gravity argument exists only from API 19.
@@ -239,10 +239,10 @@ public class AnchorWishSetDialog extends AutoDismissDialog implements View.OnCli
                     }
                 });
 
-                wishName1.setTag(pos);
-                wishName1.setText(TextUtils.isEmpty(item.getGiftName()) ? "" : item.getGiftName());
-                wishName1.setVisibility("7".equals(item.getWishType()) ? View.VISIBLE : View.GONE);
-                wishName1.setOnClickListener(new View.OnClickListener() {
+                giftName.setTag(pos);
+                giftName.setText(TextUtils.isEmpty(item.getGiftName()) ? "" : item.getGiftName());
+                giftName.setVisibility("7".equals(item.getWishType()) ? View.VISIBLE : View.GONE);
+                giftName.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -254,32 +254,32 @@ public class AnchorWishSetDialog extends AutoDismissDialog implements View.OnCli
                 });
 
                 // Type "8" takes free text as its description. Every other type takes a number.
-                et_input1.setHint("8".equals(item.getWishType()) ? mContext.getString(R.string.wish_other_hint) : "");
-                et_input1.setInputType("8".equals(item.getWishType()) ? InputType.TYPE_CLASS_TEXT : InputType.TYPE_CLASS_NUMBER);
+                wishInput.setHint("8".equals(item.getWishType()) ? mContext.getString(R.string.wish_other_hint) : "");
+                wishInput.setInputType("8".equals(item.getWishType()) ? InputType.TYPE_CLASS_TEXT : InputType.TYPE_CLASS_NUMBER);
                 // Keeps a reference to each row's input so submitWishes can read it by position.
                 // Only positions 0 to 2 are tracked.
                 switch (pos) {
                     case 0:
-                        AnchorWishSetDialog.this.firstWishInput = et_input1;
+                        AnchorWishSetDialog.this.firstWishInput = wishInput;
                         break;
                     case 1:
-                        AnchorWishSetDialog.this.secondWishInput = et_input1;
+                        AnchorWishSetDialog.this.secondWishInput = wishInput;
                         break;
                     case 2:
-                        AnchorWishSetDialog.this.thirdWishInput = et_input1;
+                        AnchorWishSetDialog.this.thirdWishInput = wishInput;
                         break;
                 }
 
                 // Rebinding resets the field to the bean's stored value. Typed text reaches the
                 // bean only in submitWishes.
                 if ("8".equals(item.getWishType())) {
-                    et_input1.setText(TextUtils.isEmpty(item.getWishDesc()) ? "" : item.getWishDesc());
+                    wishInput.setText(TextUtils.isEmpty(item.getWishDesc()) ? "" : item.getWishDesc());
                 } else {
-                    et_input1.setText(TextUtils.isEmpty(item.getWishNum()) ? "" : item.getWishNum());
+                    wishInput.setText(TextUtils.isEmpty(item.getWishNum()) ? "" : item.getWishNum());
                 }
 
-                num1.setVisibility("8".equals(item.getWishType()) ? View.GONE : View.VISIBLE);
-                num1.setText("5".equals(item.getWishType()) ? "局" : "个");
+                numSuffix.setVisibility("8".equals(item.getWishType()) ? View.GONE : View.VISIBLE);
+                numSuffix.setText("5".equals(item.getWishType()) ? "局" : "个");
 
                 preview.setVisibility(mode == 2 ? View.VISIBLE : View.GONE);
                 preview.setText((item.generateWishDisplayString()));

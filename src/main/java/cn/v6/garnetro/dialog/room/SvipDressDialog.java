@@ -199,11 +199,11 @@ public class SvipDressDialog extends SvipBaseDialog {
 		pointIndicator = findViewById(R.id.bp_svip_dress);
 		SnapHelper helper = new PagerSnapHelper(margin);
 
-		ViewGroup.LayoutParams layoutParams1 = dressRecycler.getLayoutParams();
-		if (null != layoutParams1) {
-			layoutParams1.width = recyclerWidth + margin;
-			layoutParams1.height = recyclerHeight;
-			dressRecycler.setLayoutParams(layoutParams1);
+		ViewGroup.LayoutParams layoutParams = dressRecycler.getLayoutParams();
+		if (null != layoutParams) {
+			layoutParams.width = recyclerWidth + margin;
+			layoutParams.height = recyclerHeight;
+			dressRecycler.setLayoutParams(layoutParams);
 		}
 		GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2, GridLayoutManager.HORIZONTAL, false);
 

@@ -257,7 +257,7 @@ import org.jetbrains.annotations.NotNull;
 public class RadioActivity extends BaseRoomActivity implements InroomPresenter.Inroomable, InroomPresenter.Socketable, View.OnClickListener,
         RadioBottomView.OnRadioBottomViewListener, RoomTitleView.OnClickTitleViewListener, InroomPresenter.Playerabel, RoomFragmentBusinessable, RadioActivityBusiness {
 
-    private static final String logTag2 = RadioActivity.class.getSimpleName();
+    private static final String logTag = RadioActivity.class.getSimpleName();
 
     /**
      * 头部view
@@ -622,7 +622,7 @@ public class RadioActivity extends BaseRoomActivity implements InroomPresenter.I
             // Socket init reuses the speak-state path first, so speak permission, follow-fly and
             // the input dialog state are applied before ads and PK are wired up.
             onReceiveSpeakState(authKeyBean);
-            LogUtils.d(logTag2, "onSocketInit: userType = " + authKeyBean.getUtype());
+            LogUtils.d(logTag, "onSocketInit: userType = " + authKeyBean.getUtype());
             // A utype equal to 9 or 5 subscribes ads with user type 2, and anything else uses 1.
             // The same 9 appears in isLoginUserInOwnRoom().
             int userType = (SafeNumberSwitchUtils.switchIntValue("9") == authKeyBean.getUtype()
@@ -886,7 +886,7 @@ public class RadioActivity extends BaseRoomActivity implements InroomPresenter.I
                 // Parsing happens on the socket callback's thread, and only the view updates are
                 // posted to the UI thread. The parsed bean is captured by the task.
                 MIClistExtendBean miClistExtendBean = RadioMICListUtils.parseMIClist(radioMICListBean);
-                LogUtils.d(logTag2, "MIClistExtendBean---" + miClistExtendBean.getOnlineMIClist());
+                LogUtils.d(logTag, "MIClistExtendBean---" + miClistExtendBean.getOnlineMIClist());
                 RxSchedulersUtil.doOnUiThreadBySubscriber(new RxSchedulersUtil.UITask<MIClistExtendBean>() {
                     @Override
                     public void doOnUIThread() {
@@ -1893,7 +1893,7 @@ public class RadioActivity extends BaseRoomActivity implements InroomPresenter.I
         // Built once. The draw height is taken when it is created, so later layout changes do not
         // update it.
         if (giftLayerHandle == null) {
-            LogUtils.e(logTag2, "intGiftLayerVIew 初始化礼物浮层");
+            LogUtils.e(logTag, "intGiftLayerVIew 初始化礼物浮层");
             giftLayerHandle = giftLayerHandleProvider.createGiftLayerHandle();
             GiftStaticView giftStaticView = findViewById(R.id.gift_static_view);
             giftLayerHandle.setContentView(giftStaticView)
@@ -2033,10 +2033,10 @@ public class RadioActivity extends BaseRoomActivity implements InroomPresenter.I
                 @Override
                 public void onEventChange(Object event, String tag) {
                     if (event instanceof ToAppForegroundEvent) {
-                        LogUtils.e(logTag2, "切换到前台");
+                        LogUtils.e(logTag, "切换到前台");
                         RadioActivity.this.createSocket(mWrapRoomInfo);
                     } else if (event instanceof ToAppBackgroundEvent) {
-                        LogUtils.e(logTag2, "切换到后台");
+                        LogUtils.e(logTag, "切换到后台");
                         RadioActivity.this.stopChatSocket();
                     }
                 }

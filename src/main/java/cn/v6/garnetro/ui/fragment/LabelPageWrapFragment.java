@@ -226,17 +226,17 @@ public class LabelPageWrapFragment extends BaseFragment {
 			if (fragmentReference != null) {
 				fragment = fragmentReference.get();
 				if (fragment == null) {
-					fragment = createFragment2(position);
+					fragment = createFragment(position);
 					fragmentRefs.append(position, new WeakReference<>(fragment));
 				}
 			} else {
-				fragment = createFragment2(position);
+				fragment = createFragment(position);
 				fragmentRefs.append(position, new WeakReference<>(fragment));
 			}
 			return fragment;
 		}
 
-		private Fragment createFragment2(int position) {
+		private Fragment createFragment(int position) {
 			LabelBean labelBean = mMenuBeans.get(position);
 			String module = StatisticValue.getInstance()
 					.parseSecondTagModule(labelBean.getType(), labelBean.getKey());

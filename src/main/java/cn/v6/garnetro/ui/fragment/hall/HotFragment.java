@@ -184,8 +184,8 @@ public class HotFragment extends BaseFragment implements HallBannerCallback<Even
                     // click opens the label page with the whole list.
                     if (pos == 0) {
                         LabelBean labelBean = (LabelBean) data;
-                        String module2 = StatisticValue.getInstance().parseSecondTagModule(labelBean.getType(), labelBean.getKey());
-                        StatiscProxy.setEventTrackOfHomeModuleTag(true, module2);
+                        String module = StatisticValue.getInstance().parseSecondTagModule(labelBean.getType(), labelBean.getKey());
+                        StatiscProxy.setEventTrackOfHomeModuleTag(true, module);
                     }
                     LabelPageActivity.startSelf(fragmentActivity, list, pos);
                 }

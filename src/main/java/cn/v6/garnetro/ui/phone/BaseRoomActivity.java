@@ -1652,16 +1652,16 @@ public abstract class BaseRoomActivity extends BaseFragmentActivity implements R
                 if (message != null) {
                     RoomNoticeBean.SuperRoad superRoad = roomNoticeInnerBean.getSuperRoad();
                     // 显示跑马灯
-                    RunwayBean runwayBean1 = new RunwayBean();
-                    runwayBean1.setH5url(roomNoticeInnerBean.getH5url());
-                    runwayBean1.setFrid(roomNoticeInnerBean.getFrid());
-                    runwayBean1.setUid(roomNoticeOutBean.getUid());
-                    runwayBean1.setSpanBuilder(sp);
+                    RunwayBean runwayBean = new RunwayBean();
+                    runwayBean.setH5url(roomNoticeInnerBean.getH5url());
+                    runwayBean.setFrid(roomNoticeInnerBean.getFrid());
+                    runwayBean.setUid(roomNoticeOutBean.getUid());
+                    runwayBean.setSpanBuilder(sp);
                     if (superRoad != null) {
-                        runwayBean1.setStyle(superRoad.getStyle());
-                        runwayBean1.setSec(superRoad.getSec());
+                        runwayBean.setStyle(superRoad.getStyle());
+                        runwayBean.setSec(superRoad.getSec());
                     }
-                    addFragmentRunway(runwayBean1);
+                    addFragmentRunway(runwayBean);
                 }
             }
         }

@@ -345,19 +345,19 @@ public class FullScreenH5Activity extends BaseWebviewActivity {
                 final String[] pairs = new String[3];
                 String type = null;
                 String cid = null;
-                for (String item1 : arr) {
-                    if (item1.startsWith("type=")) {
-                        type = item1.replace("type=", "");
+                for (String param : arr) {
+                    if (param.startsWith("type=")) {
+                        type = param.replace("type=", "");
                         type = type.trim();
                         continue;
                     }
-                    if (item1.startsWith("classname=")) {
-                        cid = item1.replace("classname=", "");
+                    if (param.startsWith("classname=")) {
+                        cid = param.replace("classname=", "");
                         cid = cid.trim();
                         continue;
                     }
-                    if (item1.startsWith("gid=")) {
-                        String gid = item1.replace("gid=", "");
+                    if (param.startsWith("gid=")) {
+                        String gid = param.replace("gid=", "");
                         gid = gid.trim();
                         pairs[2] = gid;
                     }

@@ -840,10 +840,10 @@ public class HallActivity extends BaseFragmentActivity implements UpdateInfoable
         hallPresenter = new HallPresenter(this);
         scanPresenter = new ScanPresenter(this);
         scanPresenter.initScanViewModel();
-        // initViews must come before initYoungerMode2, which hides the bar, and before
+        // initViews must come before initYoungerMode, which hides the bar, and before
         // handleGoToImIntent, which uses pagerView without a null check.
         initViews(savedInstanceState);
-        initYoungerMode2();
+        initYoungerMode();
         checkThirdUpdate();// 检测第三方更新
         //初始化推流
         StreamerConfiguration.init();
@@ -1188,7 +1188,7 @@ public class HallActivity extends BaseFragmentActivity implements UpdateInfoable
      * Applies the current state once, then again on every change, and also tells the live
      * fragment.
      */
-    private void initYoungerMode2() {
+    private void initYoungerMode() {
         LogUtils.e(YoungerModeHelp.TAG, "HallActivity ---  initYoungerMode()  ----getYoungerModeState() -- : " + YoungerModeHelp.getInstance().getYoungerModeState());
         applyYoungerMode(YoungerModeHelp.getInstance().getYoungerModeState());
         YoungerModeHelp.getInstance().setModeChangedListener(new YoungerModeChangedListener() {

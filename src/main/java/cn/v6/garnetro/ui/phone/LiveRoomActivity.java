@@ -1607,7 +1607,7 @@ public class LiveRoomActivity extends BaseRoomActivity implements InroomPresente
      *
      * @param giftId
      */
-    public void test2(String giftId) {
+    public void testSpecialGift(String giftId) {
         Gift gift = new Gift();
         gift.setId(giftId);
         gift.setNum(1);

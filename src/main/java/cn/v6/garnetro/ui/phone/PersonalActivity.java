@@ -1683,10 +1683,10 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
 
     private void setTabTitle(SimplePagerTitleView tv_title, String title) {
         //文字后留出图标的位置
-        String strTemp1 = title + " ";
+        String paddedTitle = title + " ";
         // Title plus two spaces; the last space is replaced by the icon. Example: "动态(3)" becomes
         // 7 chars with the icon at 6..7.
-        SpannableString spannableString = new SpannableString(strTemp1 + " ");
+        SpannableString spannableString = new SpannableString(paddedTitle + " ");
         int drawableId;
         // Grey icon when the tab is inactive, close icon when active, expand icon when active with
         // the selector open.
@@ -1701,8 +1701,8 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
         Drawable mDrawable = tv_title.getContext().getResources().getDrawable(drawableId);
         mDrawable.setBounds(0, 0, mDrawable.getIntrinsicWidth(), mDrawable.getIntrinsicHeight());
         //图标放在文字末尾并垂直居中
-        QMUIAlignMiddleImageSpan verticalImgSpan1 = new QMUIAlignMiddleImageSpan(mDrawable, -100);
-        spannableString.setSpan(verticalImgSpan1, spannableString.length() - 1, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        QMUIAlignMiddleImageSpan verticalImgSpan = new QMUIAlignMiddleImageSpan(mDrawable, -100);
+        spannableString.setSpan(verticalImgSpan, spannableString.length() - 1, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_title.setText(spannableString);
     }
 

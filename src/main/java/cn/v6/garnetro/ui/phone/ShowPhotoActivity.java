@@ -50,7 +50,7 @@ public class ShowPhotoActivity extends BaseFragmentActivity implements OnClickLi
     /**
      * 打开系统相机
      */
-    private void openCamera3() {
+    private void openCamera() {
         Intent intent     = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Resets photoPath and photoFile, so a retake replaces the file from the 10 branch as
         // well.
@@ -196,7 +196,7 @@ public class ShowPhotoActivity extends BaseFragmentActivity implements OnClickLi
         } else if (vId == R.id.iv_showphoto_back) {
             finish();
         } else if (vId == R.id.iv_showphoto_again) {
-            openCamera3();
+            openCamera();
         }
 
     }
@@ -208,7 +208,7 @@ public class ShowPhotoActivity extends BaseFragmentActivity implements OnClickLi
         finishParent = getIntent().getBooleanExtra(FINISH_PARENT, true);
         initView();
         if (savedInstanceState == null) {
-            openCamera3();// 打开照相
+            openCamera();// 打开照相
         } else {
             photoPath = savedInstanceState.getString("photoPath");
             if (photoPath != null) {

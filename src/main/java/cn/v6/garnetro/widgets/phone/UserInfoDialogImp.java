@@ -1426,7 +1426,7 @@ public class UserInfoDialogImp extends AutoDismissDialog implements View.OnClick
 			LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false);
 			widgetRecyclerView.setLayoutManager(layoutManager);
 
-			SimpleItemTypeAdapter<WidgetBean2> widetAdapter2 = new SimpleItemTypeAdapter<WidgetBean2>(
+			SimpleItemTypeAdapter<WidgetBean2> widgetAdapter = new SimpleItemTypeAdapter<WidgetBean2>(
 					getContext(), R.layout.item_userinfo_widet2, widgeList) {
 				@Override
 				protected void convert(ViewHolder holder, WidgetBean2 item, int position) {
@@ -1435,8 +1435,8 @@ public class UserInfoDialogImp extends AutoDismissDialog implements View.OnClick
 				}
 			};
 
-			widetAdapter2.setAutoLoadMoreEnabled(false);
-			widgetRecyclerView.setAdapter(widetAdapter2);
+			widgetAdapter.setAutoLoadMoreEnabled(false);
+			widgetRecyclerView.setAdapter(widgetAdapter);
 		}else {
 			//隐藏列表
 			if (widgetRecyclerView.getVisibility() == View.VISIBLE) {
@@ -1728,8 +1728,8 @@ public class UserInfoDialogImp extends AutoDismissDialog implements View.OnClick
 		// On the room owner's own card, -2 and the room number are passed. Any other uid gets -1
 		// and no room number. Needs roomId from show().
 		if (userInfo != null && roomId.equals(uid)) {
-			String urid2 = userInfo.getUrid();
-			IntentUtils.gotoPersonalActivity(getContext(), -2, uid, urid2, false, "fpro_avatar");
+			String urid = userInfo.getUrid();
+			IntentUtils.gotoPersonalActivity(getContext(), -2, uid, urid, false, "fpro_avatar");
 		}else {
 			IntentUtils.gotoPersonalActivity(getContext(), -1, uid, null, false, "fup_avatar");
 		}

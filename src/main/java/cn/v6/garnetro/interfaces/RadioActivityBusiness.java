@@ -13,7 +13,7 @@ import java.util.List;
 public interface RadioActivityBusiness extends RoomActivityBusinessable {
 
 
-    RadioMsgSocket getChatSocket_2();
+    RadioMsgSocket getRadioMsgSocket();
 
     boolean isPersonRadio();
 
@@ -30,10 +30,10 @@ public interface RadioActivityBusiness extends RoomActivityBusinessable {
     void onClickRoomName(MicRoomNameBean room);
 
     /**
-     * 广播室通过父接口获取时，返回 getChatSocket_2() 的结果
+     * 广播室通过父接口获取时，返回 getRadioMsgSocket() 的结果
      */
     @Override
     default ChatMsgSocket getChatSocket() {
-        return getChatSocket_2();
+        return getRadioMsgSocket();
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
 public interface RoomActivityBusinessable {
 
     /**
-     * May be null, and radio rooms route this through getChatSocket_2. Check before sending.
+     * May be null, and radio rooms route this through getRadioMsgSocket. Check before sending.
      */
     @Nullable
     ChatMsgSocket getChatSocket();

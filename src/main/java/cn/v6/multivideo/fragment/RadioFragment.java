@@ -917,8 +917,8 @@ public class RadioFragment extends MultiBaseRoomFragment implements View.OnClick
     // The server is told the login user leaves only if that user is on a mic or queued for one.
     private void sendRefuseMicCommand() {
         if (isLoginUserOnMic() || isApplyingOnMic()) {
-            if (getChatSocket_2() != null) {
-                getChatSocket_2().sendVoiceRefuseCommand(UserInfoUtils.getLoginUID());
+            if (getRadioMsgSocket() != null) {
+                getRadioMsgSocket().sendVoiceRefuseCommand(UserInfoUtils.getLoginUID());
             }
         }
     }
@@ -1354,8 +1354,8 @@ public class RadioFragment extends MultiBaseRoomFragment implements View.OnClick
 
 
     private void removeRemoteCommanderCallback() {
-        if (getChatSocket_2() != null) {
-            getChatSocket_2().removeRoomRemoteCommanderCallbacks(mRemoteCommanderCallback);
+        if (getRadioMsgSocket() != null) {
+            getRadioMsgSocket().removeRoomRemoteCommanderCallbacks(mRemoteCommanderCallback);
         }
     }
 
@@ -1660,10 +1660,10 @@ public class RadioFragment extends MultiBaseRoomFragment implements View.OnClick
                     mRadioPkBg.setVisibility(View.GONE);
                     return;
                 }
-                if (getChatSocket_2() == null) {
+                if (getRadioMsgSocket() == null) {
                     return;
                 }
-                getChatSocket_2().sendVoicePkCloseRequest();
+                getRadioMsgSocket().sendVoicePkCloseRequest();
             }
 
             // showGiftBox may leave no dialog, so the seat filter is applied only after a null
@@ -1886,11 +1886,11 @@ public class RadioFragment extends MultiBaseRoomFragment implements View.OnClick
                         if (currentStatus == 0) {
                             String title = introChangedEvent.getTitle();
                             String intro = introChangedEvent.getIntro();
-                            RadioMsgSocket socket = getChatSocket_2();
+                            RadioMsgSocket socket = getRadioMsgSocket();
                             if (socket == null) {
                                 EventManager.getDefault().nodifyObservers(new RadioIntroChangedEvent(1), null);
                             } else {
-                                getChatSocket_2().sendVoicePlaySettingMsg(title, intro);
+                                getRadioMsgSocket().sendVoicePlaySettingMsg(title, intro);
                             }
                         }
                     } else if (eventArgs instanceof UnReadCountEvent) {
@@ -2003,7 +2003,7 @@ public class RadioFragment extends MultiBaseRoomFragment implements View.OnClick
                             }
                         } else if (event instanceof ClickLoverEvent) {
                             ClickLoverEvent clicker = (ClickLoverEvent) event;
-                            if (getChatSocket_2() != null) {
+                            if (getRadioMsgSocket() != null) {
                                 SendGiftBean sendGiftBean = new SendGiftBean();
                                 sendGiftBean.setTid(clicker.getUid());
                                 sendGiftBean.setRid(ruid);
@@ -2012,7 +2012,7 @@ public class RadioFragment extends MultiBaseRoomFragment implements View.OnClick
                                 sendGiftBean.setText("");
                                 sendGiftBean.setStockTag(0);
                                 sendGiftBean.setRenewal(clicker.getRenewal());
-                                getChatSocket_2().sendGiftInVideoLove(sendGiftBean);
+                                getRadioMsgSocket().sendGiftInVideoLove(sendGiftBean);
                             }
                         } else if (event instanceof ClickPrivateChatEvent) {
                             ClickPrivateChatEvent messageEvent = (ClickPrivateChatEvent) event;
@@ -2309,13 +2309,13 @@ public class RadioFragment extends MultiBaseRoomFragment implements View.OnClick
     }
 
     @Override
-    public RadioMsgSocket getChatSocket_2() {
+    public RadioMsgSocket getRadioMsgSocket() {
         return (RadioMsgSocket) mChatMsgSocket;
     }
 
     @Override
     public ChatMsgSocket getChatSocket() {
-        return getChatSocket_2();
+        return getRadioMsgSocket();
     }
 
     @Override
@@ -2457,12 +2457,12 @@ public class RadioFragment extends MultiBaseRoomFragment implements View.OnClick
                         sendRoomNameGiftDialog.setClickListener(new SendRoomNameGiftDialog.ClickListener() {
                             @Override
                             public void onCliclItem(String num, String uid) {
-                                if (getChatSocket_2() != null) {
+                                if (getRadioMsgSocket() != null) {
                                     // The send command matches the room generation, new or old.
                                     if (mNewRadio) {
-                                        getChatSocket_2().sendRoomNameGiftNew(num, uid);
+                                        getRadioMsgSocket().sendRoomNameGiftNew(num, uid);
                                     } else {
-                                        getChatSocket_2().sendRoomNameGift(num, uid);
+                                        getRadioMsgSocket().sendRoomNameGift(num, uid);
                                     }
                                 }
                             }
@@ -2660,13 +2660,13 @@ public class RadioFragment extends MultiBaseRoomFragment implements View.OnClick
                 });
             }
         });
-        getChatSocket_2().setRoomStockGiftListener(new RoomStockGiftListener() {
+        getRadioMsgSocket().setRoomStockGiftListener(new RoomStockGiftListener() {
             @Override
             public void initStockGifts(UpdateGiftNumBean bean) {
                 updateGiftNum(bean);
             }
         });
-        getChatSocket_2().setGrabGiftInitListener(new GrabGiftInitListener() {
+        getRadioMsgSocket().setGrabGiftInitListener(new GrabGiftInitListener() {
             @Override
             public void onInit(Boolean ready) {
                 if (ready) {
@@ -2804,8 +2804,8 @@ public class RadioFragment extends MultiBaseRoomFragment implements View.OnClick
             };
         }
 
-        if (getChatSocket_2() != null) {
-            getChatSocket_2().addRoomRemoteCommanderCallbacks(mRemoteCommanderCallback);
+        if (getRadioMsgSocket() != null) {
+            getRadioMsgSocket().addRoomRemoteCommanderCallbacks(mRemoteCommanderCallback);
         }
     }
 
@@ -2980,9 +2980,9 @@ public class RadioFragment extends MultiBaseRoomFragment implements View.OnClick
     public void onClickRoomName(MicRoomNameBean micRoomNameBean) {
         if (UserInfoUtils.isLoginWithTips(getActivity())) {
             if (mNewRadio) {
-                getChatSocket_2().getRoomNameInfoNew();
+                getRadioMsgSocket().getRoomNameInfoNew();
             } else {
-                getChatSocket_2().getRoomNameInfo();
+                getRadioMsgSocket().getRoomNameInfo();
             }
         }
     }

@@ -204,7 +204,7 @@ public class RadioInteractionDialog extends Dialog {
     public void show() {
         super.show();
         if (!hasData && business != null && business.getChatSocket() != null) {
-            business.getChatSocket_2().sendGetRadioDazzleListCommand();
+            business.getRadioMsgSocket().sendGetRadioDazzleListCommand();
         }
     }
 
@@ -226,7 +226,7 @@ public class RadioInteractionDialog extends Dialog {
             // command.
             if ("4".equals(dazzleId)) {
                 //点灯
-                business.getChatSocket_2().sendLight(UserInfoUtils.getLoginUID());
+                business.getRadioMsgSocket().sendLight(UserInfoUtils.getLoginUID());
                 return;
             }
         } else if (type.equals("2")) {

@@ -63,7 +63,7 @@ public class RadioItemMoreDialog extends BaseRadioItemMoreDialog {
             public void onClickItem(int position, String itemInit) {
                 if (isSelectSecond) {
                     if (roomActivityBusinessable != null && roomActivityBusinessable.getChatSocket() != null) {
-                        roomActivityBusinessable.getChatSocket_2().sendSecond(radioMICContentBean.getUid(), itemInit);
+                        roomActivityBusinessable.getRadioMsgSocket().sendSecond(radioMICContentBean.getUid(), itemInit);
                         dismiss();
                     }
                 } else {

@@ -1250,7 +1250,7 @@ public class RadioActivity extends BaseRoomActivity implements InroomPresenter.I
     }
 
     @Override
-    public RadioMsgSocket getChatSocket_2() {
+    public RadioMsgSocket getRadioMsgSocket() {
         return getChatSocket();
     }
 

@@ -571,8 +571,8 @@ public class RadioSiteView extends FrameLayout implements IRadioPKAnim {
                         @Override
                         public void onGranted() {
                             //通知我需要上麦
-                            if (activityBusiness.getChatSocket_2() != null) {
-                                activityBusiness.getChatSocket_2().sendVoiceRequest("");
+                            if (activityBusiness.getRadioMsgSocket() != null) {
+                                activityBusiness.getRadioMsgSocket().sendVoiceRequest("");
                             }
                         }
 

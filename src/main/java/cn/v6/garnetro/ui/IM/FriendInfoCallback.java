@@ -1,5 +1,7 @@
 package cn.v6.garnetro.ui.IM;
 
+import android.view.View;
+
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.engine.UserInfoEngine;
@@ -21,8 +23,7 @@ class FriendInfoCallback implements UserInfoEngine.CallBack {
 
     @Override
     public void handleInfo(UserBean userBean) {
-        // 8 is View.GONE.
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
         // Flag "0" labels the action as removing a fan. Any other value labels it as deleting a
         // friend.
         if ("0".equals(userBean.getIsfriend())) {
@@ -36,13 +37,13 @@ class FriendInfoCallback implements UserInfoEngine.CallBack {
 
     @Override
     public void error(int resultCode) {
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
         this.activity.showErrorToast(resultCode);
     }
 
     @Override
     public void handleErrorInfo(String resultcode, String resultMsg) {
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
         IMFriendSettingActivity iMFriendSettingActivity = this.activity;
         iMFriendSettingActivity.handleErrorResult(resultcode, resultMsg, iMFriendSettingActivity);
     }

@@ -15,10 +15,10 @@ class FriendInfoCallback implements UserInfoEngine.CallBack {
     final CancelFollowRequest request;
     final String userId;
 
-    FriendInfoCallback(IMFriendSettingActivity iMFriendSettingActivity, CancelFollowRequest cancelFollowRequest, String str) {
+    FriendInfoCallback(IMFriendSettingActivity iMFriendSettingActivity, CancelFollowRequest cancelFollowRequest, String userId) {
         this.activity = iMFriendSettingActivity;
         this.request = cancelFollowRequest;
-        this.userId = str;
+        this.userId = userId;
     }
 
     @Override
@@ -44,7 +44,6 @@ class FriendInfoCallback implements UserInfoEngine.CallBack {
     @Override
     public void handleErrorInfo(String resultcode, String resultMsg) {
         this.activity.progressBar.setVisibility(View.GONE);
-        IMFriendSettingActivity iMFriendSettingActivity = this.activity;
-        iMFriendSettingActivity.handleErrorResult(resultcode, resultMsg, iMFriendSettingActivity);
+        this.activity.handleErrorResult(resultcode, resultMsg, this.activity);
     }
 }

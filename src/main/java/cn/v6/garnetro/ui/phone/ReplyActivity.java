@@ -1115,8 +1115,8 @@ public class ReplyActivity extends BaseFragmentActivity implements View.OnClickL
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.msg_name) {
-			WeiboBean tag2 = (WeiboBean) v.getTag();
-			openUserPage(tag2);
+			WeiboBean tag = (WeiboBean) v.getTag();
+			openUserPage(tag);
 		} else if (id == R.id.msg_avatar) {
 			WeiboBean tag = (WeiboBean) v.getTag();
 			openUserPage(tag);
@@ -1180,9 +1180,9 @@ public class ReplyActivity extends BaseFragmentActivity implements View.OnClickL
 				.withString("uid", generateSmallVideoBean.getUid())
 				.withSerializable("type", SmallVideoType.PERSONAL).withSerializable("small_video_list", list).navigation();
 			}else{
-				Intent intent2 = new Intent(this, WeiboVideoActivity.class);
-				intent2.putExtra("video", tag);
-				startActivity(intent2);				
+				Intent intent = new Intent(this, WeiboVideoActivity.class);
+				intent.putExtra("video", tag);
+				startActivity(intent);				
 			}
 		} else if (id == R.id.forward_audio_start) {
 			playMusic((String) v.getTag(), (WeiBoListMsgBean) v.getTag(R.id.forward_audio_start));

@@ -604,7 +604,7 @@ public abstract class BaseRoomFragment extends BaseFragment implements
     /**
      * 打开沙发
      */
-    void openSofa(String site2) {
+    void openSofa(String site) {
     }
 
     /**

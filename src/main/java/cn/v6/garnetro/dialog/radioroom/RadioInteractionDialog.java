@@ -81,10 +81,10 @@ public class RadioInteractionDialog extends Dialog {
                 textView.setLayoutParams(tvParams);
 
                 V6ImageView imageView = holder.getView(R.id.sdv_item);
-                ViewGroup.MarginLayoutParams params1 = (ViewGroup.MarginLayoutParams) imageView.getLayoutParams();
-                params1.leftMargin = DensityUtil.dip2px(18);
-                params1.rightMargin = DensityUtil.dip2px(18);
-                imageView.setLayoutParams(params1);
+                ViewGroup.MarginLayoutParams ivParams = (ViewGroup.MarginLayoutParams) imageView.getLayoutParams();
+                ivParams.leftMargin = DensityUtil.dip2px(18);
+                ivParams.rightMargin = DensityUtil.dip2px(18);
+                imageView.setLayoutParams(ivParams);
                 imageView.setImageURI(Uri.parse(s.getPic()));
             }
         };

@@ -366,7 +366,7 @@ public abstract class VChatBaseInfoFragment extends BaseFragment {
                 }
             });
             mVideoChatRequest.setVideoChatStringCallBack(observer);
-            ObserverCancelableImpl<VChatAcceptBean> observer1 = new ObserverCancelableImpl<>(new RetrofitCallBack<VChatAcceptBean>() {
+            ObserverCancelableImpl<VChatAcceptBean> acceptObserver = new ObserverCancelableImpl<>(new RetrofitCallBack<VChatAcceptBean>() {
                 @Override
                 public void onSucceed(VChatAcceptBean vChatAcceptBean) {
 
@@ -389,7 +389,7 @@ public abstract class VChatBaseInfoFragment extends BaseFragment {
                     HandleErrorUtils.handleErrorResult(code, msg, getActivity());
                 }
             });
-            mVideoChatRequest.setVideoChatAcceptCallBack(observer1);
+            mVideoChatRequest.setVideoChatAcceptCallBack(acceptObserver);
         }
     }
 

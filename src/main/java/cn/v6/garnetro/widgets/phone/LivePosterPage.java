@@ -164,28 +164,28 @@ public class LivePosterPage extends RelativeLayout implements View.OnClickListen
      */
     private void updateLayoutSize() {
         // 调整正方形大小
-        ViewGroup.LayoutParams layoutParams2 = takeView.getLayoutParams();
-        ViewGroup.LayoutParams layoutParams8 = centerView.getLayoutParams();
+        ViewGroup.LayoutParams takeLayoutParams = takeView.getLayoutParams();
+        ViewGroup.LayoutParams centerLayoutParams = centerView.getLayoutParams();
 
         //横屏状态下宽度取屏幕高度，高度铺满
         if (DisPlayUtil.isLandscape(activity)) {
             // In landscape both boxes use the screen height as their width and fill the height.
             int width = DensityUtil.getScreenHeight();
-            layoutParams8.width = width;
-            layoutParams8.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            centerLayoutParams.width = width;
+            centerLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
 
-            layoutParams2.width = width;
-            layoutParams2.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            takeLayoutParams.width = width;
+            takeLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             //竖屏下拍照框为1:1，中间区域为1:1.3
         } else {
             // In portrait, a 1080 px wide screen gives a 1080 × 1404 centre area and a 1080 × 1080
             // capture frame.
             int width = DensityUtil.getScreenWidth();
-            layoutParams8.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            layoutParams8.height = width * 130 / 100;
+            centerLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            centerLayoutParams.height = width * 130 / 100;
 
-            layoutParams2.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            layoutParams2.height = width;
+            takeLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            takeLayoutParams.height = width;
         }
     }
 

@@ -1527,7 +1527,7 @@ public class RadioFragment extends MultiBaseRoomFragment implements View.OnClick
         // otherwise it is gone.
         if (mRoomBannerManager != null) {
             mRoomBannerManager.setFifthBanner(mBottomView.getBottomCenterBanner());
-            mRoomBannerManager.setSixthBanner(mBottomView.getBottomCenterBanner2());
+            mRoomBannerManager.setSixthBanner(mBottomView.getAdsBanner());
             mRoomBannerManager.setBottomCenterBannerListener(visibility ->
                     mBottomView.getBottomCenterBanner().setVisibility(visibility > 0 ? View.VISIBLE : View.GONE));
         }

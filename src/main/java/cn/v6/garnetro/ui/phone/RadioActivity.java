@@ -813,7 +813,7 @@ public class RadioActivity extends BaseRoomActivity implements InroomPresenter.I
 
         if (roomBannerManager != null) {
             roomBannerManager.setFifthBanner(bottomView.getBottomCenterBanner());
-            roomBannerManager.setSixthBanner(bottomView.getBottomCenterBanner2());
+            roomBannerManager.setSixthBanner(bottomView.getAdsBanner());
             // The center banner is shown only while it has at least one item.
             roomBannerManager.setBottomCenterBannerListener(count -> bottomView.getBottomCenterBanner().setVisibility(count > 0 ? View.VISIBLE : View.GONE));
         }

@@ -269,7 +269,7 @@ public class RadioBottomView extends FrameLayout implements View.OnClickListener
     /**
      * 获取另一个轮播控件（adsBanner）
      */
-    public V6RoomAdsBanner getBottomCenterBanner2() {
+    public V6RoomAdsBanner getAdsBanner() {
         return adsBanner;
     }
 

@@ -61,10 +61,10 @@ public class UserInfoDialogFansView extends RelativeLayout implements View.OnCli
     /**
      * Call only once the layout's children exist, since initViews looks them up. Views are bound
      * before the observer is attached so updateCrowns has targets, and the observer is attached
-     * before the request so the result event is not missed. Only businessable2 is kept.
+     * before the request so the result event is not missed. Only roomActivityBusinessable is kept.
      */
-    public void init(RoomFragmentBusinessable businessable, RoomActivityBusinessable businessable2, LifecycleOwner owner) {
-        this.roomActivity = businessable2;
+    public void init(RoomFragmentBusinessable businessable, RoomActivityBusinessable roomActivityBusinessable, LifecycleOwner owner) {
+        this.roomActivity = roomActivityBusinessable;
         initViews();
         registerEventObserver();
         requestFansList();

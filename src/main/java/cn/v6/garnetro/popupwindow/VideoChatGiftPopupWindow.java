@@ -53,25 +53,25 @@ public class VideoChatGiftPopupWindow extends PopupWindow {
         gift1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sendGift2(1);
+                sendGift(1);
             }
         });
         gift10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sendGift2(10);
+                sendGift(10);
             }
         });
         gift50.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sendGift2(50);
+                sendGift(50);
             }
         });
         gift100.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sendGift2(100);
+                sendGift(100);
             }
         });
     }
@@ -80,7 +80,7 @@ public class VideoChatGiftPopupWindow extends PopupWindow {
      * Sends nothing when there is no other call user, no chat socket or an empty id. Nothing here
      * dismisses the popup, so it stays open after a click either way.
      */
-    private void sendGift2(int num) {
+    private void sendGift(int num) {
         if (chatBusiness.getOtherCallUser() == null) {
             return;
         }

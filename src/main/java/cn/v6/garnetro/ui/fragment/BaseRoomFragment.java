@@ -956,7 +956,7 @@ public abstract class BaseRoomFragment extends BaseFragment implements
                         break;
                     case "/garnetro/buy_guard": //购买贵族/守护
 
-                        openGuard2(guardId);
+                        openGuard(guardId);
                         break;
                     default:
                         break;
@@ -979,7 +979,7 @@ public abstract class BaseRoomFragment extends BaseFragment implements
     /**
      * 打开购买贵族/守护(房内开通)
      */
-    void openGuard2(String guardId){
+    void openGuard(String guardId){
         SpectatorsPresenter.getInstance().openGuard(guardId);
     }
 

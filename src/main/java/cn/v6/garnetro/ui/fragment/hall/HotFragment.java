@@ -291,7 +291,7 @@ public class HotFragment extends BaseFragment implements HallBannerCallback<Even
         }
         // Paired with unregisterEvent in onDestroyView, so exactly one HotPageVisible observer
         // exists while the view is alive.
-        registerEvent2();
+        registerEvent();
         showBottomFloat();
         // The stored recommendation state is read 300 ms after the view is created. Until then
         // needRecommend stays false.
@@ -519,7 +519,7 @@ public class HotFragment extends BaseFragment implements HallBannerCallback<Even
         refreshIfStale(REFRESH_INTERVAL);
     }
 
-    private void processScrollHotButton2() {
+    private void processScrollHotButton() {
         Activity activity = getActivity();
         if (activity != null && !activity.isFinishing() && activity instanceof LoveHallActivity) {
             LoveHallActivity lha = (LoveHallActivity) activity;
@@ -611,7 +611,7 @@ public class HotFragment extends BaseFragment implements HallBannerCallback<Even
                                 }
                             }
                         }
-                        processScrollHotButton2();
+                        processScrollHotButton();
                         StatiscProxy.sendEventTrackOfShowlistEvent(true);
                     }
                 }
@@ -695,7 +695,7 @@ public class HotFragment extends BaseFragment implements HallBannerCallback<Even
         return b;
     }
 
-    private void registerEvent2() {
+    private void registerEvent() {
         eventObserver = new EventObserver() {
             @Override
             public void onEventChange(Object event, String type) {

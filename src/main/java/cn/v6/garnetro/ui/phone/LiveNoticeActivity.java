@@ -181,7 +181,7 @@ public class LiveNoticeActivity extends BaseFragmentActivity {
                         // Kept in a field because the outcome is handled later by the NoticeEvent
                         // observer, not in this click.
                         selectedUser = user;
-                        changeNotificationStatus2(selectedUser.getUid());
+                        changeNotificationStatus(selectedUser.getUid());
                         swipeLayout.quickClose();
                     }
                 });
@@ -482,7 +482,7 @@ public class LiveNoticeActivity extends BaseFragmentActivity {
     }
 
 
-    private void changeNotificationStatus2(String uid) {
+    private void changeNotificationStatus(String uid) {
         // The progress dialog shown here is dismissed only by the NoticeEvent observer.
         showProgressDialog();
         LaunchNotificationPresenter.getInstance().changeNotificationStatus(false,uid);

@@ -954,7 +954,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
     /**
      * 刷新热门任务状态
      */
-    private void refreshHotTaskState2() {
+    private void refreshHotTaskState() {
         V6Router.getInstance().navigation(HotTaskHandlerProvider.class).refreshHotTaskState(this, null);
     }
 
@@ -1486,7 +1486,7 @@ public class PersonalActivity extends BaseFragmentActivity implements View.OnCli
         initListener();
         observeViewModel();
         recordHotTaskBeginDate();
-        refreshHotTaskState2();
+        refreshHotTaskState();
         subscribeDynamicCount();
         // Created before onResume requests the profile, since refreshLevelViews formats with it.
         // Example: 1234567 becomes "1,234,567".

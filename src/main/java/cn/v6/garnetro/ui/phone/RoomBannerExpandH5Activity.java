@@ -301,7 +301,7 @@ public class RoomBannerExpandH5Activity extends Activity {
         }
     }
 
-    final void goBack2() {
+    final void goBack() {
         if (webView != null) {
             if(webView.getSixRoomWebView() != null){
                 if(webView.getSixRoomWebView().canGoBack()){

@@ -1054,9 +1054,9 @@ public abstract class BaseGiftBoxDialog<T> extends AutoDismissDialog implements 
      * requested, so a later show retries the load.
      */
     private void loadDisplayTypes(String rtype) {
-        List<WrapGiftType> temp = getDisplayWrapTypeList(rtype);
-        if (temp!=null&&temp.size()>0) {
-            mDisplayWrapTypeList = temp;
+        List<WrapGiftType> displayTypes = getDisplayWrapTypeList(rtype);
+        if (displayTypes!=null&&displayTypes.size()>0) {
+            mDisplayWrapTypeList = displayTypes;
             updateStockGift();
             replaceGiftIds();
 

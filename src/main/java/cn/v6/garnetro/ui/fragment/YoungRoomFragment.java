@@ -33,7 +33,7 @@ public class YoungRoomFragment extends BaseRoomFragment implements View.OnClickL
     /**
      * Holds the view with id iv_close_room.
      */
-    private ImageView mLotteryDotView;
+    private ImageView mCloseRoomView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -59,8 +59,8 @@ public class YoungRoomFragment extends BaseRoomFragment implements View.OnClickL
     private void initCallSequence() {
         // A click asks the call-sequence manager to check call status; nothing happens when the
         // manager is absent.
-        mLotteryDotView = rootView.findViewById(R.id.iv_close_room);
-        mLotteryDotView.setOnClickListener(new View.OnClickListener() {
+        mCloseRoomView = rootView.findViewById(R.id.iv_close_room);
+        mCloseRoomView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (mCallSequenceManager != null) {

@@ -1291,8 +1291,7 @@ public class ReplyActivity extends BaseFragmentActivity implements View.OnClickL
 	 */
 	private Gift getGift(WeiBoDetailsBean msgDetail) {
 		String id = msgDetail.getGift();
-		Gift giftById = GiftJsonParser.getInstance().getGiftBeanById(id);
-		return giftById;
+		return GiftJsonParser.getInstance().getGiftBeanById(id);
 	}
 
 	private void openUserPage(WeiboBean tag) {

@@ -617,8 +617,7 @@ public class RetransmitActivitiy extends BaseFragmentActivity implements View.On
     private Gift findGift(WeiBoDetailsBean detailsBean) {
         // 如果是送礼物
         String giftId = detailsBean.getGift();
-        Gift gift = GiftJsonParser.getInstance().getGiftBeanById(giftId);
-        return gift;
+        return GiftJsonParser.getInstance().getGiftBeanById(giftId);
     }
 
     /**

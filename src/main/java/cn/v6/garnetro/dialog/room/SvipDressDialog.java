@@ -45,7 +45,7 @@ public class SvipDressDialog extends SvipBaseDialog {
 	 * Uid of the dress the user last checked. It stays empty until a selection is made, and the
 	 * submit button ignores taps while it is empty.
 	 */
-	private String temp = "";
+	private String selectedUid = "";
 	private SvipRequest request;
 
 	private Activity activity;
@@ -139,11 +139,11 @@ public class SvipDressDialog extends SvipBaseDialog {
 		bottomButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (svipInterface != null && !TextUtils.isEmpty(temp)) {
+				if (svipInterface != null && !TextUtils.isEmpty(selectedUid)) {
 					// dismiss also ends the request, so closing first stops any late room-dress
 					// callback from touching the views.
 					dismiss();
-					svipInterface.onSvipDress(temp);
+					svipInterface.onSvipDress(selectedUid);
 				}
 			}
 		});
@@ -216,7 +216,7 @@ public class SvipDressDialog extends SvipBaseDialog {
 			@Override
 			public void onChecked(int position, String uid) {
 				adapter.checkedDress(position, dressRecycler);
-				temp = uid;
+				selectedUid = uid;
 			}
 		});
 		adapter.setHasStableIds(true);

@@ -81,12 +81,12 @@ public class RadioMsgSocket extends ChatMsgSocket {
     /**
      * 发送秒数命令
      */
-    public void sendSecond(String delay, String delay0) {
+    public void sendSecond(String uid, String second) {
         // Both values go to the builder as given, with no parsing or range check here.
         try {
             TcpPipeProxy tcpPipeProxy = mChatService.getTcpPipeProxy();
             if (tcpPipeProxy != null) {
-                tcpPipeProxy.sendCmd(RadioSocketUtil.makeSecondCmd(delay, delay0));
+                tcpPipeProxy.sendCmd(RadioSocketUtil.makeSecondCmd(uid, second));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -138,11 +138,11 @@ public class RadioMsgSocket extends ChatMsgSocket {
     /**
      * 发送亮灯命令
      */
-    public void sendLight(String light) {
+    public void sendLight(String uid) {
         try {
             TcpPipeProxy tcpPipeProxy = mChatService.getTcpPipeProxy();
             if (tcpPipeProxy != null) {
-                tcpPipeProxy.sendCmd(RadioSocketUtil.makeLightCmd(light));
+                tcpPipeProxy.sendCmd(RadioSocketUtil.makeLightCmd(uid));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -166,13 +166,13 @@ public class RadioMsgSocket extends ChatMsgSocket {
     /**
      * 电台观众观众申请上麦
      */
-    public void sendVoiceRequest(@Nullable String msgForWs) {
-        // msgForWs may be null and is handed to the builder as is. How null is encoded is up to
+    public void sendVoiceRequest(@Nullable String sex) {
+        // sex may be null and is handed to the builder as is. How null is encoded is up to
         // RadioSocketUtil.
         try {
             TcpPipeProxy tcpPipeProxy = mChatService.getTcpPipeProxy();
             if (tcpPipeProxy != null) {
-                tcpPipeProxy.sendCmd(RadioSocketUtil.makeVoiceRequestCommand(msgForWs));
+                tcpPipeProxy.sendCmd(RadioSocketUtil.makeVoiceRequestCommand(sex));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -182,12 +182,12 @@ public class RadioMsgSocket extends ChatMsgSocket {
     /**
      * 电台观众回复上麦
      */
-    public void sendVoiceAgreeCommand(String msgForWs) {
+    public void sendVoiceAgreeCommand(String tuid) {
         try {
             // Unlike most senders here, there is no null check. A null proxy raises a
             // NullPointerException that the catch below absorbs, so the result is the same as a
             // skipped send plus a printed stack trace.
-            mChatService.getTcpPipeProxy().sendCmd(RadioSocketUtil.makeVoiceAgreeCommand(msgForWs));
+            mChatService.getTcpPipeProxy().sendCmd(RadioSocketUtil.makeVoiceAgreeCommand(tuid));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -196,11 +196,11 @@ public class RadioMsgSocket extends ChatMsgSocket {
     /**
      * 电台观众拒绝上麦
      */
-    public void sendVoiceRefuseCommand(String msgForWs) {
+    public void sendVoiceRefuseCommand(String tuid) {
         try {
             // Same as the agree command: a null proxy ends in the catch block, and nothing is
             // sent.
-            mChatService.getTcpPipeProxy().sendCmd(RadioSocketUtil.makeVoiceRefuseCommand(msgForWs));
+            mChatService.getTcpPipeProxy().sendCmd(RadioSocketUtil.makeVoiceRefuseCommand(tuid));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -225,11 +225,11 @@ public class RadioMsgSocket extends ChatMsgSocket {
     /**
      * 对方允许改变某件事情得提示消息接口(变音效等事件)
      */
-    public void sendVoiceChangeSound(String isAuth, String settingNumber) {
+    public void sendVoiceChangeSound(String seat, String state) {
         try {
             TcpPipeProxy tcpPipeProxy = mChatService.getTcpPipeProxy();
             if (tcpPipeProxy != null) {
-                tcpPipeProxy.sendCmd(RadioSocketUtil.makeVoiceChangeSoundCommand(isAuth, settingNumber));
+                tcpPipeProxy.sendCmd(RadioSocketUtil.makeVoiceChangeSoundCommand(seat, state));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -239,13 +239,13 @@ public class RadioMsgSocket extends ChatMsgSocket {
     /**
      * Tcp语音通道异常请求重新分配
      */
-    public void sendVoiceError(String channelId, String errorNumber) {
-        // channelId and errorNumber are forwarded untouched. Whether a new channel is assigned
+    public void sendVoiceError(String code, String msg) {
+        // code and msg are forwarded untouched. Whether a new channel is assigned
         // depends on the server's reply, which arrives through the listener.
         try {
             TcpPipeProxy tcpPipeProxy = mChatService.getTcpPipeProxy();
             if (tcpPipeProxy != null) {
-                tcpPipeProxy.sendCmd(RadioSocketUtil.getVoiceErrorCommand(channelId, errorNumber));
+                tcpPipeProxy.sendCmd(RadioSocketUtil.getVoiceErrorCommand(code, msg));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -405,11 +405,11 @@ public class RadioMsgSocket extends ChatMsgSocket {
     /**
      * 相亲相爱房发表执子之手的宣言
      */
-    public void sendBlindDateAnnounceLove(String blindDateAction) {
+    public void sendBlindDateAnnounceLove(String seat) {
         try {
             TcpPipeProxy tcpPipeProxy = mChatService.getTcpPipeProxy();
             if (tcpPipeProxy != null) {
-                tcpPipeProxy.sendCmd(RadioSocketUtil.getBlindDateAnnounceLoveCmd(blindDateAction));
+                tcpPipeProxy.sendCmd(RadioSocketUtil.getBlindDateAnnounceLoveCmd(seat));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -418,14 +418,14 @@ public class RadioMsgSocket extends ChatMsgSocket {
     }
 
     /**
-     * Sends a play-setting message for uid. Both arguments are declared non-null and forwarded
+     * Sends a play-setting title and introduction. Both arguments are declared non-null and forwarded
      * unchanged.
      */
-    public void sendVoicePlaySettingMsg(@NonNull String setNum, @NonNull String uid) {
+    public void sendVoicePlaySettingMsg(@NonNull String title, @NonNull String introduction) {
         try {
             TcpPipeProxy tcpPipeProxy = mChatService.getTcpPipeProxy();
             if (tcpPipeProxy != null) {
-                tcpPipeProxy.sendCmd(RadioSocketUtil.sendPlaySettingMsg(setNum,uid));
+                tcpPipeProxy.sendCmd(RadioSocketUtil.sendPlaySettingMsg(title,introduction));
             }
         } catch (Exception e) {
             e.printStackTrace();

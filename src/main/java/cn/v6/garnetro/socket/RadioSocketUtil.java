@@ -376,13 +376,12 @@ public class RadioSocketUtil {
 
     /**
      * 设置音量
-     * @param title 音量
+     * @param volume 音量
      */
-    public static String makeVoiceVolumeCommand(String title) {
+    public static String makeVoiceVolumeCommand(String volume) {
         JSONObject jsonObject = new JSONObject();
         try {
-            // The title argument carries the volume value and is sent under the key "volume".
-            jsonObject.put("volume", title);
+            jsonObject.put("volume", volume);
             return SocketUtil.generateCmd(jsonObject, "voice_volume");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -392,13 +391,12 @@ public class RadioSocketUtil {
 
     /**
      * 上麦同意
-     * @param title 目标用户id
+     * @param tuid 目标用户id
      */
-    public static String makeVoiceAgreeCommand(String title) {
+    public static String makeVoiceAgreeCommand(String tuid) {
         JSONObject jsonObject = new JSONObject();
         try {
-            // title is the target user id and is sent as "tuid".
-            jsonObject.put("tuid", title);
+            jsonObject.put("tuid", tuid);
             return SocketUtil.generateCmd(jsonObject, "voice_agree");
         } catch (JSONException e) {
             e.printStackTrace();

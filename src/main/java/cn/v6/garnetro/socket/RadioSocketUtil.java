@@ -47,8 +47,7 @@ public class RadioSocketUtil {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("uid", uid);
-            String jsonDataStr=SocketUtil.generateCmd(jsonObject, "love_setlight");
-            return jsonDataStr;
+            return SocketUtil.generateCmd(jsonObject, "love_setlight");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -67,8 +66,7 @@ public class RadioSocketUtil {
             jsonObject.put("second", second);
             // uid and second are both passed through as strings with no range check. The command
             // carries whatever the caller supplies.
-            String jsonDataStr=SocketUtil.generateCmd(jsonObject, "love_choiceSecond");
-            return jsonDataStr;
+            return SocketUtil.generateCmd(jsonObject, "love_choiceSecond");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -79,16 +77,14 @@ public class RadioSocketUtil {
      * 公屏送出炸弹命令
      */
     public static String makeBombCommand(){
-        String jsonDataStr=SocketUtil.generateCmd(null,"love_bomb");
-        return jsonDataStr;
+        return SocketUtil.generateCmd(null,"love_bomb");
     }
 
     /**
      * 公屏送出龙珠命令
      */
     public static  String makeDragonBallCommand() {
-        String jsonDataStr = SocketUtil.generateCmd(null, "love_longzhu");
-        return jsonDataStr;
+        return SocketUtil.generateCmd(null, "love_longzhu");
     }
 
     /**
@@ -99,8 +95,7 @@ public class RadioSocketUtil {
         try {
             // The int type is sent as its decimal string, so a type of 3 becomes "3".
             jsonObject.put("state", String.valueOf(type));
-            String jsonDataStr = SocketUtil.generateCmd(jsonObject, "love_manylongzhu");
-            return jsonDataStr;
+            return SocketUtil.generateCmd(jsonObject, "love_manylongzhu");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -111,8 +106,7 @@ public class RadioSocketUtil {
      * 获取公屏炫彩列表
      */
     public static  String makeGetRadioDazzleListCommand() {
-        String jsonDataStr = SocketUtil.generateCmd(null, "love_dazzlelist");
-        return jsonDataStr;
+        return SocketUtil.generateCmd(null, "love_dazzlelist");
     }
 
     /**
@@ -124,8 +118,7 @@ public class RadioSocketUtil {
             // Same int to string conversion as makeManyDragonBallCommand, so a type of 1 is sent
             // as "1".
             jsonObject.put("state", String.valueOf(type));
-            String jsonDataStr = SocketUtil.generateCmd(jsonObject, "love_setGame");
-            return jsonDataStr;
+            return SocketUtil.generateCmd(jsonObject, "love_setGame");
         } catch (JSONException e) {
             e.printStackTrace();
         }

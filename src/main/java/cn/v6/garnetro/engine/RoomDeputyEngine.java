@@ -50,7 +50,7 @@ public class RoomDeputyEngine {
 		NameValuePair pair1 = new BasicNameValuePair("act","add");
 		params1.add(pair);
 		params1.add(pair1);
-		String url = (String)UrlUtils.getUrl(UrlStrs.URL_INDEX_INFO,params1);
+		String url = UrlUtils.getUrl(UrlStrs.URL_INDEX_INFO,params1);
 		//请求参数
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		NameValuePair logiuid = new BasicNameValuePair("logiuid", UserInfoUtils.getLoginUID());
@@ -114,7 +114,7 @@ public class RoomDeputyEngine {
 		NameValuePair pair1 = new BasicNameValuePair("act","del");
 		params1.add(pair);
 		params1.add(pair1);
-		String url = (String)UrlUtils.getUrl(UrlStrs.URL_INDEX_INFO,params1);
+		String url = UrlUtils.getUrl(UrlStrs.URL_INDEX_INFO,params1);
 		//请求参数
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		NameValuePair logiuid = new BasicNameValuePair("logiuid", UserInfoUtils.getLoginUID());
@@ -164,7 +164,7 @@ public class RoomDeputyEngine {
 		// Listing sends no act and no target uids, only the login identity.
 		NameValuePair pair = new BasicNameValuePair("padapi", "user-roomdeputy.php");
 		params1.add(pair);
-		String url = (String)UrlUtils.getUrl(UrlStrs.URL_INDEX_INFO, params1);
+		String url = UrlUtils.getUrl(UrlStrs.URL_INDEX_INFO, params1);
 		//请求参数
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		NameValuePair logiuid = new BasicNameValuePair("logiuid", UserInfoUtils.getLoginUID());

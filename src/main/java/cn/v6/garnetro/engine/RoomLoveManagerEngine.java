@@ -47,7 +47,7 @@ public class RoomLoveManagerEngine {
 		NameValuePair pair1 = new BasicNameValuePair("act","del");
 		params1.add(pair);
 		params1.add(pair1);
-		String url = (String)UrlUtils.getUrl(UrlStrs.URL_INDEX_INFO,params1);
+		String url = UrlUtils.getUrl(UrlStrs.URL_INDEX_INFO,params1);
 		//请求参数
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		NameValuePair logiuid = new BasicNameValuePair("logiuid", UserInfoUtils.getLoginUID());
@@ -102,7 +102,7 @@ public class RoomLoveManagerEngine {
 		// Without act the same padapi returns the list.
 		NameValuePair pair = new BasicNameValuePair("padapi", "user-loveManger.php");
 		params1.add(pair);
-		String url = (String)UrlUtils.getUrl(UrlStrs.URL_INDEX_INFO, params1);
+		String url = UrlUtils.getUrl(UrlStrs.URL_INDEX_INFO, params1);
 		//请求参数
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		NameValuePair logiuid = new BasicNameValuePair("logiuid", UserInfoUtils.getLoginUID());

@@ -93,7 +93,7 @@ public class ShowSingVoteEngine {
         // body list.
         params.add(new BasicNameValuePair("padapi", "/event/shownew/vote.php"));
         params.add(new BasicNameValuePair("cpid", cpid));
-        String url = (String) UrlUtils.getUrl(UrlStrs.URL_INDEX_INFO, params);
+        String url = UrlUtils.getUrl(UrlStrs.URL_INDEX_INFO, params);
 
         List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
         nameValuePair.add(new BasicNameValuePair("encpass", Provider.readEncpass()));

@@ -93,8 +93,8 @@ public class MBlogPicEngine {
                             // the server's order.
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 String object = jsonArray.getString(i);
-                                NetPic obj2 = (NetPic) JsonParseUtils.json2Obj(object, NetPic.class);
-                                infoList.add(obj2);
+                                NetPic netPic = JsonParseUtils.json2Obj(object, NetPic.class);
+                                infoList.add(netPic);
                             }
                             callBack.resultList(infoList);
                         } else {

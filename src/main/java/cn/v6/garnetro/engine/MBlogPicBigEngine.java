@@ -69,8 +69,8 @@ public class MBlogPicBigEngine {
 						if ("001".equals(flag)) {
 							// content is itself a JSON string and is parsed a second time. A
 							// missing "sourcepath" is reported as 1007.
-							JSONObject jo2 = new JSONObject(content);
-							String sourcepath = jo2.getString("sourcepath");
+							JSONObject contentJo = new JSONObject(content);
+							String sourcepath = contentJo.getString("sourcepath");
 							callBack.resultInfo(sourcepath);
 						} else {
 							callBack.handleErrorInfo(flag, content);

@@ -81,12 +81,12 @@ public class MBlogPicEngine {
                         String flag = jo.getString("flag");
                         String content = jo.getString("content");
                         if ("001".equals(flag)) {
-                            JSONObject jo2 = new JSONObject(content);
+                            JSONObject contentJo = new JSONObject(content);
                             // resultInfo fires before "info" is parsed. If "info" then fails, the
                             // caller gets resultInfo followed by error(1007).
-                            String totalpage = jo2.getString("totalpage");
+                            String totalpage = contentJo.getString("totalpage");
                             callBack.resultInfo(totalpage);
-                            String info = jo2.getString("info");
+                            String info = contentJo.getString("info");
                             JSONArray jsonArray = new JSONArray(info);
                             ArrayList<NetPic> infoList = new ArrayList<>();
                             // Each entry is read as a string and mapped on its own; the list keeps

@@ -63,10 +63,10 @@ public class IMSearchEngine {
         NameValuePair keyBNV = new BasicNameValuePair("key", key);
         NameValuePair pageBNV = new BasicNameValuePair("p", p);
         // The page size is fixed at 40. p selects the page.
-        NameValuePair pageBNV2 = new BasicNameValuePair("size", "40");
+        NameValuePair sizeBNV = new BasicNameValuePair("size", "40");
         params.add(keyBNV);
         params.add(pageBNV);
-        params.add(pageBNV2);
+        params.add(sizeBNV);
 
         // The URL carries only the padapi name. key, p, size and any credentials all go in params.
         String url = UrlUtils.getPadapiUrl(UrlStrs.URL_INDEX_INFO,

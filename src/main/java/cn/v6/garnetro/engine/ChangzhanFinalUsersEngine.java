@@ -40,9 +40,9 @@ public class ChangzhanFinalUsersEngine {
 	public void getChangzhanFinalUsers() {
 		List<NameValuePair> parames = new ArrayList<NameValuePair>();
 
-		BasicNameValuePair bnvp1 = new BasicNameValuePair("padapi",
+		BasicNameValuePair padapiPair = new BasicNameValuePair("padapi",
 				"changzhan-getFinalUsers.php");
-		parames.add(bnvp1);
+		parames.add(padapiPair);
 
 		String url = UrlUtils.getUrl(UrlStrs.URL_INDEX_INFO, parames);
 

@@ -23,18 +23,18 @@ public class GetUserAnchorEngine  {
 	private CallBack callBack;
 	
 	
-	public GetUserAnchorEngine(CallBack callBack2) {
-		this.callBack = callBack2;
+	public GetUserAnchorEngine(CallBack callBack) {
+		this.callBack = callBack;
 	}
 
 	public void getAnchorState() {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		BasicNameValuePair padapiPair1 = new BasicNameValuePair("padapi",
+		BasicNameValuePair padapiPair = new BasicNameValuePair("padapi",
 				userCashApi);
 		BasicNameValuePair actPair = new BasicNameValuePair("act", "get");
 		BasicNameValuePair encpassPair = new BasicNameValuePair("encpass",
 				Provider.readEncpass());
-		params.add(padapiPair1);
+		params.add(padapiPair);
 		params.add(actPair);
 		params.add(encpassPair);
 
@@ -77,12 +77,12 @@ public class GetUserAnchorEngine  {
 	
 	public void getAnchorStateOfLive(String uid , String encpass) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		BasicNameValuePair padapiPair1 = new BasicNameValuePair(
+		BasicNameValuePair padapiPair = new BasicNameValuePair(
 				"padapi", anchorCheckApi);
 		BasicNameValuePair actPair = new BasicNameValuePair("logiuid", uid);
 		BasicNameValuePair encpassPair = new BasicNameValuePair("encpass", encpass);
 		BasicNameValuePair avPair = new BasicNameValuePair("av", "2.5");
-		params.add(padapiPair1);
+		params.add(padapiPair);
 		params.add(actPair);
 		params.add(encpassPair);
 		params.add(avPair);

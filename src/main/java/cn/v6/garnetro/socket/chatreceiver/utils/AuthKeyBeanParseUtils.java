@@ -100,10 +100,10 @@ public class AuthKeyBeanParseUtils {
 			String data = contentJson.optString("holdFist");
 			List<HoldFistsBean> list = JsonParseUtils.json2List(data,new TypeToken<List<HoldFistsBean>>() {}.getType());
 			// Item ids with no known gift keep their entry, just without a Gift attached.
-			for (HoldFistsBean bean2 : list) {
-				Gift gift = GiftJsonParser.getInstance().getGiftBeanById(bean2.getItem());
+			for (HoldFistsBean holdFistsBean : list) {
+				Gift gift = GiftJsonParser.getInstance().getGiftBeanById(holdFistsBean.getItem());
 				if (gift != null)
-					bean2.setGift(gift);
+					holdFistsBean.setGift(gift);
 			}
 			bean.setHoldFists(list);
 		}

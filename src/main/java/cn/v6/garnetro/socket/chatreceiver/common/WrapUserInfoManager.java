@@ -43,7 +43,7 @@ public class WrapUserInfoManager extends MessageBeanManager<WrapUserInfo> {
         JSONObject contentJson2 = contentJson.getJSONObject("content");
         // All four arrays are required; a missing key throws JSONException.
         JSONArray contentJsonArr = contentJson2.getJSONArray("all");
-        JSONArray contentJsonArr2 = contentJson2.getJSONArray("adm");
+        JSONArray admContentJsonArr = contentJson2.getJSONArray("adm");
         JSONArray safeContentJsonArr = contentJson2.getJSONArray("safe");
         JSONArray livContentJsonArr = contentJson2.getJSONArray("liv");
         List<String> allUids = new ArrayList<>();
@@ -81,8 +81,8 @@ public class WrapUserInfoManager extends MessageBeanManager<WrapUserInfo> {
         }
         // Entries from "adm" whose uid was already taken from "all" are skipped; e.g. uid 100 with
         // identity 8 in both appears once in allAdmList.
-        for (int i = 0; i < contentJsonArr2.length(); i++) {
-            jsonObj = contentJsonArr2.getJSONObject(i);
+        for (int i = 0; i < admContentJsonArr.length(); i++) {
+            jsonObj = admContentJsonArr.getJSONObject(i);
             userInfoBean = new UserInfoBean();
             String uid = String.valueOf(jsonObj.getInt("uid"));
             if (allUids.contains(uid)) {

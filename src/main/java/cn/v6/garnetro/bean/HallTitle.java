@@ -2,9 +2,6 @@ package cn.v6.garnetro.bean;
 
 public class HallTitle {
 
-    /**
-     * isNativePage tests the literal 100 instead of this constant, so change both together.
-     */
     public static final int TYPE_PART = 100;
     private String title;
     private int type;
@@ -79,7 +76,7 @@ public class HallTitle {
     }
 
     public boolean isNativePage() {
-        return 1 == this.type || 2 == this.type || 5 == this.type || 100 == this.type || 10 == this.type;
+        return 1 == this.type || 2 == this.type || 5 == this.type || TYPE_PART == this.type || 10 == this.type;
     }
 
     public boolean isRoom() {

@@ -72,11 +72,11 @@ public class NotifyStatusRequest {
                     if ("001".equals(flag)) {
                         // "content" holds a JSON string, so it is parsed a second time to reach
                         // "status".
-                        JSONObject jsonObject2 = new JSONObject(message);
+                        JSONObject contentJson = new JSONObject(message);
                         // 没有status字段时默认为"1"
                         String pstatus = "1";
-                        if (jsonObject2.has("status")) {
-                            pstatus = jsonObject2.getString("status");
+                        if (contentJson.has("status")) {
+                            pstatus = contentJson.getString("status");
                         }
                         
                         if (cancleable != null) {

@@ -59,11 +59,11 @@ public class PartRankingEngine {
 								rankingLists = new SparseArray<PartBean>();
 								while (keys.hasNext()) {
 									String key = keys.next();
-									JSONObject jsonObject2 = jsonObject
+									JSONObject partJson = jsonObject
 											.getJSONObject(key);
-									JSONArray giftArray = jsonObject2
+									JSONArray giftArray = partJson
 											.getJSONArray("gift");
-									JSONArray customArray = jsonObject2
+									JSONArray customArray = partJson
 											.getJSONArray("custom");
 									PartBean partBean = new PartBean();
 									// Positions 0, 1 and 2 fill day, week and month; further

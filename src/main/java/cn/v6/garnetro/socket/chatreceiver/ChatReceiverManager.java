@@ -569,9 +569,9 @@ public class ChatReceiverManager {
                 return;
             }
 
-            String signquanBeanName = redPackageManagerNames.get(pTypeId);
-            if (!TextUtils.isEmpty(signquanBeanName) && redPackageListener != null) {
-                SocketReceiverable redpackage = (SocketReceiverable) Class.forName(signquanBeanName).newInstance();
+            String redPackageBeanName = redPackageManagerNames.get(pTypeId);
+            if (!TextUtils.isEmpty(redPackageBeanName) && redPackageListener != null) {
+                SocketReceiverable redpackage = (SocketReceiverable) Class.forName(redPackageBeanName).newInstance();
                 redpackage.processMessageBean(messageBeanJson, pTypeId, redPackageListener);
                 return;
             }

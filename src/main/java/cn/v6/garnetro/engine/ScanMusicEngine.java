@@ -92,16 +92,16 @@ public class ScanMusicEngine implements IScanMusicRunnable, Runnable {
     @Override
     public void run() {
         try {
-            List b = new ArrayList<>();
+            List filePaths = new ArrayList<>();
             for (File file : scanDirs) {
                 List<String> fileList = MusicUtil.getFileList(file.getAbsolutePath());
                 if (fileList != null && fileList.size() > 0) {
-                    b.addAll(fileList);
+                    filePaths.addAll(fileList);
                 }
             }
-            LogUtils.e("ScanMusicEngine", b.toString());
-            if (b.size() > 0) {
-                MediaScannerConnection.scanFile(ContextHolder.getContext(), (String[]) b.toArray(new String[b.size()]), null, new MediaScannerConnection.OnScanCompletedListener() {
+            LogUtils.e("ScanMusicEngine", filePaths.toString());
+            if (filePaths.size() > 0) {
+                MediaScannerConnection.scanFile(ContextHolder.getContext(), (String[]) filePaths.toArray(new String[filePaths.size()]), null, new MediaScannerConnection.OnScanCompletedListener() {
                     private int scanCount = 0;
 
                     @Override
@@ -110,7 +110,7 @@ public class ScanMusicEngine implements IScanMusicRunnable, Runnable {
                         // submitted. If any path never reports, it is not set from here.
                         scanCount++;
                         LogUtils.e("ScanMusicEngine", "onScanCompleted:::" + path);
-                        if (scanCount == b.size()) {
+                        if (scanCount == filePaths.size()) {
                             setTag(true);
                         }
                     }

@@ -86,8 +86,8 @@ public class EventListEngine {
                             if (!TextUtils.isEmpty(content)) {
                                 JSONArray coop = json.getJSONArray("content");
                                 for (int i = 0; i < coop.length(); i++) {
-                                    JSONObject temp = coop.getJSONObject(i);
-                                    EventBean child = JsonParseUtils.json2Obj(temp.toString(), EventBean.class);
+                                    JSONObject eventJson = coop.getJSONObject(i);
+                                    EventBean child = JsonParseUtils.json2Obj(eventJson.toString(), EventBean.class);
                                     // Types "1" to "4" sort into their own lists. Every event,
                                     // including one of another type, also goes into the flat list
                                     // given to RoomCallBack, in server order.

@@ -26,8 +26,8 @@ public class FansCardChatBeanManager extends MessageBeanManager<FansCardChatBean
         FansCardChatBean bean = JsonFormatUtils.formatMessageBean(json, typeId, FansCardChatBean.class);
         // Formats the fans-card bean as a chat line and styles it. The queued value then passes
         // through chatStyleHandle once more.
-        RoommsgBean temp = LiveRoomChatStyleUtils.chatStyleHandle(RoommsgBeanFormatUtils.formatFromFansChatBean(bean));
-        TcpPipeBus.getInstance().addBffMsg(LiveRoomChatStyleUtils.chatStyleHandle(temp));
+        RoommsgBean roommsgBean = LiveRoomChatStyleUtils.chatStyleHandle(RoommsgBeanFormatUtils.formatFromFansChatBean(bean));
+        TcpPipeBus.getInstance().addBffMsg(LiveRoomChatStyleUtils.chatStyleHandle(roommsgBean));
         return bean;
     }
 }

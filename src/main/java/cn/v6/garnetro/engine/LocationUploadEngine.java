@@ -27,13 +27,13 @@ public class LocationUploadEngine {
 		jsonArr.put(encpass);
 		jsonArr.put(rid);
 		jsonArr.put(webjwd);
-		String str = SocketUtil.encryptContent(jsonArr.toString());
-		LogUtils.d("LocationUploadEngine", str);
+		String encrypted = SocketUtil.encryptContent(jsonArr.toString());
+		LogUtils.d("LocationUploadEngine", encrypted);
 
 		try {
 			// The trailing "2" is appended after encoding, so it is not percent-encoded. UTF-8 is
 			// always supported, so the catch is not expected to run.
-			String urlParam = "?p=" + URLEncoder.encode(str, "UTF-8") + "2";
+			String urlParam = "?p=" + URLEncoder.encode(encrypted, "UTF-8") + "2";
 			String url = UrlStrs.LOCATION_UPLOAD_URL + urlParam;
 			NetworkServiceSingleton.createInstance().sendAsyncRequest(
 					new Handler(Looper.getMainLooper()) {

@@ -29,10 +29,10 @@ public class RoomLoveManagerEngine {
 	/**
 	 * One callback receives the outcome of both the delete and list requests.
 	 */
-	private RoomLoveManagerEngineCallback addAdminCallback;
+	private RoomLoveManagerEngineCallback roomLoveManagerCallback;
 
-	public RoomLoveManagerEngine(RoomLoveManagerEngineCallback addAdminCallback){
-		this.addAdminCallback = addAdminCallback;
+	public RoomLoveManagerEngine(RoomLoveManagerEngineCallback roomLoveManagerCallback){
+		this.roomLoveManagerCallback = roomLoveManagerCallback;
 	}
 	
 	/**
@@ -79,16 +79,16 @@ public class RoomLoveManagerEngine {
             			// Content must still be present, or getString sends this to error(1007),
             			// even though success does not pass it on.
             			if("001".equals(flag)){
-            				addAdminCallback.delLoveManagerSuccess();
+            				roomLoveManagerCallback.delLoveManagerSuccess();
             			}else{
-            				addAdminCallback.handleErrorInfo(flag, content);
+            				roomLoveManagerCallback.handleErrorInfo(flag, content);
             			}
                 	} catch (JSONException e) { 
-                		addAdminCallback.error(1007);
+                		roomLoveManagerCallback.error(1007);
                 		e.printStackTrace();
                 	}
                 }else{
-                	addAdminCallback.error(1006);
+                	roomLoveManagerCallback.error(1006);
                 }
             }}, url, params);
 	}
@@ -124,16 +124,16 @@ public class RoomLoveManagerEngine {
             			if("001".equals(flag)){
             				// The list reply uses the same bean as the room deputy list.
             				RoomAdminBean roomAdminBean =  JsonParseUtils.json2Obj(content, RoomAdminBean.class);
-            				addAdminCallback.loveManagerList(roomAdminBean);
+            				roomLoveManagerCallback.loveManagerList(roomAdminBean);
             			}else{
-            				addAdminCallback.handleErrorInfo(flag, content);
+            				roomLoveManagerCallback.handleErrorInfo(flag, content);
             			}
                 	} catch (JSONException e) { 
-                		addAdminCallback.error(1007);
+                		roomLoveManagerCallback.error(1007);
                 		e.printStackTrace();
                 	}
                 }else{
-                	addAdminCallback.error(1006);
+                	roomLoveManagerCallback.error(1006);
                 }
             }}, url, params);	
 	}

@@ -30,10 +30,10 @@ public class RoomDeputyEngine {
 	/**
 	 * One callback receives the outcome of all three requests: add, delete and list.
 	 */
-	private RoomDeputyEngineCallback addAdminCallback;
+	private RoomDeputyEngineCallback roomDeputyCallback;
 
-	public RoomDeputyEngine(RoomDeputyEngineCallback addAdminCallback){
-		this.addAdminCallback = addAdminCallback;
+	public RoomDeputyEngine(RoomDeputyEngineCallback roomDeputyCallback){
+		this.roomDeputyCallback = roomDeputyCallback;
 	}
 	
 	/**
@@ -88,16 +88,16 @@ public class RoomDeputyEngine {
             			if("001".equals(flag)){
             				// isAdd is never sent to the server; it is only echoed back to the
             				// callback.
-            				addAdminCallback.addDeputySuccess(isAdd,content);
+            				roomDeputyCallback.addDeputySuccess(isAdd,content);
             			}else{
-            				addAdminCallback.handleErrorInfo(flag, content);
+            				roomDeputyCallback.handleErrorInfo(flag, content);
             			}
                 	} catch (JSONException e) { 
-                		addAdminCallback.error(1007);
+                		roomDeputyCallback.error(1007);
                 		e.printStackTrace();
                 	}
                 }else{
-                	addAdminCallback.error(1006);
+                	roomDeputyCallback.error(1006);
                 }
             }}, url, params);
 	}
@@ -141,16 +141,16 @@ public class RoomDeputyEngine {
             			String flag = jsonObj.getString("flag");
             			String content = jsonObj.getString("content");
             			if("001".equals(flag)){
-            				addAdminCallback.delDeputySuccess(content);
+            				roomDeputyCallback.delDeputySuccess(content);
             			}else{
-            				addAdminCallback.handleErrorInfo(flag, content);
+            				roomDeputyCallback.handleErrorInfo(flag, content);
             			}
                 	} catch (JSONException e) { 
-                		addAdminCallback.error(1007);
+                		roomDeputyCallback.error(1007);
                 		e.printStackTrace();
                 	}
                 }else{
-                	addAdminCallback.error(1006);
+                	roomDeputyCallback.error(1006);
                 }
             }}, url, params);
 	}
@@ -186,16 +186,16 @@ public class RoomDeputyEngine {
             			if("001".equals(flag)){
             				// On success, content is a JSON string mapped into RoomAdminBean.
             				RoomAdminBean roomAdminBean =  JsonParseUtils.json2Obj(content, RoomAdminBean.class);
-            				addAdminCallback.roomDeputyList(roomAdminBean);
+            				roomDeputyCallback.roomDeputyList(roomAdminBean);
             			}else{
-            				addAdminCallback.handleErrorInfo(flag, content);
+            				roomDeputyCallback.handleErrorInfo(flag, content);
             			}
                 	} catch (JSONException e) { 
-                		addAdminCallback.error(1007);
+                		roomDeputyCallback.error(1007);
                 		e.printStackTrace();
                 	}
                 }else{
-                	addAdminCallback.error(1006);
+                	roomDeputyCallback.error(1006);
                 }
             }}, url, params);	
 	}

@@ -43,7 +43,7 @@ class RetryDelayFunction implements Function<Throwable, ObservableSource<?>> {
         }
         // The count goes up before the server check, so server errors also use up a count.
         retryWhenFunction.retryCount++;
-        if (retryWhenFunction.retryCount <= 3)
+        if (retryWhenFunction.retryCount <= MAX_RETRY_COUNT)
             LogUtils.e("AdUaRequest", "\u83b7\u53d6\u6570\u636e\u5931\u8d25\u91cd\u8bd5\u7b2c -> " + retryWhenFunction.retryCount + "\u6b21, \u9519\u8bef -> " + throwable.toString());
         // A server error ends the stream at once, with no retry.
         if (throwable instanceof ServerException) {
@@ -51,7 +51,7 @@ class RetryDelayFunction implements Function<Throwable, ObservableSource<?>> {
         } else {
             // Up to three retries, each after a one-second timer. The fourth failure that is not a
             // server error is passed on as the error.
-            if (retryWhenFunction.retryCount <= 3) {
+            if (retryWhenFunction.retryCount <= MAX_RETRY_COUNT) {
                 return Observable.timer(1, TimeUnit.SECONDS);
             } else {
                 return Observable.error(throwable);

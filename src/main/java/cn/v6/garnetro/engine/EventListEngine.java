@@ -91,11 +91,11 @@ public class EventListEngine {
                                     // Types "1" to "4" sort into their own lists. Every event,
                                     // including one of another type, also goes into the flat list
                                     // given to RoomCallBack, in server order.
-                                    if (child.getType().equals(String.valueOf(1))) {
+                                    if (child.getType().equals(TYPE_HALL)) {
                                         hallList.add(child);
-                                    } else if (child.getType().equals(String.valueOf(2))) {
+                                    } else if (child.getType().equals(TYPE_FIND)) {
                                         findList.add(child);
-                                    } else if (child.getType().equals(String.valueOf(3))) {
+                                    } else if (child.getType().equals(TYPE_ROOM)) {
                                         roomList.add(child);
                                     } else if (child.getType().equals("4")) {
                                         otherList.add(child);
@@ -105,9 +105,9 @@ public class EventListEngine {
                             }
                             // The map always holds the keys "1" to "4", each with a possibly empty
                             // list, so callers can read any of them without a null check.
-                            map.put(String.valueOf(1), hallList);
-                            map.put(String.valueOf(2), findList);
-                            map.put(String.valueOf(3), roomList);
+                            map.put(TYPE_HALL, hallList);
+                            map.put(TYPE_FIND, findList);
+                            map.put(TYPE_ROOM, roomList);
                             map.put("4", otherList);
 
                             if (callBack != null) {

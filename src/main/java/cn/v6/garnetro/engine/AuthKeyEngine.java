@@ -56,18 +56,18 @@ public class AuthKeyEngine {
                 LogUtils.i(TAG, "AuthKeyEngine==" + ("fail".equals(result) ? result : "received"));
                 if (!"fail".equals(result)) {
                     try {
-                        JSONObject localJSONObject = new JSONObject(result);
-                        String flag = localJSONObject.getString("flag");
-                        String content = localJSONObject.getString("content");
+                        JSONObject jsonObject = new JSONObject(result);
+                        String flag = jsonObject.getString("flag");
+                        String content = jsonObject.getString("content");
 
                         if ("001".equals(flag)) {
                             callBack.authKeyResult(content);
                         } else {
                             callBack.handleErrorInfo(flag, content);
                         }
-                    } catch (JSONException localJSONException) {
+                    } catch (JSONException e) {
                         callBack.error(1007);
-                        localJSONException.printStackTrace();
+                        e.printStackTrace();
                     }
                 } else {
                     callBack.error(1006);

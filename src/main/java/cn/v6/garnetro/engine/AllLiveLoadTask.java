@@ -178,14 +178,14 @@ class AllLiveLoadTask implements Runnable {
                 if (!TextUtils.isEmpty(this.page) && !"1".equals(page)) {// 分页时，进行重新赋值
                     roomList.addAll(0, engine.allDatas.get(this.tag));
                 } else {// 首页
-                    Gson localGson = new Gson();
+                    Gson gson = new Gson();
 
                     // Header rows go in this order: tag strip at 0, then voice at 3, then video at
                     // 7. Each index counts the rows inserted before it.
                     if (tagInfoJsonArray != null) {
                         java.lang.reflect.Type listType = new TypeToken<List<HotTag>>() {
                         }.getType();
-                        List<HotTag> tagInfoList = localGson.fromJson(tagInfoJsonArray.toString(), listType);
+                        List<HotTag> tagInfoList = gson.fromJson(tagInfoJsonArray.toString(), listType);
 
                         WrapperBean wrapperBean = new WrapperBean();
                         //标签列表
@@ -199,7 +199,7 @@ class AllLiveLoadTask implements Runnable {
                     if (guildInfoJsonArray != null) {
                         java.lang.reflect.Type listType = new TypeToken<List<VoiceBean>>() {
                         }.getType();
-                        guildInfoList = localGson.fromJson(guildInfoJsonArray.toString(), listType);
+                        guildInfoList = gson.fromJson(guildInfoJsonArray.toString(), listType);
                     }
 
                     List<VoiceBean> ylInfoList = null;
@@ -207,7 +207,7 @@ class AllLiveLoadTask implements Runnable {
                     if (ylInfoJsonArray != null) {
                         java.lang.reflect.Type listType = new TypeToken<List<VoiceBean>>() {
                         }.getType();
-                        ylInfoList = localGson.fromJson(ylInfoJsonArray.toString(), listType);
+                        ylInfoList = gson.fromJson(ylInfoJsonArray.toString(), listType);
                         //语音厅列表（合并联盟）
                         if (guildInfoList != null && guildInfoList.size() > 0) {
                             ylInfoList.addAll(0, guildInfoList);
@@ -226,7 +226,7 @@ class AllLiveLoadTask implements Runnable {
                         java.lang.reflect.Type listType = new TypeToken<List<HallVideo>>() {
                         }.getType();
 
-                        List<HallVideo> videoList = localGson.fromJson(shortVideoInfoJsonArray.toString(), listType);
+                        List<HallVideo> videoList = gson.fromJson(shortVideoInfoJsonArray.toString(), listType);
 
                         if (videoList != null && videoList.size() > 0) {
                             WrapperBean wrapperBean = new WrapperBean();

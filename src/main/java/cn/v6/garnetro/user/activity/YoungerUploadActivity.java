@@ -116,7 +116,7 @@ public class YoungerUploadActivity extends BaseFragmentActivity implements View.
         PermissionManager.checkCameraPermission(YoungerUploadActivity.this, new PermissionManager.PermissionListener() {
             @Override
             public void onGranted() {
-                openCamera4();
+                openCamera();
             }
 
             @Override
@@ -131,7 +131,7 @@ public class YoungerUploadActivity extends BaseFragmentActivity implements View.
      * which the FileProvider shares. The file is not created here. onActivityResult either reads
      * it or writes the returned bitmap into it.
      */
-    private void openCamera4() {
+    private void openCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File folder = getCacheDir();
         String fileName = folder.getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg";

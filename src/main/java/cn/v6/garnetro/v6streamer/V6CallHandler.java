@@ -46,7 +46,7 @@ public class V6CallHandler extends AgoraHandler {
 
     private long startTime;
 
-    private CompositeDisposable disposables2 = new CompositeDisposable();
+    private CompositeDisposable repeatNetDisposables = new CompositeDisposable();
 
     public V6CallHandler(Activity context, GLSurfaceView glSurfaceView, OnCameraListener cameraListener) {
         super(context, glSurfaceView, cameraListener);
@@ -73,14 +73,14 @@ public class V6CallHandler extends AgoraHandler {
         LogUtils.e(TAG, "destory");
         V6VideoManager.unInitSDK();
         streamCallback = null;
-        if (disposables2 != null) {
-            disposables2.clear();
+        if (repeatNetDisposables != null) {
+            repeatNetDisposables.clear();
         }
     }
 
     /**
      * Polls every 2 seconds on the main thread. The first tick that finds a network clears
-     * disposables2, which stops this poll, and then restarts publishing. Each call adds its own
+     * repeatNetDisposables, which stops this poll, and then restarts publishing. Each call adds its own
      * poll; destory also clears them.
      */
     protected void netErrorRepeat() {
@@ -103,14 +103,14 @@ public class V6CallHandler extends AgoraHandler {
                         LogUtils.e(TAG, "repeatNetDisposable ----");
                         if (NetWorkUtil.isNetworkConnected()) {
                             LogUtils.e(TAG, "repeatNetDisposable ----有网了连接");
-                            disposables2.clear();
+                            repeatNetDisposables.clear();
                             startCallPublish();
                         }
                     }
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables2.add(d);
+                        repeatNetDisposables.add(d);
                     }
                 });
     }

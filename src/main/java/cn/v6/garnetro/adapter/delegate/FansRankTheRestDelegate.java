@@ -71,8 +71,7 @@ public class FansRankTheRestDelegate implements ItemViewDelegate<WrapFansBean> {
                 int gift_get_two = (int) ((anchor % 10000) / 1000);
                 return String.format("%s.%s万", gift_get_one, gift_get_two);
             }
-            String tempString = decimalFormat.format(anchor);
-            return tempString;
+            return decimalFormat.format(anchor);
         }
         return "0";
     }

@@ -86,13 +86,13 @@ public class StickerDialog extends Dialog {
         gridView = findViewById(R.id.gv_sticker);
         if (landscape) {
             gridView.setNumColumns(3);
-            gridView.setHorizontalSpacing((int) DensityUtil.dip2px(20));
-            gridView.setVerticalSpacing((int) DensityUtil.dip2px(10));
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int) DensityUtil.dip2px(220), ViewGroup.LayoutParams.MATCH_PARENT);
-            params.leftMargin = (int) DensityUtil.dip2px(16);
-            params.rightMargin = (int) DensityUtil.dip2px(16);
-            params.topMargin = (int) DensityUtil.dip2px(10);
-            params.bottomMargin = (int) DensityUtil.dip2px(10);
+            gridView.setHorizontalSpacing(DensityUtil.dip2px(20));
+            gridView.setVerticalSpacing(DensityUtil.dip2px(10));
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DensityUtil.dip2px(220), ViewGroup.LayoutParams.MATCH_PARENT);
+            params.leftMargin = DensityUtil.dip2px(16);
+            params.rightMargin = DensityUtil.dip2px(16);
+            params.topMargin = DensityUtil.dip2px(10);
+            params.bottomMargin = DensityUtil.dip2px(10);
             gridView.setLayoutParams(params);
             gridView.getLayoutParams();
         }
@@ -112,11 +112,11 @@ public class StickerDialog extends Dialog {
         if (landscape) {
             wlp.gravity = Gravity.RIGHT;
             wlp.height = ViewGroup.LayoutParams.MATCH_PARENT;
-            wlp.width = (int) DensityUtil.dip2px(252);
+            wlp.width = DensityUtil.dip2px(252);
             window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
             wlp.gravity = Gravity.BOTTOM;
-            wlp.height = (int) DensityUtil.dip2px(240);
+            wlp.height = DensityUtil.dip2px(240);
             wlp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         }
 

@@ -273,9 +273,9 @@ public class MultiUserPkView extends BasePkView implements MultiUserPkScoreView.
         }
 
         // Scores are decimal strings; a non-numeric score throws NumberFormatException.
-        long userScore1 = (long) Long.parseLong(pkUsers.get(0).getScore());
-        long userScore2 = (long) Long.parseLong(pkUsers.get(1).getScore());
-        long userScore3 = (long) Long.parseLong(pkUsers.get(2).getScore());
+        long userScore1 = Long.parseLong(pkUsers.get(0).getScore());
+        long userScore2 = Long.parseLong(pkUsers.get(1).getScore());
+        long userScore3 = Long.parseLong(pkUsers.get(2).getScore());
 
         computeProgress(userScore1, userScore2, userScore3);
 

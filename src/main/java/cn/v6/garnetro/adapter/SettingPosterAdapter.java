@@ -48,27 +48,27 @@ public class SettingPosterAdapter extends BaseAdapter {
             // Inflated with no parent, so the layout's root size attributes are not applied.
             convertView = View.inflate(context, R.layout.item_setting_poster, null);
             viewHolder = new ViewHolder();
-            viewHolder.setImage = convertView.findViewById(R.id.image_view);
-            viewHolder.setImageBackground = convertView.findViewById(R.id.iv_flag);
+            viewHolder.posterImage = convertView.findViewById(R.id.image_view);
+            viewHolder.chooseFlagImage = convertView.findViewById(R.id.iv_flag);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
         PosterListBean.PosterBean poster = posters.get(position);
-        viewHolder.setImage.setImageURI(Uri.parse(poster.getPoster()));
+        viewHolder.posterImage.setImageURI(Uri.parse(poster.getPoster()));
         // Only status "1" shows the checked flag. Any other value, including null, shows
         // unchecked.
         if ("1".equals(poster.getStatus())) {
-            viewHolder.setImageBackground.setImageResource(R.drawable.setting_poster_choose_btn_checked);
+            viewHolder.chooseFlagImage.setImageResource(R.drawable.setting_poster_choose_btn_checked);
         } else {
-            viewHolder.setImageBackground.setImageResource(R.drawable.setting_poster_choose_btn_unchecked);
+            viewHolder.chooseFlagImage.setImageResource(R.drawable.setting_poster_choose_btn_unchecked);
         }
         return convertView;
     }
 
     public static class ViewHolder {
-        V6ImageView setImage;
-        ImageView setImageBackground;
+        V6ImageView posterImage;
+        ImageView chooseFlagImage;
     }
 }

@@ -92,7 +92,7 @@ public class SearchRecommendAnchorDelegate implements ItemViewDelegate<SearchRec
     @Override
     public void convert(ViewHolder holder, SearchRecommendBean recommendBean, int position) {
         LiveItemBean bean = recommendBean.getAnchorBean();
-        ImageView liveingImg = (ImageView) holder.getView(R.id.eventImage);
+        ImageView eventImage = (ImageView) holder.getView(R.id.eventImage);
         final TextView city = (TextView) holder.getView(R.id.city);
 
         // Only isvideo "0" hides the "录像" label. In that case the icon shows only when islinkmac
@@ -100,15 +100,15 @@ public class SearchRecommendAnchorDelegate implements ItemViewDelegate<SearchRec
         if ("0".equals(bean.getIsvideo())) {
             city.setVisibility(View.INVISIBLE);
             if ("1".equals(bean.getIslinkmac())) {
-                liveingImg.setVisibility(View.VISIBLE);
+                eventImage.setVisibility(View.VISIBLE);
             } else {
-                liveingImg.setVisibility(View.INVISIBLE);
+                eventImage.setVisibility(View.INVISIBLE);
             }
         } else {
             city.setVisibility(View.VISIBLE);
             city.setText("录像");
 
-            liveingImg.setVisibility(View.INVISIBLE);
+            eventImage.setVisibility(View.INVISIBLE);
         }
 
         String url = bean.getPospic();

@@ -257,9 +257,9 @@ public class HallAnchorDelegate implements ItemViewDelegate<WrapperBean> {
                 }
 
                 View inflateRoot = inflater.inflate(R.layout.hall_anchor_tag, linearLayout, false);
-                final V6ImageView V6ImageView = inflateRoot.findViewById(R.id.draweeView);
+                final V6ImageView draweeView = inflateRoot.findViewById(R.id.draweeView);
 
-                addTagView(linearLayout, tagInfo, tagid, V6ImageView);
+                addTagView(linearLayout, tagInfo, tagid, draweeView);
             }
             linearLayout.setVisibility(View.VISIBLE);
         } else {
@@ -267,7 +267,7 @@ public class HallAnchorDelegate implements ItemViewDelegate<WrapperBean> {
         }
     }
 
-    private void addTagView(LinearLayout linearLayout, List<HotTag> tagInfo, String tagid, V6ImageView V6ImageView) {
+    private void addTagView(LinearLayout linearLayout, List<HotTag> tagInfo, String tagid, V6ImageView draweeView) {
         if (tagInfo == null) {
             return;
         }
@@ -280,16 +280,16 @@ public class HallAnchorDelegate implements ItemViewDelegate<WrapperBean> {
             String img1x = viewPicSmall.getImg2x();
             String img1w = viewPicSmall.getImg2xw();
             if (!TextUtils.isEmpty(img1x) && !TextUtils.isEmpty(img1w)) {
-                V6ImageView.setImageURI(img1x);
+                draweeView.setImageURI(img1x);
 
                 //转换img2w
                 float img1wInt = Integer.parseInt(img1w);
                 img1wInt /= 2f;
                 //转换参数宽度
                 int width = (int) (img1wInt * DensityUtil.getScreenDensity() + 0.5f);
-                ViewGroup.LayoutParams layoutParams = V6ImageView.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = draweeView.getLayoutParams();
                 layoutParams.width = width;
-                linearLayout.addView(V6ImageView);
+                linearLayout.addView(draweeView);
                 return;
             }
         }

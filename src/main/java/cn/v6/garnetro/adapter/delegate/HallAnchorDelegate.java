@@ -271,22 +271,22 @@ public class HallAnchorDelegate implements ItemViewDelegate<WrapperBean> {
         if (tagInfo == null) {
             return;
         }
-        for (HotTag tmp : tagInfo) {
-            if (tmp == null || !tmp.getId().equals(tagid)) {
+        for (HotTag hotTag : tagInfo) {
+            if (hotTag == null || !hotTag.getId().equals(tagid)) {
                 continue;
             }
 
-            PicMulti viewPicSmall = tmp.getViewPicSmall();
-            String img1x = viewPicSmall.getImg2x();
-            String img1w = viewPicSmall.getImg2xw();
-            if (!TextUtils.isEmpty(img1x) && !TextUtils.isEmpty(img1w)) {
-                draweeView.setImageURI(img1x);
+            PicMulti viewPicSmall = hotTag.getViewPicSmall();
+            String img2x = viewPicSmall.getImg2x();
+            String img2xw = viewPicSmall.getImg2xw();
+            if (!TextUtils.isEmpty(img2x) && !TextUtils.isEmpty(img2xw)) {
+                draweeView.setImageURI(img2x);
 
                 //转换img2w
-                float img1wInt = Integer.parseInt(img1w);
-                img1wInt /= 2f;
+                float img2xwValue = Integer.parseInt(img2xw);
+                img2xwValue /= 2f;
                 //转换参数宽度
-                int width = (int) (img1wInt * DensityUtil.getScreenDensity() + 0.5f);
+                int width = (int) (img2xwValue * DensityUtil.getScreenDensity() + 0.5f);
                 ViewGroup.LayoutParams layoutParams = draweeView.getLayoutParams();
                 layoutParams.width = width;
                 linearLayout.addView(draweeView);

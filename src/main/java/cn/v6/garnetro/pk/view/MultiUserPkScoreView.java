@@ -114,8 +114,7 @@ public class MultiUserPkScoreView extends RelativeLayout implements View.OnClick
         // becomes "1200战力", and the gift button appears, for the anchor only. 1 is win, 2 lose, 3
         // draw.
         boolean showScore = user.getResultType() == 0;
-        String str = showScore ? String.format("%s战力", user.getScore()) : "";
-        scoreText.setText(str);
+        scoreText.setText(showScore ? String.format("%s战力", user.getScore()) : "");
         sendGiftIcon.setVisibility(isAnchor && showScore ? VISIBLE : GONE);
         // Lose and draw share one icon view and swap its image, so every branch sets both icons to
         // clear state left by an earlier call.

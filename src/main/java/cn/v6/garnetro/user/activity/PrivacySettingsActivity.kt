@@ -120,7 +120,7 @@ class PrivacySettingsActivity : BaseTitleBarBindingActivity<ActivityPrivacySetti
     private fun initListeners() {
         updateNearbyPrivacyVisibility()
         binding.switchNearby.setOnCheckedChangeListener { _, isChecked ->
-            val area = if (isChecked) "1" else "0"
+            val area = if (isChecked) PrivacySettingsViewModel.SWITCH_OPEN else PrivacySettingsViewModel.SWITCH_CLOSE
             privacySettingsViewModel.userAreaSetting(area)
         }
         binding.layoutPhone.setOnClickListener(this)
@@ -144,7 +144,7 @@ class PrivacySettingsActivity : BaseTitleBarBindingActivity<ActivityPrivacySetti
         privacySettingsViewModel.privacySwitchBean.observe(this, Observer {
             // A null switch value leaves the toggle as it is.
             if (it.getSwitch() != null) {
-                binding.switchNearby.setChecked(it.getSwitch() == "1", false)
+                binding.switchNearby.setChecked(it.getSwitch() == PrivacySettingsViewModel.SWITCH_OPEN, false)
             }
         })
 

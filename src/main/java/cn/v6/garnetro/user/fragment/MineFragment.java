@@ -278,9 +278,9 @@ public class MineFragment extends BaseFragment implements IndicateListener {
                 // set above 1.
                 float scrollOffset = recyclerView.computeVerticalScrollOffset();
                 final float offsetMax = 400;
-                final float v = scrollOffset / offsetMax;
-                if (v > 1) return;
-                toolbarBg.setAlpha(v);
+                final float alpha = scrollOffset / offsetMax;
+                if (alpha > 1) return;
+                toolbarBg.setAlpha(alpha);
                 LogUtils.d("Scroll", "scrollOffset" + scrollOffset);
             }
         });

@@ -529,15 +529,15 @@ public class FindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (hotEventImage1.getLayoutParams() != null) {
                 // The cast requires both images to sit directly inside a LinearLayout in
                 // find_item_hot_activity.
-                LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) hotEventImage1.getLayoutParams();
-                params1.height = (int) imgHeight;
-                hotEventImage1.setLayoutParams(params1);
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) hotEventImage1.getLayoutParams();
+                params.height = (int) imgHeight;
+                hotEventImage1.setLayoutParams(params);
             }
 
             if (hotEventImage2.getLayoutParams() != null) {
-                LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) hotEventImage2.getLayoutParams();
-                params1.height = (int) imgHeight;
-                hotEventImage2.setLayoutParams(params1);
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) hotEventImage2.getLayoutParams();
+                params.height = (int) imgHeight;
+                hotEventImage2.setLayoutParams(params);
             }
         }
 

@@ -210,10 +210,10 @@ public class FindVideoAnchorListAdapter extends RecyclerView.Adapter<FindVideoAn
         LogUtils.e("【发现页--主播列表】", String.format("停止播放第 %s 个主播的小视频", holder.getAdapterPosition()));
 
         /*停止播放的时候删除已添加的VideoPlayer*/
-        ViewParent parent1 = holder.playerView.getParent();
+        ViewParent parent = holder.playerView.getParent();
 
-        if (parent1 instanceof FrameLayout) {
-            ((FrameLayout) parent1).removeView(holder.playerView);
+        if (parent instanceof FrameLayout) {
+            ((FrameLayout) parent).removeView(holder.playerView);
         }
 
         if (holder.player == null) {
@@ -525,10 +525,10 @@ public class FindVideoAnchorListAdapter extends RecyclerView.Adapter<FindVideoAn
             FindVideoAnchorVideoListAdapter.AnchorVideoViewHolder videoHolder = (FindVideoAnchorVideoListAdapter.AnchorVideoViewHolder) holder.rvVideo.findViewHolderForLayoutPosition(currentPosition);
 
             /*动态的移动VideoPlayer到当前播放的视频上*/
-            ViewParent parent1 = holder.playerView.getParent();
+            ViewParent parent = holder.playerView.getParent();
 
-            if (parent1 instanceof FrameLayout) {
-                ((ViewGroup) parent1).removeView(holder.playerView);
+            if (parent instanceof FrameLayout) {
+                ((ViewGroup) parent).removeView(holder.playerView);
             }
 
             if (videoHolder != null) {

@@ -83,9 +83,9 @@ public class RoomBannerAdapter extends RecyclerView.Adapter<RoomBannerAdapter.Ro
         RoomBannerViewHolder(View itemView) {
             super(itemView);
             // Each banner is a fixed 64dp square.
-            RecyclerView.LayoutParams layoutParams2 = new RecyclerView.LayoutParams(DensityUtil.dip2px(64f), DensityUtil.dip2px(64f));
+            RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(DensityUtil.dip2px(64f), DensityUtil.dip2px(64f));
             imageView = (V6ImageView) itemView;
-            imageView.setLayoutParams(layoutParams2);
+            imageView.setLayoutParams(layoutParams);
             // Placeholder, retry and failure states all show the same default background.
             GenericDraweeHierarchy hierarchy = GenericDraweeHierarchyBuilder.newInstance(itemView.getResources())
                     .setActualImageScaleType(ScalingUtils.ScaleType.FIT_END)

@@ -125,8 +125,8 @@ public class TaskCenterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 countDownTimer = new CountDownTimer(leftMilli * 1000, 1000){
 
                                     @Override
-                                    public void onTick(long leftmilli1) {
-                                        contentHolder.statusView.setText(DateUtil.getMinuteFromMillisecond(leftmilli1));
+                                    public void onTick(long millisUntilFinished) {
+                                        contentHolder.statusView.setText(DateUtil.getMinuteFromMillisecond(millisUntilFinished));
                                     }
 
                                     @Override

@@ -105,7 +105,7 @@ public class PopularRankManager extends AutoDismissController {
      * Every guard must pass before showing: a live activity, a player state other than 1, cached
      * rank data, and a popup that exists, is not showing and is not intercepted.
      */
-    private void showPopupWindow2() {
+    private void showPopupWindow() {
         if (!isActivityAlive()) {
             return;
         }
@@ -184,7 +184,7 @@ public class PopularRankManager extends AutoDismissController {
                 super.onPopularHeatRankShow();
                 RxSchedulersUtil.doOnUiThreadBySubscriber(() -> {
                     LogUtils.d(TAG, "热度弹层消息 -- TYPEID_543 ---");
-                    showPopupWindow2();
+                    showPopupWindow();
                 });
             }
 
@@ -268,7 +268,7 @@ public class PopularRankManager extends AutoDismissController {
      * 注册socket监听
      */
     public void registerSocketListener(RoomActivityBusinessable roomBusiness) {
-        // roomBusiness is kept even without a socket, because showPopupWindow2 reads the player
+        // roomBusiness is kept even without a socket, because showPopupWindow reads the player
         // state from it.
         this.roomBusiness = roomBusiness;
         if (!hasChatSocket()) {
@@ -353,7 +353,7 @@ public class PopularRankManager extends AutoDismissController {
                 // 重置，免得出错
                 delayTime = 0;
                 // 弹出人气条
-                showPopupWindow2();
+                showPopupWindow();
                 LogUtils.d(TAG, "onComplete--end->delayTime==" + delayTime);
             }
         });

@@ -104,7 +104,7 @@ public class AudioCodecTask extends Thread implements AudioCodecable,IAudioCodec
     
 	
 	@SuppressWarnings("deprecation")
-	private void startRecording2() {
+	private void startRecording() {
 		try {
 			audioRecord = createAudioRecord();
 			audioRecord.startRecording();
@@ -188,7 +188,7 @@ public class AudioCodecTask extends Thread implements AudioCodecable,IAudioCodec
         			// The encoder is started before recording, so the encode thread finds it
         			// ready. If it fails, encoder stays null and encodeFrame discards frames.
         			startEncoder();
-        			startRecording2();
+        			startRecording();
         			break;
         		case STOP:
         			stopEncoder();

@@ -409,13 +409,13 @@ class ActivitiesObserverManager {
             HashMap<String, ArrayList<String>> appName = bean.getAppName();
             String initPopEvent = bean.getInitPopEvent();
 
-            HashMap<String, String> hashMap2 = new HashMap<>();
-            hashMap2.put("eventname", eventName);
-            hashMap2.put("page", "");
-            hashMap2.put("user_type", "");
-            hashMap2.put("room_type", "");
+            HashMap<String, String> hashMap = new HashMap<>();
+            hashMap.put("eventname", eventName);
+            hashMap.put("page", "");
+            hashMap.put("user_type", "");
+            hashMap.put("room_type", "");
             AdsStatistic.uploadStatisticLog(new ArrayList<>(), "319",
-                    "receive", "0", "get_319_success", hashMap2);
+                    "receive", "0", "get_319_success", hashMap);
 
             //根据规则决策是否创建弹窗
             boolean isMatchedClient = ActivitiesRuleUtil.isMatchedClient(client);
@@ -425,21 +425,21 @@ class ActivitiesObserverManager {
             // 3 app name). A message can therefore produce up to three mismatch reports.
             if (!isMatchedClient) {
                 AdsStatistic.uploadStatisticLog(new ArrayList<>(), "319",
-                        "match", "1", "client_do_not_matched", hashMap2);
+                        "match", "1", "client_do_not_matched", hashMap);
             }
             if (!isMatchedChannel) {
                 AdsStatistic.uploadStatisticLog(new ArrayList<>(), "319",
-                        "match", "2", "channel_do_not_matched", hashMap2);
+                        "match", "2", "channel_do_not_matched", hashMap);
             }
             if (!isMatchedAppName) {
                 AdsStatistic.uploadStatisticLog(new ArrayList<>(), "319",
-                        "match", "3", "app_name_do_not_matched", hashMap2);
+                        "match", "3", "app_name_do_not_matched", hashMap);
             }
             // A popup is shown only when all three rules match and show is exactly "1".
             if (isMatchedClient && isMatchedChannel && isMatchedAppName
                     && TextUtils.equals("1", show)) {
                 AdsStatistic.uploadStatisticLog(new ArrayList<>(), "319",
-                        "match", "0", "match_success", hashMap2);
+                        "match", "0", "match_success", hashMap);
                 if (!TextUtils.isEmpty(url)) {
                     //触发创弹窗事件的
                     if ("newtag".equals(popType)) {
@@ -514,13 +514,13 @@ class ActivitiesObserverManager {
             HashMap<String, ArrayList<String>> channel = bean.getChannel();
             HashMap<String, ArrayList<String>> appName = bean.getAppName();
 
-            HashMap<String, String> hashMap1 = new HashMap<>();
-            hashMap1.put("eventname", eventName);
-            hashMap1.put("page", "");
-            hashMap1.put("user_type", "");
-            hashMap1.put("room_type", "");
+            HashMap<String, String> hashMap = new HashMap<>();
+            hashMap.put("eventname", eventName);
+            hashMap.put("page", "");
+            hashMap.put("user_type", "");
+            hashMap.put("room_type", "");
             AdsStatistic.uploadStatisticLog(new ArrayList<>(), "321",
-                    "receive", "0", "get_321_success", hashMap1);
+                    "receive", "0", "get_321_success", hashMap);
 
             //根据规则决策是否创建弹窗
             boolean isMatchedClient = ActivitiesRuleUtil.isMatchedClient(client);
@@ -528,20 +528,20 @@ class ActivitiesObserverManager {
             boolean isMatchedAppName = ActivitiesRuleUtil.isMatchedAppName(appName);
             if (!isMatchedClient) {
                 AdsStatistic.uploadStatisticLog(new ArrayList<>(), "321",
-                        "match", "1", "client_do_not_matched", hashMap1);
+                        "match", "1", "client_do_not_matched", hashMap);
             }
             if (!isMatchedChannel) {
                 AdsStatistic.uploadStatisticLog(new ArrayList<>(), "321",
-                        "match", "2", "channel_do_not_matched", hashMap1);
+                        "match", "2", "channel_do_not_matched", hashMap);
             }
             if (!isMatchedAppName) {
                 AdsStatistic.uploadStatisticLog(new ArrayList<>(), "321",
-                        "match", "3", "app_name_do_not_matched", hashMap1);
+                        "match", "3", "app_name_do_not_matched", hashMap);
             }
             if (isMatchedClient && isMatchedChannel && isMatchedAppName
                     && TextUtils.equals("1", show)) {
                 AdsStatistic.uploadStatisticLog(new ArrayList<>(), "321",
-                        "match", "0", "match_success", hashMap1);
+                        "match", "0", "match_success", hashMap);
                 if (!TextUtils.isEmpty(url) && showTime >= 0) {
                     //在UI线程展示弹窗
                     RxSchedulersUtil.doOnUiThreadBySubscriber(new RxSchedulersUtil.UITask<Object>() {

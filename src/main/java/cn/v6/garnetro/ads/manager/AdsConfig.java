@@ -42,10 +42,10 @@ public class AdsConfig {
     public int getChartletCarouseTimeByPosition(String position){
         int second = defaultSecondsForPosition(position);
         if (positionSeconds != null){
-            Integer second1 = positionSeconds.get(position);
+            Integer configuredSeconds = positionSeconds.get(position);
             // A configured value of zero or less is ignored and the position default is used.
-            if (second1 != null && second1 > 0){
-                second = second1;
+            if (configuredSeconds != null && configuredSeconds > 0){
+                second = configuredSeconds;
             }
         }
 

@@ -143,9 +143,9 @@ public class RoomMiddleEventFloatManager extends BaseRoomEventFloatManager {
         // The chat margin is only updated while the web view is shown. Otherwise it keeps its
         // previous value.
         if(publicChatView != null && webView.isShown()) {
-            RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams)publicChatView.getLayoutParams();
-            layoutParams1.topMargin = chatTopMargin;
-            publicChatView.setLayoutParams(layoutParams1);
+            RelativeLayout.LayoutParams chatLayoutParams = (RelativeLayout.LayoutParams)publicChatView.getLayoutParams();
+            chatLayoutParams.topMargin = chatTopMargin;
+            publicChatView.setLayoutParams(chatLayoutParams);
         }
     }
 

@@ -111,7 +111,7 @@ public class GetStartAdPresenter{
 	 * 下载启动图
 	 */
 	private void downloadSplashImages(final String url) {
-		String urls2 = null;
+		String fullScreenUrl = null;
 
 		boolean fullScreenMobile = DensityUtil.isFullScreenMobile();
 		if (fullScreenMobile) {
@@ -125,7 +125,7 @@ public class GetStartAdPresenter{
 					int index = url.lastIndexOf(".");
 					extraBuilder.append(url.substring(0, index)).append("@3x.").append(lastStr);
 
-					urls2 = extraBuilder.toString();
+					fullScreenUrl = extraBuilder.toString();
 
 				}
 
@@ -141,9 +141,9 @@ public class GetStartAdPresenter{
 		downloadSplashFile(url, fileName1);
 
 
-		if (!TextUtils.isEmpty(urls2)) {
-			String fileName2 = MD5Utils.getMD5Str(urls2);
-			downloadSplashFile(urls2, fileName2);
+		if (!TextUtils.isEmpty(fullScreenUrl)) {
+			String fileName2 = MD5Utils.getMD5Str(fullScreenUrl);
+			downloadSplashFile(fullScreenUrl, fileName2);
 		}
 	}
 

@@ -37,7 +37,7 @@ public abstract class PhoneApplication extends RePluginApplication {
 
 	public static boolean isGetOperatorFlow = true;
 
-	public static boolean flag;
+	public static boolean isOpeningRoom;
 
 	private void initRouter() {
 		// Router logging and debug mode are on only when the app is built with FLAG_DEBUGGABLE.

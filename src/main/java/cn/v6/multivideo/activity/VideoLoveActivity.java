@@ -423,7 +423,7 @@ public class VideoLoveActivity extends BaseFragmentActivity {
         clearWakeLock();
         // Tells observers that a room screen has closed, with an empty tag.
         EventManager.getDefault().nodifyObservers(new BaseRoomFinishEvent(), "");
-        PhoneApplication.flag = false;
+        PhoneApplication.isOpeningRoom = false;
         IntentUtils.clearRoom(this);
     }
 

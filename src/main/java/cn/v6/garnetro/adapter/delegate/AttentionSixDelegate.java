@@ -253,15 +253,15 @@ public class AttentionSixDelegate implements ItemViewDelegate<WrapAttentionBean>
      *  房间点击事件
      */
     private void setRoomClickListener(View view, final LiveItemBean liveItemBean) {
-        // PhoneApplication.flag is shared by every room click. Once set, further clicks from any
+        // PhoneApplication.isOpeningRoom is shared by every room click. Once set, further clicks from any
         // row are ignored while it stays true, and this listener never clears it.
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PhoneApplication.flag) {
+                if (PhoneApplication.isOpeningRoom) {
                     return;
                 }
-                PhoneApplication.flag = true;
+                PhoneApplication.isOpeningRoom = true;
                 // 设置open统计
                 if (liveItemBean != null) {
                     StatiscProxy.setEventTrackOfLiveRoomInEvent(liveItemBean.getModule(), liveItemBean.getRecid(), liveItemBean.getUid(), liveItemBean.getRecSrc(), liveItemBean.getTplType());

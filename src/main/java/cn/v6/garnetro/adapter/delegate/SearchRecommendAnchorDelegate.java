@@ -39,14 +39,14 @@ public class SearchRecommendAnchorDelegate implements ItemViewDelegate<SearchRec
     private LayoutInflater inflater;
     private List<HotTag> hotTags;
     /**
-     * Opens the room for the LiveItemBean stored as the row's tag. PhoneApplication.flag is set
+     * Opens the room for the LiveItemBean stored as the row's tag. PhoneApplication.isOpeningRoom is set
      * before navigating, so further taps do nothing while it stays set.
      */
     private final View.OnClickListener clickListener = new View.OnClickListener() {
         public void onClick(View v) {
             LiveItemBean model = (LiveItemBean) v.getTag();
-            if (!PhoneApplication.flag && model != null) {
-                PhoneApplication.flag = true;
+            if (!PhoneApplication.isOpeningRoom && model != null) {
+                PhoneApplication.isOpeningRoom = true;
                 // The anchor bean becomes a SimpleRoomBean by a JSON round trip, so only fields
                 // whose JSON names match carry over.
                 SimpleRoomBean simpleRoomBean = JsonParseUtils.json2Obj(JsonParseUtils.obj2Json(model), SimpleRoomBean.class);

@@ -85,12 +85,12 @@ public class SearchRecommendHotDelegate implements ItemViewDelegate<SearchRecomm
             @Override
             public void onClick(View v) {
                 if ("1".equals(type)) {
-                    // The same PhoneApplication.flag guard as the anchor cards blocks repeated
+                    // The same PhoneApplication.isOpeningRoom guard as the anchor cards blocks repeated
                     // room entry.
-                    if (PhoneApplication.flag) {
+                    if (PhoneApplication.isOpeningRoom) {
                         return;
                     }
-                    PhoneApplication.flag = true;
+                    PhoneApplication.isOpeningRoom = true;
                     SimpleRoomBean roomBean = new SimpleRoomBean(url, rid);
                     roomBean.setUid(url);
                     StatiscProxy.setIntoRoomFromModule(StatisticValue.getInstance().getCurrentPage(), "search_hot", "", "");

@@ -812,7 +812,7 @@ public abstract class BaseRoomActivity extends BaseFragmentActivity implements R
         }
         stopChatMsgSocket();
         EventManager.getDefault().nodifyObservers(new BaseRoomFinishEvent(), "");
-        PhoneApplication.flag = false;
+        PhoneApplication.isOpeningRoom = false;
         // This cancels callbacks registered through mCallbacksManager, such as the room-notice
         // request.
         mCallbacksManager.cancelAll();

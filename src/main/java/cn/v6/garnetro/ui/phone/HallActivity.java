@@ -1140,8 +1140,8 @@ public class HallActivity extends BaseFragmentActivity implements UpdateInfoable
                         getString(R.string.notification_dialog_enter), new DialogListener() {
                             @Override
                             public void positive(int type) {
-                                // Confirm does nothing while PhoneApplication.flag is set.
-                                if (PhoneApplication.flag) {
+                                // Confirm does nothing while PhoneApplication.isOpeningRoom is set.
+                                if (PhoneApplication.isOpeningRoom) {
                                     return;
                                 }
                                 StatiscProxy.setEventTrackOfNotificationModule();

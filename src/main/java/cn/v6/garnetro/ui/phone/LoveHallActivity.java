@@ -1250,9 +1250,9 @@ public class LoveHallActivity extends BaseFragmentActivity implements UpdateInfo
 
                                     @Override
                                     public void positive(int id) {
-                                        // While PhoneApplication.flag is set, confirming does
+                                        // While PhoneApplication.isOpeningRoom is set, confirming does
                                         // nothing.
-                                        if (PhoneApplication.flag) {
+                                        if (PhoneApplication.isOpeningRoom) {
                                             return;
                                         }
                                         StatiscProxy.setEventTrackOfNotificationModule();

@@ -76,8 +76,8 @@ public class ShowNewNoticeMessage {
         // The request code is in 1..100: Math.random() is in [0,1), times 100 plus 1, so 0.995
         // gives 100. Varying the code keeps different notices from always sharing one
         // PendingIntent, though two can still draw the same value.
-        int flag = (int) ((Math.random() * randomNum + 1));
-        PendingIntent pt01 = PendingIntent.getActivity(activity, flag, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        int requestCode = (int) ((Math.random() * randomNum + 1));
+        PendingIntent pt01 = PendingIntent.getActivity(activity, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         PushServiceUtil pushServiceUtil = V6Router.getInstance().navigation(PushServiceUtil.class);
         if (null != pushServiceUtil) {
             // The result of shouldNotify is passed as the last argument of showNotification.

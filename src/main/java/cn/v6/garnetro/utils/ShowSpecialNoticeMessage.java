@@ -52,8 +52,8 @@ public class ShowSpecialNoticeMessage {
         }
         final int randomNum = 100;
         // The request code is in 1..100, for example 0.995 times 100 plus 1 gives 100.
-        int flag = (int) ((Math.random() * randomNum + 1));
-        PendingIntent pt01 = PendingIntent.getActivity(activity, flag, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        int requestCode = (int) ((Math.random() * randomNum + 1));
+        PendingIntent pt01 = PendingIntent.getActivity(activity, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         PushServiceUtil pushServiceUtil = V6Router.getInstance().navigation(PushServiceUtil.class);
         if (null != pushServiceUtil) {
             title = new Pair<>(bean.getTitle(), messageContent);

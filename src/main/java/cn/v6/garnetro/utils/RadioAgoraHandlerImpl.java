@@ -518,9 +518,9 @@ public class RadioAgoraHandlerImpl extends RadioAgoraHandler implements RadioCon
             if (micContentBeans.size() <= 0)
                 return;
             boolean equalsList = checkListEquals(onlineList, micContentBeans);
-            boolean flag = false;
+            boolean micListChanged = false;
             if (!equalsList) {
-                flag = true;
+                micListChanged = true;
                 LogUtils.d(TAG, "麦上人变了 onlineList.size()" + onlineList.size());
             } else {
                 LogUtils.d(TAG, "麦上人没变 onlineList.size()" + onlineList.size());
@@ -535,7 +535,7 @@ public class RadioAgoraHandlerImpl extends RadioAgoraHandler implements RadioCon
             }
 
 
-            if (flag) {
+            if (micListChanged) {
                 LogUtils.d(TAG, "updateExtraSource --1--onlineList.size=" + onlineList.size());
                 onlineList.clear();
                 LogUtils.d(TAG, "updateExtraSource --2--onlineList.size=" + onlineList.size());
@@ -543,7 +543,7 @@ public class RadioAgoraHandlerImpl extends RadioAgoraHandler implements RadioCon
                 LogUtils.d(TAG, "updateExtraSource --3--onlineList.size=" + onlineList.size());
             }
             //自己在麦上推流且麦序变化时，重新设置旁路推流布局
-            if (LAST_RADIO_STATUS == 1 && !TextUtils.isEmpty(micBean.getUploadip()) && !TextUtils.isEmpty(micBean.getFlvtitle()) && samemic && flag && UserInfoUtils.isLogin()) {
+            if (LAST_RADIO_STATUS == 1 && !TextUtils.isEmpty(micBean.getUploadip()) && !TextUtils.isEmpty(micBean.getFlvtitle()) && samemic && micListChanged && UserInfoUtils.isLogin()) {
                 LogUtils.d(TAG, "当前麦序列表和更新的麦序列表不同-->更新旁路配置");
                 setLiveTranscoding();
             }

@@ -700,10 +700,10 @@ public class NewLoginActivity extends BaseFragmentActivity implements View.OnCli
     private boolean isAgreementUnchecked() {
         // A missing view counts as unchecked. The toast is shown every time this returns true, so
         // callers only need to return.
-        boolean flag = agreementSelectTag == null || !agreementSelectTag.isSelected();
-        if (flag) {
+        boolean unchecked = agreementSelectTag == null || !agreementSelectTag.isSelected();
+        if (unchecked) {
             ToastUtils.showToast("请先勾选同意《用户协议》和《用户隐私协议》");
         }
-        return flag;
+        return unchecked;
     }
 }

@@ -51,7 +51,7 @@ class UpGradeService : Service() {
     private var notificationManager: NotificationManager? = null
     private var notificationBuilder: NotificationCompat.Builder? = null
     var sharedPreferences: SharedPreferences? = null
-    var d: Disposable? = null
+    var downloadDisposable: Disposable? = null
     var isDownLoading = false
     var upGradeRequest: UpGradeRequest? = null
     var upGradeBean: UpGradeBean? = null
@@ -302,14 +302,14 @@ class UpGradeService : Service() {
     }
 
     private fun disposeSubscription() {
-        // Disposing twice is avoided, and clearing d drops the reference to the finished
-        // subscription.
-        d?.apply {
+        // Disposing twice is avoided, and clearing downloadDisposable drops the reference to the
+        // finished subscription.
+        downloadDisposable?.apply {
             if (!isDisposed) {
                 dispose()
             }
         }
-        d = null
+        downloadDisposable = null
     }
 
     private fun downloadApk(url: String, md5: String) {
@@ -373,7 +373,7 @@ class UpGradeService : Service() {
             override fun onSubscribe(disposable: Disposable?) {
                 // The subscription is kept so that cancleDownLoad and onDestroy can stop the
                 // running download.
-                this@UpGradeService.d = disposable
+                this@UpGradeService.downloadDisposable = disposable
             }
 
             override fun updateProgress(downLoadProgressBean: DownLoadProgressBean?) {

@@ -182,9 +182,9 @@ class UpGradeService : Service() {
         // Staged rollout: each install keeps one random number from 0 to 99 per actionId and is
         // prompted only when that number is not above the server percentage. With percentage 30, a
         // device that drew 25 is prompted and one that drew 40 is not.
-        val convertToInt = CharacterUtils.convertToInt(bean.percentage)
+        val serverPercent = CharacterUtils.convertToInt(bean.percentage)
         //当后台设置为100，则不需要弹百分比计算
-        if (100 == convertToInt) {
+        if (100 == serverPercent) {
             goToUpGradeActivity(bean)
         } else {
             sharedPreferences?.apply {
@@ -192,7 +192,7 @@ class UpGradeService : Service() {
                 var clientPercentNum = getInt("actionPercent", -1)
                 LogUtils.e(
                     "UpGradeService",
-                    "actionId = ${actionId}---clientPercentNum=${clientPercentNum}--更新百分比=${convertToInt}"
+                    "actionId = ${actionId}---clientPercentNum=${clientPercentNum}--更新百分比=${serverPercent}"
                 )
                 if (!TextUtils.isEmpty(actionId)) {
                     LogUtils.e("UpGradeService", "actionId = ${actionId}---存在")
@@ -242,7 +242,7 @@ class UpGradeService : Service() {
                 }
                 // A device outside the current percentage gets no prompt. Its stored number is
                 // kept, so it stays outside until the percentage rises or the actionId changes.
-                if (clientPercentNum > convertToInt) {
+                if (clientPercentNum > serverPercent) {
                     return
                 }
                 goToUpGradeActivity(bean)

@@ -113,8 +113,8 @@ class UpGradeService : Service() {
      * sent as "empty".
      */
     fun callback(result: Int, downProgressBean: DownLoadProgressBean?, info: String?) {
-        val beginBroadcast = remoteCallBacks.beginBroadcast()
-        for (i in 0 until beginBroadcast) {
+        val listenerCount = remoteCallBacks.beginBroadcast()
+        for (i in 0 until listenerCount) {
             try {
                 (remoteCallBacks.getBroadcastItem(i) as UpGradeDownCallBack).apply {
                     downProgressBean?.apply {

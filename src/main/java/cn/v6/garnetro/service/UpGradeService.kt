@@ -116,7 +116,7 @@ class UpGradeService : Service() {
         val listenerCount = remoteCallBacks.beginBroadcast()
         for (i in 0 until listenerCount) {
             try {
-                (remoteCallBacks.getBroadcastItem(i) as UpGradeDownCallBack).apply {
+                remoteCallBacks.getBroadcastItem(i).apply {
                     downProgressBean?.apply {
                         downLoadProcess(progress, "${tmpFileSize}/$apkFile")
                     }

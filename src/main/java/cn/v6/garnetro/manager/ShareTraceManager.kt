@@ -116,8 +116,8 @@ object ShareTraceManager {
             // The flag is cleared as soon as it is read, before any install data arrives. Install
             // data is asked for only on the first launch after install, and a failure later in the
             // chain is never retried.
-            val result = SharedPreferencesUtils.get("first_time_enter_app", true) as Boolean
-            if (result) {
+            val isFirstLaunch = SharedPreferencesUtils.get("first_time_enter_app", true) as Boolean
+            if (isFirstLaunch) {
                 SharedPreferencesUtils.put("first_time_enter_app", false)
                 it.onNext(Any())
             } else {

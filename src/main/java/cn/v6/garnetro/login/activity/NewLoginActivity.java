@@ -149,17 +149,17 @@ public class NewLoginActivity extends BaseFragmentActivity implements View.OnCli
             @Override
             public void thirdPartViewClick(ThirdPartWay thirdWay) {
                 if (ThirdPartWay.QQ == thirdWay) {
-                    showLoadingForStep(1);
+                    showLoadingForStep(LoginManager.FLAG_SDK_AUTHORIZATION);
                     sdkLoginManager.loginQQ(NewLoginActivity.this);
                 } else if (ThirdPartWay.WEIXIN == thirdWay) {
                     if (sdkLoginManager.isWXAppInstalled()) {
-                        showLoadingForStep(1);
+                        showLoadingForStep(LoginManager.FLAG_SDK_AUTHORIZATION);
                         sdkLoginManager.loginWeixin(NewLoginActivity.this);
                     } else {
                         ToastUtils.showToast(R.string.authorization_not_install_weixin);
                     }
                 } else if (ThirdPartWay.WEIBO == thirdWay) {
-                    showLoadingForStep(1);
+                    showLoadingForStep(LoginManager.FLAG_SDK_AUTHORIZATION);
                     sdkLoginManager.loginWeibo(NewLoginActivity.this);
                 } else if (ThirdPartWay.JIGUANG == thirdWay) {
                     LogUtils.e("一键登录", "极光验证初始化 ： " + JVerificationInterface.isInitSuccess() + " 网络条件 ： " + JVerificationInterface.checkVerifyEnable(NewLoginActivity.this));
@@ -628,13 +628,13 @@ public class NewLoginActivity extends BaseFragmentActivity implements View.OnCli
      */
     private void showLoadingForStep(int step) {
         switch (step) {
-            case 1:
+            case LoginManager.FLAG_SDK_AUTHORIZATION:
                 showLoadingDialog(R.string.authorization_ready_authorization);
                 break;
-            case 2:
+            case LoginManager.FLAG_READY_LOGIN:
                 showLoadingDialog(R.string.authorization_ready_login);
                 break;
-            case 3:
+            case LoginManager.FLAG_GT_SUCCESS:
                 showLoadingDialog(R.string.authorization_success_gt);
                 break;
         }

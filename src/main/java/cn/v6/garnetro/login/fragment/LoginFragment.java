@@ -428,20 +428,20 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         });
         thirdPartListener = way -> {
             if (ThirdPartWay.QQ == way) {
-                showLoadingForStep(1);
+                showLoadingForStep(LoginManager.FLAG_SDK_AUTHORIZATION);
                 sdkLoginManager.loginQQ(activity);
 
             } else if (ThirdPartWay.WEIXIN == way) {
                 // WeChat login needs its app installed. Otherwise a toast shows and no loading
                 // dialog is opened.
                 if (sdkLoginManager.isWXAppInstalled()) {
-                    showLoadingForStep(1);
+                    showLoadingForStep(LoginManager.FLAG_SDK_AUTHORIZATION);
                     sdkLoginManager.loginWeixin(activity);
                 } else {
                     ToastUtils.showToast(R.string.authorization_not_install_weixin);
                 }
             } else if (ThirdPartWay.WEIBO == way) {
-                showLoadingForStep(1);
+                showLoadingForStep(LoginManager.FLAG_SDK_AUTHORIZATION);
                 sdkLoginManager.loginWeibo(activity);
             } else if (ThirdPartWay.JIGUANG == way) {
                 LogUtils.e("一键登录 ", "极光验证初始化 ： " + JVerificationInterface.isInitSuccess() + " 网络条件 ： " + JVerificationInterface.checkVerifyEnable(activity));
@@ -577,7 +577,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             StatiscProxy.setEventTrackOfLoginModule();
             // Step 2 shows the "ready to log in" message; LoginManager reports later steps through
             // showLoading.
-            showLoadingForStep(2);
+            showLoadingForStep(LoginManager.FLAG_READY_LOGIN);
             // 普通登录
             loginManager.perLogin(getUsername(), getPassword());
         } else if (id == R.id.username_right_bt) {
@@ -965,14 +965,14 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         // Step 1 is third-party authorisation, step 2 is password login, step 3 is a further
         // LoginManager step. Any other step shows no dialog.
         switch (step) {
-            case 1:
+            case LoginManager.FLAG_SDK_AUTHORIZATION:
                 showLoadingDialog(R.string.authorization_ready_authorization);
                 break;
-            case 2:
+            case LoginManager.FLAG_READY_LOGIN:
                 showLoadingDialog(R.string.authorization_ready_login);
                 break;
 
-            case 3:
+            case LoginManager.FLAG_GT_SUCCESS:
                 showLoadingDialog(R.string.authorization_success_gt);
                 break;
             default:

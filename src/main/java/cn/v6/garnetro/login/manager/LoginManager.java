@@ -239,7 +239,7 @@ public class LoginManager implements SlideTypeManager.SlideTypeCallback {
                     passportLoginEngine.login();
                 }
 
-                loginCallback.showLoading(3);
+                loginCallback.showLoading(FLAG_GT_SUCCESS);
             }
         });
     }

@@ -77,7 +77,7 @@ public class RadioAgoraHandlerImpl extends RadioAgoraHandler implements RadioCon
             @Override
             public void onPlaying() {
                 LogUtils.d(TAG, "onPlaying");
-                LAST_RADIO_STATUS = 5;
+                LAST_RADIO_STATUS = AGORA_SIXPLAYER_PLAYING;
             }
         };
     }
@@ -103,7 +103,7 @@ public class RadioAgoraHandlerImpl extends RadioAgoraHandler implements RadioCon
             LogUtils.d(TAG, radioChannelKey.toString());
             mWorkerThread.joinChannel(radioChannelKey.getChannelKey(), radioChannelKey.getChannel(), "", uid);
             // Status 2 means joined as audience. pause and handleStopPublish compare against it.
-            LAST_RADIO_STATUS = 2;
+            LAST_RADIO_STATUS = AGORA_AUDIENCE_INCHANNEL;
         } else {
             LogUtils.d(TAG, "channelkey 过期了");
             // The key was requested for this join and came back already expired. Only log here, so
@@ -305,7 +305,7 @@ public class RadioAgoraHandlerImpl extends RadioAgoraHandler implements RadioCon
     // 自己作为主播加入频道成功后，设置旁路推流地址
     private void publishWhenJoined(int uid) {
         // Only acts while joined as broadcaster (status 1), logged in, and on our own uid's join.
-        if (micBean != null && LAST_RADIO_STATUS == 1) {
+        if (micBean != null && LAST_RADIO_STATUS == AGORA_BROASDER_INCHANNEL) {
             if (!UserInfoUtils.isLogin()) {
                 return;
             }
@@ -365,32 +365,32 @@ public class RadioAgoraHandlerImpl extends RadioAgoraHandler implements RadioCon
     @Override
     public void pause() {
         LogUtils.d(TAG,"pause-----------");
-        if (LAST_RADIO_STATUS == 5) {
-            LAST_RADIO_STATUS = 12;
+        if (LAST_RADIO_STATUS == AGORA_SIXPLAYER_PLAYING) {
+            LAST_RADIO_STATUS = AGORA_SIXPLAYER_PLAYING_PAUSE;
         }
 
-        if (LAST_RADIO_STATUS == 1) {
+        if (LAST_RADIO_STATUS == AGORA_BROASDER_INCHANNEL) {
             leaveCurrentChannel();
             joinAgoraWithAudio();
-            LAST_RADIO_STATUS = 10;
+            LAST_RADIO_STATUS = AGORA_BROASDER_INCHANNEL_PAUSE;
         }
 
-        if (LAST_RADIO_STATUS == 2) {
-            LAST_RADIO_STATUS = 11;
+        if (LAST_RADIO_STATUS == AGORA_AUDIENCE_INCHANNEL) {
+            LAST_RADIO_STATUS = AGORA_AUDIENCE_INCHANNEL_PAUSE;
         }
     }
 
     @Override
     public void resume() {
         LogUtils.d(TAG, "resume----------");
-        if (LAST_RADIO_STATUS == 12) {
+        if (LAST_RADIO_STATUS == AGORA_SIXPLAYER_PLAYING_PAUSE) {
             LogUtils.d(TAG,"resume 之前状态是ijk播放器播放");
-            LAST_RADIO_STATUS = 5;
-        } else if (LAST_RADIO_STATUS == 10) {
+            LAST_RADIO_STATUS = AGORA_SIXPLAYER_PLAYING;
+        } else if (LAST_RADIO_STATUS == AGORA_BROASDER_INCHANNEL_PAUSE) {
             LogUtils.d(TAG,"resume 之前状态是主播状态");
-        } else if (LAST_RADIO_STATUS == 11) {
+        } else if (LAST_RADIO_STATUS == AGORA_AUDIENCE_INCHANNEL_PAUSE) {
             LogUtils.d(TAG,"resume 之前状态是声网观众状态");
-            LAST_RADIO_STATUS = 2;
+            LAST_RADIO_STATUS = AGORA_AUDIENCE_INCHANNEL;
         }
     }
 
@@ -420,18 +420,18 @@ public class RadioAgoraHandlerImpl extends RadioAgoraHandler implements RadioCon
             loginuid = Integer.parseInt(UserInfoUtils.getLoginUID());
         int status = checkUserStatus(loginuid);
         LogUtils.e(TAG, "changeRtmp status==" + status + "-----AGORA_SIXPLAYER==3");
-        if (3 == status) {
+        if (AGORA_SIXPLAYER == status) {
             if (!TextUtils.isEmpty(rtmp)) {
                 LogUtils.d(TAG, "changeRtmp rtmp isnt null " + rtmp);
-                if (!(LAST_RADIO_STATUS == 5 && rtmp.equals(this.rtmp))) {
+                if (!(LAST_RADIO_STATUS == AGORA_SIXPLAYER_PLAYING && rtmp.equals(this.rtmp))) {
                     LogUtils.d(TAG, "changeRtmp 用自己播放器播放");
                     playRadio(rtmp, context);
-                    LAST_RADIO_STATUS = 5;
+                    LAST_RADIO_STATUS = AGORA_SIXPLAYER_PLAYING;
                 }
             } else {
                 LogUtils.d(TAG, "changeRtmp rtmp is null " + rtmp);
                 stopIjkPlay();
-                LAST_RADIO_STATUS = 3;
+                LAST_RADIO_STATUS = AGORA_SIXPLAYER;
             }
         }
         // The URL is stored even when the status is not 3, so handleStopPublish can play it later.
@@ -543,7 +543,7 @@ public class RadioAgoraHandlerImpl extends RadioAgoraHandler implements RadioCon
                 LogUtils.d(TAG, "updateExtraSource --3--onlineList.size=" + onlineList.size());
             }
             //自己在麦上推流且麦序变化时，重新设置旁路推流布局
-            if (LAST_RADIO_STATUS == 1 && !TextUtils.isEmpty(micBean.getUploadip()) && !TextUtils.isEmpty(micBean.getFlvtitle()) && samemic && micListChanged && UserInfoUtils.isLogin()) {
+            if (LAST_RADIO_STATUS == AGORA_BROASDER_INCHANNEL && !TextUtils.isEmpty(micBean.getUploadip()) && !TextUtils.isEmpty(micBean.getFlvtitle()) && samemic && micListChanged && UserInfoUtils.isLogin()) {
                 LogUtils.d(TAG, "当前麦序列表和更新的麦序列表不同-->更新旁路配置");
                 setLiveTranscoding();
             }
@@ -577,7 +577,7 @@ public class RadioAgoraHandlerImpl extends RadioAgoraHandler implements RadioCon
             this.updateExtraSource(micContentBeans);
             // Already on mic with the same uid, title, upload IP and channel: no rejoin. Only a
             // changed sound flag is stored.
-            if (LAST_RADIO_STATUS == 1) {
+            if (LAST_RADIO_STATUS == AGORA_BROASDER_INCHANNEL) {
                 if (this.micBean != null && isSameMic(this.micBean, micBean)) {
                     LogUtils.d(TAG, "上麦的参数一样且当前在麦上，不作处理");
                     if (!this.micBean.getSound().equals(micBean.getSound())) {
@@ -600,16 +600,16 @@ public class RadioAgoraHandlerImpl extends RadioAgoraHandler implements RadioCon
                 keyWillBeStatus = null;
                 int currentStatus = checkUserStatus(Integer.parseInt(this.micBean.getUid()));
                 switch (currentStatus) {
-                    case 3:
+                    case AGORA_SIXPLAYER:
                         // Status 10 is the broadcaster paused into audience. Its player is not
                         // stopped again.
-                        if (LAST_RADIO_STATUS == 10) {
+                        if (LAST_RADIO_STATUS == AGORA_BROASDER_INCHANNEL_PAUSE) {
                             break;
                         }
                         LogUtils.d(TAG, "开始连麦当前自己播放器停止");
                         stopIjkPlay();
                         break;
-                    case 2:
+                    case AGORA_AUDIENCE_INCHANNEL:
                         LogUtils.d(TAG, "当前声网播放器");
                         break;
                 }
@@ -623,12 +623,12 @@ public class RadioAgoraHandlerImpl extends RadioAgoraHandler implements RadioCon
                     mWorkerThread.setClientRole(1, "");  //主播
                     LogUtils.d(TAG, "设置自己播放器推图片流");
                     mWorkerThread.joinChannel(radioChannelKey.getChannelKey(), micBean.getChannel(), "", Integer.parseInt(micBean.getUid()));
-                    LAST_RADIO_STATUS = 1;
+                    LAST_RADIO_STATUS = AGORA_BROASDER_INCHANNEL;
                 } else {
                     LogUtils.d(TAG, "不设置视频流加入到频道");
                     mWorkerThread.setClientRole(1, "");  //主播
                     mWorkerThread.joinChannel(radioChannelKey.getChannelKey(), micBean.getChannel(), "", Integer.parseInt(micBean.getUid()));
-                    LAST_RADIO_STATUS = 1;
+                    LAST_RADIO_STATUS = AGORA_BROASDER_INCHANNEL;
                 }
             } else {
                 LogUtils.d(TAG, "channelKey 过期或不可用");
@@ -702,8 +702,8 @@ public class RadioAgoraHandlerImpl extends RadioAgoraHandler implements RadioCon
         // (LAST_RADIO_STATUS 2). Status 3, and 1 with isSixPlay, leave the channel and fall back
         // to the stored rtmp.
         switch (currentStatus) {
-            case 2:
-                if (LAST_RADIO_STATUS == 2) {
+            case AGORA_AUDIENCE_INCHANNEL:
+                if (LAST_RADIO_STATUS == AGORA_AUDIENCE_INCHANNEL) {
                     LogUtils.d(TAG, "当前在频道上 且要作为观众角色已经加入了频道 返回");
                     return;
                 } else {
@@ -711,14 +711,14 @@ public class RadioAgoraHandlerImpl extends RadioAgoraHandler implements RadioCon
                     joinAgoraWithAudio();
                 }
                 break;
-            case 3:
+            case AGORA_SIXPLAYER:
                 LogUtils.d(TAG, "stop publish当前用自己的ijk 播放" + rtmp + "当前hascode" + hashCode());
                 leaveCurrentChannel();
                 changeRtmp(rtmp);
                 break;
-            case 4:
+            case AGORA_AUDIENCE_OUTCHANNEL:
                 LogUtils.d(TAG, "没在频道上 作为观众角色加入声网频道");
-                if (LAST_RADIO_STATUS == 2) {
+                if (LAST_RADIO_STATUS == AGORA_AUDIENCE_INCHANNEL) {
                     LogUtils.d(TAG, "当前在频道上 且要作为观众角色已经加入了频道 返回");
                     return;
                 } else {
@@ -726,7 +726,7 @@ public class RadioAgoraHandlerImpl extends RadioAgoraHandler implements RadioCon
                     joinAgoraWithAudio();
                 }
                 break;
-            case 1:
+            case AGORA_BROASDER_INCHANNEL:
                 LogUtils.d(TAG, "当前为麦上主播 要下麦");
                 if (isSixPlay) {
                     leaveCurrentChannel();
@@ -740,7 +740,7 @@ public class RadioAgoraHandlerImpl extends RadioAgoraHandler implements RadioCon
                     }
                 } else {
                     LogUtils.d(TAG, "没在频道上 作为观众角色加入声网频道");
-                    if (LAST_RADIO_STATUS == 2) {
+                    if (LAST_RADIO_STATUS == AGORA_AUDIENCE_INCHANNEL) {
                         LogUtils.d(TAG, "当前在频道上 且要作为观众角色已经加入了频道 返回");
                         return;
                     } else {

@@ -253,8 +253,7 @@ public class RoomGestureDetectorServiceImpl implements RoomGestureDetectorServic
      */
     private boolean isSlideIdle() {
         // A horizontal room switch in progress blocks the dialog.
-        boolean isSlideIdle = (slideLayout == null || slideLayout.getDragStatus() == RoomSlideLayout.DragStatus.NONE);
-        return isSlideIdle;
+        return slideLayout == null || slideLayout.getDragStatus() == RoomSlideLayout.DragStatus.NONE;
     }
 
     private void dismissTraceTip() {

@@ -609,8 +609,7 @@ class ActivitiesPopupManager {
 
     public SubscribePageInfo getPageInfo(Class<?> cls) {
         if (pageInfos.containsKey(cls)) {
-            SubscribePageInfo pageInfo = pageInfos.get(cls);
-            return pageInfo;
+            return pageInfos.get(cls);
         }
         return null;
     }

@@ -307,7 +307,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
     private MultiWatcherDialogManger watcherDialogManager;
     private TextView guardNumText;
     private ImageView bgImageView;
-    private ImageView bannerView;
+    private ImageView friendTipsImage;
     private GiftDynamicHandle giftDynamicHandle;
     private V6ImageView avatarImage;
     private FrameLayout giftContainer;
@@ -333,7 +333,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
     private V6ImageView fansCrownSmall2ndIcon;
     private V6ImageView bgImage2;
     private V6ImageView fansCrownSmall3rdIcon;
-    private ImageView headPicImage;
+    private ImageView loveGameProgressImage;
     private RxDurationStatistic durationStatistic;
     private ImageView closeRoomIcon;
     private ImageView backImage;
@@ -356,8 +356,8 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
     MultiCompleteUserInfoDialog completeUserInfoDialog;
     private FrameLayout videoContainer;
     private Dialog authDialog;
-    private LinearLayout linearContainer;
-    private RelativeLayout contentLayout;
+    private LinearLayout loveGameLayout;
+    private RelativeLayout loveGameLightLayout;
     private Dialog confirmDialog;
     private ImageView pkLeftNumImage;
     private TextView pkResultTipsText;
@@ -367,7 +367,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
     private ImageView followImage;
     private V6ImageView heartImage;
     private TextView pkLeftNumText;
-    private TextView countDownTextView;
+    private TextView loveGameNextText;
 
     private boolean isCurrentMicOn=false;
     private TextView countdownText;
@@ -409,9 +409,9 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
     private RelativeLayout infoLayout;
     private LinearLayout bottomPanel;
     private MultiEnterGroupPopupWindow enterGroupPopupWindow;
-    private ImageView avatarImage2;
+    private ImageView loveGameLightImage;
     boolean isAnchor;
-    private ImageView giftIcon;
+    private ImageView loveGameHeartImage;
     private boolean isVideoPaused;
     @Autowired
     protected SmallFlyScreenHandleProvider smallFlyScreenHandleProvider;
@@ -429,7 +429,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
     private MultiPkGameProgress pkGameProgress;
     private MultiPkPopupWindow pkPopupWindow;
     private MultiOperatorBean operatorBean;
-    private TextView countdownText2;
+    private TextView loveLightTimeText;
     // Seconds left on the 102 countdown. At 0, a 102 message does nothing and no further tick is
     // scheduled.
     private long countDownSeconds = 0L;
@@ -494,7 +494,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
                 // stops. The starting value itself is never shown by this branch.
                 if (countDownSeconds > 0L) {
                     countDownSeconds--;
-                    countdownText2.setText(TimeUtils.getHmsBySecond(countDownSeconds));
+                    loveLightTimeText.setText(TimeUtils.getHmsBySecond(countDownSeconds));
                     handler.sendEmptyMessageDelayed(102, 1000L);
                 }
             } else if (msg.what == 103 && "1".equals(gameProgress)) {
@@ -924,7 +924,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
     private ImageView bgImage;
     private V6VideoView videoView;
     private TextView dynamicAliasText;
-    private RelativeLayout bottomContainer2;
+    private RelativeLayout loveRuleLayout;
     private ImageView imageViewS;
     private FrameLayout pkResultUser1Layout;
     private ImageView pkResultLeftIcon;
@@ -1132,9 +1132,9 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
         bgImage2.setOnClickListener(this);
         fansCrownSmall3rdIcon.setOnClickListener(this);
         fansCrownSmall2ndIcon.setOnClickListener(this);
-        countDownTextView.setOnClickListener(this);
-        contentLayout.setOnClickListener(this);
-        bottomContainer2.setOnClickListener(this);
+        loveGameNextText.setOnClickListener(this);
+        loveGameLightLayout.setOnClickListener(this);
+        loveRuleLayout.setOnClickListener(this);
         coverImage.setOnClickListener(this);
         closeRoomIcon.setOnClickListener(this);
         findViewById(R.id.multi_rl_info_left).setOnClickListener(this);
@@ -1155,15 +1155,15 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
         bottomView = findViewById(R.id.multi_bottom_view);
         // Initialised before any listener is attached to the bottom view.
         bottomView.init(this);
-        linearContainer = findViewById(R.id.rl_radio_love_game);
-        contentLayout = findViewById(R.id.rl_love_game_light);
-        giftIcon = findViewById(R.id.iv_love_game_heart);
-        avatarImage2 = findViewById(R.id.iv_love_game_light);
-        countDownTextView = findViewById(R.id.tv_love_game_next);
-        countdownText2 = findViewById(R.id.tv_love_light_time);
-        headPicImage=findViewById(R.id.iv_love_game_progress);
-        bottomContainer2 = findViewById(R.id.rl_love_rule);
-        bannerView = findViewById(R.id.iv_love_game_friend_tips);
+        loveGameLayout = findViewById(R.id.rl_radio_love_game);
+        loveGameLightLayout = findViewById(R.id.rl_love_game_light);
+        loveGameHeartImage = findViewById(R.id.iv_love_game_heart);
+        loveGameLightImage = findViewById(R.id.iv_love_game_light);
+        loveGameNextText = findViewById(R.id.tv_love_game_next);
+        loveLightTimeText = findViewById(R.id.tv_love_light_time);
+        loveGameProgressImage=findViewById(R.id.iv_love_game_progress);
+        loveRuleLayout = findViewById(R.id.rl_love_rule);
+        friendTipsImage = findViewById(R.id.iv_love_game_friend_tips);
         svgaImageView = findViewById(R.id.sv_radio_view);
         constraintLayout = findViewById(R.id.multi_rl_info_left);
         arrowImage = findViewById(R.id.iv_room_recharge);
@@ -1232,12 +1232,12 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
 
         // The measured width stays 0 until the view has been laid out. The listener is removed
         // only after a positive width is read, so it keeps firing until then.
-        bannerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        friendTipsImage.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                friendTipsWidth = bannerView.getMeasuredWidth();
+                friendTipsWidth = friendTipsImage.getMeasuredWidth();
                 if (friendTipsWidth > 0) {
-                    bannerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    friendTipsImage.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             }
         });
@@ -3264,7 +3264,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
 
     private void showLoveLightTips() {
         lightTipsPopup = new MultLoveGameLightTipsPopupWindow(this);
-        lightTipsPopup.showAsDropDown(contentLayout, -DensityUtil.dip2px(135.0F), -DensityUtil.dip2px(65.0F));
+        lightTipsPopup.showAsDropDown(loveGameLightLayout, -DensityUtil.dip2px(135.0F), -DensityUtil.dip2px(65.0F));
         // Clearing pending message 104 first keeps repeated calls from stacking. Only the latest 3
         // s delay is left, and dismissLightTips clears the same message.
         handler.removeMessages(104);
@@ -3280,8 +3280,8 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
         }
         // bottomPanel is used without a null check, so the views must be bound before this runs.
         bottomPanel.setVisibility(View.INVISIBLE);
-        if (linearContainer != null) {
-            linearContainer.setVisibility(View.VISIBLE);
+        if (loveGameLayout != null) {
+            loveGameLayout.setVisibility(View.VISIBLE);
         }
         updateOwnRoomTipVisibility(true);
     }
@@ -3543,9 +3543,9 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
 
     private void updateStageTextVisibility() {
         if (isCoupleTimerStopped) {
-            countdownText2.setVisibility(View.GONE);
+            loveLightTimeText.setVisibility(View.GONE);
         } else {
-            countdownText2.setVisibility(View.VISIBLE);
+            loveLightTimeText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -3555,8 +3555,8 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
         updateOnMicLayout(false);
         updateLoveGameLight(false);
         updateSelectLoveLight("");
-        if (linearContainer != null) {
-            linearContainer.setVisibility(View.GONE);
+        if (loveGameLayout != null) {
+            loveGameLayout.setVisibility(View.GONE);
         }
     }
 
@@ -3904,8 +3904,8 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
      * 房间文字
      */
     private void setTipText(String tipText) {
-        if (countDownTextView != null) {
-            countDownTextView.setText(tipText);
+        if (loveGameNextText != null) {
+            loveGameNextText.setText(tipText);
         }
     }
 
@@ -4072,7 +4072,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
                     // light tips are shown once per activity, because isCoupleSelectionDone is
                     // never reset here.
                     if (!isLoginUserInOwnRoom() && UserInfoUtils.getLoginUID().equals(bean.getUid())) {
-                        contentLayout.setVisibility(View.VISIBLE);
+                        loveGameLightLayout.setVisibility(View.VISIBLE);
                         if (!isCoupleSelectionDone) {
                             showLoveLightTips();
                         }
@@ -4083,7 +4083,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
             }
 
         } else {
-            contentLayout.setVisibility(View.GONE);
+            loveGameLightLayout.setVisibility(View.GONE);
             dismissLightTips();
         }
     }
@@ -4096,9 +4096,9 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
     private void updateLoveGameLight(boolean flag) {
         // When flag is true the light shows the "down" icon, and when it is false the "up" icon.
         if (flag) {
-            avatarImage2.setImageResource(R.drawable.icon_love_game_light_down);
+            loveGameLightImage.setImageResource(R.drawable.icon_love_game_light_down);
         } else {
-            avatarImage2.setImageResource(R.drawable.icon_love_game_light_up);
+            loveGameLightImage.setImageResource(R.drawable.icon_love_game_light_up);
         }
     }
 
@@ -4156,16 +4156,16 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
     }
 
     private void updateOwnRoomTipVisibility(boolean isShow) {
-        if (countDownTextView != null) {
+        if (loveGameNextText != null) {
             // The tip is visible only to the room owner, and only when it is asked to show.
             if (isShow) {
                 if (isLoginUserInOwnRoom()) {
-                    countDownTextView.setVisibility(View.VISIBLE);
+                    loveGameNextText.setVisibility(View.VISIBLE);
                 } else {
-                    countDownTextView.setVisibility(View.GONE);
+                    loveGameNextText.setVisibility(View.GONE);
                 }
             } else {
-                countDownTextView.setVisibility(View.GONE);
+                loveGameNextText.setVisibility(View.GONE);
             }
         }
     }
@@ -4784,10 +4784,10 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
     // schedules nothing further, so this does not loop.
     private void animateBanner(boolean show) {
         if (show) {
-            if (null != bannerView) {
-                bannerView.setVisibility(View.VISIBLE);
+            if (null != friendTipsImage) {
+                friendTipsImage.setVisibility(View.VISIBLE);
             }
-            bannerView.animate().alpha(1).setDuration(400).setListener(new Animator.AnimatorListener() {
+            friendTipsImage.animate().alpha(1).setDuration(400).setListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                 }
@@ -4818,15 +4818,15 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
                 }
             }).start();
         } else {
-            bannerView.animate().alpha(0).setDuration(400).setListener(new Animator.AnimatorListener() {
+            friendTipsImage.animate().alpha(0).setDuration(400).setListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                 }
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    if (null != bannerView) {
-                        bannerView.setVisibility(View.VISIBLE);
+                    if (null != friendTipsImage) {
+                        friendTipsImage.setVisibility(View.VISIBLE);
                     }
                 }
 
@@ -5028,7 +5028,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
     }
 
     private void setPkIconResource(int drawableRes) {
-        headPicImage.setImageResource(drawableRes);
+        loveGameProgressImage.setImageResource(drawableRes);
     }
 
     // Works out whether the logged-in user holds a PK seat. That is index 0 always, plus index 1

@@ -306,14 +306,14 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
 
     private MultiWatcherDialogManger watcherDialogManager;
     private TextView guardNumText;
-    private ImageView bgImageView;
+    private ImageView wordGuessButton;
     private ImageView friendTipsImage;
     private GiftDynamicHandle giftDynamicHandle;
     private V6ImageView avatarImage;
-    private FrameLayout giftContainer;
+    private FrameLayout pkResultContainer;
     private GiftDynamicHandle giftDynamicSpecialHandle;
     private V6VideoView mVideoView;
-    private TextView micCountText;
+    private TextView wordText;
     private HotTaskFinishProvider hotTaskFinishProvider;
     private TextView aliasTextView;
     private FrameLayout bottomContainer;
@@ -322,13 +322,13 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
     private V6ImageView coverImage;
     private PublicChatHandle mPublicChatHandle;
     private MultiInfoWatchRoomView infoWatchRoomView;
-    private FrameLayout giftLayerContainer;
+    private FrameLayout pkResultUser3Layout;
     private FrameLayout chatContainer;
     private V6ImageView headBorderImage;
-    private V6ImageView pkImage;
+    private V6ImageView pkResultUser3Icon;
     private PublicChatDialogHandle publicChatDialogHandle;
-    private V6ImageView giftImage;
-    private FrameLayout flyTextContainer;
+    private V6ImageView pkResultUser2Icon;
+    private FrameLayout pkResultUser2Layout;
     private PrivateChatDialogHandle privateChatDialogHandle;
     private V6ImageView fansCrownSmall2ndIcon;
     private V6ImageView bgImage2;
@@ -341,7 +341,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
     private ConstraintLayout constraintContainer;
     private ProgressBar loadingProgress;
     View anchorView;
-    private ImageView iconView;
+    private ImageView topLeftImage;
     private SpectatorsDialog spectatorsDialog;
     private int friendTipsWidth;
     private FansDialogManager fansDialogManager;
@@ -364,8 +364,8 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
     Dialog exitDialog;
     private ImageView pkRightNumImage;
     private V6ImageView avatarView;
-    private ImageView followImage;
-    private V6ImageView heartImage;
+    private ImageView pkResultRightIcon;
+    private V6ImageView pkResultUser1Icon;
     private TextView pkLeftNumText;
     private TextView loveGameNextText;
 
@@ -373,7 +373,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
     private TextView countdownText;
     private ImageView arrowImage;
     private boolean isAnchorMicOn;
-    private RelativeLayout gameRelativeLayout;
+    private RelativeLayout pkGameContainer;
     private FastSpeakView fastSpeakView;
     private ImageView arcadeImage;
     private SVGAImageView svgaImageView;
@@ -407,7 +407,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
     private HoldHandAnimHelp holdHandAnimHelp;
     private BaseVideoLoveFragment videoLoveFragment;
     private RelativeLayout infoLayout;
-    private LinearLayout bottomPanel;
+    private LinearLayout topContainer;
     private MultiEnterGroupPopupWindow enterGroupPopupWindow;
     private ImageView loveGameLightImage;
     boolean isAnchor;
@@ -416,9 +416,9 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
     @Autowired
     protected SmallFlyScreenHandleProvider smallFlyScreenHandleProvider;
     private TextView pkResultUser1Text;
-    private TextView elapsedTimeText;
+    private TextView wordGuessTimeText;
     private String rid;
-    private ImageView closeImage;
+    private ImageView pkStartButton;
     private String lastRoomId;
     private InroomPresenter inroomPresenter;
     private RelativeLayout pkResultLayout;
@@ -481,7 +481,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
             // example, obj = 59 shows 59 seconds and then posts 60.
             if (msg.what == 101 && "1".equals(gameProgress)) {
                 long elapsedSeconds = (Long) msg.obj;
-                elapsedTimeText.setText(TimeUtils.getHmsBySecond(elapsedSeconds));
+                wordGuessTimeText.setText(TimeUtils.getHmsBySecond(elapsedSeconds));
                 // Message.obtain() takes a message from the shared pool, so a fresh message is
                 // built for each tick instead of re-sending msg.
                 Message message2 = Message.obtain();
@@ -523,7 +523,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
         }
     };
     private PublicChatHandle publicChatHandle;
-    private RelativeLayout contentLayout2;
+    private RelativeLayout wordGuessContainer;
     private boolean boolState;
 
     // The event checks are independent ifs, not else-ifs, so each event class is handled by its
@@ -925,7 +925,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
     private V6VideoView videoView;
     private TextView dynamicAliasText;
     private RelativeLayout loveRuleLayout;
-    private ImageView imageViewS;
+    private ImageView topRightImage;
     private FrameLayout pkResultUser1Layout;
     private ImageView pkResultLeftIcon;
     private FrameLayout enterContainer;
@@ -1138,12 +1138,12 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
         coverImage.setOnClickListener(this);
         closeRoomIcon.setOnClickListener(this);
         findViewById(R.id.multi_rl_info_left).setOnClickListener(this);
-        bgImageView.setOnClickListener(this);
+        wordGuessButton.setOnClickListener(this);
         findViewById(R.id.iv_word_guess_intro).setOnClickListener(this);
         findViewById(R.id.pk_iv_intro).setOnClickListener(this);
         findViewById(R.id.pk_iv_left_btn).setOnClickListener(this);
         findViewById(R.id.pk_iv_right_btn).setOnClickListener(this);
-        closeImage.setOnClickListener(this);
+        pkStartButton.setOnClickListener(this);
         arrowImage.setOnClickListener(this);
         constraintContainer.setOnClickListener(this);
     }
@@ -1170,30 +1170,30 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
         constraintContainer = findViewById(R.id.iv_guard_layout);
         guardNumText = findViewById(R.id.guard_num);
 
-        contentLayout2 = findViewById(R.id.game_word_guess_container);
-        bottomPanel= findViewById(R.id.top_container);
-        iconView= findViewById(R.id.iv_top_left);
-        imageViewS= findViewById(R.id.iv_top_right);
-        micCountText= findViewById(R.id.tv_word);
-        elapsedTimeText = findViewById(R.id.tv_time_count);
-        bgImageView = findViewById(R.id.iv_word_guess_btn);
+        wordGuessContainer = findViewById(R.id.game_word_guess_container);
+        topContainer= findViewById(R.id.top_container);
+        topLeftImage= findViewById(R.id.iv_top_left);
+        topRightImage= findViewById(R.id.iv_top_right);
+        wordText= findViewById(R.id.tv_word);
+        wordGuessTimeText = findViewById(R.id.tv_time_count);
+        wordGuessButton = findViewById(R.id.iv_word_guess_btn);
 
-        gameRelativeLayout= findViewById(R.id.game_pk_container);
+        pkGameContainer= findViewById(R.id.game_pk_container);
         pkCountdownText= findViewById(R.id.pk_tv_time_count);
         pkGameProgress=findViewById(R.id.pk_view_progress);
         pkLeftNumText= findViewById(R.id.pk_tv_left_num);
         pkRightNumText= findViewById(R.id.pk_tv_right_num);
-        closeImage= findViewById(R.id.pk_iv_start_btn);
-        giftContainer= findViewById(R.id.game_pk_result);
+        pkStartButton= findViewById(R.id.pk_iv_start_btn);
+        pkResultContainer= findViewById(R.id.game_pk_result);
         pkResultTipsText= findViewById(R.id.tv_pk_result_tips);
         pkResultUser1Layout= findViewById(R.id.pk_result_user1);
-        heartImage= findViewById(R.id.iv_user_icon1);
-        flyTextContainer= findViewById(R.id.pk_result_user2);
-        giftImage= findViewById(R.id.iv_user_icon2);
-        giftLayerContainer= findViewById(R.id.pk_result_user3);
-        pkImage= findViewById(R.id.iv_user_icon3);
+        pkResultUser1Icon= findViewById(R.id.iv_user_icon1);
+        pkResultUser2Layout= findViewById(R.id.pk_result_user2);
+        pkResultUser2Icon= findViewById(R.id.iv_user_icon2);
+        pkResultUser3Layout= findViewById(R.id.pk_result_user3);
+        pkResultUser3Icon= findViewById(R.id.iv_user_icon3);
         pkResultLeftIcon= findViewById(R.id.iv_pk_result_left);
-        followImage= findViewById(R.id.iv_pk_result_right);
+        pkResultRightIcon= findViewById(R.id.iv_pk_result_right);
 
         bottomManager=new MultiBottomManager(this);
         bgImage= findViewById(R.id.iv_host_recommend);
@@ -1446,12 +1446,12 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
                                 "3334 清除模式 game:" + bean.getGame() + "| progress:" +
                                         gameProgress);
                         resetLoveState();
-                        gameRelativeLayout.setVisibility(View.GONE);
-                        contentLayout2.setVisibility(View.GONE);
+                        pkGameContainer.setVisibility(View.GONE);
+                        wordGuessContainer.setVisibility(View.GONE);
                         pkResultLeftIcon.setVisibility(View.GONE);
-                        followImage.setVisibility(View.GONE);
+                        pkResultRightIcon.setVisibility(View.GONE);
                         // INVISIBLE rather than GONE, so the bottom panel keeps its layout space.
-                        bottomPanel.setVisibility(View.INVISIBLE);
+                        topContainer.setVisibility(View.INVISIBLE);
                         // Cleared to an empty string, not null.
                         anchorUid = "";
                     }
@@ -1501,7 +1501,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
                                 sendRefreshMessage();
                             }
                         } else if ("wordGuessingGame".equals(bean.getGame())) {//文字PK模式
-                            elapsedTimeText.setVisibility(View.VISIBLE);
+                            wordGuessTimeText.setVisibility(View.VISIBLE);
                             // Pending ticks are removed first so that a new countdown replaces the
                             // running one instead of running alongside it. The same applies to 103
                             // below.
@@ -3272,14 +3272,14 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
     }
 
     private void resetPanels() {
-        if (contentLayout2 != null) {
-            contentLayout2.setVisibility(View.GONE);
+        if (wordGuessContainer != null) {
+            wordGuessContainer.setVisibility(View.GONE);
         }
-        if (gameRelativeLayout != null) {
-            gameRelativeLayout.setVisibility(View.GONE);
+        if (pkGameContainer != null) {
+            pkGameContainer.setVisibility(View.GONE);
         }
-        // bottomPanel is used without a null check, so the views must be bound before this runs.
-        bottomPanel.setVisibility(View.INVISIBLE);
+        // topContainer is used without a null check, so the views must be bound before this runs.
+        topContainer.setVisibility(View.INVISIBLE);
         if (loveGameLayout != null) {
             loveGameLayout.setVisibility(View.VISIBLE);
         }
@@ -3496,14 +3496,14 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
     private void handleLoveStage() {
         resetPanels();
         // Stages 0 and 1 clear both couple flags before updateStageTextVisibility, so the
-        // countdown text is shown. These stages dereference contentLayout2 and gameRelativeLayout
+        // countdown text is shown. These stages dereference wordGuessContainer and pkGameContainer
         // without a null check.
         if ("0".equals(gameProgress)) {
             isCoupleTimerStopped = false;
             isCoupleSelectionDone = false;
-            contentLayout2.setVisibility(View.GONE);
-            gameRelativeLayout.setVisibility(View.GONE);
-            bottomPanel.setVisibility(View.INVISIBLE);
+            wordGuessContainer.setVisibility(View.GONE);
+            pkGameContainer.setVisibility(View.GONE);
+            topContainer.setVisibility(View.INVISIBLE);
             setTipText("下个阶段");
             setPkIconResource(R.drawable.icon_radio_game_love_introduction);
             updateLoveGameLight(false);
@@ -3513,9 +3513,9 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
         } else if ("1".equals(gameProgress)) {
             isCoupleTimerStopped = false;
             isCoupleSelectionDone = false;
-            contentLayout2.setVisibility(View.GONE);
-            gameRelativeLayout.setVisibility(View.GONE);
-            bottomPanel.setVisibility(View.INVISIBLE);
+            wordGuessContainer.setVisibility(View.GONE);
+            pkGameContainer.setVisibility(View.GONE);
+            topContainer.setVisibility(View.INVISIBLE);
             updateLoveGameLight(false);
             updateOnMicLayout(false);
             updateStageTextVisibility();

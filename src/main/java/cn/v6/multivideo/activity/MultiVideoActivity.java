@@ -309,17 +309,17 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
     private ImageView wordGuessButton;
     private ImageView friendTipsImage;
     private GiftDynamicHandle giftDynamicHandle;
-    private V6ImageView avatarImage;
+    private V6ImageView videoBgImage;
     private FrameLayout pkResultContainer;
     private GiftDynamicHandle giftDynamicSpecialHandle;
     private V6VideoView mVideoView;
     private TextView wordText;
     private HotTaskFinishProvider hotTaskFinishProvider;
     private TextView aliasTextView;
-    private FrameLayout bottomContainer;
+    private FrameLayout enterLayout;
     private MultiConsumeAnimHandle consumeAnimHandle;
     private TextView idTextView;
-    private V6ImageView coverImage;
+    private V6ImageView fansCrownSmallIcon;
     private PublicChatHandle mPublicChatHandle;
     private MultiInfoWatchRoomView infoWatchRoomView;
     private FrameLayout pkResultUser3Layout;
@@ -331,14 +331,14 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
     private FrameLayout pkResultUser2Layout;
     private PrivateChatDialogHandle privateChatDialogHandle;
     private V6ImageView fansCrownSmall2ndIcon;
-    private V6ImageView bgImage2;
+    private V6ImageView fansCrownSmall4thIcon;
     private V6ImageView fansCrownSmall3rdIcon;
     private ImageView loveGameProgressImage;
     private RxDurationStatistic durationStatistic;
     private ImageView closeRoomIcon;
-    private ImageView backImage;
+    private ImageView fans1stBgImage;
     private RoomRemoteCommanderCallback remoteCommanderCallback;
-    private ConstraintLayout constraintContainer;
+    private ConstraintLayout guardLayout;
     private ProgressBar loadingProgress;
     View anchorView;
     private ImageView topLeftImage;
@@ -363,15 +363,15 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
     private TextView pkResultTipsText;
     Dialog exitDialog;
     private ImageView pkRightNumImage;
-    private V6ImageView avatarView;
+    private V6ImageView headImage;
     private ImageView pkResultRightIcon;
     private V6ImageView pkResultUser1Icon;
     private TextView pkLeftNumText;
     private TextView loveGameNextText;
 
     private boolean isCurrentMicOn=false;
-    private TextView countdownText;
-    private ImageView arrowImage;
+    private TextView dynamicTimeText;
+    private ImageView rechargeImage;
     private boolean isAnchorMicOn;
     private RelativeLayout pkGameContainer;
     private FastSpeakView fastSpeakView;
@@ -380,7 +380,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
     private String roundId;
     @Autowired
     protected MultiConsumeAnimHandleProvider consumeAnimHandleProvider;
-    private ConstraintLayout constraintLayout;
+    private ConstraintLayout infoLeftLayout;
     private boolean customFastSpeakSupported;
     private TextView pkRightNumText;
     private boolean isPrivateRoom;
@@ -921,8 +921,8 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
         }
     };
 
-    private ImageView bgImage;
-    private V6VideoView videoView;
+    private ImageView hostRecommendImage;
+    private V6VideoView dynamicBgVideoView;
     private TextView dynamicAliasText;
     private RelativeLayout loveRuleLayout;
     private ImageView topRightImage;
@@ -1128,14 +1128,14 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
     // Every field used here is assigned in initView, so this must run after initView or it throws
     // a NullPointerException.
     private void initListener() {
-        bgImage.setOnClickListener(this);
-        bgImage2.setOnClickListener(this);
+        hostRecommendImage.setOnClickListener(this);
+        fansCrownSmall4thIcon.setOnClickListener(this);
         fansCrownSmall3rdIcon.setOnClickListener(this);
         fansCrownSmall2ndIcon.setOnClickListener(this);
         loveGameNextText.setOnClickListener(this);
         loveGameLightLayout.setOnClickListener(this);
         loveRuleLayout.setOnClickListener(this);
-        coverImage.setOnClickListener(this);
+        fansCrownSmallIcon.setOnClickListener(this);
         closeRoomIcon.setOnClickListener(this);
         findViewById(R.id.multi_rl_info_left).setOnClickListener(this);
         wordGuessButton.setOnClickListener(this);
@@ -1144,8 +1144,8 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
         findViewById(R.id.pk_iv_left_btn).setOnClickListener(this);
         findViewById(R.id.pk_iv_right_btn).setOnClickListener(this);
         pkStartButton.setOnClickListener(this);
-        arrowImage.setOnClickListener(this);
-        constraintContainer.setOnClickListener(this);
+        rechargeImage.setOnClickListener(this);
+        guardLayout.setOnClickListener(this);
     }
     // bottomManager is created before it is passed to the bottom view and added as a lifecycle
     // observer. Reordering those lines would pass null.
@@ -1165,9 +1165,9 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
         loveRuleLayout = findViewById(R.id.rl_love_rule);
         friendTipsImage = findViewById(R.id.iv_love_game_friend_tips);
         svgaImageView = findViewById(R.id.sv_radio_view);
-        constraintLayout = findViewById(R.id.multi_rl_info_left);
-        arrowImage = findViewById(R.id.iv_room_recharge);
-        constraintContainer = findViewById(R.id.iv_guard_layout);
+        infoLeftLayout = findViewById(R.id.multi_rl_info_left);
+        rechargeImage = findViewById(R.id.iv_room_recharge);
+        guardLayout = findViewById(R.id.iv_guard_layout);
         guardNumText = findViewById(R.id.guard_num);
 
         wordGuessContainer = findViewById(R.id.game_word_guess_container);
@@ -1196,21 +1196,21 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
         pkResultRightIcon= findViewById(R.id.iv_pk_result_right);
 
         bottomManager=new MultiBottomManager(this);
-        bgImage= findViewById(R.id.iv_host_recommend);
+        hostRecommendImage= findViewById(R.id.iv_host_recommend);
         bottomView.setOnMultiBottomViewListener(bottomManager);
         watcherDialogManager=new MultiWatcherDialogManger(this,true);
-        bgImage2= findViewById(R.id.fans_crown_small_4th);
+        fansCrownSmall4thIcon= findViewById(R.id.fans_crown_small_4th);
         fansCrownSmall3rdIcon= findViewById(R.id.fans_crown_small_3rd);
         fansCrownSmall2ndIcon= findViewById(R.id.fans_crown_small_2nd);
-        coverImage= findViewById(R.id.fans_crown_small);
-        backImage= findViewById(R.id.fans_1st_bg);
+        fansCrownSmallIcon= findViewById(R.id.fans_crown_small);
+        fans1stBgImage= findViewById(R.id.fans_1st_bg);
         closeRoomIcon= findViewById(R.id.iv_close_room);
         chatContainer= findViewById(R.id.fl_public_chat_layout);
         aliasTextView= findViewById(R.id.tv_multi_alias);
-        avatarImage= findViewById(R.id.iv_multi_video_bg);
-        videoView= findViewById(R.id.iv_multi_video_dynamic_bg);
+        videoBgImage= findViewById(R.id.iv_multi_video_bg);
+        dynamicBgVideoView= findViewById(R.id.iv_multi_video_dynamic_bg);
         dynamicAliasText=findViewById(R.id.tv_multi_video_dynamic_alias);
-        countdownText=findViewById(R.id.tv_multi_video_dynamic_time);
+        dynamicTimeText=findViewById(R.id.tv_multi_video_dynamic_time);
         infoWatchRoomView = findViewById(R.id.multi_room_invite_view);
         idTextView = findViewById(R.id.tv_room_id);
         loadingProgress = findViewById(R.id.progressbar);
@@ -1222,12 +1222,12 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
         getLifecycle().addObserver(watcherDialogManager);
         initPrivateChatDialog();
 
-        bottomContainer = findViewById(R.id.fl_enter);
-        avatarView = findViewById(R.id.multi_iv_head);
+        enterLayout = findViewById(R.id.fl_enter);
+        headImage = findViewById(R.id.multi_iv_head);
         headBorderImage = findViewById(R.id.multi_iv_head_border);
         // The banner starts in its non-animated state.
         animateBanner(false);
-        V6ImageLoader.getInstance().displayFromRes(avatarImage, R.drawable.multi_video_love_bg);
+        V6ImageLoader.getInstance().displayFromRes(videoBgImage, R.drawable.multi_video_love_bg);
 
 
         // The measured width stays 0 until the view has been laid out. The listener is removed
@@ -1255,7 +1255,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
         });
         initGiftLayer();
         initHotTaskFinish();
-        videoView.registerLifecycle(this);
+        dynamicBgVideoView.registerLifecycle(this);
     }
 
 
@@ -1978,8 +1978,8 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
         TcpPipeBus.getInstance().clearObservableByTypeId(3357);
         TcpPipeBus.getInstance().clearObservableByTypeId(3358);
         TcpPipeBus.getInstance().clearObservableByTypeId(3359);
-        if (videoView != null) {
-            videoView.unRegisterLifecycle();
+        if (dynamicBgVideoView != null) {
+            dynamicBgVideoView.unRegisterLifecycle();
         }
         if (infoWatchRoomView != null) {
             infoWatchRoomView.destroy();
@@ -3121,7 +3121,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
         }
 
         // Avatar and head border are only updated when the room info carries uoption.
-        ViewDataUtils.setDataSimpleDrawView(avatarView, roominfoBean.getUoption().getPicuser());
+        ViewDataUtils.setDataSimpleDrawView(headImage, roominfoBean.getUoption().getPicuser());
         // Hides the border view when the room has no head picture URL.
         ViewDataUtils.setImageViewOrGone(headBorderImage, roominfoBean.getHeadPicUrl());
     }
@@ -3151,8 +3151,8 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
         if(aliasTextView != null && !TextUtils.isEmpty(roominfoBean.getAlias())){
             aliasTextView.setText(roominfoBean.getAlias());
             // The header stays hidden until an alias exists.
-            if(constraintLayout != null){
-                constraintLayout.setVisibility(View.VISIBLE);
+            if(infoLeftLayout != null){
+                infoLeftLayout.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -3161,13 +3161,13 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
         VoiceBackgroundBean background = this.mWrapRoomInfo.getVoiceBackground();
         if (background != null) {
             String appimg = background.getAppimg();
-            if (!TextUtils.isEmpty(appimg) && this.avatarImage != null) {
-                String imgTag = (String) this.avatarImage.getTag();
+            if (!TextUtils.isEmpty(appimg) && this.videoBgImage != null) {
+                String imgTag = (String) this.videoBgImage.getTag();
                 // The tag holds the last loaded URL, so the same background is not reloaded on
                 // every refresh.
                 if (TextUtils.isEmpty(imgTag) || !imgTag.equals(appimg)) {
-                    this.avatarImage.setImageURI(Uri.parse(appimg));
-                    this.avatarImage.setTag(appimg);
+                    this.videoBgImage.setImageURI(Uri.parse(appimg));
+                    this.videoBgImage.setTag(appimg);
                 }
             }
             // The background is shown whenever the bean exists, even if appimg is empty or the
@@ -3212,7 +3212,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
         Observable.timer(1000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).as(this.bindLifecycle(Lifecycle.Event.ON_DESTROY)).subscribe((aLong) -> {
             if (this.mActivity != null && !this.mActivity.isFinishing()) {
                 this.enterGroupPopupWindow = new MultiEnterGroupPopupWindow(this.mActivity);
-                this.enterGroupPopupWindow.showAsDropDown(this.coverImage);
+                this.enterGroupPopupWindow.showAsDropDown(this.fansCrownSmallIcon);
             }
 
         });
@@ -3571,7 +3571,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
                 MultiUserBean next = it.next();
                 if (next != null && !TextUtils.isEmpty(ruid) && ruid.equals(next.getUid())) {
                     hasAvatarSet = true;
-                    ViewDataUtils.setDataSimpleDrawView(avatarView, next.getPicuser());
+                    ViewDataUtils.setDataSimpleDrawView(headImage, next.getPicuser());
                     break;
                 }
             }
@@ -4023,9 +4023,9 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
         // Runs on the UI thread and is skipped once the activity is finishing. The manager is
         // created lazily on the bottom container.
         RxSchedulersUtil.doOnUiThreadBySubscriber(() -> {
-            if (!isFinishing() && bottomContainer != null) {
+            if (!isFinishing() && enterLayout != null) {
                 if (specialEnterManager == null) {
-                    specialEnterManager = new SpecialEnterManager(bottomContainer);
+                    specialEnterManager = new SpecialEnterManager(enterLayout);
                 }
                 specialEnterManager.showAnimation(welcomeBean);
             }
@@ -4409,20 +4409,20 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
 
         // No new URL and nothing loaded means there is nothing to stop, so the view is only
         // hidden.
-        if (TextUtils.isEmpty(voiceBackgroundBean.getMp4url()) && TextUtils.isEmpty(videoView.getMUrl())) {
-            videoView.setVisibility(View.GONE);
-        } else if (TextUtils.isEmpty(voiceBackgroundBean.getMp4url()) && !TextUtils.isEmpty(videoView.getMUrl())) {
-            videoView.pause();
-            videoView.setMUrl("");
-            videoView.setVisibility(View.GONE);
-        } else if (TextUtils.isEmpty(videoView.getMUrl())) {
-            videoView.setVisibility(View.VISIBLE);
-            videoView.pause();
-            videoView.setUrl(voiceBackgroundBean.getMp4url(), null);
-        } else if (!voiceBackgroundBean.getMp4url().equals(videoView.getMUrl())) {
-            videoView.setVisibility(View.VISIBLE);
-            videoView.pause();
-            videoView.setUrl(voiceBackgroundBean.getMp4url(), null);
+        if (TextUtils.isEmpty(voiceBackgroundBean.getMp4url()) && TextUtils.isEmpty(dynamicBgVideoView.getMUrl())) {
+            dynamicBgVideoView.setVisibility(View.GONE);
+        } else if (TextUtils.isEmpty(voiceBackgroundBean.getMp4url()) && !TextUtils.isEmpty(dynamicBgVideoView.getMUrl())) {
+            dynamicBgVideoView.pause();
+            dynamicBgVideoView.setMUrl("");
+            dynamicBgVideoView.setVisibility(View.GONE);
+        } else if (TextUtils.isEmpty(dynamicBgVideoView.getMUrl())) {
+            dynamicBgVideoView.setVisibility(View.VISIBLE);
+            dynamicBgVideoView.pause();
+            dynamicBgVideoView.setUrl(voiceBackgroundBean.getMp4url(), null);
+        } else if (!voiceBackgroundBean.getMp4url().equals(dynamicBgVideoView.getMUrl())) {
+            dynamicBgVideoView.setVisibility(View.VISIBLE);
+            dynamicBgVideoView.pause();
+            dynamicBgVideoView.setUrl(voiceBackgroundBean.getMp4url(), null);
         }
 
         dynamicAliasText.setText(voiceBackgroundBean.getAlias());
@@ -4435,10 +4435,10 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
             LogUtils.e("lqsir", "动态背景字体颜色： " + color);
             //设置字体颜色
             dynamicAliasText.setTextColor(Color.parseColor(color));
-            countdownText.setTextColor(Color.parseColor(color));
+            dynamicTimeText.setTextColor(Color.parseColor(color));
         }
         long countDownTime = SafeNumberSwitchUtils.switchLongValue(voiceBackgroundBean.getTime());
-        // Any running countdown is stopped first so two timers never both write countdownText or
+        // Any running countdown is stopped first so two timers never both write dynamicTimeText or
         // hide a background that has just been loaded.
         if (countdownDisposable != null) {
             countdownDisposable.dispose();
@@ -4454,19 +4454,19 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
                     .as(this.bindLifecycle(Lifecycle.Event.ON_DESTROY))
                     .subscribe(aLong -> {
                         LogUtils.e("lqsir", "动态背景倒计时： " + aLong + " 总时长：" + countDownTime);
-                        countdownText.setText(TimeUtils.getHmsBySecond(countDownTime - aLong));
+                        dynamicTimeText.setText(TimeUtils.getHmsBySecond(countDownTime - aLong));
                         // With countDownTime 3 the ticks are 0, 1, 2, 3 and the text shows 3, 2,
                         // 1, 0 seconds left; the background is hidden only on the last tick, when
                         // aLong equals countDownTime.
                         if (aLong == countDownTime) {
-                            videoView.pause();
-                            videoView.setMUrl("");
-                            videoView.setVisibility(View.GONE);
-                            countdownText.setText("");
+                            dynamicBgVideoView.pause();
+                            dynamicBgVideoView.setMUrl("");
+                            dynamicBgVideoView.setVisibility(View.GONE);
+                            dynamicTimeText.setText("");
                         }
                     });
         } else {
-            countdownText.setText("");
+            dynamicTimeText.setText("");
         }
 
 
@@ -4975,10 +4975,10 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
             fansBeanList.clear();
             if (realFansBeanList != null && realFansBeanList.size() > 0) {
                 // The background follows only the regular fans list.
-                bgImage.setVisibility(View.VISIBLE);
+                hostRecommendImage.setVisibility(View.VISIBLE);
                 ((List) fansBeanList).add(realFansBeanList.get(0));
             } else {
-                bgImage.setVisibility(View.GONE);
+                hostRecommendImage.setVisibility(View.GONE);
                 fansBeanList.add(new FansBean());
             }
             if (null != bean.getRedFansList() && bean.getRedFansList().size() > 0) {
@@ -4992,12 +4992,12 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
     }
 
     // bean and getPicArr() must be non-null. At most three icons are shown, and extra pictures are
-    // ignored. backImage is only hidden when there are no pictures at all.
+    // ignored. fans1stBgImage is only hidden when there are no pictures at all.
     private void updateLovePics(LoveRoomGroupBean bean) {
         if (bean.getPicArr().size() > 0) {//设置恋爱团icon
-            coverImage.setImageURI(bean.getPicArr().get(0));
-            backImage.setVisibility(View.VISIBLE);
-            coverImage.setVisibility(View.VISIBLE);
+            fansCrownSmallIcon.setImageURI(bean.getPicArr().get(0));
+            fans1stBgImage.setVisibility(View.VISIBLE);
+            fansCrownSmallIcon.setVisibility(View.VISIBLE);
 
             if (bean.getPicArr().size() > 1) {//设置恋爱团第二个icon
                 fansCrownSmall2ndIcon.setImageURI(bean.getPicArr().get(1));
@@ -5015,8 +5015,8 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
         } else {
             fansCrownSmall2ndIcon.setVisibility(View.GONE);
             fansCrownSmall3rdIcon.setVisibility(View.GONE);
-            backImage.setVisibility(View.GONE);
-            coverImage.setVisibility(View.GONE);
+            fans1stBgImage.setVisibility(View.GONE);
+            fansCrownSmallIcon.setVisibility(View.GONE);
         }
     }
 

@@ -340,7 +340,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
     private RoomRemoteCommanderCallback remoteCommanderCallback;
     private ConstraintLayout guardLayout;
     private ProgressBar loadingProgress;
-    View anchorView;
+    View topView;
     private ImageView topLeftImage;
     private SpectatorsDialog spectatorsDialog;
     private int friendTipsWidth;
@@ -1151,7 +1151,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
     // observer. Reordering those lines would pass null.
     private void initView() {
         activityRootView = (ViewGroup) findViewById(R.id.rl_root);
-        anchorView = findViewById(R.id.rl_top_view);
+        topView = findViewById(R.id.rl_top_view);
         bottomView = findViewById(R.id.multi_bottom_view);
         // Initialised before any listener is attached to the bottom view.
         bottomView.init(this);
@@ -2705,8 +2705,8 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
      * 沉浸式状态栏下增加顶部间距
      */
     private void adjustTopMarginForStatusBar() {
-        if (StatusUtils.isStatusBarEnabled() && anchorView != null) {
-            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) anchorView.getLayoutParams();
+        if (StatusUtils.isStatusBarEnabled() && topView != null) {
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) topView.getLayoutParams();
             // Adds the status bar height on top of the current margin. Each call adds it again, so
             // this must run only once per view.
             layoutParams.topMargin += DensityUtil.getStatusBarHeight();

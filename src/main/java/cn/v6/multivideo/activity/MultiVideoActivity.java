@@ -524,7 +524,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
     };
     private PublicChatHandle publicChatHandle;
     private RelativeLayout wordGuessContainer;
-    private boolean boolState;
+    private boolean isKickedOut;
 
     // The event checks are independent ifs, not else-ifs, so each event class is handled by its
     // own block.
@@ -688,7 +688,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
                     });
                     confirmDialog.show();
                 } else if (isPrivateRoom && "101".equals(bean.getFlag()) && !isLoginUserInOwnRoom() && roomDataViewModel != null) {
-                    if (!boolState) {
+                    if (!isKickedOut) {
                         roomDataViewModel.onUserLeaveRoom(ruid, isHeartShowing);
                     }
                 } else { // 其他不方便弹窗处理的，轻提示
@@ -887,7 +887,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
                     // Live state "0" in a private room makes a non-owner viewer leave, following
                     // the same rule as error 101.
                     if ("0".equals(bean.getContent()) && !isLoginUserInOwnRoom() && roomDataViewModel != null) {
-                        if (!boolState) {
+                        if (!isKickedOut) {
                             roomDataViewModel.onUserLeaveRoom(ruid, isHeartShowing);
                         }
 
@@ -1469,7 +1469,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
                         //离开房间
                         if ("1".equals(bean.getIsTrunAbout())) {
                             // The call is released before the exit dialog is shown.
-                            boolState = true;
+                            isKickedOut = true;
                             releaseMultiCall();
                             new DialogUtils(MultiVideoActivity.this).createDiaglog(
                                     bean.getMsg(), new ExitDialogListener(this)).show();

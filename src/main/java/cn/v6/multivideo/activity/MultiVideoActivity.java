@@ -546,7 +546,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
             if (eventObj instanceof UserInfoEvent) {
                 String uid = ((UserInfoEvent) eventObj).getUid();
                 if (!TextUtils.isEmpty(uid)) {
-                    showUserInfoDialog2(uid, false);
+                    showUserInfoDialog(uid, false);
                 }
             }
 
@@ -1878,7 +1878,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
             showFansDialog();
             StatiscProxy.setEventTrackOfFrankModule();
         } else if (i == R.id.multi_rl_info_left) {
-            showUserInfoDialog2(ruid, false);
+            showUserInfoDialog(ruid, false);
             StatiscProxy.setEventTrackOfFprofileModule();
         } else if (i == R.id.closeIv) {
             finish();
@@ -2094,7 +2094,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
         if (TextUtils.isEmpty(userInfoBean.getUid())) {
             return;
         }
-        showUserInfoDialog2(userInfoBean.getUid(),false);
+        showUserInfoDialog(userInfoBean.getUid(),false);
     }
 
     /**
@@ -2320,7 +2320,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
             spectatorsDialog.setOnItemClickListener(new SpectatorsDialog.OnItemClickListener() {
                 @Override
                 public void onItemClick(String uid) {
-                    MultiVideoActivity.this.showUserInfoDialog2(uid, false);
+                    MultiVideoActivity.this.showUserInfoDialog(uid, false);
                 }
             });
             SpectatorsPresenter.getInstance().register(this);
@@ -2390,7 +2390,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
 
                         @Override
                         public void showUserInfoDialog(String uid) {
-                            MultiVideoActivity.this.showUserInfoDialog2(uid, false);
+                            MultiVideoActivity.this.showUserInfoDialog(uid, false);
                         }
                     })
                     .setOnDismissListener(dialog -> {
@@ -2800,7 +2800,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
                                            if(!TextUtils.isEmpty(type) && !TextUtils.equals(type, "room")){
                                                showImUserInfoDialog(uid);
                                            }else {
-                                               showUserInfoDialog2(uid, false);
+                                               showUserInfoDialog(uid, false);
                                            }
                                        } catch (JSONException e) {
                                            e.printStackTrace();
@@ -2819,10 +2819,10 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
                                    // on the mic gets the card flagged as another room. Anyone else
                                    // is taken to that user's video love room.
                                    if(ruid.equals(event.getUid())){
-                                       showUserInfoDialog2(event.getUid(), false);
+                                       showUserInfoDialog(event.getUid(), false);
                                    }else {
                                        if(isLoginUserInCallList()){
-                                           showUserInfoDialog2(event.getUid(), true);
+                                           showUserInfoDialog(event.getUid(), true);
                                        }else {
                                            IntentUtils.startVideoLoveActivity(event.getRid(), event.getUid(), false, false);
                                        }
@@ -2830,7 +2830,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
 
                                }else if(baseEvent instanceof ShowUserDialogEvent){
                                    ShowUserDialogEvent event = (ShowUserDialogEvent)baseEvent;
-                                   showUserInfoDialog2(event.getUid(), event.isOtherRoom());
+                                   showUserInfoDialog(event.getUid(), event.isOtherRoom());
                                }else if(baseEvent instanceof ReceiveChangePrivateMsgEvent){
                                     ReceiveChangePrivateMsgEvent event = (ReceiveChangePrivateMsgEvent)baseEvent;
                                     // A change-private message without a bean shows no dialog.
@@ -3235,7 +3235,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
             fansDialogManager.setOnItemClickListener(new BaseFansDialog.OnItemClickListener() {
                 @Override
                 public void onItemClick(String uid) {
-                    showUserInfoDialog2(uid, false);
+                    showUserInfoDialog(uid, false);
                 }
             });
         }
@@ -4921,7 +4921,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
                 .create(chatContainer);
     }
     // An empty uid shows nothing. The bridging dialog is created once and reused across clicks.
-    private void showUserInfoDialog2(String clickUid, boolean isOtherRoom) {
+    private void showUserInfoDialog(String clickUid, boolean isOtherRoom) {
         if (TextUtils.isEmpty(clickUid)) {
             return;
         }

@@ -3073,7 +3073,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
 
         // With no question to ask, the page closes at once.
         if(!TextUtils.isEmpty(msg)){
-            showExitDialog2(msg);
+            showExitDialog(msg);
         }else {
             // Plain viewers leave without a prompt.
             finish();
@@ -3973,7 +3973,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
         }
     }
 
-    private void showExitDialog2(final String tips) {
+    private void showExitDialog(final String tips) {
         if (mDialogUtils == null) {
             mDialogUtils = new DialogUtils(this);
         }

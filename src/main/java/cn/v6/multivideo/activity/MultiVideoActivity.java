@@ -2995,7 +2995,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .as(RxLifecycleUtilsKt.bindLifecycle(this))
-            .subscribe(this::onSweepSelect2);
+            .subscribe(this::onSweepSelect);
 
         TcpPipeBus.getInstance().toObservable(3355, MultiSweepResultBean.class)
             .subscribeOn(Schedulers.computation())
@@ -4365,7 +4365,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
         }
     }
 
-    private void onSweepSelect2(MultiSweepSelecteBean multiSweepSelecteBean) {
+    private void onSweepSelect(MultiSweepSelecteBean multiSweepSelecteBean) {
         if (videoLoveFragment instanceof MultiSweepFragment) {
             ((MultiSweepFragment) videoLoveFragment).onSweepSelect(multiSweepSelecteBean);
         }

@@ -484,10 +484,10 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
                 wordGuessTimeText.setText(TimeUtils.getHmsBySecond(elapsedSeconds));
                 // Message.obtain() takes a message from the shared pool, so a fresh message is
                 // built for each tick instead of re-sending msg.
-                Message message2 = Message.obtain();
-                message2.what = 101;
-                message2.obj = elapsedSeconds + 1L;
-                handler.sendMessageDelayed(message2, 1000L);
+                Message nextMessage = Message.obtain();
+                nextMessage.what = 101;
+                nextMessage.obj = elapsedSeconds + 1L;
+                handler.sendMessageDelayed(nextMessage, 1000L);
             } else if (msg.what == 102 && "3".equals(gameProgress)) {
                 // This counts down from the countDownSeconds field, decrementing before it
                 // displays. Starting from 3, the screen shows 2, 1 and 0, and then the chain
@@ -505,10 +505,10 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
                 pkCountdownText.setText(TimeUtils.getHmsBySecond(remainingSeconds));
                 // Stopping at 0 keeps the countdown from going negative.
                 if (remainingSeconds > 0L) {
-                    Message message2 = Message.obtain();
-                    message2.what = 103;
-                    message2.obj = remainingSeconds - 1L;
-                    handler.sendMessageDelayed(message2, 1000L);
+                    Message nextMessage = Message.obtain();
+                    nextMessage.what = 103;
+                    nextMessage.obj = remainingSeconds - 1L;
+                    handler.sendMessageDelayed(nextMessage, 1000L);
                 }
             } else {
                 // This branch is also reached by 101 and 103 messages when gameProgress no longer

@@ -316,7 +316,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
 
     public static final String TAG = MultiVideoFragment.class.getSimpleName();
     private MultiBottomManager bottomManager;
-    private TextView countdownText;
+    private TextView loveLightTimeText;
     private GiftLayerHandle giftLayerHandle;
     private MultiOperatorBean operatorBean;
     private ImageView pkStartButton;
@@ -351,7 +351,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
     private ConstraintLayout rootLayout;
     private ProgressBar progressBar;
     private PrivateChatDialogHandle privateChatDialogHandle;
-    private ImageView flowerImage;
+    private ImageView loveGameHeartImage;
     private SpectatorsDialog spectatorsDialog;
     // Non-null only while the background image's width is still awaited; the listener clears it
     // when it unregisters itself.
@@ -373,7 +373,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
     private LinearLayout topInfoLayout;
     private Dialog tipDialog;
     private RxDurationStatistic durationStatistic;
-    private RelativeLayout anchorLayout;
+    private RelativeLayout loveGameLightLayout;
     private MultiSecretPopWindow secretPopWindow;
     private RoomRemoteCommanderCallback remoteCommanderCallback;
     private ImageView closeImage;
@@ -383,7 +383,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
     private ImageView moreImage;
     private TextView aliasText;
     private int keyboardHeight;
-    private TextView titleText;
+    private TextView loveGameNextText;
     private V6ImageView secretAvatarImage;
     private PrivateRoomDialogFragment privateRoomDialogFragment;
     private TextView onlineCountText;
@@ -391,7 +391,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
     private RelativeLayout gameContainer;
     private TextView secretTipText;
     Disposable countdownDisposable;
-    private ImageView backgroundImage;
+    private ImageView friendTipsImage;
     private ImageView backImage;
     private SVGAImageView svgaEffectView;
     private FastSpeakView fastSpeakView;
@@ -503,7 +503,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
                 // value of 0 or less ends the loop at once.
                 if (countDownSeconds > 0) {
                     countDownSeconds--;
-                    MultiVideoFragment.this.countdownText.setText(TimeUtils.getHmsBySecond(countDownSeconds));
+                    MultiVideoFragment.this.loveLightTimeText.setText(TimeUtils.getHmsBySecond(countDownSeconds));
                     uiHandler.sendEmptyMessageDelayed(102, 1000);
                 }
             } else if (msg.what == 103 && "1".equals(currentCount)) {
@@ -1123,13 +1123,13 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
                 }
                 // The measured width is 0 until the image has been through a measure pass, so 0
                 // can be stored here several times before a real width arrives.
-                fragment.bannerWidth = fragment.backgroundImage.getMeasuredWidth();
+                fragment.bannerWidth = fragment.friendTipsImage.getMeasuredWidth();
                 // Unregister only after a positive width, because while the width is still 0 the
                 // listener has to keep firing on later layout passes. For example, a first pass
                 // measuring 0 leaves bannerWidth at 0 and the listener attached; a later pass
                 // measuring 1080 stores 1080 and detaches it.
                 if (fragment.bannerWidth > 0) {
-                    fragment.backgroundImage.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    fragment.friendTipsImage.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     // Dropping the fragment's own reference marks the measurement as done and
                     // leaves nothing in the fragment pointing at this listener.
                     fragment.globalLayoutListener = null;
@@ -1151,7 +1151,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
 
     private List<MultiUserBean> lastOnlineList = new ArrayList<>();
     private FrameLayout pkResultUser1Layout;
-    private ImageView bottomImageView, liveIcon, avatarImage3, coverImage, closeIconView;
+    private ImageView loveGameLightImage, liveIcon, avatarImage3, coverImage, loveGameProgressImage;
     private V6ImageView fansCrownSmall4th,
             bottomImage,
             fansCrownSmall2nd,
@@ -1160,9 +1160,9 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
             countdownImage;
     private V6ImageView avatarImage;
     private TextView aliasTextView, aliasView, countdownView;
-    private LinearLayout bottomLayout;
+    private LinearLayout loveGameLayout;
     private ConstraintLayout constraintLayout;
-    private RelativeLayout bottomPanelLayout;
+    private RelativeLayout loveRuleLayout;
     private TextView nameText;
     private V6ImageView heartImage;
     private V6ImageView levelImage;
@@ -1291,9 +1291,9 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
         fansCrownSmall4th.setOnClickListener(this);
         bottomImage.setOnClickListener(this);
         fansCrownSmall2nd.setOnClickListener(this);
-        titleText.setOnClickListener(this);
-        anchorLayout.setOnClickListener(this);
-        bottomPanelLayout.setOnClickListener(this);
+        loveGameNextText.setOnClickListener(this);
+        loveGameLightLayout.setOnClickListener(this);
+        loveRuleLayout.setOnClickListener(this);
         avatarImage2.setOnClickListener(this);
         backImage.setOnClickListener(this);
         contentView.findViewById(R.id.multi_rl_info_left).setOnClickListener(this);
@@ -1318,16 +1318,16 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
         mEventListView = contentView.findViewById(R.id.rv_drawer_list);
         bottomView = contentView.findViewById(R.id.multi_bottom_view);
         bottomView.init(mBaseActivity);
-        bottomLayout = contentView.findViewById(R.id.rl_radio_love_game);
-        anchorLayout = contentView.findViewById(R.id.rl_love_game_light);
-        flowerImage = contentView.findViewById(R.id.iv_love_game_heart);
-        bottomImageView = contentView.findViewById(R.id.iv_love_game_light);
-        titleText = contentView.findViewById(R.id.tv_love_game_next);
-        countdownText = contentView.findViewById(R.id.tv_love_light_time);
-        closeIconView = contentView.findViewById(R.id.iv_love_game_progress);
-        bottomPanelLayout = contentView.findViewById(R.id.rl_love_rule);
+        loveGameLayout = contentView.findViewById(R.id.rl_radio_love_game);
+        loveGameLightLayout = contentView.findViewById(R.id.rl_love_game_light);
+        loveGameHeartImage = contentView.findViewById(R.id.iv_love_game_heart);
+        loveGameLightImage = contentView.findViewById(R.id.iv_love_game_light);
+        loveGameNextText = contentView.findViewById(R.id.tv_love_game_next);
+        loveLightTimeText = contentView.findViewById(R.id.tv_love_light_time);
+        loveGameProgressImage = contentView.findViewById(R.id.iv_love_game_progress);
+        loveRuleLayout = contentView.findViewById(R.id.rl_love_rule);
 
-        backgroundImage = contentView.findViewById(R.id.iv_love_game_friend_tips);
+        friendTipsImage = contentView.findViewById(R.id.iv_love_game_friend_tips);
         svgaEffectView = contentView.findViewById(R.id.sv_radio_view);
         constraintLayout = contentView.findViewById(R.id.multi_rl_info_left);
         coverImage = contentView.findViewById(R.id.iv_room_recharge);
@@ -1399,7 +1399,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
         V6ImageLoader.getInstance().displayFromRes(avatarImage, R.drawable.multi_video_love_bg);
         // Kept in a field so the listener can clear this reference after it detaches itself.
         globalLayoutListener = new FragmentLayoutListener(MultiVideoFragment.this);
-        backgroundImage.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
+        friendTipsImage.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
 
         adjustTopMarginForStatusBar();
 
@@ -1898,10 +1898,10 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // A non-null globalLayoutListener implies backgroundImage is set, because backgroundImage
+        // A non-null globalLayoutListener implies friendTipsImage is set, because friendTipsImage
         // is dereferenced here without its own check.
         if (globalLayoutListener != null) {
-            backgroundImage.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+            friendTipsImage.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
         }
         // The fragment is marked destroyed before pending handler messages and callbacks are
         // dropped.
@@ -3780,7 +3780,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
     // restarts the 3 second timer when the tips are shown again.
     private void showLoveGameLightTips() {
         lightTipsPopup = new MultLoveGameLightTipsPopupWindow(mBaseActivity);
-        lightTipsPopup.showAsDropDown(anchorLayout, -DensityUtil.dip2px(135), -DensityUtil.dip2px(65));
+        lightTipsPopup.showAsDropDown(loveGameLightLayout, -DensityUtil.dip2px(135), -DensityUtil.dip2px(65));
         uiHandler.removeMessages(104);
         uiHandler.sendEmptyMessageDelayed(104, 3000);
     }
@@ -3794,8 +3794,8 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
         }
         // INVISIBLE keeps the button row's space in the layout, unlike GONE.
         bottomButtonLayout.setVisibility(View.INVISIBLE);
-        if (bottomLayout != null) {
-            bottomLayout.setVisibility(View.VISIBLE);
+        if (loveGameLayout != null) {
+            loveGameLayout.setVisibility(View.VISIBLE);
         }
         setHintVisible(true);
     }
@@ -4166,9 +4166,9 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
     private void updateTipsVisibility() {
         // The countdown text is hidden once the couple game is ready.
         if (coupleGameReady) {
-            countdownText.setVisibility(View.GONE);
+            loveLightTimeText.setVisibility(View.GONE);
         } else {
-            countdownText.setVisibility(View.VISIBLE);
+            loveLightTimeText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -4177,7 +4177,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
         updateOwnRoomVisibility(false);
         setLoveGameLight(false);
         updateLoveLightSelection("");
-        if (bottomLayout != null) bottomLayout.setVisibility(View.GONE);
+        if (loveGameLayout != null) loveGameLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -4326,9 +4326,9 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
     private void setLoveGameLight(boolean on) {
         // "on" shows the down icon and "off" the up icon.
         if (on) {
-            bottomImageView.setImageResource(R.drawable.icon_love_game_light_down);
+            loveGameLightImage.setImageResource(R.drawable.icon_love_game_light_down);
         } else {
-            bottomImageView.setImageResource(R.drawable.icon_love_game_light_up);
+            loveGameLightImage.setImageResource(R.drawable.icon_love_game_light_up);
         }
     }
 
@@ -4507,17 +4507,17 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
     }
 
     private void setHintVisible(boolean isVisible) {
-        if (titleText != null) {
+        if (loveGameNextText != null) {
             if (isVisible) {
                 // The hint is only ever visible to the owner of the room, even when it is asked to
                 // show.
                 if (isLoginUserInOwnRoom()) {
-                    titleText.setVisibility(View.VISIBLE);
+                    loveGameNextText.setVisibility(View.VISIBLE);
                 } else {
-                    titleText.setVisibility(View.GONE);
+                    loveGameNextText.setVisibility(View.GONE);
                 }
             } else {
-                titleText.setVisibility(View.GONE);
+                loveGameNextText.setVisibility(View.GONE);
             }
         }
     }
@@ -4709,8 +4709,8 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
     }
 
     private void setHintText(String hint) {
-        if (titleText != null) {
-            titleText.setText(hint);
+        if (loveGameNextText != null) {
+            loveGameNextText.setText(hint);
         }
     }
 
@@ -5021,7 +5021,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
                     // outside their own room. The light tip shows once: coupleGameSettled stays
                     // true, and hiding the layout does not reset it.
                     if (!isLoginUserInOwnRoom() && UserInfoUtils.getLoginUID().equals(multiUserBean.getUid())) {
-                        anchorLayout.setVisibility(View.VISIBLE);
+                        loveGameLightLayout.setVisibility(View.VISIBLE);
                         if (!coupleGameSettled) {
                             showLoveGameLightTips();
                         }
@@ -5030,7 +5030,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
                 }
             }
         } else {
-            anchorLayout.setVisibility(View.GONE);
+            loveGameLightLayout.setVisibility(View.GONE);
             dismissLightTips();
         }
     }
@@ -5529,7 +5529,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
     }
 
     private void setIconImageResource(int id){
-        closeIconView.setImageResource(id);
+        loveGameProgressImage.setImageResource(id);
     }
 
     // The callback is built once and reused on later calls. It is registered only when a chat
@@ -5615,10 +5615,10 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
     // later through uiHandler and then runOnUiThread.
     private void setTipImageVisible(boolean isVisible) {
         if (isVisible) {
-            if (backgroundImage != null) {
-                backgroundImage.setVisibility(View.VISIBLE);
+            if (friendTipsImage != null) {
+                friendTipsImage.setVisibility(View.VISIBLE);
             }
-            backgroundImage.animate().alpha(1.0f).setDuration(400).setListener(new Animator.AnimatorListener() {
+            friendTipsImage.animate().alpha(1.0f).setDuration(400).setListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
 
@@ -5650,7 +5650,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
                 }
             }).start();
         } else {
-            backgroundImage.animate().alpha(0.0f).setDuration(400).setListener(new Animator.AnimatorListener() {
+            friendTipsImage.animate().alpha(0.0f).setDuration(400).setListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
 
@@ -5658,8 +5658,8 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    if (backgroundImage != null) {
-                        backgroundImage.setVisibility(View.VISIBLE);
+                    if (friendTipsImage != null) {
+                        friendTipsImage.setVisibility(View.VISIBLE);
                     }
                 }
 

@@ -328,22 +328,22 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
     private V6VideoView videoView;
     private FrameLayout chatContainer;
     private TextView anchorNameText;
-    private V6ImageView giftImage;
+    private V6ImageView pkResultUser1Icon;
     private GiftDynamicHandle giftDynamicHandle;
     private TextView roomIdText;
-    private FrameLayout giftContainer;
+    private FrameLayout pkResultUser2Layout;
     private GiftDynamicHandle extraGiftDynamicHandle;
     private MultiInfoWatchRoomView infoWatchRoomView;
     private V6ImageView guardAvatarImage;
     private HotTaskFinishProvider hotTaskFinishProvider;
     private V6ImageView seatAvatarImage;
-    private FrameLayout flyTextContainer;
+    private FrameLayout pkResultUser3Layout;
     private MultiConsumeAnimHandle consumeAnimHandle;
     private V6ImageView headFrameImage;
     private V6ImageView pkWinnerAvatarImage;
     private PublicChatHandle publicChatHandle;
     private V6ImageView pkLoserAvatarImage;
-    private ImageView gameIconLeft;
+    private ImageView pkResultLeftIcon;
     private FrameLayout pkResultUserLayout;
     private V6ImageView backgroundAvatarImage;
     private ImageView gameIconRight;
@@ -368,7 +368,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
     private MultiShareDialog shareDialog;
     private SpecialEnterManager specialEnterManager;
     private String micStatus;
-    private FrameLayout bottomFrame;
+    private FrameLayout pkResultContainer;
     MultiCompleteUserInfoDialog completeUserInfoDialog;
     private LinearLayout topInfoLayout;
     private Dialog tipDialog;
@@ -376,7 +376,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
     private RelativeLayout loveGameLightLayout;
     private MultiSecretPopWindow secretPopWindow;
     private RoomRemoteCommanderCallback remoteCommanderCallback;
-    private ImageView closeImage;
+    private ImageView pkResultRightIcon;
     private ImageView shareImage;
     private Dialog confirmDialog;
     View overlayView;
@@ -388,7 +388,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
     private PrivateRoomDialogFragment privateRoomDialogFragment;
     private TextView onlineCountText;
     private V6ImageView secretFrameImage;
-    private RelativeLayout gameContainer;
+    private RelativeLayout pkGameContainer;
     private TextView secretTipText;
     Disposable countdownDisposable;
     private ImageView friendTipsImage;
@@ -432,10 +432,10 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
     private View emptyView;
     private HoldHandAnimHelp holdHandAnimHelper;
     MultiRoomDataViewModel roomDataViewModel;
-    private LinearLayout bottomButtonLayout;
+    private LinearLayout topContainer;
     private LinearLayout pkInfoLayout;
     private BaseVideoLoveFragment loveFragment;
-    private ImageView leftImage;
+    private ImageView topLeftImage;
     private ImageView rightImage;
     boolean isChecked;
     @Autowired
@@ -445,13 +445,13 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
     private boolean isCountingDown = false;
     private TextView loveTipText;
     private ImageView pkResultImage;
-    private RelativeLayout gameRelativeLayout;
+    private RelativeLayout wordGuessContainer;
     private TextView pkLeftNumText;
     private String secretRoomId;
     private String roomUid;
     private MultiPkGameProgress pkProgress;
     private MultiVideoBottomView bottomView;
-    private TextView countText;
+    private TextView wordText;
     private long countDownSeconds = 0L;
     private String currentCount = "0";
     private boolean coupleGameSettled = false;
@@ -492,7 +492,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
             // msg.obj must hold a Long; an Integer would fail the cast.
             if (msg.what == 101 && "1".equals(currentCount)) {
                 long time = (long) msg.obj;
-                MultiVideoFragment.this.elapsedTimeText.setText(TimeUtils.getHmsBySecond(time));
+                MultiVideoFragment.this.wordGuessTimeText.setText(TimeUtils.getHmsBySecond(time));
                 Message message = Message.obtain();
                 message.what = 101;
                 message.obj = time + 1;
@@ -511,7 +511,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
                 // shows the value before checking it, so 0 is displayed last: obj 3 shows 3, 2, 1,
                 // 0.
                 long time = (long) msg.obj;
-                MultiVideoFragment.this.countdownText2.setText(TimeUtils.getHmsBySecond(time));
+                MultiVideoFragment.this.pkCountdownText.setText(TimeUtils.getHmsBySecond(time));
                 if (time > 0) {
                     Message message = Message.obtain();
                     message.what = 103;
@@ -1140,8 +1140,8 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
     private FrameLayout frameLayout;
     private RelativeLayout relativeLayout;
     private LinearLayout linearLayout;
-    private TextView elapsedTimeText;
-    private TextView countdownText2;
+    private TextView wordGuessTimeText;
+    private TextView pkCountdownText;
 //计时状态
     private boolean needsRefreshOnUsers = false;
 
@@ -1151,7 +1151,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
 
     private List<MultiUserBean> lastOnlineList = new ArrayList<>();
     private FrameLayout pkResultUser1Layout;
-    private ImageView loveGameLightImage, liveIcon, avatarImage3, coverImage, loveGameProgressImage;
+    private ImageView loveGameLightImage, topRightImage, wordGuessButton, coverImage, loveGameProgressImage;
     private V6ImageView fansCrownSmall4th,
             bottomImage,
             fansCrownSmall2nd,
@@ -1163,9 +1163,9 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
     private LinearLayout loveGameLayout;
     private ConstraintLayout constraintLayout;
     private RelativeLayout loveRuleLayout;
-    private TextView nameText;
-    private V6ImageView heartImage;
-    private V6ImageView levelImage;
+    private TextView pkResultTipsText;
+    private V6ImageView pkResultUser2Icon;
+    private V6ImageView pkResultUser3Icon;
     View contentView2;
     private ProgressBar loadingProgress;
     private int lastLayoutBottom;
@@ -1297,7 +1297,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
         avatarImage2.setOnClickListener(this);
         backImage.setOnClickListener(this);
         contentView.findViewById(R.id.multi_rl_info_left).setOnClickListener(this);
-        avatarImage3.setOnClickListener(this);
+        wordGuessButton.setOnClickListener(this);
         contentView.findViewById(R.id.iv_word_guess_intro).setOnClickListener(this);
         contentView.findViewById(R.id.pk_iv_intro).setOnClickListener(this);
         contentView.findViewById(R.id.pk_iv_left_btn).setOnClickListener(this);
@@ -1333,29 +1333,29 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
         coverImage = contentView.findViewById(R.id.iv_room_recharge);
         guardLayout = contentView.findViewById(R.id.iv_guard_layout);
         guardNumText = contentView.findViewById(R.id.guard_num);
-        gameRelativeLayout = contentView.findViewById(R.id.game_word_guess_container);
-        bottomButtonLayout = contentView.findViewById(R.id.top_container);
-        leftImage = contentView.findViewById(R.id.iv_top_left);
-        liveIcon = contentView.findViewById(R.id.iv_top_right);
-        countText = contentView.findViewById(R.id.tv_word);
-        elapsedTimeText = contentView.findViewById(R.id.tv_time_count);
-        avatarImage3 = contentView.findViewById(R.id.iv_word_guess_btn);
-        gameContainer = contentView.findViewById(R.id.game_pk_container);
-        countdownText2 = contentView.findViewById(R.id.pk_tv_time_count);
+        wordGuessContainer = contentView.findViewById(R.id.game_word_guess_container);
+        topContainer = contentView.findViewById(R.id.top_container);
+        topLeftImage = contentView.findViewById(R.id.iv_top_left);
+        topRightImage = contentView.findViewById(R.id.iv_top_right);
+        wordText = contentView.findViewById(R.id.tv_word);
+        wordGuessTimeText = contentView.findViewById(R.id.tv_time_count);
+        wordGuessButton = contentView.findViewById(R.id.iv_word_guess_btn);
+        pkGameContainer = contentView.findViewById(R.id.game_pk_container);
+        pkCountdownText = contentView.findViewById(R.id.pk_tv_time_count);
         pkProgress = contentView.findViewById(R.id.pk_view_progress);
         bottomText = contentView.findViewById(R.id.pk_tv_left_num);
         pkRightNumText = contentView.findViewById(R.id.pk_tv_right_num);
         pkStartButton = contentView.findViewById(R.id.pk_iv_start_btn);
-        bottomFrame = contentView.findViewById(R.id.game_pk_result);
-        nameText = contentView.findViewById(R.id.tv_pk_result_tips);
+        pkResultContainer = contentView.findViewById(R.id.game_pk_result);
+        pkResultTipsText = contentView.findViewById(R.id.tv_pk_result_tips);
         pkResultUser1Layout = contentView.findViewById(R.id.pk_result_user1);
-        giftImage = contentView.findViewById(R.id.iv_user_icon1);
-        giftContainer = contentView.findViewById(R.id.pk_result_user2);
-        heartImage = contentView.findViewById(R.id.iv_user_icon2);
-        flyTextContainer = contentView.findViewById(R.id.pk_result_user3);
-        levelImage = contentView.findViewById(R.id.iv_user_icon3);
-        gameIconLeft = contentView.findViewById(R.id.iv_pk_result_left);
-        closeImage = contentView.findViewById(R.id.iv_pk_result_right);
+        pkResultUser1Icon = contentView.findViewById(R.id.iv_user_icon1);
+        pkResultUser2Layout = contentView.findViewById(R.id.pk_result_user2);
+        pkResultUser2Icon = contentView.findViewById(R.id.iv_user_icon2);
+        pkResultUser3Layout = contentView.findViewById(R.id.pk_result_user3);
+        pkResultUser3Icon = contentView.findViewById(R.id.iv_user_icon3);
+        pkResultLeftIcon = contentView.findViewById(R.id.iv_pk_result_left);
+        pkResultRightIcon = contentView.findViewById(R.id.iv_pk_result_right);
 
         bottomManager = new MultiBottomManager(mBaseActivity);
         // The bottom manager handles the bottom view's callbacks. It is also added as a lifecycle
@@ -2675,7 +2675,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
                         }
                     } else if ("wordGuessingGame".equals(bean.getGame())){
                         // 猜词游戏倒计时
-                        elapsedTimeText.setVisibility(View.VISIBLE);
+                        wordGuessTimeText.setVisibility(View.VISIBLE);
                         // Any pending tick is removed first, so a new countdown replaces the
                         // running one and two tick chains never run at once.
                         uiHandler.removeMessages(MSG_ELAPSED_TICK);
@@ -2746,11 +2746,11 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
                     resetStageViews();
                     // Every game view is hidden when the mode clears. The button row uses
                     // INVISIBLE, so it keeps its space in the layout.
-                    gameContainer.setVisibility(View.GONE);
-                    gameRelativeLayout.setVisibility(View.GONE);
-                    gameIconLeft.setVisibility(View.GONE);
-                    closeImage.setVisibility(View.GONE);
-                    bottomButtonLayout.setVisibility(View.INVISIBLE);
+                    pkGameContainer.setVisibility(View.GONE);
+                    wordGuessContainer.setVisibility(View.GONE);
+                    pkResultLeftIcon.setVisibility(View.GONE);
+                    pkResultRightIcon.setVisibility(View.GONE);
+                    topContainer.setVisibility(View.INVISIBLE);
 
                     // The cached key is emptied, so later code sees no game mode.
                     cachedRoomKey = "";
@@ -3786,14 +3786,14 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
     }
 
     private void switchToChatMode() {
-        if (gameRelativeLayout != null) {
-            gameRelativeLayout.setVisibility(View.GONE);
+        if (wordGuessContainer != null) {
+            wordGuessContainer.setVisibility(View.GONE);
         }
-        if (gameContainer != null) {
-            gameContainer.setVisibility(View.GONE);
+        if (pkGameContainer != null) {
+            pkGameContainer.setVisibility(View.GONE);
         }
         // INVISIBLE keeps the button row's space in the layout, unlike GONE.
-        bottomButtonLayout.setVisibility(View.INVISIBLE);
+        topContainer.setVisibility(View.INVISIBLE);
         if (loveGameLayout != null) {
             loveGameLayout.setVisibility(View.VISIBLE);
         }
@@ -4117,9 +4117,9 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
         if ("0".equals(currentCount)) {
             coupleGameReady = false;
             coupleGameSettled = false;
-            gameRelativeLayout.setVisibility(View.GONE);
-            gameContainer.setVisibility(View.GONE);
-            bottomButtonLayout.setVisibility(View.INVISIBLE);
+            wordGuessContainer.setVisibility(View.GONE);
+            pkGameContainer.setVisibility(View.GONE);
+            topContainer.setVisibility(View.INVISIBLE);
             setHintText("下个阶段");
             setIconImageResource(R.drawable.icon_radio_game_love_introduction);
             setLoveGameLight(false);
@@ -4131,9 +4131,9 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
         } else if ("1".equals(currentCount)) {
             coupleGameReady = false;
             coupleGameSettled = false;
-            gameRelativeLayout.setVisibility(View.GONE);
-            gameContainer.setVisibility(View.GONE);
-            bottomButtonLayout.setVisibility(View.INVISIBLE);
+            wordGuessContainer.setVisibility(View.GONE);
+            pkGameContainer.setVisibility(View.GONE);
+            topContainer.setVisibility(View.INVISIBLE);
             setLoveGameLight(false);
             updateOwnRoomVisibility(false);
             updateTipsVisibility();

@@ -322,10 +322,10 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
     private ImageView pkStartButton;
     private MultiPkPopupWindow pkPopupWindow;
     private MultiWatcherDialogManger watcherDialogManager;
-    private FrameLayout contentFrame;
+    private FrameLayout enterLayout;
     private V6ImageView anchorAvatarImage;
     private TextView guardNumText;
-    private V6VideoView videoView;
+    private V6VideoView dynamicBgVideoView;
     private FrameLayout chatContainer;
     private TextView anchorNameText;
     private V6ImageView pkResultUser1Icon;
@@ -392,7 +392,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
     private TextView secretTipText;
     Disposable countdownDisposable;
     private ImageView friendTipsImage;
-    private ImageView backImage;
+    private ImageView closeRoomIcon;
     private SVGAImageView svgaEffectView;
     private FastSpeakView fastSpeakView;
     @Autowired
@@ -1151,22 +1151,22 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
 
     private List<MultiUserBean> lastOnlineList = new ArrayList<>();
     private FrameLayout pkResultUser1Layout;
-    private ImageView loveGameLightImage, topRightImage, wordGuessButton, coverImage, loveGameProgressImage;
+    private ImageView loveGameLightImage, topRightImage, wordGuessButton, rechargeImage, loveGameProgressImage;
     private V6ImageView fansCrownSmall4th,
-            bottomImage,
+            fansCrownSmall3rd,
             fansCrownSmall2nd,
-            avatarImage2,
+            fansCrownSmall,
             headImage,
-            countdownImage;
-    private V6ImageView avatarImage;
-    private TextView aliasTextView, aliasView, countdownView;
+            headBorderImage;
+    private V6ImageView videoBgImage;
+    private TextView aliasTextView, dynamicAliasText, dynamicTimeText;
     private LinearLayout loveGameLayout;
-    private ConstraintLayout constraintLayout;
+    private ConstraintLayout infoLeftLayout;
     private RelativeLayout loveRuleLayout;
     private TextView pkResultTipsText;
     private V6ImageView pkResultUser2Icon;
     private V6ImageView pkResultUser3Icon;
-    View contentView2;
+    View topView;
     private ProgressBar loadingProgress;
     private int lastLayoutBottom;
 
@@ -1289,13 +1289,13 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
     // throw on null fields.
     private void initListener() {
         fansCrownSmall4th.setOnClickListener(this);
-        bottomImage.setOnClickListener(this);
+        fansCrownSmall3rd.setOnClickListener(this);
         fansCrownSmall2nd.setOnClickListener(this);
         loveGameNextText.setOnClickListener(this);
         loveGameLightLayout.setOnClickListener(this);
         loveRuleLayout.setOnClickListener(this);
-        avatarImage2.setOnClickListener(this);
-        backImage.setOnClickListener(this);
+        fansCrownSmall.setOnClickListener(this);
+        closeRoomIcon.setOnClickListener(this);
         contentView.findViewById(R.id.multi_rl_info_left).setOnClickListener(this);
         wordGuessButton.setOnClickListener(this);
         contentView.findViewById(R.id.iv_word_guess_intro).setOnClickListener(this);
@@ -1303,14 +1303,14 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
         contentView.findViewById(R.id.pk_iv_left_btn).setOnClickListener(this);
         contentView.findViewById(R.id.pk_iv_right_btn).setOnClickListener(this);
         pkStartButton.setOnClickListener(this);
-        coverImage.setOnClickListener(this);
+        rechargeImage.setOnClickListener(this);
         guardLayout.setOnClickListener(this);
         setTouchListener();
     }
 
     private void initView() {
         mRootView = contentView.findViewById(R.id.rl_root);
-        contentView2 = contentView.findViewById(R.id.rl_top_view);
+        topView = contentView.findViewById(R.id.rl_top_view);
         mDrawerGuideArrowView = contentView.findViewById(R.id.iv_guide_arrow);
         mDrawerLayout = contentView.findViewById(R.id.drawer_layout);
         // A fully transparent scrim keeps the room content undimmed while the drawer is open.
@@ -1329,8 +1329,8 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
 
         friendTipsImage = contentView.findViewById(R.id.iv_love_game_friend_tips);
         svgaEffectView = contentView.findViewById(R.id.sv_radio_view);
-        constraintLayout = contentView.findViewById(R.id.multi_rl_info_left);
-        coverImage = contentView.findViewById(R.id.iv_room_recharge);
+        infoLeftLayout = contentView.findViewById(R.id.multi_rl_info_left);
+        rechargeImage = contentView.findViewById(R.id.iv_room_recharge);
         guardLayout = contentView.findViewById(R.id.iv_guard_layout);
         guardNumText = contentView.findViewById(R.id.guard_num);
         wordGuessContainer = contentView.findViewById(R.id.game_word_guess_container);
@@ -1372,16 +1372,16 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
             }
         });
         fansCrownSmall4th = contentView.findViewById(R.id.fans_crown_small_4th);
-        bottomImage = contentView.findViewById(R.id.fans_crown_small_3rd);
+        fansCrownSmall3rd = contentView.findViewById(R.id.fans_crown_small_3rd);
         fansCrownSmall2nd = contentView.findViewById(R.id.fans_crown_small_2nd);
-        avatarImage2 = contentView.findViewById(R.id.fans_crown_small);
-        backImage = contentView.findViewById(R.id.iv_close_room);
+        fansCrownSmall = contentView.findViewById(R.id.fans_crown_small);
+        closeRoomIcon = contentView.findViewById(R.id.iv_close_room);
         chatContainer = contentView.findViewById(R.id.fl_public_chat_layout);
         aliasTextView = contentView.findViewById(R.id.tv_multi_alias);
-        avatarImage = contentView.findViewById(R.id.iv_multi_video_bg);
-        videoView = contentView.findViewById(R.id.iv_multi_video_dynamic_bg);
-        aliasView = contentView.findViewById(R.id.tv_multi_video_dynamic_alias);
-        countdownView = contentView.findViewById(R.id.tv_multi_video_dynamic_time);
+        videoBgImage = contentView.findViewById(R.id.iv_multi_video_bg);
+        dynamicBgVideoView = contentView.findViewById(R.id.iv_multi_video_dynamic_bg);
+        dynamicAliasText = contentView.findViewById(R.id.tv_multi_video_dynamic_alias);
+        dynamicTimeText = contentView.findViewById(R.id.tv_multi_video_dynamic_time);
         infoWatchRoomView = contentView.findViewById(R.id.multi_room_invite_view);
         roomIdText = contentView.findViewById(R.id.tv_room_id);
         loadingProgress = contentView.findViewById(R.id.progressbar);
@@ -1390,13 +1390,13 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
         initViews();
         getLifecycle().addObserver(bottomManager);
         getLifecycle().addObserver(watcherDialogManager);
-        contentFrame = contentView.findViewById(R.id.fl_enter);
+        enterLayout = contentView.findViewById(R.id.fl_enter);
         headImage = contentView.findViewById(R.id.multi_iv_head);
-        countdownImage = contentView.findViewById(R.id.multi_iv_head_border);
+        headBorderImage = contentView.findViewById(R.id.multi_iv_head_border);
         // The tips image starts hidden. The layout listener added below still reports its measured
         // width once it is laid out with a positive size.
         setTipImageVisible(false);
-        V6ImageLoader.getInstance().displayFromRes(avatarImage, R.drawable.multi_video_love_bg);
+        V6ImageLoader.getInstance().displayFromRes(videoBgImage, R.drawable.multi_video_love_bg);
         // Kept in a field so the listener can clear this reference after it detaches itself.
         globalLayoutListener = new FragmentLayoutListener(MultiVideoFragment.this);
         friendTipsImage.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
@@ -1425,7 +1425,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
         adjustChatLayoutMargin();
         initGiftLayer();
         initHotTaskFinish();
-        videoView.registerLifecycle(this);
+        dynamicBgVideoView.registerLifecycle(this);
         addNoInterceptView();
         initEventListAdapter();
     }
@@ -1912,9 +1912,9 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
         if (bottomView != null) {
             bottomView.release();
         }
-        if (null != videoView) {
-            videoView.destory();
-            videoView = null;
+        if (null != dynamicBgVideoView) {
+            dynamicBgVideoView.destory();
+            dynamicBgVideoView = null;
         }
 
         if (mDrawerLayout != null) {
@@ -1935,9 +1935,9 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
         TcpPipeBus.getInstance().clearObservableByTypeId(3357);
         TcpPipeBus.getInstance().clearObservableByTypeId(3358);
         TcpPipeBus.getInstance().clearObservableByTypeId(3359);
-        if (null != videoView) {
-            videoView.unRegisterLifecycle();
-            videoView = null;
+        if (null != dynamicBgVideoView) {
+            dynamicBgVideoView.unRegisterLifecycle();
+            dynamicBgVideoView = null;
         }
         if (null != infoWatchRoomView) {
             infoWatchRoomView.destroy();
@@ -3368,8 +3368,8 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
 
     private void adjustTopMarginForStatusBar() {
         if (StatusUtils.isStatusBarEnabled()) {
-            if (contentView2 != null) {
-                ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) contentView2.getLayoutParams();
+            if (topView != null) {
+                ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) topView.getLayoutParams();
                 // This edits the existing layout params in place and adds to the current margin.
                 // Every call adds the status bar height again, so this must run only once per
                 // view.
@@ -3523,7 +3523,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
             return;
         }
         MultiUserPicUtils.setImageUrlWithDefault(this.headImage, roominfoBean.getUoption().getPicuser());
-        ViewDataUtils.setImageViewOrGone(this.countdownImage, roominfoBean.getHeadPicUrl());
+        ViewDataUtils.setImageViewOrGone(this.headBorderImage, roominfoBean.getHeadPicUrl());
     }
 
     private void updateOnlineCount() {
@@ -3558,8 +3558,8 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
         // The layout is only ever made visible here. An empty alias leaves both views unchanged.
         if (aliasTextView != null && (!TextUtils.isEmpty(roominfoBean.getAlias()))) {
             aliasTextView.setText(roominfoBean.getAlias());
-            if (constraintLayout != null) {
-                constraintLayout.setVisibility(View.VISIBLE);
+            if (infoLeftLayout != null) {
+                infoLeftLayout.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -3571,11 +3571,11 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
         if (voice != null) {
             String appImg = voice.getAppimg();
             if (!TextUtils.isEmpty(appImg)) {
-                if (avatarImage != null) {
-                    String imgUrl = (String) avatarImage.getTag();
+                if (videoBgImage != null) {
+                    String imgUrl = (String) videoBgImage.getTag();
                     if (TextUtils.isEmpty(imgUrl) || !imgUrl.equals(appImg)) {
-                        avatarImage.setImageURI(Uri.parse(appImg));
-                        avatarImage.setTag(appImg);
+                        videoBgImage.setImageURI(Uri.parse(appImg));
+                        videoBgImage.setTag(appImg);
                     }
                 }
             }
@@ -4193,7 +4193,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
                     ViewDataUtils.setDataSimpleDrawView(headImage, bean.getPicuser());
                     // The second avatar is filled only while isMuted is set.
                     if(isMuted) {
-                        ViewDataUtils.setDataSimpleDrawView(avatarImage2, bean.getPicuser());
+                        ViewDataUtils.setDataSimpleDrawView(fansCrownSmall, bean.getPicuser());
                     }
                     return;
                 }
@@ -4727,35 +4727,35 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
         if (fansBean != null && fansBean.getTag() == 2) {
             isMuted= fansBean.getSevenSortList() == null || fansBean.getSevenSortList().size() == 0;
             if (isMuted) {
-                avatarImage2.setVisibility(View.VISIBLE);
+                fansCrownSmall.setVisibility(View.VISIBLE);
                 fansCrownSmall2nd.setVisibility(View.GONE);
-                bottomImage.setVisibility(View.GONE);
+                fansCrownSmall3rd.setVisibility(View.GONE);
                 RoominfoBean roominfoBean = mWrapRoomInfo.getRoominfoBean();
                 if (roominfoBean == null || roominfoBean.getUoption() == null) {
                     return;
                 }
-                MultiUserPicUtils.setImageUrlWithDefault(avatarImage2, roominfoBean.getUoption().getPicuser());
+                MultiUserPicUtils.setImageUrlWithDefault(fansCrownSmall, roominfoBean.getUoption().getPicuser());
             } else {
                 List<FansBean> sevenSortList = fansBean.getSevenSortList();
                 // At most three avatars are shown, so entries beyond the third are ignored.
                 if (sevenSortList.size() == 1) {// 显示1个头像
-                    avatarImage2.setVisibility(View.VISIBLE);
+                    fansCrownSmall.setVisibility(View.VISIBLE);
                     fansCrownSmall2nd.setVisibility(View.GONE);
-                    bottomImage.setVisibility(View.GONE);
-                    MultiUserPicUtils.setImageUrlWithDefault(avatarImage2, sevenSortList.get(0).getPicuser());
+                    fansCrownSmall3rd.setVisibility(View.GONE);
+                    MultiUserPicUtils.setImageUrlWithDefault(fansCrownSmall, sevenSortList.get(0).getPicuser());
                 } else if (sevenSortList.size() == 2) {// 显示2个头像
-                    avatarImage2.setVisibility(View.VISIBLE);
+                    fansCrownSmall.setVisibility(View.VISIBLE);
                     fansCrownSmall2nd.setVisibility(View.VISIBLE);
-                    bottomImage.setVisibility(View.GONE);
-                    MultiUserPicUtils.setImageUrlWithDefault(avatarImage2, sevenSortList.get(0).getPicuser());
+                    fansCrownSmall3rd.setVisibility(View.GONE);
+                    MultiUserPicUtils.setImageUrlWithDefault(fansCrownSmall, sevenSortList.get(0).getPicuser());
                     MultiUserPicUtils.setImageUrlWithDefault(fansCrownSmall2nd, sevenSortList.get(1).getPicuser());
                 } else if (sevenSortList.size() >= 3) {// 显示3个头像
-                    avatarImage2.setVisibility(View.VISIBLE);
+                    fansCrownSmall.setVisibility(View.VISIBLE);
                     fansCrownSmall2nd.setVisibility(View.VISIBLE);
-                    bottomImage.setVisibility(View.VISIBLE);
-                    MultiUserPicUtils.setImageUrlWithDefault(avatarImage2, sevenSortList.get(0).getPicuser());
+                    fansCrownSmall3rd.setVisibility(View.VISIBLE);
+                    MultiUserPicUtils.setImageUrlWithDefault(fansCrownSmall, sevenSortList.get(0).getPicuser());
                     MultiUserPicUtils.setImageUrlWithDefault(fansCrownSmall2nd, sevenSortList.get(1).getPicuser());
-                    MultiUserPicUtils.setImageUrlWithDefault(bottomImage, sevenSortList.get(2).getPicuser());
+                    MultiUserPicUtils.setImageUrlWithDefault(fansCrownSmall3rd, sevenSortList.get(2).getPicuser());
                 }
             }
         }
@@ -4781,11 +4781,11 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
 
     private void showSpecialEnterAnimation(WelcomeBean bean) {
         // Runs on the UI thread. The manager is created lazily on the first animation and bound to
-        // contentFrame.
+        // enterLayout.
         RxSchedulersUtil.doOnUiThreadBySubscriber(() -> {
-            if (!mBaseActivity.isFinishing() && contentFrame !=null) {
+            if (!mBaseActivity.isFinishing() && enterLayout !=null) {
                 if (specialEnterManager == null)
-                    specialEnterManager = new SpecialEnterManager(contentFrame);
+                    specialEnterManager = new SpecialEnterManager(enterLayout);
 
                 specialEnterManager.showAnimation(bean);
             }
@@ -5174,22 +5174,22 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
         // The four branches compare the new mp4 with the one playing: nothing on either side hides
         // the view; an empty new url stops and clears the playing one; a new or different url is
         // loaded; the same url keeps playing untouched.
-        if (TextUtils.isEmpty(backgroundBean.getMp4url()) && TextUtils.isEmpty(videoView.getMUrl())) {
-            videoView.setVisibility(View.GONE);
-        } else if (TextUtils.isEmpty(backgroundBean.getMp4url()) && !TextUtils.isEmpty(videoView.getMUrl())) {
-            videoView.pause();
-            videoView.setMUrl("");
-            videoView.setVisibility(View.GONE);
-        } else if (TextUtils.isEmpty(videoView.getMUrl())) {
-            videoView.setVisibility(View.VISIBLE);
-            videoView.pause();
-            videoView.setUrl(backgroundBean.getMp4url(), null);
-        } else if (!backgroundBean.getMp4url().equals(videoView.getMUrl())) {
-            videoView.setVisibility(View.VISIBLE);
-            videoView.pause();
-            videoView.setUrl(backgroundBean.getMp4url(), null);
+        if (TextUtils.isEmpty(backgroundBean.getMp4url()) && TextUtils.isEmpty(dynamicBgVideoView.getMUrl())) {
+            dynamicBgVideoView.setVisibility(View.GONE);
+        } else if (TextUtils.isEmpty(backgroundBean.getMp4url()) && !TextUtils.isEmpty(dynamicBgVideoView.getMUrl())) {
+            dynamicBgVideoView.pause();
+            dynamicBgVideoView.setMUrl("");
+            dynamicBgVideoView.setVisibility(View.GONE);
+        } else if (TextUtils.isEmpty(dynamicBgVideoView.getMUrl())) {
+            dynamicBgVideoView.setVisibility(View.VISIBLE);
+            dynamicBgVideoView.pause();
+            dynamicBgVideoView.setUrl(backgroundBean.getMp4url(), null);
+        } else if (!backgroundBean.getMp4url().equals(dynamicBgVideoView.getMUrl())) {
+            dynamicBgVideoView.setVisibility(View.VISIBLE);
+            dynamicBgVideoView.pause();
+            dynamicBgVideoView.setUrl(backgroundBean.getMp4url(), null);
         }
-        aliasView.setText(backgroundBean.getAlias());
+        dynamicAliasText.setText(backgroundBean.getAlias());
 
         if (!TextUtils.isEmpty(backgroundBean.getFontColor())) {
             // The alpha from toHexAlpha is put before the font color to build one "#"-prefixed
@@ -5197,11 +5197,11 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
             // a valid color.
             String bgColor = "#" + toHexAlpha(backgroundBean.getOpaque()) + backgroundBean.getFontColor();
             LogUtils.e("voicebg", "动态背景字体颜色： " + bgColor);
-            aliasView.setTextColor(Color.parseColor(bgColor));
-            countdownView.setTextColor(Color.parseColor(bgColor));
+            dynamicAliasText.setTextColor(Color.parseColor(bgColor));
+            dynamicTimeText.setTextColor(Color.parseColor(bgColor));
         }
         long totalTime = SafeNumberSwitchUtils.switchLongValue(backgroundBean.getTime());
-        // Any running countdown is disposed first so two timers never write to countdownView at
+        // Any running countdown is disposed first so two timers never write to dynamicTimeText at
         // once.
         if (countdownDisposable != null) {
             countdownDisposable.dispose();
@@ -5217,16 +5217,16 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
                     .as(bindLifecycle(Lifecycle.Event.ON_DESTROY))
                     .subscribe(aLong -> {
                         LogUtils.e("voicebg", "动态背景倒计时： " + aLong + " 总时长：" + totalTime);
-                        countdownView.setText(TimeUtils.getHmsBySecond(totalTime - aLong));
+                        dynamicTimeText.setText(TimeUtils.getHmsBySecond(totalTime - aLong));
                         if (aLong == totalTime) {
-                            videoView.pause();
-                            videoView.setMUrl("");
-                            videoView.setVisibility(View.GONE);
-                            countdownView.setText("");
+                            dynamicBgVideoView.pause();
+                            dynamicBgVideoView.setMUrl("");
+                            dynamicBgVideoView.setVisibility(View.GONE);
+                            dynamicTimeText.setText("");
                         }
                     });
         } else {
-            countdownView.setText("");
+            dynamicTimeText.setText("");
         }
 
         LogUtils.e("voicebg", "动态背景倒计时： " + totalTime);

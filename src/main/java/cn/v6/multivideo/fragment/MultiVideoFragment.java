@@ -1224,7 +1224,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
     private boolean         isMicOn = false;
 
     private RecyclerOnScrollListener scrollListener;
-    private Dialog mConfirmDialog2;
+    private Dialog mConfirmDialog;
 
     private String multiTeamPkId;
 
@@ -3477,7 +3477,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
             message = "您是否要下麦,并退出房间 ? ";
         }
         if (!TextUtils.isEmpty(message)) {
-            showExitDialog3(message);
+            showExitDialog(message);
         } else {
             if (mBaseActivity != null) {
                 mBaseActivity.finish();
@@ -4436,18 +4436,18 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
         }
     }
 
-    private void showExitDialog3(String msg) {
+    private void showExitDialog(String msg) {
         if (mDialogUtils == null) {
             mDialogUtils = new DialogUtils(mBaseActivity);
         }
-        mConfirmDialog2 = mDialogUtils.createConfirmDialog(1300, msg, new DialogUtils.DialogListener() {
+        mConfirmDialog = mDialogUtils.createConfirmDialog(1300, msg, new DialogUtils.DialogListener() {
             @Override
             public void positive(int type) {
                 // Set before any cleanup so the rest of the fragment can tell that leaving has
                 // started.
                 destroyed =true;
-                if (mConfirmDialog2 != null && mConfirmDialog2.isShowing()) {
-                    mConfirmDialog2.dismiss();
+                if (mConfirmDialog != null && mConfirmDialog.isShowing()) {
+                    mConfirmDialog.dismiss();
                 }
                 // Only the owner of a blind-date room takes the call offline. A team PK is closed
                 // only when an id is known.
@@ -4476,7 +4476,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
             public void negative(int type) {
             }
         });
-        mConfirmDialog2.show();
+        mConfirmDialog.show();
     }
 
     private void showUserInfoDialog3(String uid) {

@@ -1495,7 +1495,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
                                     if (TextUtils.isEmpty(type) || TextUtils.equals(type, "room")) {
                                         showUserInfoDialog(uid, false);
                                     } else {
-                                        showUserInfoDialog3(uid);
+                                        showImUserInfoDialog(uid);
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -4479,7 +4479,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
         mConfirmDialog.show();
     }
 
-    private void showUserInfoDialog3(String uid) {
+    private void showImUserInfoDialog(String uid) {
         DialogFragment im6UserinfoDialogFragment = (DialogFragment) V6Router.getInstance().build("/garnetro/im6_userinfo_dialog_fragment").navigation();
         Bundle bundle = new Bundle();
         // Arguments are only filled in when the routed fragment is a BaseDialogBindingFragment.

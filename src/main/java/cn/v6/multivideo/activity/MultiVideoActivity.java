@@ -1424,7 +1424,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
                             LoverApplyResultDialog loverApplyResultDialog = new LoverApplyResultDialog(MultiVideoActivity.this, bean);
                             loverApplyResultDialog.show();
                         } else if ("2".equals(bean.getStatus())) {
-                            showAlertDialog2(bean.getMsg());
+                            showAlertDialog(bean.getMsg());
                         }
                     }
                 });
@@ -3803,7 +3803,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
         dialog.show();
     }
 
-    private void showAlertDialog2(final String message) {
+    private void showAlertDialog(final String message) {
         if (mDialogUtils == null) {
             mDialogUtils = new DialogUtils(this);
         }

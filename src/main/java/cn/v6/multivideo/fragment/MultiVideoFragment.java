@@ -2588,7 +2588,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
                             LoverApplyResultDialog dialog = new LoverApplyResultDialog(mBaseActivity, bean);
                             dialog.show();
                         } else if ("2".equals(bean.getStatus())) {
-                            showAlertDialog3(bean.getMsg());
+                            showAlertDialog(bean.getMsg());
                         }
                     }
                 });
@@ -4714,7 +4714,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
         }
     }
 
-    private void showAlertDialog3(String msg) {
+    private void showAlertDialog(String msg) {
         if (mDialogUtils == null) {
             mDialogUtils = new DialogUtils(mBaseActivity);
         }

@@ -3350,19 +3350,19 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
         // and not "0". When room info is not loaded, the click does nothing.
         if (isBlindDataNormalType()) {
             if (isVideoLoveSexFemale()) {
-                requestMultiVideoLove2();
+                requestMultiVideoLove();
             } else {
                 if (mWrapRoomInfo != null) {
                     if (!TextUtils.isEmpty(mWrapRoomInfo.getLianMaiPric())
                             && !"0".equals(mWrapRoomInfo.getLianMaiPric())) {
                         showCallConfirmDialog(false);
                     } else {//免费
-                        requestMultiVideoLove2();
+                        requestMultiVideoLove();
                     }
                 }
             }
         } else {
-            requestMultiVideoLove2();
+            requestMultiVideoLove();
         }
     }
 
@@ -4043,7 +4043,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
         presenter.sendRequest();
     }
 
-    private void requestMultiVideoLove2() {
+    private void requestMultiVideoLove() {
         // The chat socket must be set before this is called, because this method does not check it
         // for null.
         getChatSocket().requestMultiVideoLove(mIsSecretType);

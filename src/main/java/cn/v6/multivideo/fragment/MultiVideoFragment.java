@@ -2085,7 +2085,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
         super.onViewCreated(view, savedInstanceState);
         // applyRoomInfo runs once the views, observers and listeners are set up, and runs again on
         // each onGetWrapRoomInfo.
-        initBusinessable2();
+        initRoomActivityBusinessable();
         initView();
         initData();
         initRoomDataObservers();
@@ -4274,7 +4274,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
 
 
 
-    private void initBusinessable2() {
+    private void initRoomActivityBusinessable() {
         // mRoomActivityBusinessableHandleProvider comes from @Autowired and must be injected
         // before this runs.
         mRoomActivityBusinessableHandle = mRoomActivityBusinessableHandleProvider.createRoomActivityBusinessableHandle();

@@ -14,7 +14,7 @@ class MultiVideoDialogListener implements DialogUtils.DialogListener {
     public void negative(int id) {
         // Leaving on cancel needs both the fragment's leave flag and a presenter. Otherwise the
         // cancel button only closes the dialog.
-        if (outer.fragment.isChecked && outer.fragment.roomDataViewModel != null) {
+        if (outer.fragment.isKickedOut && outer.fragment.roomDataViewModel != null) {
             outer.fragment.roomDataViewModel.onUserLeaveRoom(outer.fragment.ruid, false);
         }
     }

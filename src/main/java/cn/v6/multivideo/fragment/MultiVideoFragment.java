@@ -437,7 +437,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
     private BaseVideoLoveFragment loveFragment;
     private ImageView topLeftImage;
     private ImageView rightImage;
-    boolean isChecked;
+    boolean isKickedOut;
     @Autowired
     protected SmallFlyScreenHandleProvider smallFlyScreenHandleProvider;
     private TextView bottomText;//0 非私密
@@ -651,7 +651,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
                     confirmDialog.show();
                 } else if (isPrivateRoom && "101".equals(errorBean.getFlag())
                         && !isLoginUserInOwnRoom() && roomDataViewModel != null) {
-                    if (!isChecked) {
+                    if (!isKickedOut) {
                         roomDataViewModel.onUserLeaveRoom(ruid, isLeaveSilently);
                     }
                 } else {
@@ -676,10 +676,10 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
         public void onLiveStateReceive(LiveStateBean liveStateBean) {
             RxSchedulersUtil.doOnUiThreadBySubscriber(() -> {
                 // A live state of "0" in a private room sends viewers who are not the owner out,
-                // again unless isChecked is set.
+                // again unless isKickedOut is set.
                 if (isPrivateRoom && liveStateBean != null && "0".equals(liveStateBean.getContent())
                         && !isLoginUserInOwnRoom() && roomDataViewModel != null) {
-                    if (!isChecked) {
+                    if (!isKickedOut) {
                         roomDataViewModel.onUserLeaveRoom(ruid, isLeaveSilently);
                     }
                 }
@@ -2488,7 +2488,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
                     if (isPrivateRoom && UserInfoUtils.isLogin()
                             && UserInfoUtils.getLoginUID().equals(bean.getTuid())) {
                         if ("1".equals(bean.getIsTrunAbout())) {
-                            isChecked = true;
+                            isKickedOut = true;
                             // State is released before the dialog is shown. Closing the dialog
                             // finishes the activity, so the room cannot be resumed.
                             release();

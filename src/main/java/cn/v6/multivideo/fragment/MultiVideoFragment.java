@@ -453,7 +453,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
     private MultiVideoBottomView bottomView;
     private TextView wordText;
     private long countDownSeconds = 0L;
-    private String currentCount = "0";
+    private String gameProgress = "0";
     private boolean coupleGameSettled = false;
     private boolean coupleGameAnnounced = false;
     private boolean coupleGameReady = false;
@@ -487,17 +487,17 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
     private Handler uiHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Elapsed-time tick. It runs only while currentCount is "1" and re-posts itself each
-            // second with time + 1, so changing currentCount stops the loop at the next tick.
+            // Elapsed-time tick. It runs only while gameProgress is "1" and re-posts itself each
+            // second with time + 1, so changing gameProgress stops the loop at the next tick.
             // msg.obj must hold a Long; an Integer would fail the cast.
-            if (msg.what == 101 && "1".equals(currentCount)) {
+            if (msg.what == 101 && "1".equals(gameProgress)) {
                 long time = (long) msg.obj;
                 MultiVideoFragment.this.wordGuessTimeText.setText(TimeUtils.getHmsBySecond(time));
                 Message message = Message.obtain();
                 message.what = 101;
                 message.obj = time + 1;
                 uiHandler.sendMessageDelayed(message, 1000);
-            } else if (msg.what == 102 && "3".equals(currentCount)) {
+            } else if (msg.what == 102 && "3".equals(gameProgress)) {
                 // The state "3" countdown keeps its value in the field, not in the message. It
                 // decrements countDownSeconds each second and stops re-posting at 0, so a start
                 // value of 0 or less ends the loop at once.
@@ -506,7 +506,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
                     MultiVideoFragment.this.loveLightTimeText.setText(TimeUtils.getHmsBySecond(countDownSeconds));
                     uiHandler.sendEmptyMessageDelayed(102, 1000);
                 }
-            } else if (msg.what == 103 && "1".equals(currentCount)) {
+            } else if (msg.what == 103 && "1".equals(gameProgress)) {
                 // The second countdown carries its value in msg.obj, which must be a Long. It
                 // shows the value before checking it, so 0 is displayed last: obj 3 shows 3, 2, 1,
                 // 0.
@@ -519,7 +519,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
                     uiHandler.sendMessageDelayed(message, 1000);
                 }
             } else if (msg.what == 104) {
-                // Messages 104 and 105 are delayed dismissals and run whatever currentCount is.
+                // Messages 104 and 105 are delayed dismissals and run whatever gameProgress is.
                 dismissLightTips();
             } else if (msg.what == 105) {
                 dismissRecommendPopup();
@@ -2714,9 +2714,9 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
                         return;
                     }
                     // 游戏阶段
-                    currentCount = bean.getContent().getProgress();
+                    gameProgress = bean.getContent().getProgress();
 
-                    LogUtils.e(TAG, "3329 游戏开始 game:" + bean.getGame() + "| progress:" + currentCount);
+                    LogUtils.e(TAG, "3329 游戏开始 game:" + bean.getGame() + "| progress:" + gameProgress);
                     if ("coupleGame".equals(bean.getGame())) {
                         // A new couple round starts with nothing ready or settled, and the light
                         // selection is cleared.
@@ -2739,9 +2739,9 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
                         return;
                     }
                     // 游戏阶段
-                    currentCount = bean.getContent().getProgress();
+                    gameProgress = bean.getContent().getProgress();
 
-                    LogUtils.e(TAG, "3334 清除模式 game:" + bean.getGame() + "| progress:" + currentCount);
+                    LogUtils.e(TAG, "3334 清除模式 game:" + bean.getGame() + "| progress:" + gameProgress);
 
                     resetStageViews();
                     // Every game view is hidden when the mode clears. The button row uses
@@ -4111,10 +4111,10 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
 
     private void updateStageUi() {
         switchToChatMode();
-        // currentCount is held as a string from "0" to "4". Stages 0 and 1 reset both couple-game
+        // gameProgress is held as a string from "0" to "4". Stages 0 and 1 reset both couple-game
         // flags and hide the game views. Stages 2 to 4 only change the hint text and the icon. Any
         // other value just switches to chat mode.
-        if ("0".equals(currentCount)) {
+        if ("0".equals(gameProgress)) {
             coupleGameReady = false;
             coupleGameSettled = false;
             wordGuessContainer.setVisibility(View.GONE);
@@ -4128,7 +4128,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
             updateTipsVisibility();
             updateOwnRoomVisibility(false);
             updateLoveLightSelection("");
-        } else if ("1".equals(currentCount)) {
+        } else if ("1".equals(gameProgress)) {
             coupleGameReady = false;
             coupleGameSettled = false;
             wordGuessContainer.setVisibility(View.GONE);
@@ -4140,13 +4140,13 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
             updateLoveLightSelection("");
             setHintText("下个阶段");
             setIconImageResource(R.drawable.icon_radio_game_love_introduction);
-        } else if ("2".equals(currentCount)) {
+        } else if ("2".equals(gameProgress)) {
             setHintText("下个阶段");
             setIconImageResource(R.drawable.icon_radio_game_love_interact);
-        } else if ("3".equals(currentCount)) {
+        } else if ("3".equals(gameProgress)) {
             setHintText("新的一轮");
             setIconImageResource(R.drawable.icon_radio_game_love_choose);
-        } else if ("4".equals(currentCount)) {
+        } else if ("4".equals(gameProgress)) {
             setHintText("新的一轮");
             setIconImageResource(R.drawable.icon_radio_game_love_introduction);
         }

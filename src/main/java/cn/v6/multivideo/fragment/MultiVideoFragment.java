@@ -1074,7 +1074,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
     };
 
 
-    private int initState = 1;
+    private int recommendPage = 1;
 
 
     /**
@@ -3912,7 +3912,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
         rvVideoList.setHasFixedSize(true);
         rvVideoList.addItemDecoration(new MultiVideoGridDecoration(DensityUtil.dip2px(9f)));
         // Created once and reused. onLoadMore does nothing while a load is in progress, and it
-        // bumps initState before each request, so successive pages use 1, 2, 3 and so on.
+        // bumps recommendPage before each request, so successive pages use 1, 2, 3 and so on.
         if (scrollListener == null) {
             scrollListener = new RecyclerOnScrollListener(layoutManager) {
                 @Override
@@ -3921,15 +3921,15 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
                         return;
                     }
                     scrollListener.loadingStart();
-                    initState++;
-                    listViewModel.getRecommendAnchor(initState);
+                    recommendPage++;
+                    listViewModel.getRecommendAnchor(recommendPage);
                 }
             };
         }
         rvVideoList.addOnScrollListener(scrollListener);
-        // The first request uses the current initState, and this method does not reset it. Opening
+        // The first request uses the current recommendPage, and this method does not reset it. Opening
         // the overlay again continues from the last page requested.
-        listViewModel.getRecommendAnchor(initState);
+        listViewModel.getRecommendAnchor(recommendPage);
     }
 
     /**

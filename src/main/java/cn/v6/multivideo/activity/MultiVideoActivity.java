@@ -372,7 +372,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
     private boolean isCurrentMicOn=false;
     private TextView dynamicTimeText;
     private ImageView rechargeImage;
-    private boolean isAnchorMicOn;
+    private boolean isLoveInfoLoaded;
     private RelativeLayout pkGameContainer;
     private FastSpeakView fastSpeakView;
     private ImageView arcadeImage;
@@ -419,7 +419,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
     private TextView wordGuessTimeText;
     private String rid;
     private ImageView pkStartButton;
-    private String lastRoomId;
+    private String loveUserSex;
     private InroomPresenter inroomPresenter;
     private RelativeLayout pkResultLayout;
     private MultiVideoBottomView bottomView;
@@ -2350,10 +2350,10 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
         callPresenter.loadMultiUserLoveInfo(new MultiCallPresenter.MultiUserInfoCallback() {
             @Override
             public void onLoadMultiUserInfoSuccess(MultiUserBean multiUserBean) {
-                // Only success is handled. On failure, isAnchorMicOn and lastRoomId keep their
+                // Only success is handled. On failure, isLoveInfoLoaded and loveUserSex keep their
                 // previous values.
-                isAnchorMicOn = true;
-                lastRoomId = multiUserBean.getSex();
+                isLoveInfoLoaded = true;
+                loveUserSex = multiUserBean.getSex();
             }
         });
     }

@@ -479,7 +479,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
     private boolean isSweepStarted;
     private final List<SweepUserScoreBean> sweepScoreList = new ArrayList<>();
     private int[] coordinates = new int[2];
-    private boolean isFullScreen;
+    private boolean isLoveInfoLoaded;
     private boolean isKeyboardShowing;
 
 
@@ -1173,7 +1173,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
     private boolean stateFlag;
 
     private String cachedRoomKey;
-    private String cachedString;
+    private String loveUserSex;
     private TextView spectatorNumTv;
     private V6ImageView headImageView;
     private V6ImageView headFrameImageView;
@@ -2998,10 +2998,10 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
         callPresenter.loadMultiUserLoveInfo(new MultiCallPresenter.MultiUserInfoCallback() {
             @Override
             public void onLoadMultiUserInfoSuccess(MultiUserBean multiUserBean) {
-                // On success the call marks full-screen mode and keeps the returned sex string in
-                // cachedString.
-                isFullScreen = true;
-                cachedString = multiUserBean.getSex();
+                // On success the call sets isLoveInfoLoaded and keeps the returned sex string in
+                // loveUserSex.
+                isLoveInfoLoaded = true;
+                loveUserSex = multiUserBean.getSex();
             }
         });
     }

@@ -490,11 +490,11 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
             // Elapsed-time tick. It runs only while gameProgress is "1" and re-posts itself each
             // second with time + 1, so changing gameProgress stops the loop at the next tick.
             // msg.obj must hold a Long; an Integer would fail the cast.
-            if (msg.what == 101 && "1".equals(gameProgress)) {
+            if (msg.what == MSG_ELAPSED_TICK && "1".equals(gameProgress)) {
                 long time = (long) msg.obj;
                 MultiVideoFragment.this.wordGuessTimeText.setText(TimeUtils.getHmsBySecond(time));
                 Message message = Message.obtain();
-                message.what = 101;
+                message.what = MSG_ELAPSED_TICK;
                 message.obj = time + 1;
                 uiHandler.sendMessageDelayed(message, 1000);
             } else if (msg.what == 102 && "3".equals(gameProgress)) {
@@ -506,7 +506,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
                     MultiVideoFragment.this.loveLightTimeText.setText(TimeUtils.getHmsBySecond(countDownSeconds));
                     uiHandler.sendEmptyMessageDelayed(102, 1000);
                 }
-            } else if (msg.what == 103 && "1".equals(gameProgress)) {
+            } else if (msg.what == MSG_PK_GAME_TICK && "1".equals(gameProgress)) {
                 // The second countdown carries its value in msg.obj, which must be a Long. It
                 // shows the value before checking it, so 0 is displayed last: obj 3 shows 3, 2, 1,
                 // 0.
@@ -514,7 +514,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
                 MultiVideoFragment.this.pkCountdownText.setText(TimeUtils.getHmsBySecond(time));
                 if (time > 0) {
                     Message message = Message.obtain();
-                    message.what = 103;
+                    message.what = MSG_PK_GAME_TICK;
                     message.obj = time - 1;
                     uiHandler.sendMessageDelayed(message, 1000);
                 }

@@ -329,7 +329,7 @@ public class MultiMakeFriend7Adapter extends BaseVideoLoveAdapter {
         }
         bindMicItem(multiCallBean, makeFriendHolder, isOnMic, isMineOnMic, position);
         //根据不同状态刷新
-        updateMultiCallState2(rawHolder, videoContainer, multiCallBean, position);
+        updateMultiCallState(rawHolder, videoContainer, multiCallBean, position);
     }
 
 
@@ -366,7 +366,7 @@ public class MultiMakeFriend7Adapter extends BaseVideoLoveAdapter {
         }
     }
 
-    private void updateMultiCallState2(RecyclerView.ViewHolder holder, @NonNull FrameLayout
+    private void updateMultiCallState(RecyclerView.ViewHolder holder, @NonNull FrameLayout
             containerPublished, @NonNull MultiCallBean multiCallBean, int position) {
         MultiUserBean multiUserBean = multiCallBean.getMultiUserBean();
         if (multiUserBean == null) {

@@ -97,7 +97,7 @@ public class MultiMakeFriendAdapter extends BaseVideoLoveAdapter {
         bindMicState(bean, makeFriendHolder, hasUser, isMyself, position);
 
         // 处理音视频状态的correct
-        updateMultiCallState3(holder, container, bean, position);
+        updateMultiCallState(holder, container, bean, position);
     }
 
     @Override
@@ -322,7 +322,7 @@ public class MultiMakeFriendAdapter extends BaseVideoLoveAdapter {
      *
      * @param multiCallBean 音视频状态
      */
-    private void updateMultiCallState3(RecyclerView.ViewHolder holder, @NonNull FrameLayout container, @NonNull MultiCallBean multiCallBean, int position) {
+    private void updateMultiCallState(RecyclerView.ViewHolder holder, @NonNull FrameLayout container, @NonNull MultiCallBean multiCallBean, int position) {
         MultiUserBean multiUserBean = multiCallBean.getMultiUserBean();
         if (multiUserBean == null) {
             return;

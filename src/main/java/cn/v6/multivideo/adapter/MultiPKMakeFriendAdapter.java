@@ -77,7 +77,7 @@ public class MultiPKMakeFriendAdapter extends BaseVideoLoveAdapter {
     }
 
     //更新mic状态
-    private void updateMultiCallState4(RecyclerView.ViewHolder holder, @NonNull FrameLayout container, @NonNull MultiCallBean bean) {
+    private void updateMultiCallState(RecyclerView.ViewHolder holder, @NonNull FrameLayout container, @NonNull MultiCallBean bean) {
         MultiUserBean loveDetailInfo = bean.getMultiUserBean();
         if (loveDetailInfo == null) {
             return;
@@ -242,7 +242,7 @@ public class MultiPKMakeFriendAdapter extends BaseVideoLoveAdapter {
                 pkMicViewHolder.anchorTagIcon.setVisibility(View.GONE);
             }
         }
-        updateMultiCallState4(holder, pkMicViewHolder.container, bean);
+        updateMultiCallState(holder, pkMicViewHolder.container, bean);
 
         // Captures the position from bind time. It uses the same side split as the more button:
         // own-side seats open the gift box, other-side seats open the user dialog.

@@ -78,7 +78,7 @@ public class MultiRecreationAdapter extends BaseVideoLoveAdapter {
         boolean isGuest = !"0".equals(uid);
         boolean isRandomUser = UserInfoUtils.getLoginUID().equals(uid);
         bindUserInfo(bean, mMakeFriendHolder, isGuest, isRandomUser, position);
-        updateMultiCallState5(holder, fl_video_Layout, bean, position);
+        updateMultiCallState(holder, fl_video_Layout, bean, position);
 
     }
 
@@ -123,7 +123,7 @@ public class MultiRecreationAdapter extends BaseVideoLoveAdapter {
             holder.userInfoContainer.setVisibility(View.GONE);
             holder.guestNameText.setVisibility(View.GONE);
             // The avatar is hidden here; on occupied seats it only becomes visible in the pull
-            // branch of updateMultiCallState5.
+            // branch of updateMultiCallState.
             holder.icon.setVisibility(View.GONE);
             holder.progressLayout.setVisibility(View.GONE);
             holder.micMoreImage.setVisibility(View.GONE);
@@ -137,7 +137,7 @@ public class MultiRecreationAdapter extends BaseVideoLoveAdapter {
     /**
      * 根据旧状态和当前状态 state = 1(推流),2(拉流) 先断开旧的连接,再加入新的连接
      */
-    private void updateMultiCallState5(RecyclerView.ViewHolder holder, @NonNull FrameLayout fl_video_Layout,
+    private void updateMultiCallState(RecyclerView.ViewHolder holder, @NonNull FrameLayout fl_video_Layout,
                                        @NonNull MultiCallBean bean, int position) {
         MultiUserBean multiUserBean = bean.getMultiUserBean();
         if (multiUserBean == null) {

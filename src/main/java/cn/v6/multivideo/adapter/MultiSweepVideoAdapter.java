@@ -174,7 +174,7 @@ public class MultiSweepVideoAdapter extends BaseVideoLoveAdapter {
             // progress and secret badge again.
             bindMicSlot(bean, (MultiSweepMicHolder) holder, hasUser, isMine,position);
 
-            updateMultiCallState7(holder, container, bean, position);
+            updateMultiCallState(holder, container, bean, position);
         }
     }
 
@@ -194,7 +194,7 @@ public class MultiSweepVideoAdapter extends BaseVideoLoveAdapter {
     }
 
     /**
-     * Binds the seat chrome only. Streams are handled in updateMultiCallState7.
+     * Binds the seat chrome only. Streams are handled in updateMultiCallState.
      */
     private void bindMicSlot(@NonNull MultiCallBean bean, @NonNull MultiSweepMicHolder micHolder, boolean hasUser, boolean isMine,int position) {
 
@@ -332,7 +332,7 @@ public class MultiSweepVideoAdapter extends BaseVideoLoveAdapter {
     }
 
     //根据新旧连麦状态切换本地推流和远端拉流
-    private void updateMultiCallState7(RecyclerView.ViewHolder holder, @NonNull FrameLayout container, @NonNull MultiCallBean bean, int position) {
+    private void updateMultiCallState(RecyclerView.ViewHolder holder, @NonNull FrameLayout container, @NonNull MultiCallBean bean, int position) {
         // Compares this bind's uid and state with the MultiCallState tag kept on the container.
         // Only a change tears down or starts a stream.
         MultiUserBean multiUserBean = bean.getMultiUserBean();

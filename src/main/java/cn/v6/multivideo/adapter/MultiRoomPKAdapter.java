@@ -163,7 +163,7 @@ public class MultiRoomPKAdapter extends BaseVideoLoveAdapter {
         }
 
         // Runs after the views are set, so the stream attached to the container matches this bean.
-        updateMultiCallState6(holder, mViewHolder.container, callBean);
+        updateMultiCallState(holder, mViewHolder.container, callBean);
 
         mViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -275,7 +275,7 @@ public class MultiRoomPKAdapter extends BaseVideoLoveAdapter {
      * local stream, state 2 plays a remote one. The old stream is always stopped before a new one
      * starts. Without a user bean, nothing changes and no tag is written.
      */
-    private void updateMultiCallState6(RecyclerView.ViewHolder holder,
+    private void updateMultiCallState(RecyclerView.ViewHolder holder,
                                        @NonNull FrameLayout container,
                                        @NonNull MultiCallBean multiCallBean) {
         MultiUserBean multiUserBean = multiCallBean.getMultiUserBean();

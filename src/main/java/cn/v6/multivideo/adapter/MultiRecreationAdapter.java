@@ -162,8 +162,7 @@ public class MultiRecreationAdapter extends BaseVideoLoveAdapter {
 
         // 本地推流时,按麦克风状态开关麦
         if (currentState == 1) {
-            boolean catchInfo1 = "1".equals(bean.getMultiUserBean().getSound());
-            mMultiVideoCallHelp.enableMicByLocal(catchInfo1);
+            mMultiVideoCallHelp.enableMicByLocal("1".equals(bean.getMultiUserBean().getSound()));
         }
 
         // Same user in the same state needs no reconnect. Without this return, every rebind would

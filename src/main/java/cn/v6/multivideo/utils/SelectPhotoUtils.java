@@ -170,7 +170,7 @@ public class SelectPhotoUtils {
                     }
                 }
                 break;
-            // Request code 1 comes from openCamera2. With storage permission, the camera wrote to
+            // Request code 1 comes from openCamera. With storage permission, the camera wrote to
             // photoFile through EXTRA_OUTPUT. An empty file means nothing was saved, and the
             // result is dropped without a message.
             case 1:// 相机拍照
@@ -310,7 +310,7 @@ public class SelectPhotoUtils {
     /**
      * 开启相机拍照
      */
-    private void openCamera2() {
+    private void openCamera() {
         Intent imageCaptureIntent = new Intent(
                 MediaStore.ACTION_IMAGE_CAPTURE);
         String photoPath = null;
@@ -366,7 +366,7 @@ public class SelectPhotoUtils {
         PermissionManager.checkCameraAndExternalStoragePermission(activity, new PermissionManager.PermissionListener() {
             @Override
             public void onGranted() {
-                openCamera2();
+                openCamera();
             }
 
             @Override

@@ -132,10 +132,10 @@ public class MultiDataUtils {
      * bitRate must parse as an int whenever any user is online. WeChat is a second uid matched
      * besides channel.
      */
-    public static void reSetCallBeans(@NonNull List<MultiUserBean> onLineList1, MultiOperatorBean operatorBean, String channel, String myUid, String roomId, MultiRoomType roomType, String bitRate, String WeChat) {
+    public static void reSetCallBeans(@NonNull List<MultiUserBean> onLineList, MultiOperatorBean operatorBean, String channel, String myUid, String roomId, MultiRoomType roomType, String bitRate, String WeChat) {
         //离线列表
-        operatorBean.setOfflineList(getofflineList(onLineList1));
-        operatorBean.setOnLineList(getOnlineList(onLineList1));
+        operatorBean.setOfflineList(getofflineList(onLineList));
+        operatorBean.setOnLineList(getOnlineList(onLineList));
 
         List<MultiCallBean> callBeanList = operatorBean.getCallBeans();
         List<MultiUserBean> onLineLists = operatorBean.getOnLineList();
@@ -143,7 +143,7 @@ public class MultiDataUtils {
         List<MultiCallBean> callBeanLists = new ArrayList<>();
         callBeanList.clear();
         // State comes from the full list, offline users included.
-        String callStatus = getCallStatus(onLineList1, channel, WeChat);
+        String callStatus = getCallStatus(onLineList, channel, WeChat);
 
         for (MultiUserBean multiUserBean : onLineLists) {
             MultiCallBean callBean = new MultiCallBean();

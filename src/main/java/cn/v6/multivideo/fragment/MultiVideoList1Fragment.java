@@ -504,12 +504,12 @@ public class MultiVideoList1Fragment extends BaseFragment implements
     }
 
     private void showApplyDialog(boolean isMale, final String uid) {
-        String str1 = isMale ? ContextHolder.getContext().getResources().getString(R
+        String content = isMale ? ContextHolder.getContext().getResources().getString(R
                 .string.multi_apply_private_room_male) : ContextHolder.getContext().getResources().getString(R
                 .string.multi_apply_private_room_female);
         DialogUtils dialogUtils = new DialogUtils(getActivity());
         // 211 is only an identifier; neither callback checks it.
-        dialogUtils.createConfirmDialog(211, "提示", str1, "考虑一下",
+        dialogUtils.createConfirmDialog(211, "提示", content, "考虑一下",
                 isMale ? "申请相亲" : "免费相亲", new DialogUtils.DialogListener
                         () {
                     @Override

@@ -288,17 +288,17 @@ public class VideoPublishActivity extends BaseFragmentActivity implements View.O
 		GradientDrawable gradientDrawablePre = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
 		gradientDrawablePre.setShape(GradientDrawable.RECTANGLE);
 		gradientDrawablePre.setCornerRadius(DensityUtil.dip2px(19f));
-		StateListDrawable stateListDrawable2 = new StateListDrawable();
+		StateListDrawable stateListDrawable = new StateListDrawable();
 		//不能把state == 0 的放在前面
-		stateListDrawable2.addState(new int[]{android.R.attr.state_checked,
+		stateListDrawable.addState(new int[]{android.R.attr.state_checked,
 				android.R.attr.state_focused,
 				android.R.attr.state_selected,
 				android.R.attr.state_pressed}, gradientDrawablePre);
 		// StateListDrawable uses the first state set that matches. An empty set matches every
 		// state, so it must be added last or the pressed drawable is never shown. The first set
 		// matches only when all four listed states are present together.
-		stateListDrawable2.addState(new int[]{}, gradientDrawableNor);
-		publishTv.setBackgroundDrawable(stateListDrawable2);
+		stateListDrawable.addState(new int[]{}, gradientDrawableNor);
+		publishTv.setBackgroundDrawable(stateListDrawable);
 		publishTv.setOnClickListener(this);
 		final SparseArray<VideoShareBean> shareData = VideoShareData.getVideoShareData();
 		mVideoShareAdapter = new VideoShareAdapter(this, shareData, new VideoShareAdapter.AdapterItemClickListener<VideoShareBean>() {

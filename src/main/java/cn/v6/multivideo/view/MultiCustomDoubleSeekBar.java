@@ -178,8 +178,8 @@ public class MultiCustomDoubleSeekBar extends View {
         float endX = viewWidth - rightPadding;
         canvas.drawCircle(startX, viewHeight / 2, trackHeight / 2, trackPaint);
         canvas.drawCircle(endX, viewHeight / 2, trackHeight / 2, trackPaint);
-        RectF rectF2 = new RectF(startX, viewHeight / 2 - trackHeight / 2, endX, viewHeight / 2 + trackHeight / 2);
-        canvas.drawRect(rectF2, trackPaint);
+        RectF trackRect = new RectF(startX, viewHeight / 2 - trackHeight / 2, endX, viewHeight / 2 + trackHeight / 2);
+        canvas.drawRect(trackRect, trackPaint);
 
         // The progress bar runs between the centres of the two thumbs.
         int leftThumbProgress = (int) (leftThumbX + thumbBitmap.getWidth() / 2);

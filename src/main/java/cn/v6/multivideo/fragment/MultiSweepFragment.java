@@ -163,8 +163,7 @@ public class MultiSweepFragment extends BaseVideoLoveFragment {
             resultAdapter.setData(data);
         }
 
-        int tmp1 = parseIntOrZero(duranSec);
-        int sec = tmp1;
+        int sec = parseIntOrZero(duranSec);
 
         endDisposable = Observable
                 .interval(1, TimeUnit.SECONDS)
@@ -176,8 +175,8 @@ public class MultiSweepFragment extends BaseVideoLoveFragment {
                     @Override
                     public void accept(Long aLong) throws Exception {
 
-                        if (tmp1 - aLong >= 0) {
-                            tvEndTime.setText(tmp1 - aLong + "s");
+                        if (sec - aLong >= 0) {
+                            tvEndTime.setText(sec - aLong + "s");
                         } else {
                             // No close event is posted once the activity is gone or finishing.
                             if (getActivity() == null || getActivity().isFinishing() == true) {
@@ -234,8 +233,7 @@ public class MultiSweepFragment extends BaseVideoLoveFragment {
 
         // The progress bar works in milliseconds. Example: total "60" and sec "30" give max 60000
         // and data 30000.
-        int playTime1 = parseIntOrZero(progressBeanContent.getDuration().getSec());
-        final int playTime = playTime1;
+        final int playTime = parseIntOrZero(progressBeanContent.getDuration().getSec());
         progressBar.setMax(parseIntOrZero(progressBeanContent.getDuration().getTotal()) * 1000);
         progressBar.setData(playTime * 1000);
         // Progress "1" waits, "2" and "3" are in play, and "4" is ended. The wait countdown is not
@@ -243,7 +241,7 @@ public class MultiSweepFragment extends BaseVideoLoveFragment {
         // and on the last tick it swaps to the board.
         if ("1".equals(progressBeanContent.getProgress())) {
             //等待开始
-            Observable.interval(1, TimeUnit.SECONDS).take(playTime1 + 1).subscribeOn(Schedulers.io())
+            Observable.interval(1, TimeUnit.SECONDS).take(playTime + 1).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .as(bindLifecycle(Lifecycle.Event.ON_DESTROY))
                     .subscribe(new Consumer<Long>() {
@@ -270,7 +268,7 @@ public class MultiSweepFragment extends BaseVideoLoveFragment {
             if (timerDisposable != null && !timerDisposable.isDisposed()) {
                 timerDisposable.dispose();
             }
-            timerDisposable = Observable.interval(1, TimeUnit.SECONDS).take(playTime1 + 1).subscribeOn(Schedulers.io())
+            timerDisposable = Observable.interval(1, TimeUnit.SECONDS).take(playTime + 1).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .as(bindLifecycle(Lifecycle.Event.ON_DESTROY))
                     .subscribe(new Consumer<Long>() {
@@ -291,7 +289,7 @@ public class MultiSweepFragment extends BaseVideoLoveFragment {
             if (timerDisposable != null && !timerDisposable.isDisposed()) {
                 timerDisposable.dispose();
             }
-            timerDisposable = Observable.interval(1, TimeUnit.SECONDS).take(playTime1 + 1).subscribeOn(Schedulers.io())
+            timerDisposable = Observable.interval(1, TimeUnit.SECONDS).take(playTime + 1).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .as(bindLifecycle(Lifecycle.Event.ON_DESTROY))
                     .subscribe(new Consumer<Long>() {
@@ -373,15 +371,14 @@ public class MultiSweepFragment extends BaseVideoLoveFragment {
         sweepAdapter.setHorAndVerNum(mRows, mCols);
         sweepAdapter.notifyDataSetChanged();
         //显示倒计时的界面
-        int playTime1 = parseIntOrZero(content.getDuration());
-        final int playTime = playTime1;
+        final int playTime = parseIntOrZero(content.getDuration());
 
         // This is set immediately because the first interval tick only arrives after one second.
         tvWaitTime.setText(playTime + "s");
         waitContainer.setVisibility(View.VISIBLE);
 
         Observable.interval(1, TimeUnit.SECONDS)
-                .take(playTime1 + 1)
+                .take(playTime + 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(bindLifecycle(Lifecycle.Event.ON_DESTROY))

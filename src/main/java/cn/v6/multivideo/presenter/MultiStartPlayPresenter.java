@@ -120,7 +120,7 @@ public class MultiStartPlayPresenter implements LifecycleObserver {
             @Override
             public void onSucceed(String address) {
                 // 去创建直播间
-                createLive2(title, address, titleType);
+                createLive(title, address, titleType);
             }
 
             @Override
@@ -157,7 +157,7 @@ public class MultiStartPlayPresenter implements LifecycleObserver {
     /**
      * Second step, run once the stream address arrives: creates the live room with that address.
      */
-    private void createLive2(String title, String address, String titleType) {
+    private void createLive(String title, String address, String titleType) {
 
         MultiCreateLiveRequest request = new MultiCreateLiveRequest(new MultiCreateLiveRequest.MultiCreateLiveRequestCallBack() {
             @Override

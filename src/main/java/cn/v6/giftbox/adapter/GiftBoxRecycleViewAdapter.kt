@@ -130,8 +130,7 @@ class GiftBoxRecycleViewAdapter(private val context: Context, giftList: List<Gif
         } else {
             var giftPrice: TextView? = viewHolder.giftPrice
             giftPrice?.setVisibility(View.VISIBLE)
-            var giftPrice1: TextView? = viewHolder.giftPrice
-            giftPrice1?.setText(gift.price + if (isMultiType) "六钻" else "币")
+            giftPrice?.setText(gift.price + if (isMultiType) "六钻" else "币")
         }
 
         // Stock counts are written only for stock rows; common rows hide giftNum when the holder
@@ -144,8 +143,7 @@ class GiftBoxRecycleViewAdapter(private val context: Context, giftList: List<Gif
         if (!TextUtils.isEmpty(gift.giftUrl)) {
             var giftImage: V6ImageView? = viewHolder.giftImage
             giftImage?.setVisibility(View.VISIBLE)
-            var giftImage1: V6ImageView? = viewHolder.giftImage
-            giftImage1?.setImageURI(gift.giftUrl)
+            giftImage?.setImageURI(gift.giftUrl)
         } else {
             var giftImage: V6ImageView? = viewHolder.giftImage
             // INVISIBLE keeps the image's space so the row layout does not shift.
@@ -156,10 +154,8 @@ class GiftBoxRecycleViewAdapter(private val context: Context, giftList: List<Gif
         if (gift.resId != -1) {
             var bgText = viewHolder.bgText
             bgText?.setBackgroundResource(gift.resId)
-            var bgText1 = viewHolder.bgText
-            bgText1?.setText(gift.labelName)
-            var bgText2 = viewHolder.bgText
-            bgText2?.setVisibility(View.VISIBLE)
+            bgText?.setText(gift.labelName)
+            bgText?.setVisibility(View.VISIBLE)
         } else {
             var bgText = viewHolder.bgText
             bgText?.setVisibility(View.GONE)

@@ -49,8 +49,8 @@ public class MultiMsgVerifyDialog extends MultiVerifyDialog {
         // Restarting while a countdown is running replaces it, because startCountdown removes the
         // pending tick first.
         startCountdown(60);
-        String str1 = ContextHolder.getContext().getResources().getString(R.string.multi_msg_verify_dilog_tip_msg);
-        timesTipText.setText(String.format(str1, phone));
+        String tipMsg = ContextHolder.getContext().getResources().getString(R.string.multi_msg_verify_dilog_tip_msg);
+        timesTipText.setText(String.format(tipMsg, phone));
     }
 
     public void setCodeBtnOnclickListener(View.OnClickListener listener) {

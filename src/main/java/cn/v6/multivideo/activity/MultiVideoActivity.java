@@ -3926,13 +3926,13 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
             if (fansListBean != null && fansListBean.getRedFansList() != null && fansListBean.getRedFansList().size() > 0) {
                 // The first entry of each list is the top user. An empty list sets "" so the
                 // previous top user is cleared.
-                videoLoveFragment.setFirstReceiveGiftUid(((FansBean) fansListBean.getRedFansList().get(0)).getUid());
+                videoLoveFragment.setFirstReceiveGiftUid(fansListBean.getRedFansList().get(0).getUid());
             } else {
                 videoLoveFragment.setFirstReceiveGiftUid("");
             }
             //房间送礼榜最高值
             if (fansListBean != null && fansListBean.getFansList() != null && fansListBean.getFansList().size() > 0) {
-                videoLoveFragment.setFirstFansUid(((FansBean) fansListBean.getFansList().get(0)).getUid());
+                videoLoveFragment.setFirstFansUid(fansListBean.getFansList().get(0).getUid());
             } else {
                 videoLoveFragment.setFirstFansUid("");
             }

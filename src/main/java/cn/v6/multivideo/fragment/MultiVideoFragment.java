@@ -2414,7 +2414,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
                             // Only the first online entry is checked: seat "1" sets the first-mic
                             // user, any other seat clears it. An empty online list leaves the
                             // previous first-mic user in place.
-                            MultiUserBean multiUserBean = (MultiUserBean) operatorBean.getOnLineList().get(0);
+                            MultiUserBean multiUserBean = operatorBean.getOnLineList().get(0);
 
                             if ("1".equals(multiUserBean.getSeat())) {
                                 UserInfoBean userInfoBean = new UserInfoBean();

@@ -31,7 +31,7 @@ import java.util.List;
  * belongUid.
  */
 public class CommentListAdapter extends BaseListAdapter<CommentListItemBean> {
-    private Context context3;
+    private Context context;
     private CommentListCallback callback;
     private String belongUid;
     private String messageId;
@@ -39,7 +39,7 @@ public class CommentListAdapter extends BaseListAdapter<CommentListItemBean> {
     public CommentListAdapter(Context context, List<CommentListItemBean> list, CommentListCallback callback) {
         super(context, list);
         this.callback = callback;
-        this.context3 = context;
+        this.context = context;
     }
 
 
@@ -48,7 +48,7 @@ public class CommentListAdapter extends BaseListAdapter<CommentListItemBean> {
         ViewHolder holder = null;
         final CommentListItemBean itemBean = getItem(position);
         if (convertView == null) {
-            convertView = V6Inflater.inflateView(context3, R.layout.view_comment_list_item, parent, false);
+            convertView = V6Inflater.inflateView(context, R.layout.view_comment_list_item, parent, false);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
             holder.getView(R.id.header);
@@ -70,7 +70,7 @@ public class CommentListAdapter extends BaseListAdapter<CommentListItemBean> {
         V6ImageView header = (V6ImageView) holder.getView(R.id.header);
         // A new circular hierarchy is built on every bind, including recycled rows.
         header.setHierarchy(GenericDraweeHierarchyBuilder
-                .newInstance(context3.getResources())
+                .newInstance(context.getResources())
                 .setRoundingParams(RoundingParams.asCircle())
                 .build());
         TextView name = (TextView) holder.getView(R.id.tv_reply_name);
@@ -111,10 +111,10 @@ public class CommentListAdapter extends BaseListAdapter<CommentListItemBean> {
             public void onClick(View v) {
                 // Without a callback, reply and delete clicks do nothing.
                 if (callback == null) return;
-                new DialogUtils(context3).createConfirmDialog(1, context3.getResources().getString(R.string.video_tip),
-                        context3.getResources().getString(R.string.video_tip_delete_comment),
-                        context3.getResources().getString(R.string.cancel),
-                        context3.getResources().getString(R.string.confirm), new DialogUtils.DialogListener() {
+                new DialogUtils(context).createConfirmDialog(1, context.getResources().getString(R.string.video_tip),
+                        context.getResources().getString(R.string.video_tip_delete_comment),
+                        context.getResources().getString(R.string.cancel),
+                        context.getResources().getString(R.string.confirm), new DialogUtils.DialogListener() {
                             @Override
                             public void positive(int which) {
                                 // The tag is read on confirm, from the delete view that was

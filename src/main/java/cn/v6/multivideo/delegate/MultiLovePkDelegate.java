@@ -64,11 +64,11 @@ public class MultiLovePkDelegate implements ItemViewDelegate<MultiPkListInfo> {
         Drawable drawable;
         // Only "2" selects the girl style; null or any other value gets the boy style.
         if ("2".equals(itemBean.getSex())) {
-            drawable = getDrawable2(R.drawable.multi_love_girl);
-            tvUserAge.setBackground(getDrawable2(R.drawable.multi_shape_ff68bb_8dp));
+            drawable = getDrawable(R.drawable.multi_love_girl);
+            tvUserAge.setBackground(getDrawable(R.drawable.multi_shape_ff68bb_8dp));
         } else {
-            drawable = getDrawable2(R.drawable.multi_love_boy);
-            tvUserAge.setBackground(getDrawable2(R.drawable.multi_shape_648df7_8dp));
+            drawable = getDrawable(R.drawable.multi_love_boy);
+            tvUserAge.setBackground(getDrawable(R.drawable.multi_shape_648df7_8dp));
         }
 
         // Bounds are required, or setCompoundDrawables shows no icon.
@@ -95,7 +95,7 @@ public class MultiLovePkDelegate implements ItemViewDelegate<MultiPkListInfo> {
                 tvAddFriend.setText("邀请团战");
                 tvAddFriend.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 tvAddFriend.setTextColor(Color.WHITE);
-                tvAddFriend.setBackground(getDrawable2(R.drawable.multi_item_pk_ff795d_f41d87));
+                tvAddFriend.setBackground(getDrawable(R.drawable.multi_item_pk_ff795d_f41d87));
                 tvAddFriend.setOnClickListener(v -> {
                     if (listener != null && isClickAllowed()) {
                         listener.applyTeamPk(itemBean.getUid());
@@ -105,7 +105,7 @@ public class MultiLovePkDelegate implements ItemViewDelegate<MultiPkListInfo> {
                 tvAddFriend.setText("已邀请");
                 tvAddFriend.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 tvAddFriend.setTextColor(Color.parseColor("#FF3260"));
-                tvAddFriend.setBackground(getDrawable2(R.color.transparent));
+                tvAddFriend.setBackground(getDrawable(R.color.transparent));
                 // Clearing the listener stops a recycled row from firing the previous row's
                 // action.
                 tvAddFriend.setOnClickListener(null);
@@ -117,7 +117,7 @@ public class MultiLovePkDelegate implements ItemViewDelegate<MultiPkListInfo> {
                 tvAddFriend.setText("接受");
                 tvAddFriend.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 tvAddFriend.setTextColor(Color.WHITE);
-                tvAddFriend.setBackground(getDrawable2(R.drawable.multi_item_pk_ff795d_f41d87));
+                tvAddFriend.setBackground(getDrawable(R.drawable.multi_item_pk_ff795d_f41d87));
                 tvAddFriend.setOnClickListener(v -> {
                     if (listener != null && isClickAllowed()) {
                         listener.agreeTeamPk(itemBean.getInviteId());
@@ -129,7 +129,7 @@ public class MultiLovePkDelegate implements ItemViewDelegate<MultiPkListInfo> {
                 tvAddFriend.setText("关闭PK");
                 tvAddFriend.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 tvAddFriend.setTextColor(Color.parseColor("#FF3260"));
-                tvAddFriend.setBackground(getDrawable2(R.drawable.multi_item_pk_ff795d_f41d87_stroke));
+                tvAddFriend.setBackground(getDrawable(R.drawable.multi_item_pk_ff795d_f41d87_stroke));
                 tvAddFriend.setOnClickListener(v -> {
                     if (listener != null && isClickAllowed()) {
                         // statusInfo is passed along with roundId so the listener receives the
@@ -153,7 +153,7 @@ public class MultiLovePkDelegate implements ItemViewDelegate<MultiPkListInfo> {
         void closeTeamPk(String roundId, String statusInfo);
     }
 
-    private Drawable getDrawable2(int id) {
+    private Drawable getDrawable(int id) {
         return ContextHolder.getContext().getResources().getDrawable(id);
     }
 

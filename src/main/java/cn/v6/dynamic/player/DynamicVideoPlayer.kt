@@ -25,13 +25,13 @@ class DynamicVideoPlayer : IVideoPlayer {
 
 
     init {
-        initPlayer2()
+        initPlayer()
     }
 
     /**
      * Returns true if the player already existed; otherwise tries to create it and returns false.
      */
-    private fun checkInit2(): Boolean {
+    private fun checkInit(): Boolean {
         // The first fetch can return null while the plugin is not loaded, so the plugin is loaded
         // and fetched once more. Any view found is wrapped, so all later calls go through the
         // worker thread.
@@ -54,8 +54,8 @@ class DynamicVideoPlayer : IVideoPlayer {
         return true
     }
 
-    private fun initPlayer2() {
-        // Gives up without a player if the plugin context is unavailable. checkInit2 retries later
+    private fun initPlayer() {
+        // Gives up without a player if the plugin context is unavailable. checkInit retries later
         // from init() or play().
         val context = RePlugin.fetchContext("small_video_plugin") ?: return
         LayoutInflater.from(context)?:return
@@ -75,7 +75,7 @@ class DynamicVideoPlayer : IVideoPlayer {
     /**
      * Only PLAYING moves to PAUSE. Any other state returns false and leaves the player untouched.
      */
-    private fun pausePlay2(): Boolean {
+    private fun pausePlay(): Boolean {
         if (playerState != IVideoPlayer.PlayerState.PLAYING) {
             return false
         }
@@ -86,7 +86,7 @@ class DynamicVideoPlayer : IVideoPlayer {
         return true
     }
 
-    private fun stopPlay2() {
+    private fun stopPlay() {
         LogUtils.e("DynamicVideoPlayer", "stopPlay()---- ")
         // Stopping from INIT does nothing, so onStop fires at most once per playback.
         if (playerState == IVideoPlayer.PlayerState.INIT) {
@@ -99,7 +99,7 @@ class DynamicVideoPlayer : IVideoPlayer {
     }
 
     /**
-     * Unlike release(), this keeps the reference, so checkInit2 will not create a new player
+     * Unlike release(), this keeps the reference, so checkInit will not create a new player
      * afterwards.
      */
     override fun destroy() {
@@ -116,18 +116,18 @@ class DynamicVideoPlayer : IVideoPlayer {
     }
 
     override fun init() {
-        checkInit2()
+        checkInit()
     }
 
     override fun pause(vid: String): Boolean {
-        return pausePlay2()
+        return pausePlay()
     }
 
     override fun play(surfaceTexture: SurfaceTexture?, playUrl: String, vid: String): Boolean {
-        if (!checkInit2()) {
+        if (!checkInit()) {
             return false
         }
-        // These calls are queued in this order, and the moveTo from startPlay2 is queued after all
+        // These calls are queued in this order, and the moveTo from startPlay is queued after all
         // of them.
         player?.apply {
             clear()
@@ -146,7 +146,7 @@ class DynamicVideoPlayer : IVideoPlayer {
 
             })
         }
-        return startPlay2(vid)
+        return startPlay(vid)
     }
 
     override fun redraw() {
@@ -155,12 +155,12 @@ class DynamicVideoPlayer : IVideoPlayer {
 
     override fun release() {
         player?.release()
-        // Clearing the reference lets the next checkInit2 build and wrap a new player.
+        // Clearing the reference lets the next checkInit build and wrap a new player.
         player = null
     }
 
     override fun resume(vid: String): Boolean {
-        return resumePlay2(vid)
+        return resumePlay(vid)
     }
 
     override fun setIVideoStatusListener(iVideoStatusListener: IVideoStatusListener?) {
@@ -176,10 +176,10 @@ class DynamicVideoPlayer : IVideoPlayer {
     }
 
     override fun stop() {
-        stopPlay2()
+        stopPlay()
     }
 
-    private fun resumePlay2(vid: String): Boolean {
+    private fun resumePlay(vid: String): Boolean {
         // Only PAUSE moves back to PLAYING. Any other state returns false.
         if (playerState != IVideoPlayer.PlayerState.PAUSE) {
             return false
@@ -192,7 +192,7 @@ class DynamicVideoPlayer : IVideoPlayer {
     }
 
 
-    private fun startPlay2(vid: String): Boolean {
+    private fun startPlay(vid: String): Boolean {
         LogUtils.e("DynamicVideoPlayer", "startPlay()---- mPlayerState : $playerState")
         // A second play while PLAYING returns false, although the new url has already been queued.
         if (playerState == IVideoPlayer.PlayerState.PLAYING) {

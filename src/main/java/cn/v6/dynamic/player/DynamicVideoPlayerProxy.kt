@@ -56,7 +56,7 @@ class DynamicVideoPlayerProxy(private val videoPlayer: IVideoPlayer) : IVideoPla
     }
 
     override fun play(surfaceTexture: SurfaceTexture?, playUrl: String, vid: String): Boolean {
-        // Stopping first keeps startPlay2 from rejecting the new play because the state is
+        // Stopping first keeps startPlay from rejecting the new play because the state is
         // PLAYING.
         if (isPlaying()) {
             stop()

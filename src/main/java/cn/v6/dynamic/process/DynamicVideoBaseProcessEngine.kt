@@ -102,7 +102,7 @@ abstract class DynamicVideoBaseProcessEngine : DynamicItemBaseProcessEngine(), I
             val tag = vc.tag
             // Views without a SmallVideoBean tag are ignored, so they never stop playback.
             if (tag != null && tag is SmallVideoBean) {
-                stopVideo3()
+                stopVideo()
             }
         }
 
@@ -132,7 +132,7 @@ abstract class DynamicVideoBaseProcessEngine : DynamicItemBaseProcessEngine(), I
     fun onInVisible() {
         LogUtils.e(TAG, "$tag -- onInVisible()--- mSmallVideoPlayerProxy.isPlaying() " + mDynamicVideoPlayerProxy.isPlaying() + "  mPlayVideoPosition : " + mPlayVideoPosition)
         mCalculator?.reset()
-        stopVideo3()
+        stopVideo()
         // The player is released here, and onVisible calls init() to set it up again.
         mDynamicVideoPlayerProxy.release()
         Runtime.getRuntime().gc()
@@ -164,7 +164,7 @@ abstract class DynamicVideoBaseProcessEngine : DynamicItemBaseProcessEngine(), I
     fun refresh() {
         LogUtils.e(TAG, "$tag --refresh()---")
 
-        stopVideo3()
+        stopVideo()
 
         mCalculator?.reset()
 
@@ -201,7 +201,7 @@ abstract class DynamicVideoBaseProcessEngine : DynamicItemBaseProcessEngine(), I
             return
         }
 
-        // A null vid is replaced with a timestamp so checkParams3 accepts it. A blank vid is not
+        // A null vid is replaced with a timestamp so checkParams accepts it. A blank vid is not
         // replaced and is still rejected.
         var vid: String? = item.vid
 
@@ -217,7 +217,7 @@ abstract class DynamicVideoBaseProcessEngine : DynamicItemBaseProcessEngine(), I
         val surfaceTexture = surfaceTextureView?.surfaceTexture
 
 
-        playVideo3(surfaceTexture, item.playurl, vid, view, newActiveViewPosition)
+        playVideo(surfaceTexture, item.playurl, vid, view, newActiveViewPosition)
 
     }
 
@@ -332,7 +332,7 @@ abstract class DynamicVideoBaseProcessEngine : DynamicItemBaseProcessEngine(), I
      * Returns true when the parameters are unusable, so callers skip playback on true. A blank URL
      * or vid, or position -1, counts as unusable.
      */
-    private fun checkParams3(playUrl: String?, vid: String?, position: Int): Boolean {
+    private fun checkParams(playUrl: String?, vid: String?, position: Int): Boolean {
         return if (!playUrl.isNullOrBlank() && !vid.isNullOrBlank() && position != -1) {
             false
         } else {
@@ -342,7 +342,7 @@ abstract class DynamicVideoBaseProcessEngine : DynamicItemBaseProcessEngine(), I
 
     }
 
-    private fun stopVideo3() {
+    private fun stopVideo() {
         LogUtils.e(TAG, "$tag -- stopVideo()---mPlayVideoPosition : " + mPlayVideoPosition)
 
         // The cover and mute toggles act on activeView, so they must run before activeView is
@@ -361,10 +361,10 @@ abstract class DynamicVideoBaseProcessEngine : DynamicItemBaseProcessEngine(), I
      * Playback starts only on Wi-Fi. Otherwise it returns silently and leaves mPlayVideoPosition
      * and activeView unchanged.
      */
-    private fun playVideo3(surfaceTexture: SurfaceTexture?, playUrl: String?, vid: String?, parent: View?, position: Int) {
+    private fun playVideo(surfaceTexture: SurfaceTexture?, playUrl: String?, vid: String?, parent: View?, position: Int) {
         if (!NetWorkUtil.isWiFiConnected()) return
 
-        if (checkParams3(playUrl, vid, position)) return
+        if (checkParams(playUrl, vid, position)) return
 
         mPlayVideoPosition = position
 
@@ -375,7 +375,7 @@ abstract class DynamicVideoBaseProcessEngine : DynamicItemBaseProcessEngine(), I
         // Every video starts muted.
         mDynamicVideoPlayerProxy.setMute(true)
 
-        // The non-null assertions hold because checkParams3 has already rejected null or blank
+        // The non-null assertions hold because checkParams has already rejected null or blank
         // values.
         mDynamicVideoPlayerProxy.play(surfaceTexture, playUrl!!, vid!!)
     }

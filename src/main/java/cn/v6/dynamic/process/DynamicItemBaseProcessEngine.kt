@@ -112,10 +112,10 @@ abstract class DynamicItemBaseProcessEngine {
         val isLike: String = dynamicItemBean.isLike
         val dynamicId: String = dynamicItemBean.id
         // The bean's own position field is forwarded, not the position argument.
-        val itemPosition1: Int = dynamicItemBean.position
+        val itemPosition: Int = dynamicItemBean.position
         openImagePreview(
             context, nineGridView, PreviewData(
-                index, itemPosition1, getImgList(imageInfo), isLike, likeNum, dynamicId
+                index, itemPosition, getImgList(imageInfo), isLike, likeNum, dynamicId
             )
         )
     }

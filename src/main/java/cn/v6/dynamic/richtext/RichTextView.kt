@@ -269,7 +269,7 @@ class RichTextView : QMUISpanTouchFixTextView {
         //过滤换行标签
         replaceContent = replaceContent.replace("<br/>", "")
         LogUtils.e(TAG, "setRichText()-- replaceContent : $replaceContent")
-        initPattern2()
+        initPattern()
         val spannable = buildSpannable(replaceContent)
         // When dealSpannable is null, the unprocessed spannable is shown.
         dealSpannable?.dealForwardMsgOfSpan(spannable)?.let {
@@ -296,7 +296,7 @@ class RichTextView : QMUISpanTouchFixTextView {
         //过滤换行标签
         replaceContent = replaceContent.replace("<br/>", "")
         LogUtils.e(TAG, "setRichText()-- replaceContent : $replaceContent")
-        initPattern2()
+        initPattern()
         showSpannableText(replaceContent)
     }
 
@@ -304,7 +304,7 @@ class RichTextView : QMUISpanTouchFixTextView {
      * Example: names "a" and "b" give (\Qa\E|\Qb\E). The trailing '|' is turned into ')'. With an
      * empty map, the previous pattern is kept.
      */
-    private fun initPattern2() {
+    private fun initPattern() {
         if (userModelMap.isEmpty()) {
             return
         }

@@ -426,15 +426,12 @@ class RichTextView : QMUISpanTouchFixTextView {
      * 自行分发触摸事件：抬起时触发点中的ClickableSpan，按下时选中它
      */
     open class TextViewTouchListener(var spannable: Spannable) : View.OnTouchListener {
-        /**
-         * Actions 1 and 0 are MotionEvent ACTION_UP and ACTION_DOWN.
-         */
         @SuppressLint("WrongConstant")
         override fun onTouch(v: View, event: MotionEvent): Boolean {
             var ret2 = false
             val action = event.action
             if (v is TextView) {
-                if (action == 1 || action == 0) {
+                if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_DOWN) {
                     val x = event.x
                     var y = event.y.toInt()
                     val widget: TextView = v
@@ -452,9 +449,9 @@ class RichTextView : QMUISpanTouchFixTextView {
                     // Down selects the span's range as press feedback. Up fires only the first
                     // span at that offset.
                     if (link.isNotEmpty()) {
-                        if (action == 1) {
+                        if (action == MotionEvent.ACTION_UP) {
                             link[0]!!.onClick(v)
-                        } else if (action == 0) {
+                        } else if (action == MotionEvent.ACTION_DOWN) {
                             Selection.setSelection(
                                 spannable,
                                 spannable.getSpanStart(link[0]),

@@ -428,7 +428,7 @@ class RichTextView : QMUISpanTouchFixTextView {
     open class TextViewTouchListener(var spannable: Spannable) : View.OnTouchListener {
         @SuppressLint("WrongConstant")
         override fun onTouch(v: View, event: MotionEvent): Boolean {
-            var ret2 = false
+            var ret = false
             val action = event.action
             if (v is TextView) {
                 if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_DOWN) {
@@ -458,7 +458,7 @@ class RichTextView : QMUISpanTouchFixTextView {
                                 spannable.getSpanEnd(link[0])
                             )
                         }
-                        ret2 = true
+                        ret = true
                     } else {
                         // A touch on plain text clears the selection and returns false, so the
                         // event falls through to the view.
@@ -466,7 +466,7 @@ class RichTextView : QMUISpanTouchFixTextView {
                     }
                 }
             }
-            return ret2
+            return ret
         }
     }
 }

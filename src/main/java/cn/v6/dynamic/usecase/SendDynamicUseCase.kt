@@ -30,7 +30,7 @@ import java.net.URLEncoder
  */
 class SendDynamicUseCase : BaseUseCase() {
 
-    fun getMultiUpLoadPicObservable2(uploadFileBeans: List<UpLoadFileBean>): Observable<String> {
+    fun getMultiUpLoadPicObservable(uploadFileBeans: List<UpLoadFileBean>): Observable<String> {
         LogUtils.e("SendDynamicUseCase","uploadFileBeans :   $uploadFileBeans")
         // Uploads run concurrently on io threads, so responses arrive in completion order, not
         // list order. Any failed upload or parse ends the whole stream with that error.

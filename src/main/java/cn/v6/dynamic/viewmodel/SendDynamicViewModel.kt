@@ -260,7 +260,7 @@ class SendDynamicViewModel : BaseViewModel() {
         val time =System.currentTimeMillis()
         // Everything after this operator runs on the main thread, including the flatMap lambda.
         // The text request is only built after all pictures have uploaded.
-        mSendDynamicUseCase.getMultiUpLoadPicObservable2(list).observeOn(AndroidSchedulers.mainThread())
+        mSendDynamicUseCase.getMultiUpLoadPicObservable(list).observeOn(AndroidSchedulers.mainThread())
             .flatMap{pics->
                 LogUtils.e(TAG, "pics: $pics")
                 LogUtils.e(TAG, "图片上传时间 : "+( System.currentTimeMillis() -time))

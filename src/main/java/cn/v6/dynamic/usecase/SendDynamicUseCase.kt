@@ -42,8 +42,8 @@ class SendDynamicUseCase : BaseUseCase() {
             it.sortBy { data -> data.index }
             // Three uploads give "a,b,c" with no trailing comma. An empty input list gives "".
             val lisString = StringBuilder("")
-            it.forEachIndexed { index, foo ->
-                lisString.append(foo.content?.url?.link ?: throw IllegalStateException("upload response without link, index ${foo.index}"))
+            it.forEachIndexed { index, uploadBack ->
+                lisString.append(uploadBack.content?.url?.link ?: throw IllegalStateException("upload response without link, index ${uploadBack.index}"))
                 // 判断是否是最后一个，拼接逗号分隔
                 if (index < it.size - 1)
                     lisString.append(",")

@@ -47,7 +47,7 @@ class IM6GroupAdminMemberActivity : IMNewMessageDialogBaseActivity(), IM6GroupMe
      * */
     private var isRemoveMode:Boolean=false
 
-    private var eventObserver8: EventObserver?=null
+    private var eventObserver: EventObserver?=null
 
 
 
@@ -260,9 +260,9 @@ class IM6GroupAdminMemberActivity : IMNewMessageDialogBaseActivity(), IM6GroupMe
      * 注册事件
      */
     private fun registerEventObserver() {
-        if (eventObserver8 == null) {
+        if (eventObserver == null) {
             // The observer is created once; attach still runs on every call.
-            eventObserver8 = object : EventObserver {
+            eventObserver = object : EventObserver {
                 override fun onEventChange(o: Any?, type: String?) {
                     if (o is GroupNoticeEvent) {
                         // Both an admin added and an admin removed notice trigger a full reload.
@@ -275,7 +275,7 @@ class IM6GroupAdminMemberActivity : IMNewMessageDialogBaseActivity(), IM6GroupMe
                 }
             }
         }
-        EventManager.getDefault().attach(eventObserver8, GroupNoticeEvent::class.java)
+        EventManager.getDefault().attach(eventObserver, GroupNoticeEvent::class.java)
     }
 
     /**
@@ -283,10 +283,10 @@ class IM6GroupAdminMemberActivity : IMNewMessageDialogBaseActivity(), IM6GroupMe
      */
     private fun unregisterEventObserver() {
         // There is nothing to detach if registration never ran.
-        if (eventObserver8 == null) {
+        if (eventObserver == null) {
             return
         }
-        EventManager.getDefault().detach(eventObserver8, GroupNoticeEvent::class.java)
+        EventManager.getDefault().detach(eventObserver, GroupNoticeEvent::class.java)
     }
 
 

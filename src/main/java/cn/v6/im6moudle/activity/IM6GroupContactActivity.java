@@ -91,7 +91,7 @@ public class IM6GroupContactActivity extends IMNewMessageDialogBaseActivity impl
     protected List<GroupInfoBean> contactBeans = new CopyOnWriteArrayList<>();
     private MultiItemTypeAdapter<GroupInfoBean> groupAdapter;
 
-    private EventObserver eventObserver3;
+    private EventObserver eventObserver;
 
     private String selectedUids = "";
     private String confirmText = "";
@@ -371,8 +371,8 @@ public class IM6GroupContactActivity extends IMNewMessageDialogBaseActivity impl
     }
 
     private void registerEvents() {
-        if (eventObserver3 == null) {
-            eventObserver3 = new EventObserver() {
+        if (eventObserver == null) {
+            eventObserver = new EventObserver() {
                 @Override
                 public void onEventChange(Object obj, String tag) {
                     // Any friend, follow or group-notice change reloads the lists through
@@ -399,17 +399,17 @@ public class IM6GroupContactActivity extends IMNewMessageDialogBaseActivity impl
             };
         }
 
-        EventManager.getDefault().attach(eventObserver3, FriendRelationChangedEvent.class);
-        EventManager.getDefault().attach(eventObserver3, FocusEvent.class);
-        EventManager.getDefault().attach(eventObserver3, GroupNoticeEvent.class);
+        EventManager.getDefault().attach(eventObserver, FriendRelationChangedEvent.class);
+        EventManager.getDefault().attach(eventObserver, FocusEvent.class);
+        EventManager.getDefault().attach(eventObserver, GroupNoticeEvent.class);
     }
 
     private void unregisterEvents() {
         // Nothing was attached if the observer was never built.
-        if (eventObserver3 == null) return;
-        EventManager.getDefault().detach(eventObserver3, FriendRelationChangedEvent.class);
-        EventManager.getDefault().detach(eventObserver3, FocusEvent.class);
-        EventManager.getDefault().detach(eventObserver3, GroupNoticeEvent.class);
+        if (eventObserver == null) return;
+        EventManager.getDefault().detach(eventObserver, FriendRelationChangedEvent.class);
+        EventManager.getDefault().detach(eventObserver, FocusEvent.class);
+        EventManager.getDefault().detach(eventObserver, GroupNoticeEvent.class);
     }
 
     private void initTitleBar() {

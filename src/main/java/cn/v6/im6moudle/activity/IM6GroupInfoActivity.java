@@ -108,7 +108,7 @@ public class IM6GroupInfoActivity  extends IMNewMessageDialogBaseActivity implem
      */
     private String userType = "0";
     private String photoPath;
-    private EventObserver eventObserver4;
+    private EventObserver eventObserver;
 
     private TextView gameLabelView;
     private TextView gameNameView;
@@ -662,8 +662,8 @@ public class IM6GroupInfoActivity  extends IMNewMessageDialogBaseActivity implem
      * initData reload.
      */
     private void registerEvents() {
-        if (eventObserver4 == null) {
-            eventObserver4 = new EventObserver() {
+        if (eventObserver == null) {
+            eventObserver = new EventObserver() {
                 @Override
                 public void onEventChange(Object eventSender, String eventID) {
                     if (eventSender instanceof GroupInfoEvent || eventSender instanceof GroupMemberEvent || eventSender instanceof GroupNoticeEvent) {
@@ -673,9 +673,9 @@ public class IM6GroupInfoActivity  extends IMNewMessageDialogBaseActivity implem
             };
         }
 
-        EventManager.getDefault().attach(eventObserver4, GroupInfoEvent.class);
-        EventManager.getDefault().attach(eventObserver4, GroupMemberEvent.class);
-        EventManager.getDefault().attach(eventObserver4, GroupNoticeEvent.class);
+        EventManager.getDefault().attach(eventObserver, GroupInfoEvent.class);
+        EventManager.getDefault().attach(eventObserver, GroupMemberEvent.class);
+        EventManager.getDefault().attach(eventObserver, GroupNoticeEvent.class);
         V6RxBus.INSTANCE.toObservable(this.getHolderId(), IM6ChangeAnchorInfoEvent.class)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .as(RxLifecycleUtilsKt.bindLifecycle(this))
@@ -687,13 +687,13 @@ public class IM6GroupInfoActivity  extends IMNewMessageDialogBaseActivity implem
      * as in registerEvents.
      */
     private void unregisterEvents() {
-        if (eventObserver4 == null) {
+        if (eventObserver == null) {
             return;
         }
 
-        EventManager.getDefault().detach(eventObserver4, GroupInfoEvent.class);
-        EventManager.getDefault().detach(eventObserver4, GroupMemberEvent.class);
-        EventManager.getDefault().detach(eventObserver4, GroupNoticeEvent.class);
+        EventManager.getDefault().detach(eventObserver, GroupInfoEvent.class);
+        EventManager.getDefault().detach(eventObserver, GroupMemberEvent.class);
+        EventManager.getDefault().detach(eventObserver, GroupNoticeEvent.class);
     }
 
 }

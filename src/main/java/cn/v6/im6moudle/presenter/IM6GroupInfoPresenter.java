@@ -204,12 +204,12 @@ public class IM6GroupInfoPresenter {
 
                 @Override
                 public void onSucceed(String data) {
-                    // The activity is finished before the local cleanup. removeConversation2 and
+                    // The activity is finished before the local cleanup. removeConversation and
                     // the event need only groupId, not the activity.
                     ToastUtils.showToast("解散成功！");
                     activity.finish();
                     //删除会话
-                    removeConversation2(groupId);
+                    removeConversation(groupId);
                     // "2" tells GroupInfoEvent observers the group was dissolved. quitGroup sends
                     // "1" for a quit.
                     EventManager.getDefault().nodifyObservers(new GroupInfoEvent(), "2");
@@ -251,7 +251,7 @@ public class IM6GroupInfoPresenter {
                     ToastUtils.showToast("退出成功！");
                     activity.finish();
                     //删除会话
-                    removeConversation2(groupId);
+                    removeConversation(groupId);
                     // "1" marks a quit, as opposed to "2" from dissolveGroup.
                     EventManager.getDefault().nodifyObservers(new GroupInfoEvent(), "1");
                 }
@@ -407,7 +407,7 @@ public class IM6GroupInfoPresenter {
     /**
      * 删除会话
      */
-    private void removeConversation2(final String groupId) {
+    private void removeConversation(final String groupId) {
         // Removes the local group conversation. Only on success does it clear unread state and
         // stored messages and refresh the unread count. Errors are ignored.
         RongIM.getInstance().removeConversation(Conversation.ConversationType.GROUP, groupId, new RongIMClient.ResultCallback<Boolean>() {

@@ -730,9 +730,9 @@ public abstract class IMGroupInfoBaseFragment extends BaseFragment implements Vi
         // The request code is not checked. Any result with code 11 and data is treated as a game
         // selection.
         if (resultCode == 11 && data != null) {
-            // A missing extra gives null. setGame2 then clears the game and sends an empty type.
+            // A missing extra gives null. setGame then clears the game and sends an empty type.
             GroupInitBean.Game game = data.getParcelableExtra("key_game_select");
-            setGame2(game);
+            setGame(game);
         }
     }
 
@@ -742,7 +742,7 @@ public abstract class IMGroupInfoBaseFragment extends BaseFragment implements Vi
      * back on error. A null game clears the selection and sends an empty type. A non-null game
      * sends its title as the type.
      */
-    private void setGame2(GroupInitBean.Game game) {
+    private void setGame(GroupInitBean.Game game) {
         String name = "";
         String picurl = "";
         String type = "";

@@ -77,7 +77,7 @@ public class GroupShareDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                shareGroup2();
+                shareGroup();
             }
         });
     }
@@ -129,7 +129,7 @@ public class GroupShareDialog extends Dialog {
      * Returns without a request unless showDialog stored both a non-empty group id and a non-empty
      * user id.
      */
-    private void shareGroup2() {
+    private void shareGroup() {
         if (TextUtils.isEmpty(groupId)) {
             return;
         }

@@ -227,7 +227,7 @@ public class IM6GroupMemberActivity extends IMNewMessageDialogBaseActivity imple
                         // In mention mode, a tap hands the member to the mention manager and
                         // closes the list. No selection happens.
                         if (isMention) {
-                            mentionMember2(data);
+                            mentionMember(data);
                             return;
                         }
                         selectedMember = data;
@@ -335,7 +335,7 @@ public class IM6GroupMemberActivity extends IMNewMessageDialogBaseActivity imple
         recyclerView.setAdapter(adapter);
     }
 
-    private void mentionMember2(GroupMemberInfoBean data) {
+    private void mentionMember(GroupMemberInfoBean data) {
         final UserInfo userInfo = new UserInfo(data.getUid(), data.getAlias(), Uri.parse(data.getPicuser()));
         RongMentionManager.getInstance().mentionMember(userInfo);
         finish();

@@ -365,8 +365,7 @@ public class DynamicListBaseViewModel extends BaseViewModel {
                 DynamicSendGiftMsg sendGiftMsg = (DynamicSendGiftMsg) JsonParseUtils.json2Obj(content, new TypeToken<DynamicSendGiftMsg>() {
                 }.getType());
                 sendGiftMsg.setType(type);
-                DynamicSendGiftMsg sendGiftMsg1 = DynamicAnalysisUtils.dealSendGiftMsg(sendGiftMsg);
-                dynamicBaseMsg = sendGiftMsg1;
+                dynamicBaseMsg = DynamicAnalysisUtils.dealSendGiftMsg(sendGiftMsg);
                 break;
             }
             // 收到礼物动态
@@ -374,16 +373,14 @@ public class DynamicListBaseViewModel extends BaseViewModel {
                 DynamicReceivedGiftMsg reveivedGiftMsg = (DynamicReceivedGiftMsg) JsonParseUtils.json2Obj(content, new TypeToken<DynamicReceivedGiftMsg>() {
                 }.getType());
                 reveivedGiftMsg.setType(type);
-                DynamicReceivedGiftMsg reveivedGiftMsg1 = DynamicAnalysisUtils.dealReceiveGiftMsg(reveivedGiftMsg);
-                return reveivedGiftMsg1;
+                return DynamicAnalysisUtils.dealReceiveGiftMsg(reveivedGiftMsg);
             }
             // 删除关注关系动态
             case "8":{
                 DynamicDelFriendMsg delFriendMsg = (DynamicDelFriendMsg) JsonParseUtils.json2Obj(content, new TypeToken<DynamicDelFriendMsg>() {
                 }.getType());
                 delFriendMsg.setType(type);
-                DynamicDelFriendMsg delFriendMsg1 = DynamicAnalysisUtils.dealDelFriendMsg(delFriendMsg);
-                return delFriendMsg1;
+                return DynamicAnalysisUtils.dealDelFriendMsg(delFriendMsg);
             }
             // 家族动态
             case "13":
@@ -405,16 +402,14 @@ public class DynamicListBaseViewModel extends BaseViewModel {
                 DynamicAttentionMsg attentionMsg = (DynamicAttentionMsg) JsonParseUtils.json2Obj(content, new TypeToken<DynamicAttentionMsg>() {
                 }.getType());
                 attentionMsg.setType(type);
-                DynamicAttentionMsg attentionMsg1 = DynamicAnalysisUtils.dealAddFriendMsg(attentionMsg);
-                return attentionMsg1;
+                return DynamicAnalysisUtils.dealAddFriendMsg(attentionMsg);
             }
             // 游戏动态
             case "17":{
                 DynamicGameMsg gameMsg = (DynamicGameMsg) JsonParseUtils.json2Obj(content, new TypeToken<DynamicGameMsg>() {
                 }.getType());
                 gameMsg.setType(type);
-                DynamicGameMsg gameMsg1 = DynamicAnalysisUtils.dealGameMsg(gameMsg);
-                return gameMsg1;
+                return DynamicAnalysisUtils.dealGameMsg(gameMsg);
             }
             // 转发动态
             case "18": {

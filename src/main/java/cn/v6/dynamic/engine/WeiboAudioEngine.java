@@ -51,8 +51,8 @@ public class WeiboAudioEngine {
 						JSONObject contentObj = jsonRootObj.getJSONObject("content");
 						// "001" means success. Any other flag reports content.msg with that flag.
 						if(!"001".equals(errCode)){
-							String msg2 = contentObj.getString("msg");
-							callBack.handleErrorInfo(errCode,msg2);
+							String errorMsg = contentObj.getString("msg");
+							callBack.handleErrorInfo(errCode,errorMsg);
 						}else {
 							String url = contentObj.getString("url");
 							int time = 0;

@@ -91,19 +91,19 @@ public class DynamicPersonalViewModel extends DynamicListBaseViewModel {
      * ms. Only the first item of each run of consecutive items from one past year gets showYear.
      */
     private List<DynamicItemBean> markShowYear(List<DynamicItemBean> itemBeans) {
-        String temp = "";
+        String lastShownYear = "";
         for(DynamicItemBean bean : itemBeans){
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(Long.parseLong(bean.getTm()) * 1000);
             bean.setYear(String.valueOf(calendar.get(Calendar.YEAR)));
             bean.setMonth(String.valueOf(calendar.get(Calendar.MONTH) + 1));
             bean.setDay(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
-            if(!bean.getYear().equals(temp)) {
-                // Current-year items never show the year and do not update temp.
+            if(!bean.getYear().equals(lastShownYear)) {
+                // Current-year items never show the year and do not update lastShownYear.
                 if (bean.getYear().equals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)))){
                     continue;
                 }
-                temp=bean.getYear();
+                lastShownYear=bean.getYear();
                 bean.setShowYear(true);
             }
         }

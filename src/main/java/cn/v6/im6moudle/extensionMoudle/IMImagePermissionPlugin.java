@@ -37,7 +37,7 @@ public class IMImagePermissionPlugin implements IPluginModule {
     }
 
     /**
-     * The stand-in IM kit sends no pictures, so the picked image is not used.
+     * The picked image is not used.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -442,13 +442,13 @@ public class WeiboVideoActivity extends BaseActivity{
     private void setDuration(int duration) {
             // Duration is in milliseconds and the bar in whole seconds, so 125400 ms gives a max
             // of 125 and a label of "2:05".
-            seekBar.setMax(((int)duration)/1000);
+            seekBar.setMax(duration/1000);
             overlayLengthView.setText(formatTime(duration));
     }
 
     private void updateProgress(int current) {
         overlayTimeView.setText(formatTime(current));
-            seekBar.setProgress((int)current/1000);
+            seekBar.setProgress(current/1000);
     }
 
     /**

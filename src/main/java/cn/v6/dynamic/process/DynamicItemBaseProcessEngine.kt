@@ -417,16 +417,16 @@ abstract class DynamicItemBaseProcessEngine {
                     // The arrow is added only when from is an empty string; a null from gets no
                     // arrow.
                     if ("" == dynamicItemBean.from) {
-                        val drawable1 = ResourcesCompat.getDrawable(
+                        val arrowDrawable = ResourcesCompat.getDrawable(
                             context.resources,
                             R.drawable.dynamic_right_arrow,
                             null
                         )
                         // Throws if the arrow resource cannot be loaded.
-                        drawable1!!.apply {
-                            setBounds(0, 0, drawable1.minimumWidth, drawable1.minimumHeight)
+                        arrowDrawable!!.apply {
+                            setBounds(0, 0, arrowDrawable.minimumWidth, arrowDrawable.minimumHeight)
                             tag.compoundDrawablePadding = DensityUtil.dip2px(5f)
-                            tag.setCompoundDrawables(null, null, drawable1, null)
+                            tag.setCompoundDrawables(null, null, arrowDrawable, null)
                         }
                     }
                     // For example, name X and rank 3 give "X榜Top3".
@@ -583,11 +583,11 @@ abstract class DynamicItemBaseProcessEngine {
         if ("1" == dynamicItemBean.isLike) {
             imageResoureID = R.drawable.icon_dynamic_like_pressed
         }
-        val drawable1 =
+        val likeDrawable =
             ResourcesCompat.getDrawable(ContextHolder.getContext().resources, imageResoureID, null)
-        if (drawable1 != null) {
-            drawable1.setBounds(0, 0, drawable1.minimumWidth, drawable1.minimumHeight)
-            likeNumTv.setCompoundDrawables(drawable1, null, null, null)
+        if (likeDrawable != null) {
+            likeDrawable.setBounds(0, 0, likeDrawable.minimumWidth, likeDrawable.minimumHeight)
+            likeNumTv.setCompoundDrawables(likeDrawable, null, null, null)
         }
         likeNumTv.text =
             if (TextUtils.isEmpty(getCount(dynamicItemBean.likeNum))) "0" else getCount(dynamicItemBean.likeNum)

@@ -614,8 +614,8 @@ public class DynamicAnalysisUtils {
                 String uid = fb.getUid();
                 String forwardNum = fb.getForwardnum();
                 String id = fb.getId();
-                String type1 = fb.getType();
-                forwardBean.setType(type1);
+                String forwardType = fb.getType();
+                forwardBean.setType(forwardType);
                 forwardBean.setId(id);
                 forwardBean.setUid(uid);
                 forwardBean.setAlias(alisa);
@@ -624,7 +624,7 @@ public class DynamicAnalysisUtils {
                 forwardBean.setForwardnum(forwardNum);
                 // The forwarded item is filled by its own type through the same method. If it
                 // comes back null, the whole forwarding post is dropped as well.
-                forwardBean = fillWeiboBean(context, forwardBean, type1, fb.getMsgBean(), fb.getForWardBean());
+                forwardBean = fillWeiboBean(context, forwardBean, forwardType, fb.getMsgBean(), fb.getForWardBean());
                 if (forwardBean == null) {
                     return null;
                 }

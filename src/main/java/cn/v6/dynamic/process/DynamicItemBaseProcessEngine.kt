@@ -465,7 +465,7 @@ abstract class DynamicItemBaseProcessEngine {
         val view: View = binding.root
         val imageHeader = view.findViewById<V6ImageView>(R.id.portrait)
         val nicknameTv = view.findViewById<TextView>(R.id.nickName)
-        val destroyIv = view.findViewById<ImageView>(R.id.livingIv)
+        val livingIv = view.findViewById<ImageView>(R.id.livingIv)
         val wealthRankIv = view.findViewById<ImageView>(R.id.rankIv)
 
         // Anchors ("1") get a star-level image from wealthrank, which must parse as Int. Everyone
@@ -487,7 +487,7 @@ abstract class DynamicItemBaseProcessEngine {
 
         V6ImageLoader.getInstance().disPlayFromUrl(imageHeader, dynamicItemBean.userpic)
         //这里默认的都是不显示，如果有需要显示的子类重写来处理
-        destroyIv.visibility = View.GONE
+        livingIv.visibility = View.GONE
         nicknameTv.text = dynamicItemBean.alias
         // The uid tag tells the shared click listener whose avatar or nickname was tapped.
         imageHeader.tag = dynamicItemBean.uid

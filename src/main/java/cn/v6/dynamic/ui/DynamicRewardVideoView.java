@@ -38,9 +38,9 @@ public class DynamicRewardVideoView extends FrameLayout {
         // Cleared first because each call inflates another copy into this view.
         removeAllViews();
         LayoutInflater.from(context).inflate(R.layout.dynamic_view_video_reward, this, true);
-        DynamicBlurVideoView gridPicsView = findViewById(R.id.blurView);
+        DynamicBlurVideoView blurVideoView = findViewById(R.id.blurView);
         // isLove is set before binding so the blur view uses it.
-        gridPicsView.setIsLove(isLove);
-        gridPicsView.setVideoRewardInfo(context, dynamicItemBean, listener,videoThum);
+        blurVideoView.setIsLove(isLove);
+        blurVideoView.setVideoRewardInfo(context, dynamicItemBean, listener,videoThum);
     }
 }

@@ -186,10 +186,10 @@ abstract class DynamicItemVideoProduct : ItemsProvider, ListItem, IDynamicUiCont
                         // A missing vid is replaced by the current time in milliseconds, so
                         // checkParams still accepts the row.
                         val vid = (tagValue).vid ?: System.currentTimeMillis().toString()
-                        val view1 = newActiveView.findViewById<TextureView>(R.id.tv_smallvideo)
+                        val surfaceTextureView = newActiveView.findViewById<TextureView>(R.id.tv_smallvideo)
                         // playingItemView becomes the videoFl view, so later cover and mute
                         // lookups search inside it.
-                        playVideo(view1?.surfaceTexture, (tagValue).playurl, vid, view,
+                        playVideo(surfaceTextureView?.surfaceTexture, (tagValue).playurl, vid, view,
                                 newActiveViewPosition)
                     }
                 }

@@ -35,8 +35,7 @@ public class IM6CreateFansGroupSettingActivity extends IMNewMessageDialogBaseAct
         View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
     /**
-     * Request code for the contact picker. onClick passes the literal 27, so the two values must
-     * stay equal or the picker result is ignored.
+     * Request code for the contact picker. onClick passes it and onActivityResult checks it.
      */
     public static final int SELECT_CONTACT_REQUEST_CODE = 27;
 
@@ -200,7 +199,7 @@ public class IM6CreateFansGroupSettingActivity extends IMNewMessageDialogBaseAct
             V6Router.getInstance().build("/im6/im_6_group_contact_activity")
                     .withInt("key_group_select_contact_type", 5)
                     .withString("uid", selectedTuid)
-                    .navigation(this, 27);
+                    .navigation(this, SELECT_CONTACT_REQUEST_CODE);
         } else if (v.getId() == R.id.tv_create_now) {
             viewModel.createFansGroup(String.valueOf(1));
         } else if (v.getId() == R.id.v_my_guard

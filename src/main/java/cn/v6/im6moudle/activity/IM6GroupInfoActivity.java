@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.v6.api.weight.OpenPhotoService;
 import cn.v6.im6moudle.bean.GroupMemberBean;
 import cn.v6.im6moudle.bean.GroupMemberInfoBean;
+import cn.v6.im6moudle.config.IM6ExtraConfig;
 import cn.v6.im6moudle.delegate.GroupInfoInvitationDelegate;
 import cn.v6.im6moudle.delegate.GroupInfoMemberDelegate;
 import cn.v6.im6moudle.delegate.GroupInfoMoreDelegate;
@@ -134,7 +135,7 @@ public class IM6GroupInfoActivity  extends IMNewMessageDialogBaseActivity implem
             photoService.onActicityResult(requestCode, resultCode, data);
         }
 
-        if(resultCode == 11 && data != null) {
+        if(resultCode == IM6ExtraConfig.GAME_RESULT && data != null) {
             GroupInitBean.Game groupGame = data.getParcelableExtra("key_game_select");
             updateGame(groupGame);
         }
@@ -266,7 +267,7 @@ public class IM6GroupInfoActivity  extends IMNewMessageDialogBaseActivity implem
                 intent.putExtra("bundle", bundle);
                 // Request code 10 is not checked on return. onActivityResult matches on resultCode
                 // 11 instead.
-                startActivityForResult(intent, 10);
+                startActivityForResult(intent, IM6ExtraConfig.GAME_REQUEST);
             }
         });
 

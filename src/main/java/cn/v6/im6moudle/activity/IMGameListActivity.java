@@ -17,6 +17,7 @@ import cn.v6.garnetro.v6library.base.SimpleBaseAdapter;
 import cn.v6.garnetro.v6library.base.ViewHolder;
 import cn.v6.garnetro.v6library.bean.GroupInitBean.Game;
 import cn.v6.garnetro.v6library.utils.LogUtils;
+import cn.v6.im6moudle.config.IM6ExtraConfig;
 
 import com.common.base.image.V6ImageView;
 import com.example.im6moudle.R;
@@ -39,10 +40,10 @@ public class IMGameListActivity extends BaseFragmentActivity {
                 setResult(Activity.RESULT_CANCELED);
             } else {
                 if (adapter.getSelectedPosition() == -1) {
-                    setResult(11, intent);
+                    setResult(IM6ExtraConfig.GAME_RESULT, intent);
                 } else {
                     intent.putExtra("key_game_select", (Parcelable) gameList.get(adapter.getSelectedPosition()));
-                    setResult(11, intent);
+                    setResult(IM6ExtraConfig.GAME_RESULT, intent);
                 }
             }
         }

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.v6.im6moudle.activity.IMGameListActivity;
 import cn.v6.im6moudle.bean.GroupMemberBean;
 import cn.v6.im6moudle.bean.GroupMemberInfoBean;
+import cn.v6.im6moudle.config.IM6ExtraConfig;
 import cn.v6.im6moudle.delegate.GroupInfoAnchorDelegate;
 import cn.v6.im6moudle.delegate.GroupInfoInvitationDelegate;
 import cn.v6.im6moudle.delegate.GroupInfoMemberDelegate;
@@ -719,7 +720,7 @@ public abstract class IMGroupInfoBaseFragment extends BaseFragment implements Vi
         intent.putExtra("bundle", bundle);
         // The request goes through the host activity, so the platform delivers the result to the
         // activity. This fragment's onActivityResult runs only if the activity passes it on.
-        getActivity().startActivityForResult(intent, 10);
+        getActivity().startActivityForResult(intent, IM6ExtraConfig.GAME_REQUEST);
     }
 
 
@@ -729,7 +730,7 @@ public abstract class IMGroupInfoBaseFragment extends BaseFragment implements Vi
         LogUtils.i("onActivityResult", "走了onActivityResult");
         // The request code is not checked. Any result with code 11 and data is treated as a game
         // selection.
-        if (resultCode == 11 && data != null) {
+        if (resultCode == IM6ExtraConfig.GAME_RESULT && data != null) {
             // A missing extra gives null. setGame then clears the game and sends an empty type.
             GroupInitBean.Game game = data.getParcelableExtra("key_game_select");
             setGame(game);

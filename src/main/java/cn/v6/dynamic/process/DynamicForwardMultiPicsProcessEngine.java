@@ -87,11 +87,11 @@ public class DynamicForwardMultiPicsProcessEngine extends DynamicItemCommonProce
                 expandableTextView.setVisibility(View.VISIBLE);
             }
             String alias = forward.getAlias();
-            String s = DynamicAnalysisUtils.dealForwardMsgOfStr(alias, multiPicsMsg.getMsg());
+            String forwardMsgStr = DynamicAnalysisUtils.dealForwardMsgOfStr(alias, multiPicsMsg.getMsg());
 
             // The quoted text is bound against the forwarded bean. The forwarded author's alias is
             // applied to both the string and its spans.
-            DynamicDataUtilKt.setRichTextForExpandTextView(context, expandableTextView, itemBean.getForward(), s,
+            DynamicDataUtilKt.setRichTextForExpandTextView(context, expandableTextView, itemBean.getForward(), forwardMsgStr,
                     input -> DynamicAnalysisUtils.dealForwardMsgOfSpan(alias, input));
         }
     }

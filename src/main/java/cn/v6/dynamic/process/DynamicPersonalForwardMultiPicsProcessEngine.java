@@ -92,8 +92,8 @@ public class DynamicPersonalForwardMultiPicsProcessEngine extends DynamicPersona
             String alias = mForwardDynamicItemBean.getAlias();
             // The original author's alias is merged into the plain text, and the same alias is
             // applied again when the span is built.
-            String forwardMsg2 = DynamicAnalysisUtils.dealForwardMsgOfStr(alias, forwardMultiPicsMsg.getMsg());
-            DynamicDataUtilKt.setRichTextForExpandTextView(context, forwardExpandableTextView, dynamicItemBean.getForward(), forwardMsg2, (it -> DynamicAnalysisUtils.dealForwardMsgOfSpan(alias, it)), false);
+            String forwardMsgStr = DynamicAnalysisUtils.dealForwardMsgOfStr(alias, forwardMultiPicsMsg.getMsg());
+            DynamicDataUtilKt.setRichTextForExpandTextView(context, forwardExpandableTextView, dynamicItemBean.getForward(), forwardMsgStr, (it -> DynamicAnalysisUtils.dealForwardMsgOfSpan(alias, it)), false);
         }
     }
 

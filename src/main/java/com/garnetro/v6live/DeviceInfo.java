@@ -21,7 +21,7 @@ public class DeviceInfo
             return "";
         }
         final int myPid = android.os.Process.myPid();
-        for (final ActivityManager.RunningAppProcessInfo runningAppProcessInfo : ((ActivityManager)context.getSystemService("activity")).getRunningAppProcesses()) {
+        for (final ActivityManager.RunningAppProcessInfo runningAppProcessInfo : ((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses()) {
             if (runningAppProcessInfo.pid == myPid) {
                 return runningAppProcessInfo.processName;
             }

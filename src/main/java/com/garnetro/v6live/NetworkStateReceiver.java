@@ -24,7 +24,7 @@ final class NetworkStateReceiver extends BroadcastReceiver
         }
         NetworkInfo activeNetworkInfo;
         boolean b;
-        if ((activeNetworkInfo = ((ConnectivityManager)this.manager.context.getSystemService("connectivity")).getActiveNetworkInfo()) != null && activeNetworkInfo.isConnectedOrConnecting()) {
+        if ((activeNetworkInfo = ((ConnectivityManager)this.manager.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo()) != null && activeNetworkInfo.isConnectedOrConnecting()) {
             b = true;
         }
         else {

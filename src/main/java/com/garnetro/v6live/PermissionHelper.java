@@ -1,6 +1,7 @@
 package com.garnetro.v6live;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -27,8 +28,8 @@ final class PermissionHelper
         final String[] permissions = PermissionHelper.PERMISSIONS;
         for (int length = permissions.length, i = 0; i < length; ++i) {
             final String s = permissions[i];
-            // 0 is PackageManager.PERMISSION_GRANTED; any other result counts as missing.
-            if (ContextCompat.checkSelfPermission(PermissionHelper.activity, s) != 0) {
+            // Any result other than PERMISSION_GRANTED counts as missing.
+            if (ContextCompat.checkSelfPermission(PermissionHelper.activity, s) != PackageManager.PERMISSION_GRANTED) {
                 allGranted = false;
                 break;
             }
@@ -54,7 +55,7 @@ final class PermissionHelper
      */
     private static boolean hasAllPermissions(final String[] array) {
         for (int length = array.length, i = 0; i < length; ++i) {
-            if (ContextCompat.checkSelfPermission(PermissionHelper.activity, array[i]) != 0) {
+            if (ContextCompat.checkSelfPermission(PermissionHelper.activity, array[i]) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }

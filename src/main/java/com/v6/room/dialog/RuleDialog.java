@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -31,9 +32,8 @@ public class RuleDialog extends AutoDismissDialog {
         setCanceledOnTouchOutside(true);
         if (getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (getWindow() != null) {
-                // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, so in landscape the dialog
-                // keeps the status bar hidden.
-                getWindow().addFlags(1024);
+                // In landscape the dialog keeps the status bar hidden.
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.garnetro.v6live;
 
 /**
- * Drains while running2 is set, then releases the codec on this thread.
+ * Drains while draining is set, then releases the codec on this thread.
  */
 final class EncoderDrainThread extends Thread {
 	final VideoEncoder encoder;
@@ -15,7 +15,7 @@ final class EncoderDrainThread extends Thread {
 	@Override
 	public final void run() {
 
-		while (encoder.running2) encoder.advanceFrame();
-		encoder.tickFrames();
+		while (encoder.draining) encoder.drainOutputBuffer();
+		encoder.releaseCodec();
 	}
 }

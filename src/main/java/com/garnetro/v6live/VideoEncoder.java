@@ -12,7 +12,7 @@ public class VideoEncoder extends MediaCodecVideoEncoder {
 	private static final String MIME_TYPE = "video/avc";
 	private static final int DEQUEUE_TIMEOUT_US = 10000;
 	private static final String TAG = "t";
-	boolean running2 = false;
+	boolean draining = false;
 	private Thread outputThread = null;
 
 	/**
@@ -20,7 +20,7 @@ public class VideoEncoder extends MediaCodecVideoEncoder {
 	 * done. Config buffers are replaced by csd-0/csd-1 from the output format; other buffers go to
 	 * onOutputBuffer. Both paths release the buffer.
 	 */
-	final void advanceFrame() {
+	final void drainOutputBuffer() {
 
 		try {
 
@@ -65,7 +65,7 @@ public class VideoEncoder extends MediaCodecVideoEncoder {
 	/**
 	 * Nulling codec makes repeat calls do nothing. The drain thread calls this when its loop ends.
 	 */
-	void tickFrames() {
+	void releaseCodec() {
 
 		if (codec != null) {
 			try {
@@ -79,13 +79,13 @@ public class VideoEncoder extends MediaCodecVideoEncoder {
 		}
 	}
 
-	private Thread renderFrame() {
+	private Thread createDrainThread() {
 		Thread thread = new EncoderDrainThread(this);
 
 		return thread;
 	}
 
-	private void getAudioTimestamp() {
+	private void stopAndReleaseCodec() {
 
 		if (codec != null) {
 			try {
@@ -113,7 +113,7 @@ public class VideoEncoder extends MediaCodecVideoEncoder {
 		// codec.
 		codec.start();
 
-		running2 = true;
+		draining = true;
 		outputThread = new EncoderDrainThread(this);
 		outputThread.start();
 	}
@@ -125,7 +125,7 @@ public class VideoEncoder extends MediaCodecVideoEncoder {
 
 		// The loop flag is cleared and then the thread joined, so the codec is released before
 		// this returns.
-		running2 = false;
+		draining = false;
 		try {
 
 			if (outputThread != null) {

@@ -53,10 +53,10 @@ implements VideoSink {
         this.bitrate = config.bitrate;
         // fps is clamped to the range 1..60, and zero or a negative value becomes 15.
         if (this.fps <= 0) {
-            this.fps = 15;
+            this.fps = DEFAULT_FPS;
         }
-        if (this.fps > 60) {
-            this.fps = 60;
+        if (this.fps > MAX_FPS) {
+            this.fps = MAX_FPS;
         }
         this.frameIntervalMs = 1000 / this.fps;
         // At 15 fps the interval is 66 ms and SyncThread waits 33 ms. Above 30 fps it waits a

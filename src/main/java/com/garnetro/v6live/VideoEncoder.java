@@ -80,9 +80,7 @@ public class VideoEncoder extends MediaCodecVideoEncoder {
 	}
 
 	private Thread createDrainThread() {
-		Thread thread = new EncoderDrainThread(this);
-
-		return thread;
+		return new EncoderDrainThread(this);
 	}
 
 	private void stopAndReleaseCodec() {
@@ -151,7 +149,7 @@ public class VideoEncoder extends MediaCodecVideoEncoder {
 			format.setInteger(MediaFormat.KEY_FRAME_RATE, fps);
 			// 关键帧间隔时间
 			// 单位s
-			format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1);
+			format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, I_FRAME_INTERVAL);
 			// KEY_BIT_RATE is in bits per second, so bitrate 1500 gives 1,500,000.
 			format.setInteger(MediaFormat.KEY_BIT_RATE, bitrate * 1000);
 			format.setInteger(MediaFormat.KEY_CAPTURE_RATE, fps);

@@ -169,12 +169,11 @@ implements VideoSink {
     final void onOutputBuffer(ByteBuffer outputBuffer, MediaCodec.BufferInfo bufferInfo) {
         EncodedPacket2 packet;
         outputBuffer.get(this.frameBuffer, bufferInfo.offset, bufferInfo.size);
-        // Flag 4 is MediaCodec's end-of-stream flag, and such a buffer produces no packet.
-        if ((bufferInfo.flags & 4) != 0) {
+        // An end-of-stream buffer produces no packet.
+        if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
             return;
         }
-        // Flag 1 marks a key frame.
-        boolean keyFrame = (bufferInfo.flags & 1) != 0;
+        boolean keyFrame = (bufferInfo.flags & MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0;
         LengthHeaderWriter.writeLengthHeader(this.frameBuffer, bufferInfo.size);
         int totalSize = bufferInfo.size;
         // Key frames are sent with SPS and PPS in front of the frame data.

@@ -6,10 +6,10 @@ final class EncodedPacket
     int type;
     boolean keyFrame;
 
-    private EncodedPacket(final byte[] array, final int n, final int n2, final int type, final boolean keyFrame) {
+    private EncodedPacket(final byte[] array, final int offset, final int length, final int type, final boolean keyFrame) {
         super();
-        // Copies n2 bytes starting at offset n, so the source array can be reused afterwards.
-        System.arraycopy(array, n, this.data = new byte[n2], 0, n2);
+        // Copies length bytes starting at offset, so the source array can be reused afterwards.
+        System.arraycopy(array, offset, this.data = new byte[length], 0, length);
         this.type = type;
         this.keyFrame = keyFrame;
     }

@@ -32,8 +32,8 @@ public class RenderController
         }
     }
 
-    final void setOutputSize(final int n, final int n2) {
-        this.thread.setOutputSize(n, n2);
+    final void setOutputSize(final int outWidth, final int outHeight) {
+        this.thread.setOutputSize(outWidth, outHeight);
     }
 
     final void sendFrame(final V6VideoFrame v6VideoFrame) {

@@ -213,8 +213,7 @@ implements VideoSink {
         // draws through worker.
         this.ready = false;
         this.running = false;
-        Object object = this.waitLock;
-        synchronized (object) {
+        synchronized (this.waitLock) {
             this.waitLock.notifyAll();
         }
         if (this.syncThread != null) {
@@ -260,8 +259,7 @@ implements VideoSink {
             while (MediaCodecVideoEncoder.this.running) {
                 MediaCodecVideoEncoder.this.tickFrames();
                 try {
-                    Object object = MediaCodecVideoEncoder.this.waitLock;
-                    synchronized (object) {
+                    synchronized (MediaCodecVideoEncoder.this.waitLock) {
                         MediaCodecVideoEncoder.this.waitLock.wait(MediaCodecVideoEncoder.this.waitTimeoutMs);
                     }
                 }

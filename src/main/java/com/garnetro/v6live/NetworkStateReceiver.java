@@ -23,15 +23,15 @@ final class NetworkStateReceiver extends BroadcastReceiver
             return;
         }
         NetworkInfo activeNetworkInfo;
-        boolean b;
+        boolean connectedOrConnecting;
         if ((activeNetworkInfo = ((ConnectivityManager)this.manager.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo()) != null && activeNetworkInfo.isConnectedOrConnecting()) {
-            b = true;
+            connectedOrConnecting = true;
         }
         else {
-            b = false;
+            connectedOrConnecting = false;
         }
         // Only a connected or connecting network is reported; losing the network sends nothing.
-        if (b) {
+        if (connectedOrConnecting) {
             this.manager.noticeNetworkStateChange();
         }
     }

@@ -326,10 +326,10 @@ public class LiveStreamManager implements IZegoSoundLevelCallback {
         return true;
     }
 
-    private void startPublishing(PlayInfo params2) {
+    private void startPublishing(PlayInfo params) {
         final ZegoAvConfig zegoAvConfig = new ZegoAvConfig(2);
         // Bitrate arrives in kbps and the SDK takes bps, e.g. 800 becomes 800000.
-        zegoAvConfig.setVideoBitrate(params2.bitrate * 1000);
+        zegoAvConfig.setVideoBitrate(params.bitrate * 1000);
         // 设置15帧
         zegoAvConfig.setVideoFPS(15);
 
@@ -339,16 +339,16 @@ public class LiveStreamManager implements IZegoSoundLevelCallback {
         liveRoom.enableTrafficControl(3, true);
         liveRoom.setVideoCodecId(0, 0);
         StreamEntry streamEntry = new StreamEntry();
-        streamEntry.name = params2.alias;
+        streamEntry.name = params.alias;
         // For published entries mode holds the encode width and flags holds the height, matching
         // what onVideoSizeChangedTo writes for played streams.
         streamEntry.mode = zegoAvConfig.getVideoEncodeResolutionWidth();
         streamEntry.flags = zegoAvConfig.getVideoEncodeResolutionHeight();
-        playerViews.put(params2.alias, streamEntry);
+        playerViews.put(params.alias, streamEntry);
         // The alias is used both as stream ID and as title, and it is the key stored in
         // playerViews above.
-        liveRoom.startPublishing(params2.alias, params2.alias, 2);
-        eventReporter.reportEvent(2003, roomId, buildPublishJson(params2.alias, params2.bitrate));
+        liveRoom.startPublishing(params.alias, params.alias, 2);
+        eventReporter.reportEvent(2003, roomId, buildPublishJson(params.alias, params.bitrate));
         publishing = true;
     }
 

@@ -156,21 +156,21 @@ public class MultiGiftWhiteListManager {
                                 }
                             }
                         }
-                        JSONArray whiteList3 = content.getJSONArray("showTags");
-                        if(whiteList3 != null && whiteList3.length()>0){
-                            for(int i=0;i<whiteList3.length();i++){
-                                if(!TextUtils.isEmpty((String) whiteList3.get(i))){
-                                    multiTagList.add((String) whiteList3.get(i));
+                        JSONArray showTags = content.getJSONArray("showTags");
+                        if(showTags != null && showTags.length()>0){
+                            for(int i=0;i<showTags.length();i++){
+                                if(!TextUtils.isEmpty((String) showTags.get(i))){
+                                    multiTagList.add((String) showTags.get(i));
                                 }
                             }
                         }
-                        JSONArray whiteList4 = content.getJSONArray("stickGift");
-                        if(whiteList4 != null && whiteList4.length()>0){
-                            for(int i=0;i<whiteList4.length();i++){
-                                if(!TextUtils.isEmpty((String) whiteList4.get(i))){
+                        JSONArray stickGifts = content.getJSONArray("stickGift");
+                        if(stickGifts != null && stickGifts.length()>0){
+                            for(int i=0;i<stickGifts.length();i++){
+                                if(!TextUtils.isEmpty((String) stickGifts.get(i))){
                                     // Unlike the other lists, stickGiftList is not cleared before
                                     // this append.
-                                    stickGiftList.add((String) whiteList4.get(i));
+                                    stickGiftList.add((String) stickGifts.get(i));
                                 }
                             }
                         }
@@ -225,11 +225,11 @@ public class MultiGiftWhiteListManager {
                                 }
                             }
                         }
-                        JSONArray whiteList3 = content.getJSONArray("showTags");
-                        if(whiteList3 != null && whiteList3.length()>0){
-                            for(int i=0;i<whiteList3.length();i++){
-                                if(!TextUtils.isEmpty((String) whiteList3.get(i))){
-                                    multiTagList.add((String) whiteList3.get(i));
+                        JSONArray showTags = content.getJSONArray("showTags");
+                        if(showTags != null && showTags.length()>0){
+                            for(int i=0;i<showTags.length();i++){
+                                if(!TextUtils.isEmpty((String) showTags.get(i))){
+                                    multiTagList.add((String) showTags.get(i));
                                 }
                             }
                         }

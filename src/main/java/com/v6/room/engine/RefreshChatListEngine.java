@@ -94,8 +94,8 @@ public class RefreshChatListEngine {
         JSONArray safe = content2.getJSONArray("safe");
         wrapUserInfo.setNum(num);
         wrapUserInfo.setTypeID(typeID);
-        List<UserInfoBean> lists = new ArrayList<>();
-        List<UserInfoBean> lists2 = new ArrayList<>();
+        List<UserInfoBean> allList = new ArrayList<>();
+        List<UserInfoBean> livList = new ArrayList<>();
         List<UserInfoBean> admList = new ArrayList<>();
         List<UserInfoBean> safeList = new ArrayList<>();
         List<UserInfoBean> allAdminList = new ArrayList<>();
@@ -114,9 +114,9 @@ public class RefreshChatListEngine {
                 allAdminList.add(user);
             }
             if (guardLevel == 5 || guardLevel == 3) {
-                lists2.add(user);
+                livList.add(user);
             }
-            lists.add(user);
+            allList.add(user);
         }
 
         int max2 = liv.length();
@@ -124,7 +124,7 @@ public class RefreshChatListEngine {
             JSONObject jsonObject = liv.getJSONObject(i);
             UserInfoBean user = JsonParseUtils.json2Obj(jsonObject.toString(), UserInfoBean.class);
             user.analyze();
-            lists2.add(user);
+            livList.add(user);
         }
 
         int max3 = adm.length();
@@ -146,8 +146,8 @@ public class RefreshChatListEngine {
             safeList.add(user);
         }
 
-        wrapUserInfo.setAllList(lists);
-        wrapUserInfo.setLivList(lists2);
+        wrapUserInfo.setAllList(allList);
+        wrapUserInfo.setLivList(livList);
         wrapUserInfo.setAdmList(admList);
         wrapUserInfo.setSafeList(safeList);
         wrapUserInfo.setAllAdmList(allAdminList);

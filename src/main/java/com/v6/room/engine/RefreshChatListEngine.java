@@ -106,14 +106,14 @@ public class RefreshChatListEngine {
             user.analyze();
             // Users from "all" with identity 7 to 10 join allAdminList. Every "adm" user is
             // appended later without de-duplication, so one user can appear twice.
-            int guardLevel = user.getUserIdentity();
-            if (guardLevel == 7
-                    || guardLevel == 8
-                    || guardLevel == 9
-                    || guardLevel == 10) {
+            int userIdentity = user.getUserIdentity();
+            if (userIdentity == 7
+                    || userIdentity == 8
+                    || userIdentity == 9
+                    || userIdentity == 10) {
                 allAdminList.add(user);
             }
-            if (guardLevel == 5 || guardLevel == 3) {
+            if (userIdentity == 5 || userIdentity == 3) {
                 livList.add(user);
             }
             allList.add(user);

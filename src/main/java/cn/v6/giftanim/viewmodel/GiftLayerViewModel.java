@@ -76,8 +76,8 @@ public class GiftLayerViewModel extends BaseViewModel {
                     GiftBar giftBar = GiftLayerViewModel.this.bar;
                     GiftLayerData[] data = giftBar.data;
                     for (int i = 0; i < data.length; i++) {
-                        GiftLayerData data1 = data[i];
-                        if (data1 == null) {
+                        GiftLayerData trackData = data[i];
+                        if (trackData == null) {
                             // 轨道空闲且队列有礼物 填充
                             if (hasGift()) {
                                 frashCount++;
@@ -86,15 +86,15 @@ public class GiftLayerViewModel extends BaseViewModel {
                             continue;
                         }
                         //礼物展示完毕 处理后续
-                        if (period * tracks[i] >= data1.showTime) {
-                            LogUtils.i(TAG, data1.showTime + " ms ｜ 第 " + i + " 条 显示完毕 处理后续数据");
+                        if (period * tracks[i] >= trackData.showTime) {
+                            LogUtils.i(TAG, trackData.showTime + " ms ｜ 第 " + i + " 条 显示完毕 处理后续数据");
                             frashCount++;
                             GiftLayerViewModel.this.fillTrackData(data, i);
                             continue;
                         }
                         //礼物显示 可以取消 &&展示大于1s && 有可取消礼物 处理后续
-                        if (data1.cancelable && period * tracks[i] >= 1000 && hasGift()) {
-                            LogUtils.w(TAG, data1.showTime + " ms ｜ 第 " + i + " 条 1s显示处理 显示完毕 处理后续数据");
+                        if (trackData.cancelable && period * tracks[i] >= 1000 && hasGift()) {
+                            LogUtils.w(TAG, trackData.showTime + " ms ｜ 第 " + i + " 条 1s显示处理 显示完毕 处理后续数据");
                             frashCount++;
                             GiftLayerViewModel.this.fillTrackData(data, i);
                             continue;

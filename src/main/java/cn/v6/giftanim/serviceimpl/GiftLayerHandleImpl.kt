@@ -253,11 +253,11 @@ class GiftLayerHandleImpl : GiftLayerHandle() {
             // Writes into the shared location array instead of allocating a new one.
             impl.giftBoxView?.getLocationOnScreen(impl.location)
             LogUtils.e("giftlayer", "location=" + impl.location?.get(0) + " --" + impl.location?.get(1))
-            val loc1 = IntArray(2)
-            layout.getLocationOnScreen(loc1)
+            val layoutLocation = IntArray(2)
+            layout.getLocationOnScreen(layoutLocation)
             val staticHeight = layout.height
-            val staticY = loc1[1]
-            var staticX = loc1[0]
+            val staticY = layoutLocation[1]
+            var staticX = layoutLocation[0]
             val seriaViewSize = DensityUtil.dip2px(49f)
             val params = FrameLayout.LayoutParams(seriaViewSize, seriaViewSize)
             params.topMargin = (impl.location?.get(1) ?: 0) - staticY - seriaViewSize - DensityUtil.dip2px(10f)

@@ -144,12 +144,12 @@ public class IjkPlayerHandler {
             if (videoView != null) {
                 videoView.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
                     @Override
-                    public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
-                        Log.e(TAG, "error : " + i + "  extra : " + i1);
+                    public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
+                        Log.e(TAG, "error : " + what + "  extra : " + extra);
                         // Only this error code is handled; any other is swallowed without
                         // notifying listeners.
-                        if (i == -10000) {
-                            switch (i1){
+                        if (what == -10000) {
+                            switch (extra){
                                 // recording errors
                                 case -7020:
                                 case -7021:
@@ -159,7 +159,7 @@ public class IjkPlayerHandler {
                                 case -7025:
                                     Log.e(TAG ,"\u5f55\u5236\u51fa\u9519...");
                                     for (IjKPlayerStatusListener listener : statusListeners) {
-                                        listener.onRecError(i1);
+                                        listener.onRecError(extra);
                                     }
                                     break;
                                 default:
@@ -169,7 +169,7 @@ public class IjkPlayerHandler {
                                         retryPlayback();
                                     }
                                     for (IjKPlayerStatusListener listener : statusListeners) {
-                                        listener.onError(iMediaPlayer, i, i1);
+                                        listener.onError(iMediaPlayer, what, extra);
                                     }
                             }
                         }

@@ -148,7 +148,7 @@ public class IjkPlayerHandler {
                         Log.e(TAG, "error : " + what + "  extra : " + extra);
                         // Only this error code is handled; any other is swallowed without
                         // notifying listeners.
-                        if (what == -10000) {
+                        if (what == IMediaPlayer.MEDIA_ERROR_IJK_PLAYER) {
                             switch (extra){
                                 // recording errors
                                 case -7020:

@@ -188,9 +188,9 @@ class GiftLayerHandleImpl : GiftLayerHandle() {
     }
 
     private class BarObserver(private val owner: LifecycleOwner, private val impl: GiftLayerHandleImpl) : Observer<GiftLayerViewModel.GiftBar> {
-        override fun onChanged(bar1: GiftLayerViewModel.GiftBar) {
+        override fun onChanged(giftBar: GiftLayerViewModel.GiftBar) {
             LogUtils.e("giftLayer", "------------setDatas")
-            impl.giftLayerView?.setDataValue(bar1.data, owner)
+            impl.giftLayerView?.setDataValue(giftBar.data, owner)
         }
     }
 

@@ -144,11 +144,11 @@ public class LottieUtlis {
             LottieCompositionCache cache  = (LottieCompositionCache) getInstanceMethod.invoke(null);
             // The field must accept an androidx LruCache. A type mismatch throws
             // IllegalArgumentException, which is not caught here.
-            Field cache1 = cache.getClass().getDeclaredField("cache");
-            cache1.setAccessible(true);
+            Field cacheField = cache.getClass().getDeclaredField("cache");
+            cacheField.setAccessible(true);
             // Without a sizeOf override, size counts entries, so 50 allows up to 50 compositions.
             // The swap discards every composition cached so far.
-            cache1.set(cache,new LruCache<String,LottieComposition>(lruCacheSize));
+            cacheField.set(cache,new LruCache<String,LottieComposition>(lruCacheSize));
             LogUtils.e("lottie","reSetLottieCompositionCache Success");
             hasResetCache =true;
         } catch (ClassNotFoundException e) {

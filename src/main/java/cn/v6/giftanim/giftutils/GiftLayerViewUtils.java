@@ -99,8 +99,8 @@ public class GiftLayerViewUtils {
     }
 
     public static  void  setGiftItemViewSize(View itemView){
-        // Width -1 is MATCH_PARENT. Height is 50 * 1.2 = 60 dp.
-        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1, giftItemHeight);
+        // Height is 50 * 1.2 = 60 dp.
+        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, giftItemHeight);
         itemView.setLayoutParams(params);
     }
 

@@ -85,7 +85,7 @@ implements GLSurfaceView.Renderer {
             this.pixelBuffer = IntBuffer.allocate(this.viewWidth * this.viewHeight);
             GLES20.glReadPixels(0, 0, this.viewWidth, this.viewHeight, 6408, 5121, this.pixelBuffer);
             this.captureRequested = false;
-            new Thread((Runnable)new ScreenshotSaver(this)).start();
+            new Thread(new ScreenshotSaver(this)).start();
         }
         GLES20.glBindFramebuffer(36160, 0);
         GLES20.glUseProgram(0);
@@ -205,7 +205,7 @@ implements GLSurfaceView.Renderer {
                     this.pixelBuffer = IntBuffer.allocate(this.viewWidth * this.viewHeight);
                     GLES20.glReadPixels(0, 0, this.viewWidth, this.viewHeight, 6408, 5121, this.pixelBuffer);
                     this.captureRequested = false;
-                    new Thread((Runnable)new ScreenshotSaver(this)).start();
+                    new Thread(new ScreenshotSaver(this)).start();
                 }
                 GLES20.glBindFramebuffer(36160, 0);
                 GLES20.glUseProgram(0);

@@ -13,6 +13,6 @@ public final class StreamInfo {
      * Valid only when appKey and appSecret are both non-empty. The other fields are not checked.
      */
     private boolean isValid() {
-        return !TextUtils.isEmpty((CharSequence)this.appKey) && !TextUtils.isEmpty((CharSequence)this.appSecret);
+        return !TextUtils.isEmpty(this.appKey) && !TextUtils.isEmpty(this.appSecret);
     }
 }

@@ -81,7 +81,7 @@ public class LiveStreamManager implements IZegoSoundLevelCallback {
     // 应用名、版本和包名
     private String appName = "", appVersion = "", packageName = "";
     // 定时上报间隔
-    private static final long heartbeatIntervalMs = 180L;
+    private static final long heartbeatIntervalSeconds = 180L;
     // 由于登录需要一定的时间，所以登录成功前如果需要push流，将流动作先存放队列里，登录成功后再执行
     private LinkedBlockingDeque<PendingAction> pendingActions = new LinkedBlockingDeque<>();
     // 异步任务队列
@@ -944,7 +944,7 @@ public class LiveStreamManager implements IZegoSoundLevelCallback {
                 long currentMillis = System.currentTimeMillis();
                 // The interval constant is in seconds, so 180 * 1000 gives one report every 180000
                 // ms (three minutes), timed from when the thread starts.
-                if (currentMillis >= startMillis + heartbeatIntervalMs * 1000L) {
+                if (currentMillis >= startMillis + heartbeatIntervalSeconds * 1000L) {
                     eventReporter.reportEvent(2007, roomId, buildReportJson());
                     startMillis = currentMillis;
                 }

@@ -288,8 +288,8 @@ implements GLSurfaceView.Renderer {
         this.fboFilter.setTextureCoords(TEXTURE_COORDS);
         // The OES texture must exist before the SurfaceTexture that feeds it is created.
         this.surfaceTexture = new SurfaceTexture(this.oesTextureId);
-        // The new SurfaceTexture is handed to callbackHandler as message 0.
-        this.callbackHandler.sendMessage(this.callbackHandler.obtainMessage(0, this.surfaceTexture));
+        // The new SurfaceTexture is handed to callbackHandler as MSG_FRAME.
+        this.callbackHandler.sendMessage(this.callbackHandler.obtainMessage(CameraCapture.CaptureHandler.MSG_FRAME, this.surfaceTexture));
         // EGL14 needs API 17 or later, and a context already set in onSurfaceChanged is kept.
         if (this.eglContext == null && Build.VERSION.SDK_INT >= 17) {
             new StringBuilder().append(Thread.currentThread().getId()).append("    ->init glcontext");

@@ -18,7 +18,6 @@ final class ErrorDelayTask implements Runnable
             NativeManager.onErrorCallback(2021);
         }
         catch (Exception ex) {
-            String tag = NativeManager.TAG;
         }
     }
 }

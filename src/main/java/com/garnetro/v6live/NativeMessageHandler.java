@@ -15,8 +15,6 @@ final class NativeMessageHandler extends Handler
 
     @Override
     public final void handleMessage(Message msg) {
-        final int what = msg.what;
-        String tag = NativeManager.TAG;
         new StringBuilder("recv msg: ").append(msg.what);
     }
 }

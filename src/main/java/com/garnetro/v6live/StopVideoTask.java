@@ -11,7 +11,6 @@ final class StopVideoTask implements Runnable
 
     @Override
     public final void run() {
-        final String tag = NativeManager.TAG;
         // Forwards the stored code to the singleton, on whatever thread runs this task.
         NativeManager.mInstance.stopVideoNativeWithCode(this.code);
     }

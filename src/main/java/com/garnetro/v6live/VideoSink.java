@@ -7,7 +7,7 @@ interface VideoSink
 {
     void stop();
     
-    boolean offerFrame(final V6VideoFrame p0);
+    boolean offerFrame(final V6VideoFrame frame);
     
     void flush();
     

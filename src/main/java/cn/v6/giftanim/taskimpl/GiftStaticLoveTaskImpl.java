@@ -49,8 +49,8 @@ public class GiftStaticLoveTaskImpl implements StaticSurfaceDraw {
     public GiftStaticLoveTaskImpl(Bitmap bitmap, Point startPoint, Point endPoint, long delay, int delaySequence, int horizontalOffset, boolean skipInit) {
         isEnd = false;
         this.bitmap = bitmap;
-        pivotX = (int) bitmap.getWidth() / 2;
-        pivotY = (int) bitmap.getHeight() / 2;
+        pivotX = bitmap.getWidth() / 2;
+        pivotY = bitmap.getHeight() / 2;
         controlPoint1 = new PointF();
         controlPoint2 = new PointF();
         endPoint.y += bitmap.getHeight() / 2;

@@ -287,7 +287,7 @@ public class GiftStaticTask2Impl implements StaticSurfaceAsynInitDraw {
 
             }
         });
-        int scaleStars = (int) bitmap.getWidth();
+        int scaleStars = bitmap.getWidth();
         int targetScale = DensityUtil.dip2px(40);
         if (grade == 3) {
             targetScale = DensityUtil.dip2px(60);

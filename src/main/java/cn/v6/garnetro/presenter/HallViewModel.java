@@ -229,7 +229,7 @@ public class HallViewModel extends BaseViewModel {
     }
 
     private HallTitle createChannelTitle(String name, String key, @DrawableRes int icon) {
-        HallTitle title = new HallTitle(name, 100, icon);
+        HallTitle title = new HallTitle(name, HallTitle.TYPE_PART, icon);
         title.setKey(key);
         title.setPartType(2);
         return title;

@@ -113,7 +113,7 @@ public class V6CommonH5Dialog extends AutoDismissDialog implements View.OnClickL
         // views are also looked up before that call, so the callbacks find them non-null.
         webView.getSixWebView().setOnSixRoomWebViewListener(new OnSixRoomWebViewListener() {
             @Override
-            public void onLoadingError(IWebView IWebView, String url) {
+            public void onLoadingError(IWebView iWebView, String url) {
                 errorLayout.setVisibility(View.VISIBLE);
                 webView.setVisibility(View.GONE);
                 loadingView.setVisibility(View.GONE);

@@ -34,13 +34,13 @@ public class FollowTipPopup extends PopupWindow {
     }
 
     public void show(String nickname) {
-        TextView contentView = this.contentView.findViewById(R.id.tv_follow_info);
+        TextView followInfoText = this.contentView.findViewById(R.id.tv_follow_info);
         SpannableString spannableString = new SpannableString(this.contentView.getContext().getString(R.string.recommend_follow_tip, nickname));
-        int colorcolor = Color.parseColor("#FA466E");
+        int highlightColor = Color.parseColor("#FA466E");
         // The highlight assumes the nickname starts at character 9 of the formatted string. It
         // moves if the resource text changes. nickname must not be null.
-        spannableString.setSpan(new ForegroundColorSpan(colorcolor), 9, 9 + nickname.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        contentView.setText(spannableString);
+        spannableString.setSpan(new ForegroundColorSpan(highlightColor), 9, 9 + nickname.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        followInfoText.setText(spannableString);
         showAtLocation(parent, Gravity.BOTTOM, 0, DensityUtil.dip2px(47));
     }
 }

@@ -170,7 +170,7 @@ public class MyTraceDialog extends AutoDismissDialog {
             }
 
             @Override
-            public void setViewAtLast(boolean z) {
+            public void setViewAtLast(boolean isLast) {
 
             }
 

@@ -1023,9 +1023,9 @@ public class UserInfoDialogImp extends AutoDismissDialog implements View.OnClick
 			// hint is hidden.
 			if (!targetUid.equals(roomId)) {
 				fansCardLayout.setClickable(false);
-				View findViewById = fansCardLayout.findViewById(R.id.tv_user_fans_join);
-				if (null != findViewById) {
-					findViewById.setVisibility(View.INVISIBLE);
+				View fansJoinView = fansCardLayout.findViewById(R.id.tv_user_fans_join);
+				if (null != fansJoinView) {
+					fansJoinView.setVisibility(View.INVISIBLE);
 				}
 			}
 

@@ -282,9 +282,9 @@ public class BlindDataContentView implements RadioSiteInterface {
 			int position = beanUtils.getPositionBySeat(seizeSeat);
 			View childAt = layoutManager.findViewByPosition(position);
 
-			View viewById = childAt.findViewById(R.id.iv_mic_head);
+			View headView = childAt.findViewById(R.id.iv_mic_head);
 			RadioOverlayHeadBean radioOverlayHeadBean = new RadioOverlayHeadBean();
-			radioOverlayHeadBean.setHeadView(viewById);
+			radioOverlayHeadBean.setHeadView(headView);
 			radioOverlayHeadBean.setHeadViewPosition(position);
 			return radioOverlayHeadBean;
 		}catch (Exception e){

@@ -65,8 +65,8 @@ public class HoldHandResultPopupWindow extends PopupWindow {
             content_rl.setVisibility(View.VISIBLE);
         }
 
-        ImageView ivBoy1 = contentView.findViewById(R.id.iv_border1);
-        ImageView ivBoy2 = contentView.findViewById(R.id.iv_border2);
+        ImageView ivBorder1 = contentView.findViewById(R.id.iv_border1);
+        ImageView ivBorder2 = contentView.findViewById(R.id.iv_border2);
 
         V6ImageView userIcon1 = contentView.findViewById(R.id.user_icon1);
         V6ImageView userIcon2 = contentView.findViewById(R.id.user_icon2);
@@ -84,18 +84,18 @@ public class HoldHandResultPopupWindow extends PopupWindow {
                 // Seat 5 and above gets the boy border; lower, null or unparseable seats (which
                 // parse as 0) get the girl border.
                 if (parseSeat(heartbeat1.getSeat()) >= 5) {
-                    ivBoy1.setImageResource(R.drawable.icon_radio_boy);
+                    ivBorder1.setImageResource(R.drawable.icon_radio_boy);
                 } else {
-                    ivBoy1.setImageResource(R.drawable.icon_radio_girl);
+                    ivBorder1.setImageResource(R.drawable.icon_radio_girl);
                 }
             }
             if (heartbeat2 != null) {
                 userIcon2.setImageURI(heartbeat2.getPicuser());
                 nickName2.setText(heartbeat2.getAlias());
                 if (parseSeat(heartbeat2.getSeat()) >= 5) {
-                    ivBoy2.setImageResource(R.drawable.icon_radio_boy);
+                    ivBorder2.setImageResource(R.drawable.icon_radio_boy);
                 } else {
-                    ivBoy2.setImageResource(R.drawable.icon_radio_girl);
+                    ivBorder2.setImageResource(R.drawable.icon_radio_girl);
                 }
             }
         }

@@ -202,9 +202,9 @@ public abstract class BaseRoomPkFragment extends BaseVideoLoveFragment {
         // When the launch uid equals the target room uid, roomInfo fills the right-hand views and
         // targetRoomInfo the left-hand ones. Otherwise the roles are reversed.
         if (pkStartBean.getContent().getLaunchUid().equals(targetRoomInfo.getUid())) {
-            if (leftStatusText !=null) {
-                leftStatusText.setText(roomInfo.getAlias());
-                rightStatusText.setText("ID:" + roomInfo.getRid());
+            if (rightNameText !=null) {
+                rightNameText.setText(roomInfo.getAlias());
+                rightIdText.setText("ID:" + roomInfo.getRid());
                 pkRightAvatar.setImageURI(roomInfo.getPicuser());
                 // The tag carries the click payload. The container and the avatar get the same
                 // event, so clicking either reports the same room to this fragment's click
@@ -215,16 +215,16 @@ public abstract class BaseRoomPkFragment extends BaseVideoLoveFragment {
             }
             if (leftNameText != null) {
                 leftNameText.setText(targetRoomInfo.getAlias());
-                rightNameText.setText("ID:" + targetRoomInfo.getRid());
+                leftIdText.setText("ID:" + targetRoomInfo.getRid());
                 pkLeftAvatar.setImageURI(targetRoomInfo.getPicuser());
                 ClickPKInfoEvent leftEvent = new ClickPKInfoEvent(targetRoomInfo.getRid(), targetRoomInfo.getUid(), targetRoomInfo.getAlias());
                 leftInfoContainer.setTag(leftEvent);
                 pkLeftAvatar.setTag(leftEvent);
             }
         } else {
-            if (targetRoomInfo != null && leftStatusText !=null) {
-                leftStatusText.setText(targetRoomInfo.getAlias());
-                rightStatusText.setText("ID:" + targetRoomInfo.getRid());
+            if (targetRoomInfo != null && rightNameText !=null) {
+                rightNameText.setText(targetRoomInfo.getAlias());
+                rightIdText.setText("ID:" + targetRoomInfo.getRid());
                 pkRightAvatar.setImageURI(targetRoomInfo.getPicuser());
                 ClickPKInfoEvent rightEvent = new ClickPKInfoEvent(targetRoomInfo.getRid(), targetRoomInfo.getUid(), targetRoomInfo.getAlias());
                 rightInfoContainer.setTag(rightEvent);
@@ -232,7 +232,7 @@ public abstract class BaseRoomPkFragment extends BaseVideoLoveFragment {
             }
             if (roomInfo != null && leftNameText != null) {
                 leftNameText.setText(roomInfo.getAlias());
-                rightNameText.setText("ID:" + roomInfo.getRid());
+                leftIdText.setText("ID:" + roomInfo.getRid());
                 pkLeftAvatar.setImageURI(roomInfo.getPicuser());
                 ClickPKInfoEvent leftEvent = new ClickPKInfoEvent(roomInfo.getRid(), roomInfo.getUid(), roomInfo.getAlias());
                 leftInfoContainer.setTag(leftEvent);
@@ -273,9 +273,9 @@ public abstract class BaseRoomPkFragment extends BaseVideoLoveFragment {
                 initRecyclerView();
             }
             if (content.getLaunchUid().equals(content.getTargetRoomInfo().getUid())) {
-                if (leftStatusText !=null && content.getRoomInfo()!=null) {
-                    leftStatusText.setText(content.getRoomInfo().getAlias());
-                    rightStatusText.setText("ID:" + content.getRoomInfo().getRid());
+                if (rightNameText !=null && content.getRoomInfo()!=null) {
+                    rightNameText.setText(content.getRoomInfo().getAlias());
+                    rightIdText.setText("ID:" + content.getRoomInfo().getRid());
                     pkRightAvatar.setImageURI(content.getRoomInfo().getPicuser());
                     ClickPKInfoEvent rightEvent = new ClickPKInfoEvent(content.getRoomInfo().getRid(), content.getRoomInfo().getUid(), content.getRoomInfo().getAlias());
                     pkRightAvatar.setTag(rightEvent);
@@ -283,16 +283,16 @@ public abstract class BaseRoomPkFragment extends BaseVideoLoveFragment {
                 }
                 if (leftNameText != null && content.getTargetRoomInfo()!=null) {
                     leftNameText.setText(content.getTargetRoomInfo().getAlias());
-                    rightNameText.setText("ID:" + content.getTargetRoomInfo().getRid());
+                    leftIdText.setText("ID:" + content.getTargetRoomInfo().getRid());
                     pkLeftAvatar.setImageURI(content.getTargetRoomInfo().getPicuser());
                     ClickPKInfoEvent leftEvent = new ClickPKInfoEvent(content.getTargetRoomInfo().getRid(), content.getTargetRoomInfo().getUid(), content.getTargetRoomInfo().getAlias());
                     pkLeftAvatar.setTag(leftEvent);
                     leftInfoContainer.setTag(leftEvent);
                 }
             } else {
-                if (content.getTargetRoomInfo() != null && leftStatusText !=null) {
-                    leftStatusText.setText(content.getTargetRoomInfo().getAlias());
-                    rightStatusText.setText("ID:" + content.getTargetRoomInfo().getRid());
+                if (content.getTargetRoomInfo() != null && rightNameText !=null) {
+                    rightNameText.setText(content.getTargetRoomInfo().getAlias());
+                    rightIdText.setText("ID:" + content.getTargetRoomInfo().getRid());
                     pkRightAvatar.setImageURI(content.getTargetRoomInfo().getPicuser());
                     ClickPKInfoEvent rightEvent = new ClickPKInfoEvent(content.getTargetRoomInfo().getRid(), content.getTargetRoomInfo().getUid(), content.getTargetRoomInfo().getAlias());
                     pkRightAvatar.setTag(rightEvent);
@@ -300,7 +300,7 @@ public abstract class BaseRoomPkFragment extends BaseVideoLoveFragment {
                 }
                 if (content.getRoomInfo() != null && leftNameText != null) {
                     leftNameText.setText(content.getRoomInfo().getAlias());
-                    rightNameText.setText("ID:" + content.getRoomInfo().getRid());
+                    leftIdText.setText("ID:" + content.getRoomInfo().getRid());
                     pkLeftAvatar.setImageURI(content.getRoomInfo().getPicuser());
                     ClickPKInfoEvent leftEvent = new ClickPKInfoEvent(content.getRoomInfo().getRid(), content.getRoomInfo().getUid(), content.getRoomInfo().getAlias());
                     pkLeftAvatar.setTag(leftEvent);
@@ -401,12 +401,10 @@ public abstract class BaseRoomPkFragment extends BaseVideoLoveFragment {
         countdownText = (TextView) view.findViewById(R.id.tv_pk_title);
         pkLeftAvatar = (V6ImageView) view.findViewById(R.id.pk_left_user_icon);
         leftNameText = (TextView) view.findViewById(R.id.tv_left_name);
-        rightNameText = (TextView) view.findViewById(R.id.tv_left_id);
+        leftIdText = (TextView) view.findViewById(R.id.tv_left_id);
         pkRightAvatar = (V6ImageView) view.findViewById(R.id.pk_right_user_icon);
-        // The field names do not follow the ids. leftStatusText and rightStatusText are the right
-        // side's name and id. leftNameText and rightNameText are the left side's name and id.
-        leftStatusText = (TextView) view.findViewById(R.id.tv_right_name);
-        rightStatusText = (TextView) view.findViewById(R.id.tv_right_id);
+        rightNameText = (TextView) view.findViewById(R.id.tv_right_name);
+        rightIdText = (TextView) view.findViewById(R.id.tv_right_id);
         pkProgress = (MultiRoomPKProgress) view.findViewById(R.id.room_pk_progress_view);
         micBackground = (ImageView) view.findViewById(R.id.iv_pk_result_left);
         micStatusIcon = (ImageView) view.findViewById(R.id.iv_pk_result_right);

@@ -75,10 +75,10 @@ public abstract class BaseVideoLoveFragment extends BaseFragment implements OnCa
     ImageView micStatusIcon;
 
     TextView countdownText;
-    TextView leftStatusText;
-    TextView leftNameText;
-    TextView rightStatusText;
     TextView rightNameText;
+    TextView leftNameText;
+    TextView rightIdText;
+    TextView leftIdText;
     TextView bottomText;
     MultiRoomPKProgress pkProgress;
 

@@ -116,41 +116,41 @@ public abstract class BaseRoomPkFragment extends BaseVideoLoveFragment {
         // The horizontal start offset is a quarter of the screen width, minus half the icon width,
         // minus 30dp. With W=1080, an icon 200 px wide and 30dp=90 px, that gives 270 - 100 - 90 =
         // 80 px. The left icon starts at +80 and the right icon at -80, mirrored.
-        final int imageOffsetLefttoCenter = (DensityUtil.getScreenWidth() / 4) - micBackground.getWidth() / 2 - DensityUtil.dip2px(30);
+        final int imageOffsetLefttoCenter = (DensityUtil.getScreenWidth() / 4) - pkResultLeftIcon.getWidth() / 2 - DensityUtil.dip2px(30);
         // The vertical start offset is W/4 - h/2 - (W/2 + 35dp - h). With W=1080, h=200 and
         // 35dp=105 px, that gives 270 - 100 - 445 = -275 px. Both icons use the same Y offset. If
         // the icon has not been laid out yet, h is 0 and only the screen width counts.
-        final int imageOffsetTopandBottomToCenter = (DensityUtil.getScreenWidth() / 4) - micBackground.getHeight()/2 - ((DensityUtil.getScreenWidth() / 2 + DensityUtil.dip2px(35)) - micBackground.getHeight());
+        final int imageOffsetTopandBottomToCenter = (DensityUtil.getScreenWidth() / 4) - pkResultLeftIcon.getHeight()/2 - ((DensityUtil.getScreenWidth() / 2 + DensityUtil.dip2px(35)) - pkResultLeftIcon.getHeight());
         if (pkResultBean != null && pkResultBean.getContent() != null) {
             // Any win value other than "left" or "all", including null, is drawn here as a right
             // win. The progress handler instead hides the icons for unknown values.
             if ("left".equals(pkResultBean.getContent().getWin())) {
-                micBackground.setImageResource(R.drawable.multi_icon_pk_win);
-                micStatusIcon.setImageResource(R.drawable.multi_icon_pk_lose);
+                pkResultLeftIcon.setImageResource(R.drawable.multi_icon_pk_win);
+                pkResultRightIcon.setImageResource(R.drawable.multi_icon_pk_lose);
 
             } else if ("all".equals(pkResultBean.getContent().getWin())) {
-                micBackground.setImageResource(R.drawable.multi_icon_pk_ping);
-                micStatusIcon.setImageResource(R.drawable.multi_icon_pk_ping);
+                pkResultLeftIcon.setImageResource(R.drawable.multi_icon_pk_ping);
+                pkResultRightIcon.setImageResource(R.drawable.multi_icon_pk_ping);
 
             } else {
-                micBackground.setImageResource(R.drawable.multi_icon_pk_lose);
-                micStatusIcon.setImageResource(R.drawable.multi_icon_pk_win);
+                pkResultLeftIcon.setImageResource(R.drawable.multi_icon_pk_lose);
+                pkResultRightIcon.setImageResource(R.drawable.multi_icon_pk_win);
             }
-            micBackground.setTranslationX(imageOffsetLefttoCenter);
-            micBackground.setTranslationY(imageOffsetTopandBottomToCenter);
+            pkResultLeftIcon.setTranslationX(imageOffsetLefttoCenter);
+            pkResultLeftIcon.setTranslationY(imageOffsetTopandBottomToCenter);
             // These starting alpha and scale values must match the "from" values in
             // playResultAnimation, or the icons jump when the animation starts. Change both places
             // together.
-            micBackground.setAlpha(0.4f);
-            micBackground.setScaleX(0.5f);
-            micBackground.setScaleY(0.5f);
-            micBackground.setVisibility(View.VISIBLE);
-            micStatusIcon.setTranslationX(-imageOffsetLefttoCenter);
-            micStatusIcon.setTranslationY(imageOffsetTopandBottomToCenter);
-            micStatusIcon.setAlpha(0.4f);
-            micStatusIcon.setScaleX(0.5f);
-            micStatusIcon.setScaleY(0.5f);
-            micStatusIcon.setVisibility(View.VISIBLE);
+            pkResultLeftIcon.setAlpha(0.4f);
+            pkResultLeftIcon.setScaleX(0.5f);
+            pkResultLeftIcon.setScaleY(0.5f);
+            pkResultLeftIcon.setVisibility(View.VISIBLE);
+            pkResultRightIcon.setTranslationX(-imageOffsetLefttoCenter);
+            pkResultRightIcon.setTranslationY(imageOffsetTopandBottomToCenter);
+            pkResultRightIcon.setAlpha(0.4f);
+            pkResultRightIcon.setScaleX(0.5f);
+            pkResultRightIcon.setScaleY(0.5f);
+            pkResultRightIcon.setVisibility(View.VISIBLE);
             playResultAnimation(imageOffsetLefttoCenter, imageOffsetTopandBottomToCenter);
             // The 1300 ms delay outlasts the whole result animation, which is 400 ms of fade and
             // scale plus 600 ms of moving back. The dialog and MVP therefore appear only after
@@ -308,26 +308,26 @@ public abstract class BaseRoomPkFragment extends BaseVideoLoveFragment {
                 }
             }
             updatePKGameTime(content.getProgress(), content.getCountdown());
-            if (micBackground !=null) {
+            if (pkResultLeftIcon !=null) {
                 if ("left".equals(content.getWin())) {
-                    micBackground.setImageResource(R.drawable.multi_icon_pk_win);
-                    micStatusIcon.setImageResource(R.drawable.multi_icon_pk_lose);
-                    micBackground.setVisibility(View.VISIBLE);
-                    micStatusIcon.setVisibility(View.VISIBLE);
+                    pkResultLeftIcon.setImageResource(R.drawable.multi_icon_pk_win);
+                    pkResultRightIcon.setImageResource(R.drawable.multi_icon_pk_lose);
+                    pkResultLeftIcon.setVisibility(View.VISIBLE);
+                    pkResultRightIcon.setVisibility(View.VISIBLE);
                 } else if ("all".equals(content.getWin())) {
-                    micBackground.setImageResource(R.drawable.multi_icon_pk_ping);
-                    micStatusIcon.setImageResource(R.drawable.multi_icon_pk_ping);
-                    micBackground.setVisibility(View.VISIBLE);
-                    micStatusIcon.setVisibility(View.VISIBLE);
+                    pkResultLeftIcon.setImageResource(R.drawable.multi_icon_pk_ping);
+                    pkResultRightIcon.setImageResource(R.drawable.multi_icon_pk_ping);
+                    pkResultLeftIcon.setVisibility(View.VISIBLE);
+                    pkResultRightIcon.setVisibility(View.VISIBLE);
                 } else if ("right".equals(content.getWin())) {
-                    micBackground.setImageResource(R.drawable.multi_icon_pk_lose);
-                    micStatusIcon.setImageResource(R.drawable.multi_icon_pk_win);
-                    micBackground.setVisibility(View.VISIBLE);
-                    micStatusIcon.setVisibility(View.VISIBLE);
+                    pkResultLeftIcon.setImageResource(R.drawable.multi_icon_pk_lose);
+                    pkResultRightIcon.setImageResource(R.drawable.multi_icon_pk_win);
+                    pkResultLeftIcon.setVisibility(View.VISIBLE);
+                    pkResultRightIcon.setVisibility(View.VISIBLE);
                 } else {
                     // INVISIBLE hides the result icons but keeps their layout space.
-                    micBackground.setVisibility(View.INVISIBLE);
-                    micStatusIcon.setVisibility(View.INVISIBLE);
+                    pkResultLeftIcon.setVisibility(View.INVISIBLE);
+                    pkResultRightIcon.setVisibility(View.INVISIBLE);
                 }
             }
             if (content.getLeft() != null && content.getRight() != null) {
@@ -406,8 +406,8 @@ public abstract class BaseRoomPkFragment extends BaseVideoLoveFragment {
         rightNameText = (TextView) view.findViewById(R.id.tv_right_name);
         rightIdText = (TextView) view.findViewById(R.id.tv_right_id);
         pkProgress = (MultiRoomPKProgress) view.findViewById(R.id.room_pk_progress_view);
-        micBackground = (ImageView) view.findViewById(R.id.iv_pk_result_left);
-        micStatusIcon = (ImageView) view.findViewById(R.id.iv_pk_result_right);
+        pkResultLeftIcon = (ImageView) view.findViewById(R.id.iv_pk_result_left);
+        pkResultRightIcon = (ImageView) view.findViewById(R.id.iv_pk_result_right);
         leftInfoContainer = (LinearLayout) view.findViewById(R.id.left_info_container);
         rightInfoContainer = (LinearLayout) view.findViewById(R.id.right_info_container);
         muteIcon = (ImageView) view.findViewById(R.id.iv_pk_center_label);
@@ -445,9 +445,9 @@ public abstract class BaseRoomPkFragment extends BaseVideoLoveFragment {
 
     // 结果图标先淡入放大，再移回原位
     private void playResultAnimation(final int imageOffsetLefttoCenter, final int imageOffsetTopandBottomToCenter) {
-        ObjectAnimator leftalphaAnimation = ObjectAnimator.ofFloat(micBackground, "alpha", 0.4f, 1f);
-        ObjectAnimator leftscaleXAnimation = ObjectAnimator.ofFloat(micBackground, "scaleX", 0.5f, 1f);
-        ObjectAnimator leftscaleYAnimation = ObjectAnimator.ofFloat(micBackground, "scaleY", 0.5f, 1f);
+        ObjectAnimator leftalphaAnimation = ObjectAnimator.ofFloat(pkResultLeftIcon, "alpha", 0.4f, 1f);
+        ObjectAnimator leftscaleXAnimation = ObjectAnimator.ofFloat(pkResultLeftIcon, "scaleX", 0.5f, 1f);
+        ObjectAnimator leftscaleYAnimation = ObjectAnimator.ofFloat(pkResultLeftIcon, "scaleY", 0.5f, 1f);
         leftAnimatorSet = new AnimatorSet();
         leftAnimatorSet.setDuration(400);
         leftAnimatorSet.addListener(new AnimatorListenerAdapter() {
@@ -458,8 +458,8 @@ public abstract class BaseRoomPkFragment extends BaseVideoLoveFragment {
                     leftAnimatorSet = null;
                 }
                 leftAnimatorSet = new AnimatorSet();
-                ObjectAnimator translationXAnimation = ObjectAnimator.ofFloat(micBackground, "translationX", imageOffsetLefttoCenter, 0);
-                ObjectAnimator translationYAnimation = ObjectAnimator.ofFloat(micBackground, "translationY", imageOffsetTopandBottomToCenter, 0);
+                ObjectAnimator translationXAnimation = ObjectAnimator.ofFloat(pkResultLeftIcon, "translationX", imageOffsetLefttoCenter, 0);
+                ObjectAnimator translationYAnimation = ObjectAnimator.ofFloat(pkResultLeftIcon, "translationY", imageOffsetTopandBottomToCenter, 0);
                 leftAnimatorSet.setDuration(600);
                 leftAnimatorSet.addListener(new AnimatorListenerAdapter() {
                     @Override
@@ -483,9 +483,9 @@ public abstract class BaseRoomPkFragment extends BaseVideoLoveFragment {
         );
         leftAnimatorSet.start();
 
-        ObjectAnimator rightalphaAnimation = ObjectAnimator.ofFloat(micStatusIcon, "alpha", 0.4f, 1f);
-        ObjectAnimator rightscaleXAnimation = ObjectAnimator.ofFloat(micStatusIcon, "scaleX", 0.5f, 1f);
-        ObjectAnimator rightscaleYAnimation = ObjectAnimator.ofFloat(micStatusIcon, "scaleY", 0.5f, 1f);
+        ObjectAnimator rightalphaAnimation = ObjectAnimator.ofFloat(pkResultRightIcon, "alpha", 0.4f, 1f);
+        ObjectAnimator rightscaleXAnimation = ObjectAnimator.ofFloat(pkResultRightIcon, "scaleX", 0.5f, 1f);
+        ObjectAnimator rightscaleYAnimation = ObjectAnimator.ofFloat(pkResultRightIcon, "scaleY", 0.5f, 1f);
         rightAnimatorSet = new AnimatorSet();
         rightAnimatorSet.setDuration(400);
         rightAnimatorSet.addListener(new AnimatorListenerAdapter() {
@@ -496,8 +496,8 @@ public abstract class BaseRoomPkFragment extends BaseVideoLoveFragment {
                     rightAnimatorSet = null;
                 }
                 rightAnimatorSet = new AnimatorSet();
-                ObjectAnimator translationXAnimation = ObjectAnimator.ofFloat(micStatusIcon, "translationX", -imageOffsetLefttoCenter, 0);
-                ObjectAnimator translationYAnimation = ObjectAnimator.ofFloat(micStatusIcon, "translationY", imageOffsetTopandBottomToCenter, 0);
+                ObjectAnimator translationXAnimation = ObjectAnimator.ofFloat(pkResultRightIcon, "translationX", -imageOffsetLefttoCenter, 0);
+                ObjectAnimator translationYAnimation = ObjectAnimator.ofFloat(pkResultRightIcon, "translationY", imageOffsetTopandBottomToCenter, 0);
                 rightAnimatorSet.setDuration(600);
                 rightAnimatorSet.addListener(new AnimatorListenerAdapter() {
                     @Override

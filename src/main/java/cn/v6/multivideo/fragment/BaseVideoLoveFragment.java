@@ -71,8 +71,8 @@ public abstract class BaseVideoLoveFragment extends BaseFragment implements OnCa
     V6ImageView pkLeftAvatar;
     V6ImageView pkRightAvatar;
     V6ImageView pkIcon;
-    ImageView micBackground;
-    ImageView micStatusIcon;
+    ImageView pkResultLeftIcon;
+    ImageView pkResultRightIcon;
 
     TextView countdownText;
     TextView rightNameText;

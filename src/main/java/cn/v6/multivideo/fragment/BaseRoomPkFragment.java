@@ -56,10 +56,10 @@ public abstract class BaseRoomPkFragment extends BaseVideoLoveFragment {
         if(mvpBean==null){
             return;
         }
-        pkIcon.setImageURI(mvpBean.getPicuser());
-        bottomText.setText(mvpBean.getAlias());
-        muteIcon.setVisibility(View.GONE);
-        videoLayout.setVisibility(View.VISIBLE);
+        mvpAvatar.setImageURI(mvpBean.getPicuser());
+        mvpNameText.setText(mvpBean.getAlias());
+        pkCenterLabel.setVisibility(View.GONE);
+        mvpContainer.setVisibility(View.VISIBLE);
     }
     /**
      * A saved room template takes precedence. The arguments are read only when the saved value is
@@ -263,12 +263,12 @@ public abstract class BaseRoomPkFragment extends BaseVideoLoveFragment {
             // not come back.
             if(mvpBean==null){
                 if("0".equals(content.getRecommend())){
-                    muteIcon.setImageResource(R.drawable.icon_multi_pk_icon);
+                    pkCenterLabel.setImageResource(R.drawable.icon_multi_pk_icon);
                 }else{
-                    muteIcon.setImageResource(R.drawable.icon_pk_label_recommend);
+                    pkCenterLabel.setImageResource(R.drawable.icon_pk_label_recommend);
                 }
-                videoLayout.setVisibility(View.GONE);
-                muteIcon.setVisibility(View.VISIBLE);
+                mvpContainer.setVisibility(View.GONE);
+                pkCenterLabel.setVisibility(View.VISIBLE);
             }else{
                 initRecyclerView();
             }
@@ -410,10 +410,10 @@ public abstract class BaseRoomPkFragment extends BaseVideoLoveFragment {
         pkResultRightIcon = (ImageView) view.findViewById(R.id.iv_pk_result_right);
         leftInfoContainer = (LinearLayout) view.findViewById(R.id.left_info_container);
         rightInfoContainer = (LinearLayout) view.findViewById(R.id.right_info_container);
-        muteIcon = (ImageView) view.findViewById(R.id.iv_pk_center_label);
-        videoLayout = (FrameLayout) view.findViewById(R.id.mvp_container);
-        pkIcon = (V6ImageView) view.findViewById(R.id.iv_mvp_pic);
-        bottomText = (TextView) view.findViewById(R.id.tv_mvp_name);
+        pkCenterLabel = (ImageView) view.findViewById(R.id.iv_pk_center_label);
+        mvpContainer = (FrameLayout) view.findViewById(R.id.mvp_container);
+        mvpAvatar = (V6ImageView) view.findViewById(R.id.iv_mvp_pic);
+        mvpNameText = (TextView) view.findViewById(R.id.tv_mvp_name);
         leftInfoContainer.setOnClickListener(this);
         rightInfoContainer.setOnClickListener(this);
         pkLeftAvatar.setOnClickListener(this);

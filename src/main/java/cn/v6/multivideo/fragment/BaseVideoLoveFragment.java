@@ -64,13 +64,13 @@ public abstract class BaseVideoLoveFragment extends BaseFragment implements OnCa
 
     LinearLayout leftInfoContainer;
     LinearLayout rightInfoContainer;
-    FrameLayout videoLayout;
-    ImageView muteIcon;
+    FrameLayout mvpContainer;
+    ImageView pkCenterLabel;
     String roomTemplate;
 
     V6ImageView pkLeftAvatar;
     V6ImageView pkRightAvatar;
-    V6ImageView pkIcon;
+    V6ImageView mvpAvatar;
     ImageView pkResultLeftIcon;
     ImageView pkResultRightIcon;
 
@@ -79,7 +79,7 @@ public abstract class BaseVideoLoveFragment extends BaseFragment implements OnCa
     TextView leftNameText;
     TextView rightIdText;
     TextView leftIdText;
-    TextView bottomText;
+    TextView mvpNameText;
     MultiRoomPKProgress pkProgress;
 
     public MultiCallHandler mMultiCallHandler;

@@ -356,7 +356,7 @@ public abstract class BaseRoomPkFragment extends BaseVideoLoveFragment {
      * pk 游戏时间
      */
     public void updatePKGameTime(String progress, String countdown) {
-        if (countdownText == null) {
+        if (pkTitleText == null) {
             return;
         }
         // Progress codes come in pairs (4/1, 5/2, 6/3), and each pair posts handler message 106,
@@ -365,7 +365,7 @@ public abstract class BaseRoomPkFragment extends BaseVideoLoveFragment {
         // value changes nothing. countdown must be numeric, because Long.valueOf throws on null or
         // non-numeric text.
         if ("4".equals(progress) || "1".equals(progress)) {
-            countdownText.setCompoundDrawables(null, null, null, null);
+            pkTitleText.setCompoundDrawables(null, null, null, null);
             handler.removeMessages(106);
             Message msg = Message.obtain();
             msg.what = 106;
@@ -376,7 +376,7 @@ public abstract class BaseRoomPkFragment extends BaseVideoLoveFragment {
             // setCompoundDrawables draws using the drawable's bounds, so the bounds must be set
             // first.
             leftDrawable.setBounds(0, 0, leftDrawable.getIntrinsicWidth(), leftDrawable.getIntrinsicHeight());
-            countdownText.setCompoundDrawables(leftDrawable, null, null, null);
+            pkTitleText.setCompoundDrawables(leftDrawable, null, null, null);
             handler.removeMessages(107);
             handler.removeMessages(106);
             Message msg = Message.obtain();
@@ -384,7 +384,7 @@ public abstract class BaseRoomPkFragment extends BaseVideoLoveFragment {
             msg.obj = Long.valueOf(countdown);
             handler.sendMessage(msg);
         } else if ("6".equals(progress) || "3".equals(progress)) {
-            countdownText.setCompoundDrawables(null, null, null, null);
+            pkTitleText.setCompoundDrawables(null, null, null, null);
             handler.removeMessages(108);
             handler.removeMessages(107);
             handler.removeMessages(106);
@@ -398,7 +398,7 @@ public abstract class BaseRoomPkFragment extends BaseVideoLoveFragment {
     @Override
     void bindViews(View view) {
         mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
-        countdownText = (TextView) view.findViewById(R.id.tv_pk_title);
+        pkTitleText = (TextView) view.findViewById(R.id.tv_pk_title);
         pkLeftAvatar = (V6ImageView) view.findViewById(R.id.pk_left_user_icon);
         leftNameText = (TextView) view.findViewById(R.id.tv_left_name);
         leftIdText = (TextView) view.findViewById(R.id.tv_left_id);

@@ -74,7 +74,7 @@ public abstract class BaseVideoLoveFragment extends BaseFragment implements OnCa
     ImageView pkResultLeftIcon;
     ImageView pkResultRightIcon;
 
-    TextView countdownText;
+    TextView pkTitleText;
     TextView rightNameText;
     TextView leftNameText;
     TextView rightIdText;
@@ -256,7 +256,7 @@ public abstract class BaseVideoLoveFragment extends BaseFragment implements OnCa
             long mTimeCount;
             if (msg.what == 106) {
                 mTimeCount = (long) msg.obj;
-                countdownText.setText("准备: " + mTimeCount + "s");
+                pkTitleText.setText("准备: " + mTimeCount + "s");
                 if(mTimeCount>0){
                     Message message=Message.obtain();
                     message.what=106;
@@ -265,7 +265,7 @@ public abstract class BaseVideoLoveFragment extends BaseFragment implements OnCa
                 }
             } else if (msg.what == 107) {
                 mTimeCount = (long) msg.obj;
-                countdownText.setText(mTimeCount + "s");
+                pkTitleText.setText(mTimeCount + "s");
                 if(mTimeCount>0){
                     Message message=Message.obtain();
                     message.what=107;
@@ -274,7 +274,7 @@ public abstract class BaseVideoLoveFragment extends BaseFragment implements OnCa
                 }
             }else if (msg.what == 108) {//惩罚主播时间
                 mTimeCount = (long) msg.obj;
-                countdownText.setText("惩罚: " + mTimeCount + "s");
+                pkTitleText.setText("惩罚: " + mTimeCount + "s");
                 if(mTimeCount>0){
                     Message message=Message.obtain();
                     message.what= 108;

@@ -52,7 +52,7 @@ public abstract class BaseRoomPkFragment extends BaseVideoLoveFragment {
      * This shows the MVP's avatar and alias in place of the centre label. It does nothing while
      * there is no MVP.
      */
-    private void initRecyclerView(){
+    private void showMvpInfo(){
         if(mvpBean==null){
             return;
         }
@@ -169,7 +169,7 @@ public abstract class BaseRoomPkFragment extends BaseVideoLoveFragment {
                                 if(pkResultBean.getContent().getMvp()!=null && pkResultBean.getContent().getMvp().size() > 0&&
                                         !TextUtils.isEmpty(pkResultBean.getContent().getMvp().get(0).getAlias())){
                                     mvpBean = pkResultBean.getContent().getMvp().get(0);
-                                    initRecyclerView();
+                                    showMvpInfo();
                                 }
                             }
                         }
@@ -270,7 +270,7 @@ public abstract class BaseRoomPkFragment extends BaseVideoLoveFragment {
                 mvpContainer.setVisibility(View.GONE);
                 pkCenterLabel.setVisibility(View.VISIBLE);
             }else{
-                initRecyclerView();
+                showMvpInfo();
             }
             if (content.getLaunchUid().equals(content.getTargetRoomInfo().getUid())) {
                 if (rightNameText !=null && content.getRoomInfo()!=null) {
@@ -337,7 +337,7 @@ public abstract class BaseRoomPkFragment extends BaseVideoLoveFragment {
             if(content.getMvp()!=null && !TextUtils.isEmpty(content.getMvp().getUid())&&
                     !"0".equals(content.getMvp().getUid())){
                 mvpBean =content.getMvp();
-                initRecyclerView();
+                showMvpInfo();
             }
 
         }

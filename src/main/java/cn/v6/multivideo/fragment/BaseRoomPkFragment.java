@@ -62,18 +62,18 @@ public abstract class BaseRoomPkFragment extends BaseVideoLoveFragment {
         mvpContainer.setVisibility(View.VISIBLE);
     }
     /**
-     * A saved room template takes precedence. The arguments are read only when the saved value is
+     * A saved room uid takes precedence. The arguments are read only when the saved value is
      * missing or empty.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            roomTemplate = savedInstanceState.getString("ruid_key", "");
+            ruid = savedInstanceState.getString("ruid_key", "");
         }
-        if (TextUtils.isEmpty(roomTemplate)) {
+        if (TextUtils.isEmpty(ruid)) {
             if(getArguments() != null){
-                roomTemplate = getArguments().getString("ruid_key", "");
+                ruid = getArguments().getString("ruid_key", "");
             }
         }
     }
@@ -190,9 +190,9 @@ public abstract class BaseRoomPkFragment extends BaseVideoLoveFragment {
             return;
         }
 
-        // A non-empty roomTemplate that differs from the launch uid moves this room off the left
+        // A non-empty ruid that differs from the launch uid moves this room off the left
         // side. This class only ever sets isInLeft to false.
-        if(!TextUtils.isEmpty(roomTemplate) && !roomTemplate.equals(pkStartBean.getContent().getLaunchUid())){
+        if(!TextUtils.isEmpty(ruid) && !ruid.equals(pkStartBean.getContent().getLaunchUid())){
             isInLeft =false;
         }
         if (mAdapter != null) {
@@ -251,7 +251,7 @@ public abstract class BaseRoomPkFragment extends BaseVideoLoveFragment {
     public void onReceivePKGameProgressBean(MultiPKGameMicListBean pkGameProgressBean) {
         if (pkGameProgressBean != null && pkGameProgressBean.getContent()!=null && pkGameProgressBean.getContent() != null) {
             MultiPKGameMicListBean.ContentEntity content = pkGameProgressBean.getContent();
-            if(!TextUtils.isEmpty(roomTemplate) && !roomTemplate.equals(pkGameProgressBean.getContent().getLaunchUid())){
+            if(!TextUtils.isEmpty(ruid) && !ruid.equals(pkGameProgressBean.getContent().getLaunchUid())){
                 isInLeft =false;
             }
             if (mAdapter != null) {
@@ -348,7 +348,7 @@ public abstract class BaseRoomPkFragment extends BaseVideoLoveFragment {
         super.onSaveInstanceState(outState);
         if (outState != null) {
             // This uses the same key that onCreate reads back.
-            outState.putString("ruid_key", roomTemplate);
+            outState.putString("ruid_key", ruid);
         }
     }
 

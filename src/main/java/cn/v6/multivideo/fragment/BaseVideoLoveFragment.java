@@ -66,7 +66,7 @@ public abstract class BaseVideoLoveFragment extends BaseFragment implements OnCa
     LinearLayout rightInfoContainer;
     FrameLayout mvpContainer;
     ImageView pkCenterLabel;
-    String roomTemplate;
+    String ruid;
 
     V6ImageView pkLeftAvatar;
     V6ImageView pkRightAvatar;

@@ -78,8 +78,8 @@ public class MultiDynamicFragment extends BaseFragment implements View.OnClickLi
 
         // The placeholder view gets the status bar height only when the status bar is enabled.
         if (StatusUtils.isStatusBarEnabled()) {
-            View viewById = getView().findViewById(R.id.im6_main_status_bar);
-            ViewGroup.LayoutParams layoutParams = viewById.getLayoutParams();
+            View statusBarView = getView().findViewById(R.id.im6_main_status_bar);
+            ViewGroup.LayoutParams layoutParams = statusBarView.getLayoutParams();
             layoutParams.height = DensityUtil.getStatusBarHeight();
         }
 

@@ -318,9 +318,9 @@ public class IM6GroupInfoActivity  extends IMNewMessageDialogBaseActivity implem
 
         // The button stays inert until setGroupInfoData has supplied a non-empty groupName,
         // because both dialogs put the name in their text.
-        Button mButton = (Button) findViewById(R.id.btn_group_info_operation);
-        mButton.setText(isCreator ? R.string.group_info_dissolve : R.string.group_info_quit);
-        mButton.setOnClickListener(new View.OnClickListener() {
+        Button operationButton = (Button) findViewById(R.id.btn_group_info_operation);
+        operationButton.setText(isCreator ? R.string.group_info_dissolve : R.string.group_info_quit);
+        operationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (FastDoubleClickUtil.isFastDoubleClick()) {

@@ -57,7 +57,7 @@ public class SayHelloFragment extends Fragment  implements View.OnClickListener{
 
         View view = inflater.inflate(R.layout.fragment_say_hello, container, false);
         TextView oneTv = view.findViewById(R.id.tv_no_one);
-        TextView twotv = view.findViewById(R.id.tv_no_two);
+        TextView twoTv = view.findViewById(R.id.tv_no_two);
         TextView threeTv = view.findViewById(R.id.tv_no_three);
         wrapOne = view.findViewById(R.id.tv_no_one_wrap);
         wrapTwo = view.findViewById(R.id.tv_no_two_wrap);
@@ -71,7 +71,7 @@ public class SayHelloFragment extends Fragment  implements View.OnClickListener{
 
         textViews = new ArrayList<>();
         textViews.add(oneTv);
-        textViews.add(twotv);
+        textViews.add(twoTv);
         textViews.add(threeTv);
 
         wrapViews = new ArrayList<>();

@@ -2766,7 +2766,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
                                    parseRemoteCommand(event.getRouter());
                                }else if(baseEvent instanceof JavascriptEvent){
                                    JavascriptEvent event = (JavascriptEvent) baseEvent;
-                                   if (TextUtils.equals(event.getMethod(),"appOpenRoomGame")) {
+                                   if (TextUtils.equals(event.getMethod(),JavascriptEvent.METHOD_APP_OPEN_ROOM_GAME)) {
                                        RoomMoreGameBean roomMoreGameBean = JsonParseUtils.json2Obj(event.getParameters(), RoomMoreGameBean.class);
                                        if (roomMoreGameBean != null) {
                                            // The game panel height is set from the bottom area
@@ -2774,7 +2774,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
                                            roomMoreGameBean.setH5Height(getBottomHeight());
                                            GameClickListenerUtil.clickGameItem(mActivity, roomMoreGameBean);
                                        }
-                                   }else if (TextUtils.equals(event.getMethod(),"appEnterRoom_gotoRoomForInsideRoom")) {
+                                   }else if (TextUtils.equals(event.getMethod(),JavascriptEvent.METHOD_APP_ENTER_ROOM_GO_TO_ROOM_FOR_INSIDE_ROOM)) {
                                        //内链点击跳转直播间
                                        SimpleRoomBean json2Obj = JsonParseUtils.json2Obj(event.getParameters(), SimpleRoomBean.class);
                                        // This return only ends handling of the current event; the
@@ -2785,7 +2785,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
                                        // An in-app link opens the target room through the
                                        // outside-room entry.
                                        IntentUtils.gotoRoomForOutsideRoom(MultiVideoActivity.this, json2Obj);
-                                   }else if(TextUtils.equals(event.getMethod(), "method_open_profile_card")){
+                                   }else if(TextUtils.equals(event.getMethod(), JavascriptEvent.METHOD_OPEN_PROFILE_CARD)){
                                        String type = null;
                                        String uid = null;
                                        try {

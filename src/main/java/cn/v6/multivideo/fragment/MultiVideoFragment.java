@@ -1466,13 +1466,13 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
                         } else if (event instanceof JavascriptEvent) {
                             //js事件
                             JavascriptEvent jsInterfaceBean = (JavascriptEvent) event;
-                            if (TextUtils.equals(jsInterfaceBean.getMethod(), "appOpenRoomGame")) {
+                            if (TextUtils.equals(jsInterfaceBean.getMethod(), JavascriptEvent.METHOD_APP_OPEN_ROOM_GAME)) {
                                 RoomMoreGameBean roomMoreGameBean = JsonParseUtils.json2Obj(jsInterfaceBean.getParameters(), RoomMoreGameBean.class);
                                 if (roomMoreGameBean != null) {
                                     roomMoreGameBean.setH5Height(getBottomHeight());
                                     GameClickListenerUtil.clickGameItem(mBaseActivity, roomMoreGameBean);
                                 }
-                            } else if (TextUtils.equals(jsInterfaceBean.getMethod(), "appEnterRoom_gotoRoomForInsideRoom")) {
+                            } else if (TextUtils.equals(jsInterfaceBean.getMethod(), JavascriptEvent.METHOD_APP_ENTER_ROOM_GO_TO_ROOM_FOR_INSIDE_ROOM)) {
                                 SimpleRoomBean simpleRoomBean = JsonParseUtils.json2Obj(jsInterfaceBean.getParameters(), SimpleRoomBean.class);
                                 if (simpleRoomBean == null) {
                                     // Returning only ends handling of this event. The subscription
@@ -1480,7 +1480,7 @@ public class MultiVideoFragment extends MultiBaseRoomFragment implements View.On
                                     return;
                                 }
                                 IntentUtils.gotoRoomForOutsideRoom(mBaseActivity, simpleRoomBean);
-                            } else if (TextUtils.equals(jsInterfaceBean.getMethod(), "method_open_profile_card")) {
+                            } else if (TextUtils.equals(jsInterfaceBean.getMethod(), JavascriptEvent.METHOD_OPEN_PROFILE_CARD)) {
                                 // The parameters are parsed again for each field. A JSONException
                                 // is only printed, so malformed parameters open no dialog. A
                                 // missing or empty "type", or "room", opens the in-room user

@@ -2097,14 +2097,14 @@ public class RadioFragment extends MultiBaseRoomFragment implements View.OnClick
                             hideRoomDressUpByServer(remoteAND);
                         } else if (baseEvent instanceof JavascriptEvent) {
                             JavascriptEvent event = (JavascriptEvent) baseEvent;
-                            if (TextUtils.equals(event.getMethod(), "appOpenRoomGame")) {
+                            if (TextUtils.equals(event.getMethod(), JavascriptEvent.METHOD_APP_OPEN_ROOM_GAME)) {
                                 String parameters = event.getParameters();
                                 RoomMoreGameBean bean = JsonParseUtils.json2Obj(parameters, RoomMoreGameBean.class);
                                 if (bean != null) {
                                     bean.setH5Height(getBottomHeight());
                                     GameClickListenerUtil.clickGameItem(getActivity(), bean);
                                 }
-                            } else if (TextUtils.equals(event.getMethod(), "appEnterRoom_gotoRoomForInsideRoom")) {
+                            } else if (TextUtils.equals(event.getMethod(), JavascriptEvent.METHOD_APP_ENTER_ROOM_GO_TO_ROOM_FOR_INSIDE_ROOM)) {
                                 String parameters = event.getParameters();
                                 SimpleRoomBean bean = JsonParseUtils.json2Obj(parameters, SimpleRoomBean.class);
                                 if (bean == null) {

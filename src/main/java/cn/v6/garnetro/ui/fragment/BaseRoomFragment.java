@@ -1823,7 +1823,7 @@ public abstract class BaseRoomFragment extends BaseFragment implements
                     handleRemoteCommander(openRoomRouter.getRouter());
                 } else if (baseEvent instanceof JavascriptEvent) {
                     JavascriptEvent event = (JavascriptEvent) baseEvent;
-                    if (TextUtils.equals(event.getMethod(), "appOpenRoomGame")) {
+                    if (TextUtils.equals(event.getMethod(), JavascriptEvent.METHOD_APP_OPEN_ROOM_GAME)) {
                         RoomMoreGameBean message = JsonParseUtils.json2Obj(event.getParameters(), RoomMoreGameBean.class);
                         if (null != message) {
                             // The game panel height comes from getBottomHeight, which is 0 unless
@@ -1831,7 +1831,7 @@ public abstract class BaseRoomFragment extends BaseFragment implements
                             message.setH5Height(getBottomHeight());
                             GameClickListenerUtil.clickGameItem(mBaseRoomActivity, message);
                         }
-                    } else if (TextUtils.equals(event.getMethod(), "appEnterRoom_gotoRoomForInsideRoom")) {//直播间在房内跳转
+                    } else if (TextUtils.equals(event.getMethod(), JavascriptEvent.METHOD_APP_ENTER_ROOM_GO_TO_ROOM_FOR_INSIDE_ROOM)) {//直播间在房内跳转
                         SimpleRoomBean bean = JsonParseUtils.json2Obj(event.getParameters(), SimpleRoomBean.class);
                         if (null == bean) {
                             return;
@@ -1845,7 +1845,7 @@ public abstract class BaseRoomFragment extends BaseFragment implements
                         } else if(mBaseRoomActivity instanceof  LiveRoomActivity) {
                             ((LiveRoomActivity) mBaseRoomActivity).resetData(rid, uid, null);
                         }
-                    }else if(TextUtils.equals(event.getMethod(), "method_open_profile_card")) {
+                    }else if(TextUtils.equals(event.getMethod(), JavascriptEvent.METHOD_OPEN_PROFILE_CARD)) {
                         try {
                             JSONObject jsonObject = new JSONObject(event.getParameters());
                             JSONObject jsonObject1 = new JSONObject(event.getParameters());

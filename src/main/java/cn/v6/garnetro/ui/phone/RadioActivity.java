@@ -2310,7 +2310,7 @@ public class RadioActivity extends BaseRoomActivity implements InroomPresenter.I
                             parseRemoteCommander(remoteCommanderEvent.getRouter());
                         } else if (baseEvent instanceof JavascriptEvent) {
                             JavascriptEvent javascriptEvent = (JavascriptEvent) baseEvent;
-                            if (TextUtils.equals(javascriptEvent.getMethod(), "appOpenRoomGame")) {
+                            if (TextUtils.equals(javascriptEvent.getMethod(), JavascriptEvent.METHOD_APP_OPEN_ROOM_GAME)) {
                                 RoomMoreGameBean roomMoreGameBean = JsonParseUtils.json2Obj(javascriptEvent.getParameters(), RoomMoreGameBean.class);
                                 if (roomMoreGameBean != null) {
                                     // The game panel height is set to the chat and bottom area
@@ -2318,7 +2318,7 @@ public class RadioActivity extends BaseRoomActivity implements InroomPresenter.I
                                     roomMoreGameBean.setH5Height(getBottomHeight());
                                     GameClickListenerUtil.clickGameItem(RadioActivity.this, roomMoreGameBean);
                                 }
-                            } else if (TextUtils.equals(javascriptEvent.getMethod(), "appEnterRoom_gotoRoomForInsideRoom")) {
+                            } else if (TextUtils.equals(javascriptEvent.getMethod(), JavascriptEvent.METHOD_APP_ENTER_ROOM_GO_TO_ROOM_FOR_INSIDE_ROOM)) {
                                 SimpleRoomBean simpleRoomBean = JsonParseUtils.json2Obj(javascriptEvent.getParameters(), SimpleRoomBean.class);
                                 if (simpleRoomBean == null) {
                                     return;

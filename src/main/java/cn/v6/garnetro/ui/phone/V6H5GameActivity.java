@@ -154,7 +154,7 @@ public class V6H5GameActivity extends BaseFragmentActivity {
                         LogUtils.d("BaseRoomFragment", "registerRxEvent-baseEvent--accept---" + baseEvent.toString());
                         if (baseEvent instanceof JavascriptEvent && getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
                             JavascriptEvent javascriptEvent = (JavascriptEvent) baseEvent;
-                            if (TextUtils.equals(javascriptEvent.getMethod(), "method_open_profile_card")) {
+                            if (TextUtils.equals(javascriptEvent.getMethod(), JavascriptEvent.METHOD_OPEN_PROFILE_CARD)) {
                                 try {
 
                                     JSONObject jsonObject = new JSONObject(javascriptEvent.getParameters());

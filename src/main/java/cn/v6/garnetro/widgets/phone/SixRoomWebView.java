@@ -442,7 +442,7 @@ public class SixRoomWebView extends SystemWebView {
                         LogUtils.wToFile("SixRoomWebView---->registerRxEvent-baseEvent--accept---" + baseEvent.toString());
                         if (baseEvent instanceof JavascriptEvent) {
                                 JavascriptEvent javascriptEvent = (JavascriptEvent) baseEvent;
-                                if (TextUtils.equals(javascriptEvent.getMethod(), "method_report_ticket_issue_refresh_ticket_error")) {
+                                if (TextUtils.equals(javascriptEvent.getMethod(), JavascriptEvent.METHOD_REPORT_TICKET_ISSUE_REFRESH_TICKET_ERROR)) {
                                     LogUtils.wToFile("SixRoomWebView---->registerRxEvent==javascriptEvent.getMethod()===="+javascriptEvent.getMethod());
                                     refreshLoginStatusToH5();
                             }

@@ -588,7 +588,7 @@ public class SixSystemWebView extends SystemWebView implements ISixWebView {
                         LogUtils.wToFile("SixRoomWebView---->registerRxEvent-baseEvent--accept---" + baseEvent.toString());
                         if (baseEvent instanceof JavascriptEvent) {
                             JavascriptEvent event = (JavascriptEvent) baseEvent;
-                            if (TextUtils.equals(event.getMethod(), "method_report_ticket_issue_refresh_ticket_error")) {
+                            if (TextUtils.equals(event.getMethod(), JavascriptEvent.METHOD_REPORT_TICKET_ISSUE_REFRESH_TICKET_ERROR)) {
                                 LogUtils.wToFile("SixRoomWebView---->registerRxEvent==javascriptEvent.getMethod()====" + event.getMethod());
                                 removeUnsafeJsInterfaces();
                             }

@@ -278,12 +278,12 @@ public class HallPresenter2 {
                     title.setTitle(labelBean.getTitle());
                     title.setPartType(labelBean.getType());
                     // Label type 10 becomes an H5 tab with a fixed URL. Every other type becomes
-                    // type 100.
+                    // a part title.
                     if (labelBean.getType() == 10) {
                         title.setType(10);
                         title.setUrl(H5Url.H5_BD_GAME_URL);
                     } else {
-                        title.setType(100);
+                        title.setType(HallTitle.TYPE_PART);
 
                     }
 

@@ -222,7 +222,7 @@ public class HallViewModel extends BaseViewModel {
      * Same as createChannelTitle except for partType 1.
      */
     private HallTitle createKeyedTitle(String name, String key, @DrawableRes int icon) {
-        HallTitle title = new HallTitle(name, 100, icon);
+        HallTitle title = new HallTitle(name, HallTitle.TYPE_PART, icon);
         title.setKey(key);
         title.setPartType(1);
         return title;

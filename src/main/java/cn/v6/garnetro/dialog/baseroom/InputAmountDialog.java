@@ -24,7 +24,7 @@ public class InputAmountDialog extends AutoDismissDialog {
     private EditText amountEdit;
     private Dialog tipDialog;
     private OnClickInputAmountListener amountListener;
-    private DialogInterface.OnShowListener showListener;
+    private DialogInterface.OnShowListener keyboardShowListener;
     private InputMethodManager inputMethodManager;
     private boolean isVideoLove;
 
@@ -58,18 +58,17 @@ public class InputAmountDialog extends AutoDismissDialog {
         }
         // The show listener is built only once. It asks for the soft keyboard only after the
         // dialog is shown, when the edit field is on screen.
-        if (showListener == null) {
-            showListener = new DialogInterface.OnShowListener() {
+        if (keyboardShowListener == null) {
+            keyboardShowListener = new DialogInterface.OnShowListener() {
 
                 @Override
                 public void onShow(DialogInterface dialog) {
-                    // 1 is InputMethodManager.SHOW_IMPLICIT.
-                    inputMethodManager.showSoftInput(amountEdit, 1);
+                    inputMethodManager.showSoftInput(amountEdit, InputMethodManager.SHOW_IMPLICIT);
                 }
             };
 
         }
-        setOnShowListener(showListener);
+        setOnShowListener(keyboardShowListener);
 
         if (isVideoLove) {
             amountEdit.setHint(R.string.recharge_dialog_input_amount_hint_videolove);

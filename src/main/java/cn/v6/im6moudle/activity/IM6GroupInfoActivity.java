@@ -136,7 +136,7 @@ public class IM6GroupInfoActivity  extends IMNewMessageDialogBaseActivity implem
         }
 
         if(resultCode == IM6ExtraConfig.GAME_RESULT && data != null) {
-            GroupInitBean.Game groupGame = data.getParcelableExtra("key_game_select");
+            GroupInitBean.Game groupGame = data.getParcelableExtra(IM6ExtraConfig.KEY_GAME_SELECT);
             updateGame(groupGame);
         }
     }
@@ -153,8 +153,8 @@ public class IM6GroupInfoActivity  extends IMNewMessageDialogBaseActivity implem
         boolean isFansGroup = getIntent().getBooleanExtra("key_group_gtype", false);
         boolean isNewGroup = getIntent().getBooleanExtra("key_group_user_count_200", false);
         AnchorGroupInfoBean mAchorGroupInfoBean = (AnchorGroupInfoBean) getIntent().getSerializableExtra("key_fans_group_setting_info");
-        gameList = getIntent().getParcelableArrayListExtra("key_game_list");
-        game = getIntent().getParcelableExtra("key_game");
+        gameList = getIntent().getParcelableArrayListExtra(IM6ExtraConfig.KEY_GAME_LIST);
+        game = getIntent().getParcelableExtra(IM6ExtraConfig.KEY_GAME);
         // The layout is set before initTitleBar/initView look up views. initData comes after
         // initView because its callbacks write into those views. registerEvents comes last, so an
         // event cannot reload before the views exist.
@@ -262,11 +262,11 @@ public class IM6GroupInfoActivity  extends IMNewMessageDialogBaseActivity implem
             public void onClick(View v) {
                 Intent intent = new Intent(getBaseContext(), IMGameListActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putParcelableArrayList("key_game_list", gameList);
-                bundle.putParcelable("key_game", game);
+                bundle.putParcelableArrayList(IM6ExtraConfig.KEY_GAME_LIST, gameList);
+                bundle.putParcelable(IM6ExtraConfig.KEY_GAME, game);
                 intent.putExtra("bundle", bundle);
-                // Request code 10 is not checked on return. onActivityResult matches on resultCode
-                // 11 instead.
+                // GAME_REQUEST is not checked on return. onActivityResult matches on resultCode
+                // GAME_RESULT instead.
                 startActivityForResult(intent, IM6ExtraConfig.GAME_REQUEST);
             }
         });

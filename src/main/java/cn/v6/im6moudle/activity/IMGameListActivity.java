@@ -42,7 +42,7 @@ public class IMGameListActivity extends BaseFragmentActivity {
                 if (adapter.getSelectedPosition() == -1) {
                     setResult(IM6ExtraConfig.GAME_RESULT, intent);
                 } else {
-                    intent.putExtra("key_game_select", (Parcelable) gameList.get(adapter.getSelectedPosition()));
+                    intent.putExtra(IM6ExtraConfig.KEY_GAME_SELECT, (Parcelable) gameList.get(adapter.getSelectedPosition()));
                     setResult(IM6ExtraConfig.GAME_RESULT, intent);
                 }
             }
@@ -59,8 +59,8 @@ public class IMGameListActivity extends BaseFragmentActivity {
         Game game = null;
         Bundle bundle = getIntent().getBundleExtra("bundle");
         if (bundle != null) {
-            gameList = bundle.getParcelableArrayList("key_game_list");
-            game = bundle.getParcelable("key_game");
+            gameList = bundle.getParcelableArrayList(IM6ExtraConfig.KEY_GAME_LIST);
+            game = bundle.getParcelable(IM6ExtraConfig.KEY_GAME);
         }
         initGameList(gameList, game);
     }

@@ -218,8 +218,8 @@ public abstract class IMGroupInfoBaseFragment extends BaseFragment implements Vi
         ownerAnchorLevel = fragmentArguments.getString("key_group_creator_anchor_level");
         wealthLevel = fragmentArguments.getString("key_group_creator_wealth_level");
         joinLimitState = fragmentArguments.getString("key_jion_group_limit_state");
-        gameList = fragmentArguments.getParcelableArrayList("key_game_list");
-        game = fragmentArguments.getParcelable("key_game");
+        gameList = fragmentArguments.getParcelableArrayList(IM6ExtraConfig.KEY_GAME_LIST);
+        game = fragmentArguments.getParcelable(IM6ExtraConfig.KEY_GAME);
         initView();
         bindClickListeners();
         bindSwitchListeners();
@@ -715,8 +715,8 @@ public abstract class IMGroupInfoBaseFragment extends BaseFragment implements Vi
     private void openGameList() {
         Intent intent = new Intent(getActivity(), IMGameListActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putParcelableArrayList("key_game_list", gameList);
-        bundle.putParcelable("key_game", game);
+        bundle.putParcelableArrayList(IM6ExtraConfig.KEY_GAME_LIST, gameList);
+        bundle.putParcelable(IM6ExtraConfig.KEY_GAME, game);
         intent.putExtra("bundle", bundle);
         // The request goes through the host activity, so the platform delivers the result to the
         // activity. This fragment's onActivityResult runs only if the activity passes it on.
@@ -728,11 +728,11 @@ public abstract class IMGroupInfoBaseFragment extends BaseFragment implements Vi
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         LogUtils.i("onActivityResult", "走了onActivityResult");
-        // The request code is not checked. Any result with code 11 and data is treated as a game
-        // selection.
+        // The request code is not checked. Any result with GAME_RESULT and data is treated as a
+        // game selection.
         if (resultCode == IM6ExtraConfig.GAME_RESULT && data != null) {
             // A missing extra gives null. setGame then clears the game and sends an empty type.
-            GroupInitBean.Game game = data.getParcelableExtra("key_game_select");
+            GroupInitBean.Game game = data.getParcelableExtra(IM6ExtraConfig.KEY_GAME_SELECT);
             setGame(game);
         }
     }

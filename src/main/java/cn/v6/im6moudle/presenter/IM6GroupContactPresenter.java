@@ -27,7 +27,6 @@ import io.rong.imlib.model.Group;
 public class IM6GroupContactPresenter {
 
     private IM6GroupContactIView contactView;
-    private String createdGroupId;
 
     public IM6GroupContactPresenter(IM6GroupContactIView iContactView) {
         this.contactView = iContactView;
@@ -80,8 +79,7 @@ public class IM6GroupContactPresenter {
                         // the chat opens, so the chat can show the group's name and avatar.
                         if (isCreate) {
                             // 注册群信息提供者
-                            createdGroupId = gid;
-                            registerGroupInfoProvider(groupInfoBean);
+                            registerGroupInfoProvider(gid, groupInfoBean);
                             //刷新群列表
                             UserRelationshipManager.getInstance().refreshGroupList();
                             ToastUtils.showToast("创建成功！");
@@ -166,10 +164,9 @@ public class IM6GroupContactPresenter {
     /**
      * 注册群信息提供者，以提供群信息（包括：群名称、群头像）
      */
-    private void registerGroupInfoProvider(final GroupInfoBean groupInfoBean) {
+    private void registerGroupInfoProvider(final String createdGid, final GroupInfoBean groupInfoBean) {
         // Replaces any earlier provider. It answers only the created group's id with this group's
         // name and picture; other ids get null. true asks RongIM to cache the result.
-        final String createdGid = createdGroupId;
         RongIM.setGroupInfoProvider(new RongIM.GroupInfoProvider() {
             @Override
             public Group getGroupInfo(String groupId) {

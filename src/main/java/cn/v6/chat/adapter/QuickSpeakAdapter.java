@@ -72,8 +72,6 @@ public class QuickSpeakAdapter extends RecyclerView.Adapter<QuickSpeakAdapter.Sp
         LinearLayout.LayoutParams mParams = (LinearLayout.LayoutParams) prams;
         int pad = DensityUtil.dip2px(10);
         int pad5 = DensityUtil.dip2px(5);
-        // This is 5 dp, the same as pad5.
-        int rightPad = DensityUtil.dip2px(5);
 
         // The first item gets a 5 dp left margin and the others a 10 dp gap. Margins are set on
         // every bind because holders are reused at other positions.
@@ -86,7 +84,7 @@ public class QuickSpeakAdapter extends RecyclerView.Adapter<QuickSpeakAdapter.Sp
         // Only the last item gets a right margin of 5 dp; in a one-item list that item gets 5 dp
         // on both sides.
         if (pos == speakList.size() - 1) {
-            mParams.rightMargin = rightPad;
+            mParams.rightMargin = pad5;
         } else {
             mParams.rightMargin = 0;
         }

@@ -26,12 +26,10 @@ import java.util.ArrayList;
  */
 public class MsgReplyAdapter extends BaseListAdapter<MsgReplyBean> {
 
-    private Context context;
     private View.OnClickListener clickListener;
 
     public MsgReplyAdapter(Context context, ArrayList<MsgReplyBean> list) {
         super(context, list);
-        this.context = context;
 
     }
 
@@ -45,7 +43,7 @@ public class MsgReplyAdapter extends BaseListAdapter<MsgReplyBean> {
             holder = (ReplyHolder) convertView.getTag();
         } else {
             holder = new ReplyHolder();
-            convertView = View.inflate(context, R.layout.msg_replay_item, null);
+            convertView = View.inflate(mContext, R.layout.msg_replay_item, null);
             holder.avatarView = convertView.findViewById(R.id.reply_avatar);
             holder.nameView = convertView.findViewById(R.id.reply_name);
             holder.textView = convertView.findViewById(R.id.reply_text);

@@ -102,7 +102,7 @@ public class RadioAgoraHandlerImpl extends RadioAgoraHandler implements RadioCon
             mWorkerThread.setClientRole(2, "");  //观众
             LogUtils.d(TAG, radioChannelKey.toString());
             mWorkerThread.joinChannel(radioChannelKey.getChannelKey(), radioChannelKey.getChannel(), "", uid);
-            // Status 2 means joined as audience. pause and handleStopPublish compare against it.
+            // AGORA_AUDIENCE_INCHANNEL means joined as audience. pause and handleStopPublish compare against it.
             LAST_RADIO_STATUS = AGORA_AUDIENCE_INCHANNEL;
         } else {
             LogUtils.d(TAG, "channelkey 过期了");
@@ -304,7 +304,7 @@ public class RadioAgoraHandlerImpl extends RadioAgoraHandler implements RadioCon
 
     // 自己作为主播加入频道成功后，设置旁路推流地址
     private void publishWhenJoined(int uid) {
-        // Only acts while joined as broadcaster (status 1), logged in, and on our own uid's join.
+        // Only acts while joined as broadcaster (AGORA_BROASDER_INCHANNEL), logged in, and on our own uid's join.
         if (micBean != null && LAST_RADIO_STATUS == AGORA_BROASDER_INCHANNEL) {
             if (!UserInfoUtils.isLogin()) {
                 return;
@@ -434,7 +434,7 @@ public class RadioAgoraHandlerImpl extends RadioAgoraHandler implements RadioCon
                 LAST_RADIO_STATUS = AGORA_SIXPLAYER;
             }
         }
-        // The URL is stored even when the status is not 3, so handleStopPublish can play it later.
+        // The URL is stored even when the status is not AGORA_SIXPLAYER, so handleStopPublish can play it later.
         this.rtmp = rtmp;
     }
 
@@ -601,7 +601,7 @@ public class RadioAgoraHandlerImpl extends RadioAgoraHandler implements RadioCon
                 int currentStatus = checkUserStatus(Integer.parseInt(this.micBean.getUid()));
                 switch (currentStatus) {
                     case AGORA_SIXPLAYER:
-                        // Status 10 is the broadcaster paused into audience. Its player is not
+                        // AGORA_BROASDER_INCHANNEL_PAUSE is the broadcaster paused into audience. Its player is not
                         // stopped again.
                         if (LAST_RADIO_STATUS == AGORA_BROASDER_INCHANNEL_PAUSE) {
                             break;
@@ -698,9 +698,10 @@ public class RadioAgoraHandlerImpl extends RadioAgoraHandler implements RadioCon
             onlineList.clear();
         }
 
-        // Statuses 2 and 4, and 1 without isSixPlay, join as audience unless already joined
-        // (LAST_RADIO_STATUS 2). Status 3, and 1 with isSixPlay, leave the channel and fall back
-        // to the stored rtmp.
+        // AGORA_AUDIENCE_INCHANNEL and AGORA_AUDIENCE_OUTCHANNEL, and AGORA_BROASDER_INCHANNEL
+        // without isSixPlay, join as audience unless already joined (LAST_RADIO_STATUS
+        // AGORA_AUDIENCE_INCHANNEL). AGORA_SIXPLAYER, and AGORA_BROASDER_INCHANNEL with isSixPlay,
+        // leave the channel and fall back to the stored rtmp.
         switch (currentStatus) {
             case AGORA_AUDIENCE_INCHANNEL:
                 if (LAST_RADIO_STATUS == AGORA_AUDIENCE_INCHANNEL) {

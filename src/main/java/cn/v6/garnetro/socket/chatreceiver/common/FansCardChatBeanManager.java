@@ -24,10 +24,9 @@ public class FansCardChatBeanManager extends MessageBeanManager<FansCardChatBean
     @Override
     public FansCardChatBean processMessageBean(JSONObject json, int typeId) throws JSONException {
         FansCardChatBean bean = JsonFormatUtils.formatMessageBean(json, typeId, FansCardChatBean.class);
-        // Formats the fans-card bean as a chat line and styles it. The queued value then passes
-        // through chatStyleHandle once more.
+        // Formats the fans-card bean as a chat line and styles it.
         RoommsgBean roommsgBean = LiveRoomChatStyleUtils.chatStyleHandle(RoommsgBeanFormatUtils.formatFromFansChatBean(bean));
-        TcpPipeBus.getInstance().addBffMsg(LiveRoomChatStyleUtils.chatStyleHandle(roommsgBean));
+        TcpPipeBus.getInstance().addBffMsg(roommsgBean);
         return bean;
     }
 }

@@ -42,7 +42,7 @@ public class WrapUserInfoManager extends MessageBeanManager<WrapUserInfo> {
         wrapUserInfo.setLivList(livList);
         JSONObject contentJson2 = contentJson.getJSONObject("content");
         // All four arrays are required; a missing key throws JSONException.
-        JSONArray contentJsonArr = contentJson2.getJSONArray("all");
+        JSONArray allContentJsonArr = contentJson2.getJSONArray("all");
         JSONArray admContentJsonArr = contentJson2.getJSONArray("adm");
         JSONArray safeContentJsonArr = contentJson2.getJSONArray("safe");
         JSONArray livContentJsonArr = contentJson2.getJSONArray("liv");
@@ -50,9 +50,9 @@ public class WrapUserInfoManager extends MessageBeanManager<WrapUserInfo> {
         List<String> livUids = new ArrayList<>();
         JSONObject jsonObj;
         UserInfoBean userInfoBean;
-        if (contentJsonArr != null) {
-            for (int i = 0; i < contentJsonArr.length(); i++) {
-                jsonObj = contentJsonArr.getJSONObject(i);
+        if (allContentJsonArr != null) {
+            for (int i = 0; i < allContentJsonArr.length(); i++) {
+                jsonObj = allContentJsonArr.getJSONObject(i);
                 userInfoBean = new UserInfoBean();
                 String uid = String.valueOf(jsonObj.getInt("uid"));
                 userInfoBean.setUid(uid);

@@ -15,6 +15,5 @@ final class NativeMessageHandler extends Handler
 
     @Override
     public final void handleMessage(Message msg) {
-        new StringBuilder("recv msg: ").append(msg.what);
     }
 }

@@ -57,13 +57,21 @@ public class RadioGameResultView extends FrameLayout {
     }
 
     /**
+     * A view built in code has no attrs, and LayoutParams(context, null) throws, so it starts at
+     * the icon size instead.
+     */
+    private FrameLayout.LayoutParams newSlotParams(Context context, AttributeSet attrs) {
+        return attrs == null ? new FrameLayout.LayoutParams(iconSize, iconSize) : new FrameLayout.LayoutParams(context, attrs);
+    }
+
+    /**
      * Builds three corner slots for multi-ball results (top-end, bottom-start, bottom-end) and one
      * centered view for a single result. All four start GONE.
      */
     public RadioGameResultView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        FrameLayout.LayoutParams params = attrs == null ? new FrameLayout.LayoutParams(iconSize, iconSize) : new FrameLayout.LayoutParams(context, attrs);
+        FrameLayout.LayoutParams params = newSlotParams(context, attrs);
         params.gravity = Gravity.END | Gravity.TOP;//右上对齐
         params.width = params.height = iconSize;
         params.topMargin = DensityUtil.getResourcesDimension(R.dimen.phone_sc_1dp);
@@ -74,12 +82,12 @@ public class RadioGameResultView extends FrameLayout {
             params.setMarginEnd(DensityUtil.getResourcesDimension(R.dimen.phone_sc_9dp));
         }
 
-        FrameLayout.LayoutParams leftBottomParams = attrs == null ? new FrameLayout.LayoutParams(iconSize, iconSize) : new FrameLayout.LayoutParams(context, attrs);
+        FrameLayout.LayoutParams leftBottomParams = newSlotParams(context, attrs);
         leftBottomParams.gravity = Gravity.START | Gravity.BOTTOM;//左下对齐
         leftBottomParams.width = leftBottomParams.height = iconSize;
         leftBottomParams.bottomMargin = DensityUtil.getResourcesDimension(R.dimen.phone_sc_8dp);
 
-        FrameLayout.LayoutParams rightBottomParams = attrs == null ? new FrameLayout.LayoutParams(iconSize, iconSize) : new FrameLayout.LayoutParams(context, attrs);
+        FrameLayout.LayoutParams rightBottomParams = newSlotParams(context, attrs);
         rightBottomParams.gravity = Gravity.END | Gravity.BOTTOM;//右下对齐
         rightBottomParams.width = rightBottomParams.height = iconSize;
         rightBottomParams.bottomMargin = DensityUtil.getResourcesDimension(R.dimen.phone_sc_3dp);
@@ -88,7 +96,7 @@ public class RadioGameResultView extends FrameLayout {
             rightBottomParams.setMarginEnd(DensityUtil.getResourcesDimension(R.dimen.phone_sc_3dp));
         }
 
-        FrameLayout.LayoutParams centerParams = attrs == null ? new FrameLayout.LayoutParams(iconSize, iconSize) : new FrameLayout.LayoutParams(context, attrs);
+        FrameLayout.LayoutParams centerParams = newSlotParams(context, attrs);
         centerParams.gravity = Gravity.CENTER;//居中
         centerParams.width = DensityUtil.getResourcesDimension(R.dimen.phone_sc_20dp);
         centerParams.height = DensityUtil.getResourcesDimension(R.dimen.phone_sc_20dp);

@@ -224,7 +224,6 @@ public class UserInfoDialogImp extends AutoDismissDialog implements View.OnClick
 	private TextView reportText;
 	private ImageView userTypeImage;
 	private ImageView vipBadgeImage;
-	private UserInfoOperatePopupWindow operatePopup;
 	private UserInfoOperatePopupWindow.OnClickOperateListener operateListener;
 	private ImageView moreImage;
 	private EditDialog remarkEditDialog;
@@ -586,7 +585,7 @@ public class UserInfoDialogImp extends AutoDismissDialog implements View.OnClick
 			}
 			// The popup is built on each tap, so it gets the current bottom-view, editable and
 			// rank flags.
-			operatePopup = new UserInfoOperatePopupWindow(getContext(), isBottomViewShown, isEditable, isRoomRankHigh,false,operateListener);
+			UserInfoOperatePopupWindow operatePopup = new UserInfoOperatePopupWindow(getContext(), isBottomViewShown, isEditable, isRoomRankHigh,false,operateListener);
 			operatePopup.showAsDropDown(moreImage, -DensityUtil.dip2px(22), -DensityUtil.dip2px(18));
 
 		}else if (viewId == R.id.permission_layout) {
@@ -1938,7 +1937,6 @@ public class UserInfoDialogImp extends AutoDismissDialog implements View.OnClick
 					.setDataList(roomBusiness.getWrapRoomInfo().getSwapConfig())
 					.setPrivilegeLayout((LinearLayout) findViewById(R.id.privilege_layout))
 					.setDespiseImageLayout((LinearLayout) findViewById(R.id.despise_image_layout))
-					.setTuid(targetUid)
 					.setFinishFragmentListener(()->{notifyFinishFragment();});
 
 		}

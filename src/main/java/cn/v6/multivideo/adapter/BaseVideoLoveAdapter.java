@@ -259,6 +259,32 @@ public  abstract class BaseVideoLoveAdapter extends RecyclerView.Adapter {
     }
 
 
+    // Stops the stream that the container held in its old state and hides its views.
+    protected void stopOldCall(RecyclerView.ViewHolder holder, @NonNull FrameLayout container, int oldState, boolean oldIsSecret, String oldUID) {
+        //oldState 可能是无状态
+        if (oldState == 1) {
+            //本地推流 停止推流
+            if (oldIsSecret) {
+                mMultiVideoCallHelp.stopSecretPublish();
+                ((LoveViewHolder) holder).secretPic.setVisibility(View.GONE);
+            } else {
+                mMultiVideoCallHelp.stopPublishByLocal();
+            }
+            mMultiVideoCallHelp.removeView(container);
+        } else if (oldState == 2) {
+            //远端播放 停止播放
+            mMultiVideoCallHelp.stopPlayOfRemoteVideo(oldUID);
+            mMultiVideoCallHelp.removeView(container);
+            LoveViewHolder loveViewHolder = (LoveViewHolder) holder;
+            loveViewHolder.unregisterCallback();
+            loveViewHolder.icon.setVisibility(View.GONE);
+            loveViewHolder.progressLayout.setVisibility(View.GONE);
+            if (oldIsSecret) {
+                loveViewHolder.secretPic.setVisibility(View.GONE);
+            }
+        }
+    }
+
     public MultiVideoCallHelp getMultiVideoCallHelp(){
         return mMultiVideoCallHelp;
     }

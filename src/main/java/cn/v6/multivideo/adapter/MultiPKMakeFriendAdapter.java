@@ -50,32 +50,6 @@ public class MultiPKMakeFriendAdapter extends BaseVideoLoveAdapter {
                 new MultiRoomType.TypeMakeFriend(MultiTypeFunction.TypePk.INSTANCE));
     }
 
-    // Stops the stream that the container held in its old state and hides its views.
-    private void stopOldCall(RecyclerView.ViewHolder holder, @NonNull FrameLayout container, int oldState, boolean oldIsSecret, String oldUID) {
-        //oldState 可能是无状态
-        if (oldState == 1) {
-            //本地推流 停止推流
-            if (oldIsSecret) {
-                mMultiVideoCallHelp.stopSecretPublish();
-                ((LoveViewHolder) holder).secretPic.setVisibility(View.GONE);
-            } else {
-                mMultiVideoCallHelp.stopPublishByLocal();
-            }
-            mMultiVideoCallHelp.removeView(container);
-        } else if (oldState == 2) {
-            //远端播放 停止播放
-            mMultiVideoCallHelp.stopPlayOfRemoteVideo(oldUID);
-            mMultiVideoCallHelp.removeView(container);
-            LoveViewHolder loveViewHolder = (LoveViewHolder) holder;
-            loveViewHolder.unregisterCallback();
-            loveViewHolder.icon.setVisibility(View.GONE);
-            loveViewHolder.progressLayout.setVisibility(View.GONE);
-            if (oldIsSecret) {
-                loveViewHolder.secretPic.setVisibility(View.GONE);
-            }
-        }
-    }
-
     //更新mic状态
     private void updateMultiCallState(RecyclerView.ViewHolder holder, @NonNull FrameLayout container, @NonNull MultiCallBean bean) {
         MultiUserBean loveDetailInfo = bean.getMultiUserBean();

@@ -242,35 +242,6 @@ public class MultiRoomPKAdapter extends BaseVideoLoveAdapter {
     }
 
     /**
-     * Stops the stream that the container held in its old state and hides its views.
-     */
-    private void stopOldCall(RecyclerView.ViewHolder holder, @NonNull FrameLayout container,
-                             int oldSateState, boolean oldSecret, String oldUid) {
-        if (oldSateState == 1) {
-            if (oldSecret) {
-                mMultiVideoCallHelp.stopSecretPublish();
-                LoveViewHolder loveViewHolder = (LoveViewHolder) holder;
-                loveViewHolder.secretPic.setVisibility(View.GONE);
-            } else {
-                mMultiVideoCallHelp.stopPublishByLocal();
-            }
-            mMultiVideoCallHelp.removeView(container);
-        } else if (oldSateState == 2) {
-            // Stops the remote play by the old uid, not the new one.
-            mMultiVideoCallHelp.stopPlayOfRemoteVideo(oldUid);
-            mMultiVideoCallHelp.removeView(container);
-
-            LoveViewHolder loveViewHolder = (LoveViewHolder) holder;
-            loveViewHolder.unregisterCallback();
-            loveViewHolder.icon.setVisibility(View.GONE);
-            loveViewHolder.progressLayout.setVisibility(View.GONE);
-            if (oldSecret) {
-                loveViewHolder.secretPic.setVisibility(View.GONE);
-            }
-        }
-    }
-
-    /**
      * The last state is stored as a MultiCallState tag on the container. State 1 publishes the
      * local stream, state 2 plays a remote one. The old stream is always stopped before a new one
      * starts. Without a user bean, nothing changes and no tag is written.

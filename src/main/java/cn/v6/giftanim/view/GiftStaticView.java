@@ -411,8 +411,6 @@ public class GiftStaticView extends SurfaceView implements SurfaceHolder.Callbac
      * Ended draws are ended and removed.
      */
     private boolean drawConcurrentDraws(Canvas canvas, Paint paint){
-        boolean isEnd = false;
-
         int size = pendingDraws.size();
         //执行新的异步
         if(concurrentDraws.size() < maxConcurrent){
@@ -431,8 +429,7 @@ public class GiftStaticView extends SurfaceView implements SurfaceHolder.Callbac
         }
         for (ListIterator<StaticSurfaceDraw> iterator = concurrentDraws.listIterator(); iterator.hasNext(); ) {
             StaticSurfaceDraw next = iterator.next();
-            isEnd = next.isEnd();
-            if(isEnd){
+            if(next.isEnd()){
                 next.end();
                 iterator.remove();
             }else {

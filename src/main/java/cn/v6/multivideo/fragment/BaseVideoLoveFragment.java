@@ -45,7 +45,7 @@ import com.common.base.image.V6ImageView;
 import com.common.bus.V6RxBus;
 import com.taldevo.listener.OnCameraListener;
 
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -176,20 +176,15 @@ public abstract class BaseVideoLoveFragment extends BaseFragment implements OnCa
 
         mAdapter.notifyDataSetChanged();
 
-        // Only the normal function type gets gift effects. Events arrive on a computation thread
-        // and are handed to the UI thread, and the subscription is dropped at ON_DESTROY.
+        // Only the normal function type gets gift effects. Events arrive on the UI thread, and the
+        // subscription is dropped at ON_DESTROY.
         if(mRoomType != null && mRoomType.getF() instanceof MultiTypeFunction.TypeNormal){
             V6RxBus.INSTANCE.toObservable(getHolderId(), MultiStickGiftEvent.class)
-                    .observeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .as(bindLifecycle(Lifecycle.Event.ON_DESTROY))
                     .subscribe(event -> {
                         if (event != null && event.getGift()!=null) {
-                            RxSchedulersUtil.doOnUiThreadBySubscriber(new RxSchedulersUtil.UITask<Object>() {
-                                @Override
-                                public void doOnUIThread() {
-                                    dispatchGiftToMic(event.getGift());
-                                }
-                            });
+                            dispatchGiftToMic(event.getGift());
                         }
                     });
         }

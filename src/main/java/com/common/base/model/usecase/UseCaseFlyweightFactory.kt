@@ -15,35 +15,19 @@ object UseCaseFlyweightFactory {
 
     @Synchronized
     internal fun cleanUseCase(holderId: String) {
-        while (true) {
-            var entry: MutableMap.MutableEntry<String, UseCaseRef>? = null
-            // Each pass stops at the first entry whose ref list contains holderId, and passes
-            // repeat until no entry contains it. An unknown id changes nothing.
-            run entries@{
-                useCases.entries.forEach { mutableEntry ->
-                    val value = mutableEntry.value
-                    value.refList.forEach {
-                        if (it == holderId) {
-                            entry = mutableEntry
-                            return@entries
-                        }
-                    }
-                }
+        // Every entry whose ref list contains holderId releases it, in map order. An unknown id
+        // changes nothing.
+        for (entry in useCases.entries.toList()) {
+            val value = entry.value
+            if (!value.refList.remove(holderId)) continue
+            // clean runs on every release. close and removal happen only when the last holder
+            // leaves.
+            value.useCase!!.clean(holderId)
+            if (value.refList.size < 1) {
+                value.useCase!!.close()
+                value.useCase = null
+                useCases.remove(entry.key)
             }
-
-
-            if (entry != null) {
-                val value = entry!!.value
-                value.refList.remove(holderId)
-                // clean runs on every release. close and removal happen only when the last holder
-                // leaves.
-                value.useCase!!.clean(holderId)
-                if (value.refList.size < 1) {
-                    value.useCase!!.close()
-                    value.useCase = null
-                    useCases.remove(entry!!.key)
-                }
-            } else break
         }
     }
 

@@ -51,7 +51,7 @@ public class DailyChargeTipsPopupWindow extends AutoDismissPopWindow {
         super.dismiss();
 
         // Disposing the timer here means a manual dismiss cancels the pending auto-dismiss.
-        registerObserver();
+        releaseTimer();
     }
 
     /**
@@ -82,7 +82,7 @@ public class DailyChargeTipsPopupWindow extends AutoDismissPopWindow {
                 int deltaHeight = viewHeight + anchorView.getHeight();
                 showAsDropDown(anchorView, deltaWidth, -deltaHeight);
 
-                isHostGone();
+                startDismissTimer();
             }
         });
     }
@@ -90,7 +90,7 @@ public class DailyChargeTipsPopupWindow extends AutoDismissPopWindow {
     /**
      * 15 秒后自动关闭
      */
-    private void isHostGone() {
+    private void startDismissTimer() {
 
         // The timer is observed on the main thread because dismiss() touches the window.
         disposable = Observable.timer(15L, TimeUnit.SECONDS)
@@ -105,7 +105,7 @@ public class DailyChargeTipsPopupWindow extends AutoDismissPopWindow {
     /**
      * 释放定时器
      */
-    private void registerObserver() {
+    private void releaseTimer() {
 
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();

@@ -57,7 +57,7 @@ public class LivePromptPopup extends AutoDismissPopWindow
         statusView.setOnClickListener(this);
 
         // Registers with the shared presenter once. onDestroy() unregisters it.
-        isHostGone();
+        registerPresenter();
 
     }
 
@@ -83,7 +83,7 @@ public class LivePromptPopup extends AutoDismissPopWindow
     /**
      * 注册开播提醒 presenter
      */
-    private void isHostGone() {
+    private void registerPresenter() {
 
         if (presenter == null) {
             presenter = LaunchNotificationPresenter.getInstance();
@@ -94,7 +94,7 @@ public class LivePromptPopup extends AutoDismissPopWindow
     /**
      * 关闭进度对话框
      */
-    private void registerObserver() {
+    private void dismissProgressDialog() {
 
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
@@ -109,7 +109,7 @@ public class LivePromptPopup extends AutoDismissPopWindow
         HandleErrorUtils.handleErrorResult(String.valueOf(error), "", activity);
 
         // Every presenter result, whether error or refresh, ends by closing the progress dialog.
-        registerObserver();
+        dismissProgressDialog();
     }
 
     @Override
@@ -117,7 +117,7 @@ public class LivePromptPopup extends AutoDismissPopWindow
 
         HandleErrorUtils.handleErrorResult(code, msg, activity);
 
-        registerObserver();
+        dismissProgressDialog();
     }
 
     @Override
@@ -150,7 +150,7 @@ public class LivePromptPopup extends AutoDismissPopWindow
 
     @Override
     public void refreshNotificationUI(boolean open) {
-        registerObserver();
+        dismissProgressDialog();
     }
 
     public void show(String id, boolean subscribed, View anchor) {

@@ -66,7 +66,7 @@ public class LiveTitlePopupWindow extends AutoDismissPopWindow implements View.O
     /**
      * 显示在锚点视图下方
      */
-    private void isHostGone() {
+    private void showBelowAnchor() {
         // With no anchor, for example after onDestroy(), nothing is shown.
         if (anchorView == null) {
             return;
@@ -104,7 +104,7 @@ public class LiveTitlePopupWindow extends AutoDismissPopWindow implements View.O
 			tvTitle.setText(titleBean.getAction_title());
 			tvContents.setText(titleBean.getNotice());
 		}
-        isHostGone();
+        showBelowAnchor();
     }
 
 }

@@ -112,7 +112,7 @@ public class PopularRankPopupWindow extends AutoDismissPopWindow implements View
 
         // This shows the popup before the timer is made. If anchorView is null nothing appears,
         // but the timer below still runs and sets countdownFinished.
-        isHostGone();
+        showBelowAnchor();
 
         // Auto-dismiss after 10 s (10 * 1000 ms). The 1 s tick does nothing because onTick is
         // empty.
@@ -142,7 +142,7 @@ public class PopularRankPopupWindow extends AutoDismissPopWindow implements View
     /**
      * 显示在锚点View下方
      */
-    private void isHostGone() {
+    private void showBelowAnchor() {
         if (anchorView == null) {
             return;
         }

@@ -54,17 +54,17 @@ public class AuthenticateGiftPopWindow extends AutoDismissPopWindow {
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setTouchable(false);
-        registerObserver();
+        initViews();
     }
 
     @Override
     public void clearAfterDismiss() {
-        unregisterObserver();
+        stopShowing();
     }
 
     @Override
     public void dismiss() {
-        unregisterObserver();
+        stopShowing();
         super.dismiss();
     }
 
@@ -82,7 +82,7 @@ public class AuthenticateGiftPopWindow extends AutoDismissPopWindow {
         }
 
         // The stamp is placed for the current orientation before the window is shown.
-        isHostGone();
+        setStampPosition();
         showAtLocation(parent, Gravity.TOP, 0, 0);
         // 加入消息队列
         enqueueMessage(text, giftNum);
@@ -91,7 +91,7 @@ public class AuthenticateGiftPopWindow extends AutoDismissPopWindow {
         showNext();
     }
 
-    private void registerObserver() {
+    private void initViews() {
         contentView = rootView.findViewById(R.id.tv_content);
         sealView = rootView.findViewById(R.id.iv_seal);
         stampView = rootView.findViewById(R.id.iv_stamp);
@@ -101,7 +101,7 @@ public class AuthenticateGiftPopWindow extends AutoDismissPopWindow {
      * Disposing the timer ends the show-next chain. Clearing the queue stops pending messages
      * leaking into the next show. Both dismiss paths run this.
      */
-    private void unregisterObserver() {
+    private void stopShowing() {
         // 定时器
         if (timerDisposable != null && !timerDisposable.isDisposed()) {
             timerDisposable.dispose();
@@ -175,7 +175,7 @@ public class AuthenticateGiftPopWindow extends AutoDismissPopWindow {
     }
 
     // 按横竖屏设置印章位置
-    private void isHostGone() {
+    private void setStampPosition() {
         // In landscape the stamp is tied to both top and bottom, so it centres vertically. In
         // portrait it hangs from the top with a top margin.
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);

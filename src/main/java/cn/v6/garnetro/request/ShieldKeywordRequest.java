@@ -72,7 +72,7 @@ public class ShieldKeywordRequest {
                 .doOnNext(new Consumer<HttpContentBean<String>>() {
                     @Override
                     public void accept(HttpContentBean<String> stringHttpContentBean) throws Exception {
-                        if (observer != null) {
+                        if (observer != null && !"001".equals(stringHttpContentBean.getFlag())) {
                             observer.onServerError(stringHttpContentBean.getFlag(), stringHttpContentBean.getContent());
                         }
                     }

@@ -68,6 +68,7 @@ public class PublicChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
     private Activity activity;
     private RoomChatStyleHandler styleHandler;
     private FollowManager followManager;
+    private RoommsgBean followBean;
     private AutoDisposeViewProvider autoDisposeViewProvider;
 
     /**
@@ -295,23 +296,17 @@ public class PublicChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                     cardViewHolder.bottomView.setText(bean.isCard_isFollow() ? "已关注" : "关注");
                     cardViewHolder.bottomView.setBackgroundResource(bean.isCard_isFollow() ? R.drawable.public_chat_card_item_botton_follow_bg : R.drawable.public_chat_card_item_botton_bg);
                     cardViewHolder.bottomView.setEnabled(!bean.isCard_isFollow());
-                    cardViewHolder.bottomView.setOnClickListener(v -> {
-                        if (FastDoubleClickUtil.isFastDoubleClick()) {
-                            return;
-                        }
-                        if (followManager != null) {
-                            followManager.externalAddOrCancelFollow();
-                        }
-                    });
                     // Only one FollowManager exists per adapter. It is created on the first type-2
-                    // card bound while the activity is a FragmentActivity, and it keeps that
-                    // holder's button and that bean's fid; later follow cards reuse it.
+                    // card bound while the activity is a FragmentActivity; later follow cards reuse
+                    // it, and a tap first points it at the tapped card's bean and fid.
                     if (followManager == null && activity instanceof FragmentActivity) {
+                        followBean = bean;
                         // 以下是关注人条件下获取关注相关的逻辑
                         followManager = new FollowManager((FragmentActivity) activity, cardViewHolder.bottomView, isFollow -> {
-                            // The position is looked up from the bound bean when the result
-                            // arrives, and the card type is checked before it is applied.
-                            int curPos = getCurrentList().indexOf(bean);
+                            // The position is looked up from the bean the manager was last
+                            // pointed at when the result arrives, and the card type is checked
+                            // before it is applied.
+                            int curPos = getCurrentList().indexOf(followBean);
                             if (curPos < 0) {
                                 return;
                             }
@@ -331,6 +326,17 @@ public class PublicChatRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
                         followManager.setMoudle("follow");
                         followManager.getFollow(bean.getFid());
                     }
+                    // Set after the FollowManager is made, as it sets its own listener on the button.
+                    cardViewHolder.bottomView.setOnClickListener(v -> {
+                        if (FastDoubleClickUtil.isFastDoubleClick()) {
+                            return;
+                        }
+                        if (followManager != null) {
+                            followBean = bean;
+                            followManager.getFollow(bean.getFid());
+                            followManager.externalAddOrCancelFollow();
+                        }
+                    });
 
                 } else {
                     // Re-enabled because a recycled holder may come from a followed type-2 card

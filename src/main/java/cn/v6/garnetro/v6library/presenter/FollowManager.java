@@ -136,6 +136,8 @@ public class FollowManager implements LifecycleObserver {
         // do nothing.
         if (!UserInfoUtils.isLogin()) return;
 
+        // A new target starts as not followed, as in a new manager, until the reply below.
+        if (!targetId.equals(followTargetId)) followed = false;
         followTargetId = targetId;
         initRequest();
 

@@ -135,13 +135,13 @@ public class KickOutListFragment extends Fragment implements IKickOutListView, K
     public void onGetUserListSuccess(boolean isLastPage) {
         progressBar.setVisibility(View.GONE);
         // On the last page the footer is set to end so auto-load stops. Otherwise it resets for
-        // the next page and the list is redrawn.
+        // the next page. The list is redrawn either way.
         if(isLastPage){
             refreshView.onLoadEnd();
         } else {
             refreshView.onLoadReset();
-            kickOutAdapter.notifyDataSetChanged();
         }
+        kickOutAdapter.notifyDataSetChanged();
 
     }
 

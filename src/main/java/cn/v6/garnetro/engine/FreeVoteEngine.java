@@ -54,13 +54,11 @@ public class FreeVoteEngine {
                         JSONObject jsonObject = new JSONObject(result);
                         String content = jsonObject.getString("content");
                         String flag = jsonObject.getString("flag");
-                        // "content" must be an object holding "vote" even when the flag is not
-                        // "001"; otherwise parsing throws and the caller gets 1007 instead of
-                        // handleErrorInfo.
-                        JSONObject jobj = jsonObject.getJSONObject("content");
-                        String votes = jobj.getString("vote");
-                        // "001" is the success flag.
+                        // "001" is the success flag; only then is "content" an object holding
+                        // "vote". Otherwise it is the server's message for handleErrorInfo.
                         if("001".equals(flag)) {
+                            JSONObject jobj = jsonObject.getJSONObject("content");
+                            String votes = jobj.getString("vote");
                             callBack.result(votes);
                         } else {
                             callBack.handleErrorInfo(flag, content);

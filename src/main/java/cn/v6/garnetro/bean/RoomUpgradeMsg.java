@@ -11,6 +11,7 @@ public class RoomUpgradeMsg extends MessageBean {
     private int rank;
     private String type;
     private String rid;
+    private String urid;
 
     public String getMsgid() {
         return msgid;
@@ -50,5 +51,13 @@ public class RoomUpgradeMsg extends MessageBean {
 
     public void setRid(String rid) {
         this.rid = rid;
+    }
+
+    public String getUrid() {
+        return urid;
+    }
+
+    public void setUrid(String urid) {
+        this.urid = urid;
     }
 }

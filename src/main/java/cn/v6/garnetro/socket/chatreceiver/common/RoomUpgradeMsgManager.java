@@ -23,7 +23,7 @@ public class RoomUpgradeMsgManager extends MessageBeanManager<RoomUpgradeMsg> {
         roomUpgradeMsg.setRank(content.optInt("rank"));
         roomUpgradeMsg.setMsgid(content.optString("msgid"));
         roomUpgradeMsg.setRid(content.optString("rid"));
-        roomUpgradeMsg.setRid(content.optString("urid"));
+        roomUpgradeMsg.setUrid(content.optString("urid"));
         roomUpgradeMsg.setType(content.optString("type"));
         return roomUpgradeMsg;
     }

@@ -3,17 +3,23 @@ package cn.v6.dynamic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import cn.v6.dynamic.bean.WeiboVideoBean;
+import cn.v6.dynamic.ui.WeiboVideoActivity;
+import cn.v6.garnetro.AppStart;
 import cn.v6.garnetro.Drive;
 
 /**
  * The dynamic feed, by taps: 动态 lists the server's posts; a like on a card counts at once; the card opens its
- * detail, where a comment written in the edit box and sent counts on the post.
+ * detail, where a comment written in the edit box and sent counts on the post; a video without a vid, opened as the
+ * feed opens one, whose link has no act parameter, ends in "video not found".
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicJobsTest {
@@ -38,5 +44,14 @@ public class DynamicJobsTest {
         d.type("commentEt", "唱得真好");
         d.tap("commentTv");
         assertTrue(d.waitFor(() -> "1".equals(text(d, "commentIv")), 5000));
+    }
+
+    @Test
+    public void aVideoLinkWithoutActEndsInVideoNotFound() throws Exception {
+        Drive d = Drive.boot();
+        WeiboVideoBean video = new WeiboVideoBean();
+        video.setPlayurl(AppStart.api.url() + "/video/1.mp4");
+        d.open(new Intent(d.cur(), WeiboVideoActivity.class).putExtra(WeiboVideoActivity.DATA, video));
+        assertTrue(d.waitFor(() -> "视频找不到了..555.".equals(ShadowToast.getTextOfLatestToast()), 8000));
     }
 }

@@ -35,7 +35,11 @@ public class WeiboVideoEngine {
 			return;
 		}
 		// The vid is the text between "vid=" and the last "&act". For example,
-		// "...?vid=123&act=play" gives "123". A URL without "&act" makes substring throw.
+		// "...?vid=123&act=play" gives "123". A URL with no "&act" after "vid=" reports 1007.
+		if (videoUrl.indexOf("vid=") + 4 > videoUrl.lastIndexOf("&act")) {
+			callBack.error(1007);
+			return;
+		}
 		String vid = videoUrl.substring(videoUrl.indexOf("vid=")+4, videoUrl.lastIndexOf("&act"));
 		String url = UrlStrs.URL_INDEX_INFO + "?padapi="+apiScript+"&vid=" + vid;
 		NetworkServiceSingleton.createInstance().sendAsyncRequest(new Handler() {

@@ -70,11 +70,9 @@ public class ProgressRequestBody extends RequestBody {
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
 
-        // A new counting wrapper, with its counters at zero, is built whenever key is non-null or
-        // none exists yet. Only a null key reuses the first wrapper across calls.
-        if (bufferedSink == null || key != null) {
-            bufferedSink = Okio.buffer(wrapSink(sink));
-        }
+        // A new counting wrapper, with its counters at zero, is built around each call's sink, so a
+        // second pass (a logging pass, then the network's) writes into its own sink.
+        bufferedSink = Okio.buffer(wrapSink(sink));
 
         requestBody.writeTo(bufferedSink);
         // Flushing pushes the buffered tail through the counting sink before writeTo returns.

@@ -343,7 +343,7 @@ public class DynamicListBaseViewModel extends BaseViewModel {
                 }.getType());
                 DynamicMultiPicsMsg multiMsg = new DynamicMultiPicsMsg();
                 DynamicImgBean imgBean = new DynamicImgBean();
-                imgBean.setLink(imgBean.getLink());
+                imgBean.setLink(imgMsg.getLink());
                 imgBean.setUrl(imgMsg.getUrl());
                 List<DynamicImgBean> list = new ArrayList<>();
                 list.add(imgBean);

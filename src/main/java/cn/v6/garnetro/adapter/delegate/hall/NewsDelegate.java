@@ -43,11 +43,18 @@ public class NewsDelegate implements ItemViewDelegate<WrapperRoom> {
         List<NewsBean> newsList = wrapperRoom.getNewsBeanList();
         View itemView = holder.getConvertView();
         VerticalMarqueeView marqueeView = holder.getView(R.id.marquee_hot);
-        // The first bind creates the adapter and the click listener. Later binds only push a list
-        // that is not equals() to the current one, so an unchanged list does not refresh the
-        // marquee.
+        // The first bind creates the adapter. Later binds only push a list that is not equals() to
+        // the current one, so an unchanged list does not refresh the marquee.
         if (adapter == null) {
             adapter = new NewsAdapter(itemView.getContext(), newsList);
+        } else if (!newsList.equals(adapter.currentData())) {
+            LogUtils.i("NewsDelegate", "数据更新");
+            adapter.setData(newsList);
+            adapter.notifyDataSetChanged();
+        }
+        // The first bind of each holder gives its marquee the adapter and the click listener.
+        if (marqueeView.getTag() != adapter) {
+            marqueeView.setTag(adapter);
             marqueeView.setAdapter(adapter);
             marqueeView.setOnItemClickListener(new VerticalMarqueeView.OnItemClickListener() {
                 @Override
@@ -58,10 +65,6 @@ public class NewsDelegate implements ItemViewDelegate<WrapperRoom> {
                     }
                 }
             });
-        } else if (!newsList.equals(adapter.currentData())) {
-            LogUtils.i("NewsDelegate", "数据更新");
-            adapter.setData(newsList);
-            adapter.notifyDataSetChanged();
         }
     }
 

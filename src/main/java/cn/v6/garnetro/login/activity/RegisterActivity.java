@@ -190,6 +190,7 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
         phoneNumberEditText = (PhoneNumberEditText) findViewById(R.id.id_et_phone_number);
         ceIdentifyingEdit = (EditText) findViewById(R.id.id_et_identifying);
         mIvCleanUsername = (ImageView) findViewById(R.id.id_iv_clean_username);
+        mIvCleanPhone = (ImageView) findViewById(R.id.id_iv_clean_phone);
         passwordCleanButton = (HideOrDisplayThePasswordView) findViewById(R.id.id_password_show_hide);
         GetVerificationCodeView getVerificationCodeView = (GetVerificationCodeView) findViewById(R.id.id_view_get_verification_code);
 

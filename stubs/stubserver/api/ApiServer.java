@@ -533,7 +533,8 @@ public class ApiServer {
                 return ok(dots);
             }
             case "user-getInternationCode.php":
-                return ok(new JSONArray().put(new JSONObject().put("code", "86").put("title", "中国大陆").put("pattern", "^86-1\\d{10}$")));
+                return ok(new JSONArray().put(new JSONObject().put("code", "86").put("title", "中国大陆").put("pattern", "^86-1\\d{10}$"))
+                        .put(new JSONObject().put("code", "852").put("title", "中国香港").put("pattern", "^852-\\d{8}$")));
             case "auth-getAuthCode.php": {
                 if ("coin6Coffer".equals(p.get("act"))) {
                     return account.answer(padapi, p);

@@ -36,6 +36,7 @@ import cn.v6.garnetro.v6library.utils.DialogUtils;
 import cn.v6.garnetro.v6library.utils.FastDoubleClickUtil;
 import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.ImprovedProgressDialog;
+import cn.v6.garnetro.v6library.utils.MobilePhoneUtils;
 import cn.v6.garnetro.v6library.utils.SlideTypeManager;
 import cn.v6.garnetro.v6library.utils.ToastUtils;
 import cn.v6.garnetro.v6library.widget.CustomerSpinner;
@@ -203,7 +204,7 @@ public class VerCodeLoginActivity extends BaseFragmentActivity implements Adapte
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        InternationalBean selectedBean = (InternationalBean) parent.getItemAtPosition(position);
+        selectedCountry = (InternationalBean) parent.getItemAtPosition(position);
     }
     
    
@@ -213,9 +214,9 @@ public class VerCodeLoginActivity extends BaseFragmentActivity implements Adapte
     }
 
     private String getPhoneNumberWithCountryCode() {
-        // Always uses the "86" prefix, whatever is picked in the spinner. Example: "13800000000"
-        // becomes "86-13800000000".
-        return "86" + "-" + phoneNumberEditText.getPhoneNumberWithoutSpace();
+        // Uses the code picked in the spinner, "86" until the code list arrives. Example:
+        // "13800000000" becomes "86-13800000000".
+        return (selectedCountry != null ? selectedCountry.getCode() : "86") + "-" + phoneNumberEditText.getPhoneNumberWithoutSpace();
     }
 
     private void initProgressDialog() {
@@ -354,10 +355,13 @@ public class VerCodeLoginActivity extends BaseFragmentActivity implements Adapte
     }
 
     private boolean checkPhoneNumber() {
-        // 14 = 3 characters for "86-" plus 11 digits. Any other digit count is rejected with a
-        // toast.
-        if (14 == getPhoneNumberWithCountryCode().length()) {
-            return true;
+        // The picked country's pattern must match. Until the code list arrives, 14 = 3 characters
+        // for "86-" plus 11 digits. Any other number is rejected with a toast.
+        try {
+            if (selectedCountry != null ? MobilePhoneUtils.isPhoneNumber(getPhoneNumberWithCountryCode(), selectedCountry.getPattern()) : 14 == getPhoneNumberWithCountryCode().length()) {
+                return true;
+            }
+        } catch (Exception e) {
         }
         ToastUtils.showToast(R.string.phone_number_error);
         return false;

@@ -1,7 +1,10 @@
 package cn.v6.garnetro.presenter;
 
+import cn.v6.garnetro.R;
 import cn.v6.garnetro.user.engines.GetAuthCodeEngine;
+import cn.v6.garnetro.v6library.ContextHolder;
 import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.ToastUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 import cn.v6.garnetro.view.interfaces.IVerifyPhoneRunnable;
@@ -22,12 +25,15 @@ public class VerifyPhonePresenter {
      * 绑定验证码获取
      */
     public void getBundleVerifyCode() {
-        // The loading indicator is shown before the login check, and only an engine callback hides
-        // it.
+        // The loading indicator is shown before the login check. An engine callback hides it, or,
+        // with no user logged in, the need-login report below.
         view.showLoading();
         if (UserInfoUtils.isLogin()) {
             // The last two arguments are the stored encpass and the fixed type "bundle".
             engine.getBundleVerifyCode(view.getPhoneNumber(), view.getPassword(), Provider.readEncpass(), "bundle");
+        } else {
+            view.hideLoading();
+            view.handleErrorResult(HandleErrorUtils.FLAG_LOGIN_EXPIRED, ContextHolder.getContext().getString(R.string.tip_this_function_need_login));
         }
     }
 

@@ -1,9 +1,12 @@
 package cn.v6.garnetro.user.presenter;
 
+import cn.v6.garnetro.user.R;
 import cn.v6.garnetro.user.engines.BundlePhoneEngine;
 import cn.v6.garnetro.user.engines.GetAuthCodeEngine;
 import cn.v6.garnetro.user.interfaces.IVerifyMessageRunnable;
+import cn.v6.garnetro.v6library.ContextHolder;
 import cn.v6.garnetro.v6library.provider.Provider;
+import cn.v6.garnetro.v6library.utils.HandleErrorUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
 
 /**
@@ -38,10 +41,14 @@ public class VerifyMessagePresenter {
 
     public void getBindVerifyCode() {
         view.showLoading(false);
-        // The code is requested only for a logged-in user. Otherwise nothing is sent after the
-        // loading indicator is shown.
+        // The code is requested only for a logged-in user. Otherwise nothing is sent, and the
+        // loading indicator is hidden with a need-login report, as a code-request failure is.
         if (UserInfoUtils.isLogin()) { // 绑定手机
             authCodeEngine.getBundleVerifyCode(view.getPhoneNumber(), view.getPassword(), Provider.readEncpass(), "bundle");
+        } else {
+            view.hideLoading();
+            view.cleanPromat();
+            view.handleErrorInfo(HandleErrorUtils.FLAG_LOGIN_EXPIRED, ContextHolder.getContext().getString(R.string.tip_this_function_need_login));
         }
     }
 

@@ -98,7 +98,7 @@ public class FindVideoAnchorListAdapter extends RecyclerView.Adapter<FindVideoAn
         PluginPlayerManager.INSTANCE.cacheData(anchorList);
         // The range starts at the old size. For example, 10 existing items plus 5 kept gives
         // positions 10 to 14.
-        notifyItemRangeChanged(anchorList.size() - list.size(), list.size());
+        notifyItemRangeInserted(anchorList.size() - list.size(), list.size());
     }
 
     /**

@@ -417,11 +417,12 @@ public class AnchorWishStatusBean {
         private String type7;
         @SerializedName("8")
         private String type8;
-        private String type9;
         @SerializedName("9")
+        private String type9;
+        @SerializedName("10")
         private String type10;
         /**
-         * Maps JSON key "11"; this field and getter names match the key number again.
+         * Maps JSON key "11"; like the others, this field and getter names match the key number.
          */
         @SerializedName("11")
         private String type11;

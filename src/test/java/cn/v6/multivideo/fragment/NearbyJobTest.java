@@ -18,7 +18,8 @@ import cn.v6.garnetro.R;
 /**
  * The hall's nearby list, by taps from the start: logged in as 1002, the 附近 tab's first page holds the server's
  * first 20 other users, and, since 1002's album has fewer than three photos, the complete-profile prompt the list
- * puts at row 9; scrolled to its end, the list adds the next page, the last other user.
+ * puts at row 9; scrolled to its end, the list adds the next page, the last other user. The older hall's 附近 tab
+ * asks the server for its list (the stand-in has none, so the page shows the server's answer and its empty row).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyJobTest {
@@ -35,6 +36,15 @@ public class NearbyJobTest {
         assertTrue(d.waitFor(() -> list(d).getAdapter().getItemCount() == 22, 10000));
         d.scroll(list(d), 20000);
         assertTrue(d.show("next page").contains("用户1022"));
+    }
+
+    @Test
+    public void theOlderHallsNearbyTabAsksForItsList() throws Exception {
+        Drive d = Drive.boot();
+        d.oldHall();
+        d.tapExact("附近");
+        assertTrue(d.waitFor(() -> d.findText("暂无内容") != null, 10000));
+        assertTrue(d.show("older hall nearby").contains("coop-mobile-getlivelistlocation.php"));
     }
 
     private static RecyclerView list(Drive d) {

@@ -25,6 +25,7 @@ import cn.v6.garnetro.v6library.bean.VideoChatIndexBean;
 import cn.v6.garnetro.v6library.event.EventManager;
 import cn.v6.garnetro.v6library.event.EventObserver;
 import cn.v6.garnetro.v6library.event.VideoChatIndexEvent;
+import cn.v6.garnetro.v6library.permission.PermissionManager;
 import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.garnetro.v6library.statistic.StatiscProxy;
 import cn.v6.garnetro.v6library.utils.FastDoubleClickUtil;
@@ -151,6 +152,7 @@ public class HallLocationPageFragment extends BaseHallPageFragment<WrapperBean> 
         mRecyclerView.setAdapter(mAdapter);
         mRefreshView.setAutoLoadMoreEnabled(true); // 开启了加载更多的功能
         // The listener is set before init, so the presenter's first callbacks reach this fragment.
+        presenter = new LivelistLocationPresenter(PermissionManager.checkLocationPermission());
         setupDefaultHotTag();
         LogUtils.d("Tlocation", "onViewsLoaded");
         // mLocationPid starts empty. updateProvincelistUI later overwrites it with the pid the

@@ -91,6 +91,7 @@ public class HallLocationPageFragment extends BaseHallPageFragment<WrapperBean> 
         //主播
         adapter.addItemViewDelegate(10, new HallAnchorDelegate(this, mActivity));
         //省市区入口
+        locationDelegate = new LocationDelegate(mActivity, this, null, PermissionManager.checkLocationPermission());
         adapter.addItemViewDelegate(96, locationDelegate);
         //空数据
         adapter.addItemViewDelegate(98, new HallRootEmptyDelegate());

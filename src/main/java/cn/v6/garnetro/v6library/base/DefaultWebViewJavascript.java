@@ -7,6 +7,7 @@ import android.webkit.JavascriptInterface;
 import cn.v6.garnetro.v6library.R;
 import cn.v6.garnetro.v6library.bean.SimpleRoomBean;
 import cn.v6.garnetro.v6library.constants.H5Url;
+import cn.v6.garnetro.v6library.constants.UrlStrs;
 import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.garnetro.v6library.statistic.StatiscProxy;
 import cn.v6.garnetro.v6library.utils.H5UrlUtil;
@@ -179,7 +180,8 @@ public class DefaultWebViewJavascript {
     @JavascriptInterface
     public String getEncpass() {
         LogUtils.d(TAG, "getEncpass----");
-        return Provider.readEncpass();
+        // Only the app's own H5 pages get the secret; a page the listener cannot name gets none.
+        return listener != null && UrlStrs.isAppH5Url(listener.getWebViewUrl()) ? Provider.readEncpass() : "";
     }
 
     @JavascriptInterface

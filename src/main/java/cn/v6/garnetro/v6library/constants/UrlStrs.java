@@ -1,8 +1,10 @@
 package cn.v6.garnetro.v6library.constants;
 
 import android.content.Context;
+import android.net.Uri;
 
 import cn.v6.garnetro.v6library.ContextHolder;
+import cn.v6.garnetro.v6library.widget.H5UrlBuilder;
 
 import java.io.InputStream;
 import java.util.Properties;
@@ -77,6 +79,21 @@ public class UrlStrs {
     public static final String MULTI_MY_INCOME = H5 + "/appmate/my-income";
     public static final String MULTI_PRESIDE_ROOM = H5 + "/appmate/preside-room";
     public static final String MULTI_ROOM_MANNER = H5 + "/appmate/room-manner?uid=";
+
+    /**
+     * Whether url is a page of the app's own H5 hosts: the H5 host above (the setting's, when it is
+     * set) or one of H5UrlBuilder's. Only their pages' script is given the log-in secret.
+     */
+    public static boolean isAppH5Url(String url) {
+        Uri uri = url == null ? null : Uri.parse(url);
+        if (uri == null || !("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()))) {
+            return false;
+        }
+        String authority = uri.getAuthority();
+        return Uri.parse(H5).getAuthority().equalsIgnoreCase(authority)
+                || H5UrlBuilder.H5_HOST_M.equalsIgnoreCase(authority) || H5UrlBuilder.H5_HOST_V.equalsIgnoreCase(authority)
+                || H5UrlBuilder.DEV_H5_HOST_M.equalsIgnoreCase(authority) || H5UrlBuilder.DEV_H5_HOST_V.equalsIgnoreCase(authority);
+    }
 
     /**
      * The placeholder itself, or the setting in its place.

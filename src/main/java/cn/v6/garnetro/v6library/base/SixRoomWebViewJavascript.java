@@ -1,5 +1,7 @@
 package cn.v6.garnetro.v6library.base;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
@@ -12,6 +14,7 @@ import cn.v6.garnetro.v6library.bean.JsAnalyticBean;
 import cn.v6.garnetro.v6library.bean.SimpleRoomBean;
 import cn.v6.garnetro.v6library.bean.UserBean;
 import cn.v6.garnetro.v6library.constants.H5Url;
+import cn.v6.garnetro.v6library.constants.UrlStrs;
 import cn.v6.garnetro.v6library.engine.UserInfoEngine;
 import cn.v6.garnetro.v6library.event.JavascriptEvent;
 import cn.v6.garnetro.v6library.event.RemoteCommanderEvent;
@@ -28,6 +31,7 @@ import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.LogUtils;
 import cn.v6.garnetro.v6library.utils.ToastUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
+import cn.v6.garnetro.v6webview.webview.inter.IWebView;
 
 import com.common.bus.V6RxBus;
 
@@ -36,6 +40,8 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -601,7 +607,8 @@ public class SixRoomWebViewJavascript {
      */
     @JavascriptInterface
     public String getEncpass() {
-        String encpassStr = TextUtils.isEmpty(Provider.readEncpass()) ? NULL : Provider.readEncpass();
+        // Only the app's own H5 pages get the secret; any other page reads it as logged out.
+        String encpassStr = TextUtils.isEmpty(Provider.readEncpass()) || !UrlStrs.isAppH5Url(getPageUrl()) ? NULL : Provider.readEncpass();
         LogUtils.wToFile(TAG + "--->getEncpass====");
         return encpassStr;
     }
@@ -896,6 +903,31 @@ public class SixRoomWebViewJavascript {
             e.printStackTrace();
         }
         return url;
+    }
+
+    /**
+     * The page's URL, read on the UI thread as the web view requires; null without a web view.
+     */
+    private String getPageUrl() {
+        final IWebView webView = viewCallback == null ? null : viewCallback.getWebView();
+        if (webView == null) {
+            return null;
+        }
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            return webView.getUrl();
+        }
+        FutureTask<String> task = new FutureTask<>(new Callable<String>() {
+            @Override
+            public String call() {
+                return webView.getUrl();
+            }
+        });
+        new Handler(Looper.getMainLooper()).post(task);
+        try {
+            return task.get();
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /**

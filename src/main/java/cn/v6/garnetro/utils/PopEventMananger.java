@@ -193,13 +193,13 @@ public class PopEventMananger implements PopEventRequest.PopEventCallback {
      * download of the same url.
      */
     private void showFloatImage(final FloatInfoBean eventInfo) {
-        V6ImageLoader.getInstance().requestImageLocalPath(Uri.parse(bottomBean.getEventpic()), PopEventMananger.class.getSimpleName())
+        V6ImageLoader.getInstance().requestImageLocalPath(Uri.parse(eventInfo.getEventpic()), PopEventMananger.class.getSimpleName())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<V6ImageInfo>() {
             @Override
             public void accept(V6ImageInfo v6ImageInfo) throws Exception {
                 Log.d("V6ImageLoader", "loadImage uri=" + v6ImageInfo.path);
                 if (v6ImageInfo.path != null) {
-                    callback.showCampaign(eventInfo, bottomBean.getEventpic());
+                    callback.showCampaign(eventInfo, eventInfo.getEventpic());
                 } else { // 下载图片失败，重新下载一遍
                     showFloatImage(eventInfo);
                 }

@@ -7,6 +7,7 @@ import cn.v6.garnetro.bean.RadioMICListBean;
 import cn.v6.garnetro.bean.RadioMICListBean.RadioMICContentBean;
 import cn.v6.garnetro.interfaces.RadioControlerInterface;
 import cn.v6.garnetro.interfaces.RadioHandlerCallBack;
+import cn.v6.garnetro.v6library.ContextHolder;
 import cn.v6.garnetro.v6library.provider.Provider;
 import cn.v6.garnetro.v6library.utils.LogUtils;
 import cn.v6.garnetro.v6library.utils.UserInfoUtils;
@@ -51,7 +52,8 @@ public class RadioAgoraHandlerImpl extends RadioAgoraHandler implements RadioCon
     }
 
     private RadioAgoraHandlerImpl() {
-        new IjkPlayerHandler.IjKPlayerStatusListener() {
+        ijkPlayerHandler = new IjkPlayerHandler(ContextHolder.getContext());
+        ijkPlayerHandler.addStatusListener(new IjkPlayerHandler.IjKPlayerStatusListener() {
             @Override
             public void onVideoSizeChange(int width, int height) {
 
@@ -79,7 +81,7 @@ public class RadioAgoraHandlerImpl extends RadioAgoraHandler implements RadioCon
                 LogUtils.d(TAG, "onPlaying");
                 LAST_RADIO_STATUS = AGORA_SIXPLAYER_PLAYING;
             }
-        };
+        });
     }
 
     /**

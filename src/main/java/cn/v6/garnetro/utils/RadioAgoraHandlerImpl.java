@@ -427,7 +427,7 @@ public class RadioAgoraHandlerImpl extends RadioAgoraHandler implements RadioCon
                 LogUtils.d(TAG, "changeRtmp rtmp isnt null " + rtmp);
                 if (!(LAST_RADIO_STATUS == AGORA_SIXPLAYER_PLAYING && rtmp.equals(this.rtmp))) {
                     LogUtils.d(TAG, "changeRtmp 用自己播放器播放");
-                    playRadio(rtmp, context);
+                    playIjkRtmp(rtmp);
                     LAST_RADIO_STATUS = AGORA_SIXPLAYER_PLAYING;
                 }
             } else {

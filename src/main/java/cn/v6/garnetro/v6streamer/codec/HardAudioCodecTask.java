@@ -204,8 +204,8 @@ public class HardAudioCodecTask extends Thread implements IAudioCodecTask {
             }
 
             long v = 0;
-            for (int i = 0; i < pcmBuffer.length; i += 2) {
-                v += ((short) (pcmBuffer[i] + pcmBuffer[i + 1] * 128)) * ((short) (pcmBuffer[i] + pcmBuffer[i + 1] * 128));
+            for (int i = 0; i + 1 < size; i += 2) {
+                v += ((short) ((pcmBuffer[i] & 0xff) | (pcmBuffer[i + 1] << 8))) * ((short) ((pcmBuffer[i] & 0xff) | (pcmBuffer[i + 1] << 8)));
             }
             double mean = v / (double) size;
             callback.onVolume(mean);

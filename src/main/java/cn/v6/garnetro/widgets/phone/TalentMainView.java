@@ -211,13 +211,11 @@ public class TalentMainView extends RelativeLayout {
 
         if (orderedList.isEmpty())
             this.orderedRefreshView.onLoadEnd();
-        else {
+        else
             this.orderedRefreshView.onLoadReset();
 
-            if (inLiveRoom) this.liveOrderedAdapter.notifyDataSetChanged();
-            else this.orderedAdapter.notifyDataSetChanged();
-
-        }
+        if (inLiveRoom) this.liveOrderedAdapter.notifyDataSetChanged();
+        else this.orderedAdapter.notifyDataSetChanged();
 
         // The ready count covers every loaded page, not only this reply. For example, pages 1 and
         // 2 with 3 and 2 entries in status 0 report 5.

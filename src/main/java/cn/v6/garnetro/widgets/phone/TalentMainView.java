@@ -252,17 +252,14 @@ public class TalentMainView extends RelativeLayout {
 
         this.talentList.addAll(talentList);
 
-        // An empty page marks the end of loading, and the adapter is only notified when rows were
-        // added.
+        // An empty page marks the end of loading, and the adapter is notified after every reply.
         if (talentList.isEmpty())
             this.talentRefreshView.onLoadEnd();
-        else {
+        else
             this.talentRefreshView.onLoadReset();
 
-            if (inLiveRoom) this.liveTalentAdapter.notifyDataSetChanged();
-            else this.talentAdapter.notifyDataSetChanged();
-
-        }
+        if (inLiveRoom) this.liveTalentAdapter.notifyDataSetChanged();
+        else this.talentAdapter.notifyDataSetChanged();
     }
 
     /***

@@ -443,6 +443,7 @@ public class IMPullToRefreshWidgetOptimize extends LinearLayout {
 
 		case MotionEvent.ACTION_MOVE:
 			int dy = curY - lastTouchY; //移动距离
+			boolean wasConsumed = pullConsumed;
 
 			//先下拉刷新后上拉加载
 			if (shouldRefresh && dy > 0 && pullState != PULL_LOAD) {  //可以下拉刷新
@@ -497,8 +498,13 @@ public class IMPullToRefreshWidgetOptimize extends LinearLayout {
 				// This hides the header without notifying the refresh listener.
 				onRefreshComplete();
 			}
+			if (pullConsumed && !wasConsumed) { // 开始拉动时取消内容的触摸
+				MotionEvent cancelEvent = MotionEvent.obtain(ev);
+				cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
+				contentView.dispatchTouchEvent(cancelEvent);
+				cancelEvent.recycle();
+			}
 			lastTouchY = curY;
-			pullConsumed = false;
 			break;
 		case MotionEvent.ACTION_CANCEL:
 			// A cancel is treated like a release, so it can still start a refresh or load.

@@ -247,9 +247,8 @@ public class SharePicPage extends RelativeLayout implements  View.OnClickListene
 		this.dataForShare = dataForShare;
 	}
 	public void setTitle(String title) {
-		// Each call adds another quoted prefix to the current title, so calling twice stacks two
-		// titles.
-		this.shareTitle = "“"+title+"”"+shareTitle;
+		// Each call replaces the title: the quoted name before the fixed suffix.
+		this.shareTitle = "“"+title+"”"+"的图片，速来围观！";
 	}
 
 	/**

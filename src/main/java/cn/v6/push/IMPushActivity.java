@@ -10,6 +10,7 @@ import cn.v6.push.bean.PushBean;
 import cn.v6.push.utils.PushCommonUtils;
 import cn.v6.garnetro.v6library.base.BaseFragmentActivity;
 import cn.v6.garnetro.v6library.bean.ImToPushAdapterBean;
+import cn.v6.garnetro.v6library.utils.JsonParseUtils;
 import cn.v6.garnetro.v6library.utils.LogUtils;
 
 import java.util.List;
@@ -59,6 +60,7 @@ public class IMPushActivity extends BaseFragmentActivity {
             } else {
                 Bundle bundle = new Bundle();
                 LogUtils.e(TAG, "主activity 不存在 splash启动app 再跳转到直播间或活动页");
+                j = JsonParseUtils.obj2Json(pushBean);
                 LogUtils.e(TAG, "pushJson = " + j);
                 bundle.putString("pushJson", j);
                 PushCommonUtils.goToSplash(this, bundle);

@@ -328,8 +328,8 @@ public class GoodNumberFragment extends BaseFragment implements GoodNumberPresen
         new GetUserInfoRequest(new RetrofitCallBack<SimpleUserInfoBean>() {
             @Override
             public void onSucceed(SimpleUserInfoBean ret) {
-                // With no user returned, no second dialog is shown.
-                if (null == ret) {
+                // With no user returned, or the screen left, no second dialog is shown.
+                if (null == ret || isActivityFinish()) {
                     return;
                 }
                 // The looked-up user's rid is passed as the roomId used by give and lend.
@@ -338,14 +338,16 @@ public class GoodNumberFragment extends BaseFragment implements GoodNumberPresen
 
             @Override
             public void error(Throwable e) {
-                if (!requireActivity().isFinishing()) {
+                if (!isActivityFinish()) {
                     HandleErrorUtils.showSystemErrorByRetrofit(e, requireActivity());
                 }
             }
 
             @Override
             public void handleErrorInfo(String errorCode, String errorMsg) {
-                HandleErrorUtils.handleErrorResult(errorCode, errorMsg, requireActivity());
+                if (!isActivityFinish()) {
+                    HandleErrorUtils.handleErrorResult(errorCode, errorMsg, requireActivity());
+                }
             }
         }).getLotteryUserInfo(alias);
     }

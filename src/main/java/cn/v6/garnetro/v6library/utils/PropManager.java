@@ -344,12 +344,13 @@ public class PropManager {
                     // propList must not be null, and welcomeBean.getProp() must not be null.
                     for (GodsCarBean.GodsCarSvgaInfo carSvgaInfo : propList) {
                         if (welcomeBean.getProp().equals(carSvgaInfo.getId())) {
-                            // The entry returned belongs to godsCarBean itself, so welcome and the
-                            // local path are written into the cached config.
-                            carSvgaInfo.welcome = welcomeBean;
+                            // The entry returned is this emission's own copy of the cached one, so
+                            // a second entry with the same car does not overwrite its welcome.
+                            godsCarSvgaInfo.setId(carSvgaInfo.getId());
+                            godsCarSvgaInfo.setMd5(carSvgaInfo.getMd5());
                             LogUtils.e(logTag, "配置集合中_____找到：" + welcomeBean.getProp());
-                            carSvgaInfo.setLocalFilePath(getLocalSvgaPath(carSvgaInfo));
-                            return carSvgaInfo;
+                            godsCarSvgaInfo.setLocalFilePath(getLocalSvgaPath(carSvgaInfo));
+                            return godsCarSvgaInfo;
                         }
                     }
                     LogUtils.e(logTag, "配置集合中没找到：" + welcomeBean.getProp() + "______propList.size:" + propList.size());

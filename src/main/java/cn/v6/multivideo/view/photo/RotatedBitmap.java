@@ -27,7 +27,7 @@ class RotatedBitmap {
 		else {
 			matrix.preTranslate(-(bitmap.getWidth() / 2), -(bitmap.getHeight() / 2));
 			matrix.postRotate(rotation);
-			matrix.postTranslate(getDisplayHeight() / 2, getDisplayWidth() / 2);
+			matrix.postTranslate(getDisplayWidth() / 2, getDisplayHeight() / 2);
 		}
 
 		return matrix;
@@ -41,7 +41,7 @@ class RotatedBitmap {
 		if (bitmap == null)
 			return 0;
 
-		if (isSideways())
+		if (!isSideways())
 			return bitmap.getWidth();
 		else
 			return bitmap.getHeight();
@@ -51,7 +51,7 @@ class RotatedBitmap {
 		if (bitmap == null)
 			return 0;
 
-		if (isSideways())
+		if (!isSideways())
 			return bitmap.getHeight();
 		else
 			return bitmap.getWidth();

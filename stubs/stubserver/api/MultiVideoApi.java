@@ -1,7 +1,8 @@
 // Stand-in for the video-dating scripts of the app's HTTP API (videoLove-*.php, room/createVideoLove.php and the
 // one-to-one video chat's videoChat-index.php and videoChat-startChat.php): rooms users create and end, the dating
-// room list, who is in each room, the nearby list, daily tasks, user search, the delisting square, the rank and
-// invite dialogs and the video chat matches, kept in memory. ApiServer hands it the scripts it does not answer itself.
+// room list, who is in each room, the nearby list, greetings, daily tasks, user search, the delisting square, the
+// rank and invite dialogs and the video chat matches, kept in memory. ApiServer hands it the scripts it does not
+// answer itself.
 package stubserver.api;
 
 import static stubserver.api.ApiServer.ok;
@@ -59,6 +60,8 @@ public class MultiVideoApi {
     /** Users the video chat has matched with someone. */
     private final Set<String> chatted = new LinkedHashSet<>();
     private final List<JSONObject> squarePosts = new ArrayList<>();
+    /** Greetings each user has sent. */
+    private final Map<String, Integer> greetings = new LinkedHashMap<>();
     /** Task id to status: "0" to do, "1" done and waiting for the award, "2" award taken. */
     private final Map<String, String> taskStatus = new LinkedHashMap<>();
     /** uid of the owner to the users in the dating room, as their heartbeats tell. */
@@ -250,6 +253,18 @@ public class MultiVideoApi {
                 squarePosts.add(0, new JSONObject().put("uid", loginUid).put("alias", aliases.get(loginUid)).put("picuser", "")
                         .put("squareContent", content).put("isHello", "0"));
                 return ok("发布成功");
+            }
+            case "videoLove-user-hello.php": {
+                // A greeting (to tuid) is free: nothing is charged; the greeter's greetings are counted.
+                if (loginUid == null) {
+                    return error("203", "登录已过期，请重新登录");
+                }
+                if (empty(p.get("tuid"))) {
+                    return error("101", "参数错误");
+                }
+                int said = greetings.merge(loginUid, 1, Integer::sum);
+                return ok(new JSONObject().put("todaySay", String.valueOf(said)).put("useMoney", "0")
+                        .put("useMoneyNext", "0").put("msg", "打招呼成功"));
             }
             case "videoLove-rank-week.php":
                 return ok(new JSONObject().put("rankList", new JSONArray()).put("siteRank", "0").put("weekRank", "0")

@@ -148,6 +148,7 @@ public class MultiDelistingSquareActivity extends BaseFragmentActivity implement
 
         if (nearbyViewModel == null) {
             nearbyViewModel = new ViewModelProvider(this).get(MultiNearbyViewModel.class);
+            nearbyViewModel.getSayHelloContent().observe(this, bean -> startImConversation());
             // Greeting failures only show a toast and do not touch the refresh spinner.
             nearbyViewModel.getErrorResult().observe(this, bean -> ToastUtils.showToast(bean.getMsg()));
         }

@@ -1741,7 +1741,8 @@ public abstract class MultiBaseRoomFragment extends BaseBindingFragment implemen
         @Override
         public void receiveError(ErrorBean errorBean) {
             super.receiveError(errorBean);
-            mUiHandler.post(new Runnable() {
+            Handler uiHandler = mUiHandler;
+            if (uiHandler != null) uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     showSocketMsg(errorBean);

@@ -110,7 +110,7 @@ class MultiCompleteUserInfoDialog : BaseDialogBindingFragment<ViewDataBinding>()
 
             val cityCount = mAreaListBean[i].includes?.size
 
-            // A province whose includes is null adds no inner city list.
+            // A province whose includes is null adds an empty inner city list.
             if (cityCount != null) {
                 for (c in 0 until cityCount) {
                     val cityName = mAreaListBean[i].includes[c].area_name
@@ -119,10 +119,9 @@ class MultiCompleteUserInfoDialog : BaseDialogBindingFragment<ViewDataBinding>()
                     cityNamesForProvince.add(cityName)
                     cityIdsForProvince.add(city_area_id)
                 }
-
-                mCityNameList.add(cityNamesForProvince)
-                mCityIDList.add(cityIdsForProvince)
             }
+            mCityNameList.add(cityNamesForProvince)
+            mCityIDList.add(cityIdsForProvince)
         }
         // Province and city names are set on the picker only after the response arrives. Until
         // then the picker has no options.

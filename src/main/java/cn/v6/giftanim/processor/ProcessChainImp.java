@@ -10,6 +10,7 @@ public class ProcessChainImp {
     private volatile PriorityQueue<Gift> queue;
     private volatile PriorityQueue<Gift> selfQueue;
     private InterceptProcessor interceptProcessor;
+    private long sequence;
 
     public ProcessChainImp() {
         queue = new PriorityQueue<>(50, new Comparator<Gift>() {
@@ -23,8 +24,8 @@ public class ProcessChainImp {
         selfQueue = new PriorityQueue<>(50, new Comparator<Gift>() {
             @Override
             public int compare(Gift o1, Gift o2) {
-                // Every pair compares equal, so priority never reorders the sender's own gifts.
-                return 0;
+                // Sorts by arrival, so the sender's own gifts are polled in send order.
+                return Long.compare(o1.sequence, o2.sequence);
             }
         });
 
@@ -47,6 +48,7 @@ public class ProcessChainImp {
     }
 
     public void handle(Gift gift){
+        gift.sequence = ++sequence;
         interceptProcessor.handle(gift);
     }
     public void setPassUid(String passUid) {

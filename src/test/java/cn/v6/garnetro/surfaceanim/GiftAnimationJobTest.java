@@ -18,7 +18,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import cn.v6.garnetro.surfaceanim.animinterface.IRoomParameter;
 import cn.v6.garnetro.surfaceanim.view.AnimSurfaceViewTouch;
+import cn.v6.garnetro.v6library.ContextHolder;
 import cn.v6.garnetro.v6library.bean.Gift;
+import cn.v6.giftanim.processor.ProcessChainImp;
 import cn.v6.giftanim.providerimpl.GiftDynamicHandleProvideImpl;
 import cn.v6.router.launcher.V6Router;
 
@@ -70,5 +72,19 @@ public class GiftAnimationJobTest {
             Thread.sleep(100);
         }
         assertEquals("started, then ended", java.util.Arrays.asList(1, 2), states);
+    }
+
+    @Test
+    public void ownGiftsSentInARowPlayInSendOrder() {
+        ContextHolder.initial(RuntimeEnvironment.getApplication());
+        ProcessChainImp chain = new ProcessChainImp();
+        for (String title : new String[]{"一", "二", "三"}) {
+            chain.handle(new Gson().fromJson("{\"title\":\"" + title + "\",\"price\":\"20\",\"num\":1}", Gift.class));
+        }
+        StringBuilder order = new StringBuilder();
+        for (Gift gift; (gift = chain.getSelfQueue().poll()) != null; ) {
+            order.append(gift.getTitle());
+        }
+        assertEquals("一二三", order.toString());
     }
 }

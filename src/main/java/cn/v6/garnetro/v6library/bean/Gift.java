@@ -72,6 +72,7 @@ public class Gift extends MessageBean implements Cloneable {
     private String linktype;
     public int stockNum;
     public int index;
+    public long sequence;
     private String alphaMp4Url;
 
     public static class NumAnimation implements Serializable {

@@ -16,8 +16,9 @@ public class ProcessChainImp {
         queue = new PriorityQueue<>(50, new Comparator<Gift>() {
             @Override
             public int compare(Gift o1, Gift o2) {
-                // Sorts by descending priority, so higher priority gifts are polled first.
-                return o2.getPriority() - o1.getPriority();
+                // Sorts by descending priority, so higher priority gifts are polled first, and
+                // equal priorities by arrival.
+                return o2.getPriority() != o1.getPriority() ? o2.getPriority() - o1.getPriority() : Long.compare(o1.sequence, o2.sequence);
             }
         });
 

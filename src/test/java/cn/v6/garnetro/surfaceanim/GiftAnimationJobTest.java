@@ -75,16 +75,20 @@ public class GiftAnimationJobTest {
     }
 
     @Test
-    public void ownGiftsSentInARowPlayInSendOrder() {
+    public void giftsSentInARowPlayInSendOrder() {
         ContextHolder.initial(RuntimeEnvironment.getApplication());
         ProcessChainImp chain = new ProcessChainImp();
         for (String title : new String[]{"一", "二", "三"}) {
             chain.handle(new Gson().fromJson("{\"title\":\"" + title + "\",\"price\":\"20\",\"num\":1}", Gift.class));
+            chain.handle(new Gson().fromJson("{\"title\":\"" + title + "\",\"price\":\"20\",\"num\":1,\"fid\":5}", Gift.class));
         }
         StringBuilder order = new StringBuilder();
         for (Gift gift; (gift = chain.getSelfQueue().poll()) != null; ) {
             order.append(gift.getTitle());
         }
-        assertEquals("一二三", order.toString());
+        for (Gift gift; (gift = chain.getQueue().poll()) != null; ) {
+            order.append(gift.getTitle());
+        }
+        assertEquals("own, then others'", "一二三一二三", order.toString());
     }
 }

@@ -6,13 +6,18 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.v6.dynamic.bean.WeiBoListMsgBean;
 import cn.v6.dynamic.bean.WeiboVideoBean;
 import cn.v6.dynamic.ui.WeiboVideoActivity;
+import cn.v6.dynamic.util.DynamicAnalysisUtils;
 import cn.v6.garnetro.AppStart;
 import cn.v6.garnetro.Drive;
 
@@ -53,5 +58,11 @@ public class DynamicJobsTest {
         video.setPlayurl(AppStart.api.url() + "/video/1.mp4");
         d.open(new Intent(d.cur(), WeiboVideoActivity.class).putExtra(WeiboVideoActivity.DATA, video));
         assertTrue(d.waitFor(() -> "视频找不到了..555.".equals(ShadowToast.getTextOfLatestToast()), 8000));
+    }
+
+    @Test(timeout = 30000)
+    public void aPostWithAnEmptyLinkTextIsShown() {
+        WeiBoListMsgBean post = new Gson().fromJson("{\"type\":\"1\",\"msgBean\":{\"msg\":\"看<a href='http://a.b'></a>这里\",\"pic\":{}}}", WeiBoListMsgBean.class);
+        assertEquals("看这里", DynamicAnalysisUtils.analysis(RuntimeEnvironment.getApplication(), post).getText().toString());
     }
 }

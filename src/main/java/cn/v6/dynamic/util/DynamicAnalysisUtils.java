@@ -659,7 +659,7 @@ public class DynamicAnalysisUtils {
                     // span, not only the place where the anchor stood, so the same words elsewhere
                     // in the post become links too. start moves past each match, so matches never
                     // overlap.
-                    while ((end = string.indexOf(text, start)) != -1) {
+                    while (!text.isEmpty() && (end = string.indexOf(text, start)) != -1) {
                         spannableString.setSpan(new ClickableSpan() {
 
                             @Override

@@ -83,8 +83,8 @@ public class SmallVideoDownloader {
         String hostUrl = url.split("/")[0] + "/";
         String uri = url.substring(hostUrl.length());
 
-        // Built only once, so the base scheme and host come from the first call. Later downloads
-        // pass only their path as uri.
+        // Built only once, so the base scheme and host come from the first call. Every download
+        // passes its full url, which replaces that base.
         if (retrofit == null) {
             OkHttpClient client = OkHttpManager.getInstance()
                     .getOkHttpClient(2)
@@ -128,7 +128,7 @@ public class SmallVideoDownloader {
         videoFilePath = null;
 
         retrofit.create(DownloadVideoApi.class)
-                .downloadVideo(uri)
+                .downloadVideo(scheme + hostUrl + uri)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new Action() {

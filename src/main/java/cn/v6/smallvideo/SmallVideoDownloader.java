@@ -173,7 +173,7 @@ public class SmallVideoDownloader {
                         if (fileParent != null && !fileParent.exists()) {
                             boolean mkdir = fileParent.mkdirs();
                             // A failed mkdirs only shows a toast. The write below still runs and
-                            // its exception is logged.
+                            // its exception is logged and fails the save.
                             if (!mkdir) {
                                 ToastUtils.showToast("创建文件失败，请重试");
                             }
@@ -197,6 +197,8 @@ public class SmallVideoDownloader {
                             }
                         } catch (Exception e) {
                             LogUtils.e("SmallVideoDownloader", e.getMessage());
+                            onError(e);
+                            return;
                         }
 
                         if (downloadListener != null) {

@@ -100,7 +100,7 @@ class MultiChangePrivateDialog constructor() : BaseDialogBindingFragment<ViewDat
                             timerDisposable!!.dispose();
                             timerDisposable = null
                         }
-                        dismiss()
+                        dismissAllowingStateLoss()
                     }else{
                         countdown--;
                         requireView().findViewById<TextView>(R.id.tv_title).text = "开启专属房  ${countdown}s"

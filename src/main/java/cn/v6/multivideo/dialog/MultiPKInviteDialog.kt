@@ -51,7 +51,7 @@ class MultiPKInviteDialog constructor() : BaseDialogBindingFragment<ViewDataBind
         disposable?.let {
             if(!it.isDisposed) it.dispose()
         }
-        dismiss()
+        dismissAllowingStateLoss()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

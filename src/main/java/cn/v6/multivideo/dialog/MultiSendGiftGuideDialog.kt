@@ -108,7 +108,7 @@ class MultiSendGiftGuideDialog constructor() : NoleakDialogFragment() {
                     timerDisposable!!.dispose()
                     timerDisposable = null
                 }
-                dismiss()
+                dismissAllowingStateLoss()
             }
     }
 

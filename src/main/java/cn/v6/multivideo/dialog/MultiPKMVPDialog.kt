@@ -87,7 +87,7 @@ class MultiPKMVPDialog constructor() : BaseDialogBindingFragment<ViewDataBinding
                         it.dispose()
                         disposable = null
                     }
-                    dismiss()
+                    dismissAllowingStateLoss()
                 }
     }
 

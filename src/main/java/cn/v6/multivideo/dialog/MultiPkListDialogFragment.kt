@@ -39,10 +39,11 @@ import kotlinx.android.synthetic.main.multi_dialog_pk_list.*
 
 /**
  * pk列表弹框
+ * The defaults give the no-arg constructor the framework restores it with; a restored one has no ruid or businessable.
  **/
 class MultiPkListDialogFragment(
-    var ruid: String,
-    val businessable: RoomActivityBusinessable?
+    var ruid: String = "",
+    val businessable: RoomActivityBusinessable? = null
 ) : BaseDialogBindingFragment<ViewDataBinding>() {
 
     private val items = mutableListOf<MultiPkListInfo>()

@@ -1456,7 +1456,7 @@ public abstract class MultiBaseRoomFragment extends BaseBindingFragment implemen
         });
         // The guide is a child dialog of this fragment. Its button closes it and opens the gift
         // box on the given gift id.
-        sendGiftGuideDialog.show(getChildFragmentManager(), "MultiSendGiftGuideDialog");
+        getChildFragmentManager().beginTransaction().add(sendGiftGuideDialog, "MultiSendGiftGuideDialog").commitAllowingStateLoss();
     }
 
     public void showGiftBoxById(String giftId) {

@@ -440,7 +440,7 @@ public abstract class BaseRoomPkFragment extends BaseVideoLoveFragment {
      * 直播间弹出PK的结果
      */
     private void showMvpDialog(MultiPKGameResultBean pkResultBean) {
-        MultiPKMVPDialog.getInstance(pkResultBean).show(getChildFragmentManager(), "MultiPKMVPDialog");
+        MultiPKMVPDialog.getInstance(pkResultBean).showSafe(getChildFragmentManager(), "MultiPKMVPDialog");
     }
 
     // 结果图标先淡入放大，再移回原位

@@ -4539,7 +4539,7 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
 
 
     private void hideRoomDressUpByServer(String template) {
-        if (mWrapRoomInfo == null || TextUtils.isEmpty(template) || template.equals(roomType)) {
+        if (mWrapRoomInfo == null || TextUtils.isEmpty(template)) {
             return;
         }
         loadingProgress.setVisibility(View.GONE);
@@ -4558,7 +4558,12 @@ public class MultiVideoActivity extends BaseRoomActivity implements InroomPresen
             }
         }
 
-        roomType = MultiTemplateFactory.getRealTemplate(template,isPkRoom,isGameRoom);
+        MultiRoomType type = MultiTemplateFactory.getRealTemplate(template,isPkRoom,isGameRoom);
+        // A refetch that resolves to the shown type keeps its fragment.
+        if (videoLoveFragment != null && type.equals(roomType)) {
+            return;
+        }
+        roomType = type;
         BaseVideoLoveFragment fragment = MultiTemplateFactory.getFragmentForTemplate(roomType, ruid);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.multi_video_container, fragment);

@@ -258,6 +258,9 @@ public class SharePicPage extends RelativeLayout implements  View.OnClickListene
 		shareBgRl.setVisibility(visibility);
 	}
     public void show() {
+		// A hide still running is replaced below and never reaches its end callback, so
+		// animating is cleared here.
+		animating = false;
 		setVisibility(View.VISIBLE);
 		share_content_rl.startAnimation(showAnimation);
     }

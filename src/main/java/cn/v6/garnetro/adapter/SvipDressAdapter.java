@@ -34,8 +34,8 @@ public class SvipDressAdapter extends RecyclerView.Adapter<SvipDressAdapter.Svip
     /**
      * Moves the check mark on bound holders directly instead of rebinding. The new position must
      * have a bound holder, and the layout manager must be a GridLayoutManager. The old mark is
-     * cleared only when its row is on screen. An off-screen row gets the right state from
-     * onBindViewHolder later.
+     * cleared directly when its row is on screen. An off-screen row is marked changed, so even a
+     * holder kept in the view cache is rebound by onBindViewHolder with the right state.
      */
     public void checkedDress(int position, RecyclerView recyclerView) {
         if(position == checkedPosition){
@@ -49,6 +49,8 @@ public class SvipDressAdapter extends RecyclerView.Adapter<SvipDressAdapter.Svip
         if(checkedPosition >= firstVisiblePosition && checkedPosition <= lastVisiblePosition){
             vh = (SvipDressViewHolder) recyclerView.findViewHolderForAdapterPosition(checkedPosition);
             vh.checkView.setVisibility(View.GONE);
+        }else if(checkedPosition != -1){
+            notifyItemChanged(checkedPosition);
         }
         checkedPosition = position;
     }

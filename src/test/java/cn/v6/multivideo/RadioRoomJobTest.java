@@ -27,7 +27,11 @@ import cn.v6.garnetro.Drive;
 import cn.v6.garnetro.R;
 import cn.v6.garnetro.ads.manager.AdSystem;
 import cn.v6.garnetro.popupwindow.radiooverlay.RadioPkHalfScreenWidthPpw;
+import cn.v6.garnetro.presenter.GetInfoPresenter;
+import cn.v6.garnetro.presenter.runnable.UpdateInfoable;
 import cn.v6.garnetro.utils.RadioMICListUtils;
+import cn.v6.garnetro.v6library.bean.ConfigureInfoBean;
+import cn.v6.garnetro.v6library.utils.SharedPreferencesUtils;
 import cn.v6.multivideo.fragment.RadioFragment;
 import io.reactivex.functions.Consumer;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -45,7 +49,8 @@ import io.reactivex.plugins.RxJavaPlugins;
  * room's PK lengths, 1 minute, and starts it: the PK view shows. A rose sent from the PK view's left side to 1001 on
  * seat 1 raises the red (left) score, on the chat server and on screen. When the minute is up the winner's victory
  * animation plays, with no error reaching the app's Rx error handler, and the owner may close the PK, which ends it
- * on the server and hides the view.
+ * on the server and hides the view. With no PK config stored (before the configuration's first answer, or when it
+ * has none) the PK still starts and its view shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RadioRoomJobTest {
@@ -117,6 +122,44 @@ public class RadioRoomJobTest {
         assertTrue(d.waitFor(() -> pk.getVisibility() == View.GONE, 10000));
         assertNull(AppStart.chat.radioPk.scores("1002"));
         guest.abort();
+    }
+
+    @Test
+    public void aPkStartsWhileNoPkConfigIsStored() throws Exception {
+        Drive d = Drive.boot();
+        // the configuration's answers leave no PK config stored, as before the first answer or when it has none
+        UpdateInfoable noPkConfig = new UpdateInfoable() {
+            @Override
+            public void updateInfoSuccess(ConfigureInfoBean configureInfoBean) {
+                SharedPreferencesUtils.remove("radio_pk_config");
+            }
+
+            @Override
+            public void updateInfoFailed(int errorCode) {
+            }
+        };
+        SharedPreferencesUtils.remove("radio_pk_config");
+        GetInfoPresenter.getInstance().register(noPkConfig);
+        WebSocket guest = Drive.join("1001", "1002", "{\"t\":\"voice_request\",\"content\":{\"sex\":\"0\"}}");
+        try {
+            d.login("user1002", "pass1002");
+            enterRoom1002(d);
+            assertTrue(d.waitFor(() -> RadioMICListUtils.getOnlineList().size() == 1, 10000));
+            d.tap("iv_mic_head");
+            d.tap("agree");
+            d.allow();
+            assertTrue(d.waitFor(() -> RadioMICListUtils.isMySelfCompere("1002"), 10000));
+            d.tap("tv_more");
+            assertTrue(d.waitFor(() -> d.findText("电台PK") != null, 10000));
+            d.tapText("电台PK");
+            d.tapExact("1分钟");
+            d.tap("start_pk");
+            View pk = d.find("radio_pk");
+            assertTrue(d.waitFor(() -> pk.getVisibility() == View.VISIBLE, 10000));
+        } finally {
+            GetInfoPresenter.getInstance().unregister(noPkConfig);
+            guest.abort();
+        }
     }
 
     private static RadioFragment enterRoom1002(Drive d) throws Exception {

@@ -87,8 +87,8 @@ public class RadioOverlayManager {
         this.blindDateMode = blindDateMode;
         this.pkMode = pkMode;
 
-        // If loading fails, pkConfig stays null. The methods that read pkConfig need it to have
-        // loaded.
+        // pkConfig stays null when nothing is stored yet (getInfo has not answered) or loading
+        // fails; the PK popups that need its resources are then skipped.
         try {
             pkConfig = (RadioPkConfig) SharedPreferencesUtils.getObject("radio_pk_config");
         } catch (IOException e) {
@@ -199,7 +199,7 @@ public class RadioOverlayManager {
             return;
         }
         // 资源为空时不显示
-        if (!(pkConfig.getLottie().isEmpty())) {
+        if (pkConfig != null && !(pkConfig.getLottie().isEmpty())) {
             // 如果同侧上次的动画进度小于0.8，则不再显示
             List<BaseRadioOverlayPpw> list = ppwPools.get(4);
             if (list != null) {
@@ -317,7 +317,7 @@ public class RadioOverlayManager {
                         // 第2步，弹窗显示
                         String picUrl = voicePk.getPicuser();
                         String nickName = voicePk.getAlias();
-                        String path = pkConfig.getGame().getMvp();
+                        String path = pkConfig == null ? null : pkConfig.getGame().getMvp();
                         RadioPkMvpPpw.WrapBean wrapBean = new RadioPkMvpPpw.WrapBean(picUrl, nickName, path);
                         ppw.show(hostHolder.itemView, wrapBean);
                     }
@@ -382,7 +382,7 @@ public class RadioOverlayManager {
                 ppw.attack();
             } else {
                 // 第1步，获取本等级对应的动效资源
-                if (pkConfig.getLogo().isEmpty()) {
+                if (pkConfig == null || pkConfig.getLogo().isEmpty()) {
                     // Returns from the whole method, so the remaining seats are skipped too.
                     return;
                 }
@@ -422,7 +422,7 @@ public class RadioOverlayManager {
             return;
         }
         // 第1步，获取资源
-        String path = pkConfig.getGame().getWin();
+        String path = pkConfig == null ? null : pkConfig.getGame().getWin();
         // With no win resource configured, no victory popup is shown.
         if (TextUtils.isEmpty(path)) {
             return;

@@ -77,9 +77,15 @@ class StickyHeaderTouchHelper(private val recyclerView: RecyclerView, private va
          */
         private fun dispatchToViewTree(view: View, event: MotionEvent) {
             if (view is ViewGroup) {
+                // Children's hit rects are in this view's coordinates, so the tap is moved into
+                // them for the children and back afterwards.
+                val dx = view.scrollX - view.left - view.translationX
+                val dy = view.scrollY - view.top - view.translationY
+                event.offsetLocation(dx, dy)
                 (0 until view.childCount).map { view.getChildAt(it) }.forEach {
                     dispatchToViewTree(it, event)
                 }
+                event.offsetLocation(-dx, -dy)
             }
             hitTestClick(view, event)
         }
@@ -91,6 +97,9 @@ class StickyHeaderTouchHelper(private val recyclerView: RecyclerView, private va
 
             val rect = Rect()
             view.getHitRect(rect)
+            // A header is never attached, and an unattached view's hit rect leaves out the
+            // translation that places it where it is drawn.
+            if (!view.isAttachedToWindow) rect.offset(view.translationX.toInt(), view.translationY.toInt())
 
             // Clicks only visible views that accept the event and whose non-empty hit rect holds
             // the point.

@@ -37,6 +37,8 @@ import cn.v6.dynamic.bean.ChildCommentsBean;
 import cn.v6.dynamic.bean.CommentsItemBean;
 import cn.v6.dynamic.bean.DynamicAttentionMsg;
 import cn.v6.dynamic.bean.DynamicBaseMsg;
+import cn.v6.dynamic.bean.DynamicDelFriendMsg;
+import cn.v6.dynamic.bean.DynamicFamilyMsg;
 import cn.v6.dynamic.bean.DynamicForwardMsg;
 import cn.v6.dynamic.bean.DynamicGameMsg;
 import cn.v6.dynamic.bean.DynamicImgBean;
@@ -45,7 +47,9 @@ import cn.v6.dynamic.bean.DynamicMultiPicsMsg;
 import cn.v6.dynamic.bean.DynamicMusicMsg;
 import cn.v6.dynamic.bean.DynamicNewSmallVideoMsg;
 import cn.v6.dynamic.bean.DynamicOperatingBean;
+import cn.v6.dynamic.bean.DynamicReceivedGiftMsg;
 import cn.v6.dynamic.bean.DynamicRewardInfoBean;
+import cn.v6.dynamic.bean.DynamicSendGiftMsg;
 import cn.v6.dynamic.bean.DynamicUploadVideoMsg;
 import cn.v6.dynamic.bean.DynamicVideoMsg;
 import cn.v6.dynamic.bean.GroupCommentsBean;
@@ -886,6 +890,25 @@ public class MultiDynamicDetailActivity extends BaseFragmentActivity implements 
                                 }
 
                             } else {
+                                // desc is transient, so a forward that came through the intent has
+                                // none; it is rebuilt from the content as the list parser built it.
+                                if (forwardItem.getContent().getDesc() == null) {
+                                    if ("17".equals(type)) {
+                                        forwardItem.setContent(DynamicAnalysisUtils.dealGameMsg((DynamicGameMsg) forwardItem.getContent()));
+                                    } else if ("11".equals(type) || "12".equals(type)) {
+                                        forwardItem.setContent(DynamicAnalysisUtils.dealRankMsg(forwardItem.getContent()));
+                                    } else if ("13".equals(type) || "14".equals(type)) {
+                                        forwardItem.setContent(DynamicAnalysisUtils.dealFamilyMsg((DynamicFamilyMsg) forwardItem.getContent()));
+                                    } else if ("16".equals(type)) {
+                                        forwardItem.setContent(DynamicAnalysisUtils.dealAddFriendMsg((DynamicAttentionMsg) forwardItem.getContent()));
+                                    } else if ("8".equals(type)) {
+                                        forwardItem.setContent(DynamicAnalysisUtils.dealDelFriendMsg((DynamicDelFriendMsg) forwardItem.getContent()));
+                                    } else if ("7".equals(type)) {
+                                        forwardItem.setContent(DynamicAnalysisUtils.dealReceiveGiftMsg((DynamicReceivedGiftMsg) forwardItem.getContent()));
+                                    } else if ("6".equals(type)) {
+                                        forwardItem.setContent(DynamicAnalysisUtils.dealSendGiftMsg((DynamicSendGiftMsg) forwardItem.getContent()));
+                                    }
+                                }
                                 if (forwardItem.getContent().getDesc() != null){
                                     forwardText = DynamicAnalysisUtils.dealForwardMsg(this, forwardItem.getAlias(), forwardItem.getContent().getDesc());
                                 }

@@ -559,6 +559,20 @@ public class MultiDynamicDetailActivity extends BaseFragmentActivity implements 
                         if (itemBean.getContent().getDesc() == null){
                             itemBean.setContent(DynamicAnalysisUtils.dealRankMsg(itemBean.getContent()));
                         }
+                    } else if (itemBean.getContent().getDesc() == null) {
+                        // desc is transient and null after the intent; the other types are rebuilt
+                        // with the builder the list parser used.
+                        if ("13".equals(itemBean.getType()) || "14".equals(itemBean.getType())) {
+                            itemBean.setContent(DynamicAnalysisUtils.dealFamilyMsg((DynamicFamilyMsg) itemBean.getContent()));
+                        } else if ("16".equals(itemBean.getType())) {
+                            itemBean.setContent(DynamicAnalysisUtils.dealAddFriendMsg((DynamicAttentionMsg) itemBean.getContent()));
+                        } else if ("8".equals(itemBean.getType())) {
+                            itemBean.setContent(DynamicAnalysisUtils.dealDelFriendMsg((DynamicDelFriendMsg) itemBean.getContent()));
+                        } else if ("7".equals(itemBean.getType())) {
+                            itemBean.setContent(DynamicAnalysisUtils.dealReceiveGiftMsg((DynamicReceivedGiftMsg) itemBean.getContent()));
+                        } else if ("6".equals(itemBean.getType())) {
+                            itemBean.setContent(DynamicAnalysisUtils.dealSendGiftMsg((DynamicSendGiftMsg) itemBean.getContent()));
+                        }
                     }
                     percentageBinding.descrTv.setText(itemBean.getContent().getDesc());
                     break;

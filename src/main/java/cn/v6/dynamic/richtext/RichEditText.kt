@@ -755,11 +755,16 @@ class RichEditText : MentionEditText {
                     val name = content.substring(start, end)
                     // Backspace markers and spaces are stripped before the lookup, so "@Tom " is
                     // compared as "@Tom".
-                    if (nameList.containsKey(name.replace("\b","").replace(" ",""))) {
+                    val key = name.replace("\b","").replace(" ","")
+                    var userPic: String? = null
+                    var mentionEnd = -1
+                    if (nameList.containsKey(key)) {
                         val spanText = Html.fromHtml(String.format("<font color='%s'>%s</font>", userColor, name))
                         stringBuilder.replace(m.start(), m.start() + name.length, spanText)
 
                         val lastIndex = m.start() + spanText.length
+                        userPic = resultList.first { it.user_name == key }.user_pic
+                        mentionEnd = lastIndex
 
                         // The space after a mention becomes a backspace marker, which realText
                         // turns back into a space. A mention that ends the text gets a marker
@@ -784,13 +789,12 @@ class RichEditText : MentionEditText {
 
                     val textCharSequence = stringBuilder.toString()
                     var index = 0
-                    // Every '*' in the text gets an avatar span with a fixed image URL, not the
-                    // user's own picture.
+                    // A '*' inside this mention gets an avatar span with that user's own picture.
                     for (c in textCharSequence) {
-                        if ("*" == c.toString()){
+                        if ("*" == c.toString() && userPic != null && index >= m.start() && index < mentionEnd){
                             Log.e(TAG, "index : $index   c : $c")
 
-                            val span = DraweeSpan.Builder("https://avatar.example/imges/user/avatar/14.jpg").setLayout(25f.dpToPx(), 25f.dpToPx()).setPlaceHolderImage(context.resources.getDrawable(R.drawable.my_center_face)).setCircle(true).build()
+                            val span = DraweeSpan.Builder(userPic).setLayout(25f.dpToPx(), 25f.dpToPx()).setPlaceHolderImage(context.resources.getDrawable(R.drawable.my_center_face)).setCircle(true).build()
                             stringBuilder.setSpan(span ,index,index + 1,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                         }

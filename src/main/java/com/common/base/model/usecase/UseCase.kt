@@ -33,9 +33,6 @@ open class UseCase : LifecycleScopeProvider<UseCase.UseCaseEvent> {
 
     @Synchronized
     internal fun clean(holderId: String) {
-        // Sent on every holder release, not only the last one. Each release ends all bindings made
-        // so far.
-        lifecycleSubject.onNext(UseCaseEvent.CLEARED)
         onClean(holderId)
     }
 
@@ -47,6 +44,9 @@ open class UseCase : LifecycleScopeProvider<UseCase.UseCaseEvent> {
 
     @Synchronized
     internal fun close() {
+        // Sent only when the last holder releases the use case, so a shared use case keeps its
+        // bindings while any holder still uses it.
+        lifecycleSubject.onNext(UseCaseEvent.CLEARED)
         // Clears bus observables registered under this use case's own id, not under any holder's
         // id.
         V6RxBus.clearObservableByHolderId(holderId)
@@ -67,7 +67,7 @@ open class UseCase : LifecycleScopeProvider<UseCase.UseCaseEvent> {
          */
         CREATED,
         /**
-         * Emitted when a holder releases this use case.
+         * Emitted when the last holder releases this use case.
          */
         CLEARED
     }

@@ -34,7 +34,8 @@ public class SoftAudioCodecTask extends Thread implements IAudioCodecTask {
     private byte[] pcmBuffer;
     private ICallBackAudio callback;
     private MediaCodec.BufferInfo bufferInfo;
-    private Handler handler = null;
+    private volatile Handler handler = null;
+    private volatile boolean released = false;
     private int gain = 1;
     private Thread recordThread;
     private long lastPts = 0;
@@ -154,7 +155,12 @@ public class SoftAudioCodecTask extends Thread implements IAudioCodecTask {
 
     @Override
     public void release() {
-        handler.sendEmptyMessage(3);
+        // handler is set only once run() has started on this thread.
+        released = true;
+        Handler h = handler;
+        if (h != null) {
+            h.sendEmptyMessage(3);
+        }
     }
 
     @Override
@@ -182,6 +188,9 @@ public class SoftAudioCodecTask extends Thread implements IAudioCodecTask {
         };
 
         handler.sendEmptyMessage(1);
+        if (released) {
+            handler.sendEmptyMessage(3);
+        }
         Looper.loop();
 
     }
@@ -198,8 +207,11 @@ public class SoftAudioCodecTask extends Thread implements IAudioCodecTask {
 
     @Override
     public void stopRecord() {//停止录制音频，交给handler线程处理
-        // handler exists only once run() has started on this thread.
-        handler.sendEmptyMessage(2);
+        // handler exists only once run() has started on this thread; a stop before then is
+        // skipped.
+        if (handler != null) {
+            handler.sendEmptyMessage(2);
+        }
     }
 
     private AudioRecord createAudioRecord() {

@@ -31,14 +31,18 @@ public class RoundProgressBar extends View {
         paint.setStrokeCap(Paint.Cap.ROUND);
     }
 
+    /**
+     * setMax and setProgress may be called off the main thread (a video download reports progress
+     * from the OkHttp thread), so they redraw through postInvalidate.
+     */
     public void setMax(int max) {
         this.max = max;
-        invalidate();
+        postInvalidate();
     }
 
     public void setProgress(int progress) {
         this.progress = Math.max(0, Math.min(progress, max));
-        invalidate();
+        postInvalidate();
     }
 
     @Override

@@ -10,7 +10,7 @@ final class CameraDeviceCallback
 extends CameraDevice.StateCallback {
     final CameraCapture capture;
 
-    private CameraDeviceCallback(CameraCapture capture) {
+    CameraDeviceCallback(CameraCapture capture) {
         this.capture = capture;
     }
 

@@ -6,7 +6,7 @@ final class CaptureSessionCallback
 extends CameraCaptureSession.StateCallback {
     final CameraCapture capture;
 
-    private CaptureSessionCallback(CameraCapture capture) {
+    CaptureSessionCallback(CameraCapture capture) {
         this.capture = capture;
     }
 

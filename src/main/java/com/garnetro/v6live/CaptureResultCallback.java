@@ -12,7 +12,7 @@ final class CaptureResultCallback
 extends CameraCaptureSession.CaptureCallback {
     final CameraCapture capture;
 
-    private CaptureResultCallback(CameraCapture capture) {
+    CaptureResultCallback(CameraCapture capture) {
         this.capture = capture;
     }
 

@@ -403,8 +403,9 @@ public class FindVideoAnchorListAdapter extends RecyclerView.Adapter<FindVideoAn
             public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
                 /*textureView实例被创建的时候回调*/
                 Surface surface = new Surface(surfaceTexture);
-                // A new Surface is wrapped for each available texture. redraw refreshes the
-                // picture on it.
+                holder.surface = surface;
+                // A new Surface is wrapped for each available texture and released when the
+                // texture is destroyed. redraw refreshes the picture on it.
                 if (holder.player != null) {
                     holder.player.setSurface(surface);
                     holder.player.redraw();
@@ -420,6 +421,10 @@ public class FindVideoAnchorListAdapter extends RecyclerView.Adapter<FindVideoAn
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
+                if (holder.surface != null) {
+                    holder.surface.release();
+                    holder.surface = null;
+                }
                 // Returning true lets the TextureView release the SurfaceTexture.
                 return true;
             }
@@ -624,6 +629,7 @@ public class FindVideoAnchorListAdapter extends RecyclerView.Adapter<FindVideoAn
         BasePluginPlayer player;           //主播播放时保存的播放器实例,可通过player.pause() & player.start()进行播放与暂停
         View playerView;                 /*提取出来的主播播放器界面*/
         TextureView textureView;         /*TextureView实例,可通过此实例设置Surface,显示视频画面*/
+        Surface surface;                 /*包着textureView的SurfaceTexture的Surface,纹理销毁时释放*/
         ImageView playIcon;              /*播放图标*/
         ViewPagerLayoutManager viewPagerLayoutManager;
         LinearLayoutManager thumbnailLayoutManager;

@@ -562,17 +562,7 @@ public class MultiDynamicDetailActivity extends BaseFragmentActivity implements 
                     } else if (itemBean.getContent().getDesc() == null) {
                         // desc is transient and null after the intent; the other types are rebuilt
                         // with the builder the list parser used.
-                        if ("13".equals(itemBean.getType()) || "14".equals(itemBean.getType())) {
-                            itemBean.setContent(DynamicAnalysisUtils.dealFamilyMsg((DynamicFamilyMsg) itemBean.getContent()));
-                        } else if ("16".equals(itemBean.getType())) {
-                            itemBean.setContent(DynamicAnalysisUtils.dealAddFriendMsg((DynamicAttentionMsg) itemBean.getContent()));
-                        } else if ("8".equals(itemBean.getType())) {
-                            itemBean.setContent(DynamicAnalysisUtils.dealDelFriendMsg((DynamicDelFriendMsg) itemBean.getContent()));
-                        } else if ("7".equals(itemBean.getType())) {
-                            itemBean.setContent(DynamicAnalysisUtils.dealReceiveGiftMsg((DynamicReceivedGiftMsg) itemBean.getContent()));
-                        } else if ("6".equals(itemBean.getType())) {
-                            itemBean.setContent(DynamicAnalysisUtils.dealSendGiftMsg((DynamicSendGiftMsg) itemBean.getContent()));
-                        }
+                        itemBean.setContent(rebuildDesc(itemBean.getType(), itemBean.getContent()));
                     }
                     percentageBinding.descrTv.setText(itemBean.getContent().getDesc());
                     break;
@@ -907,21 +897,7 @@ public class MultiDynamicDetailActivity extends BaseFragmentActivity implements 
                                 // desc is transient, so a forward that came through the intent has
                                 // none; it is rebuilt from the content as the list parser built it.
                                 if (forwardItem.getContent().getDesc() == null) {
-                                    if ("17".equals(type)) {
-                                        forwardItem.setContent(DynamicAnalysisUtils.dealGameMsg((DynamicGameMsg) forwardItem.getContent()));
-                                    } else if ("11".equals(type) || "12".equals(type)) {
-                                        forwardItem.setContent(DynamicAnalysisUtils.dealRankMsg(forwardItem.getContent()));
-                                    } else if ("13".equals(type) || "14".equals(type)) {
-                                        forwardItem.setContent(DynamicAnalysisUtils.dealFamilyMsg((DynamicFamilyMsg) forwardItem.getContent()));
-                                    } else if ("16".equals(type)) {
-                                        forwardItem.setContent(DynamicAnalysisUtils.dealAddFriendMsg((DynamicAttentionMsg) forwardItem.getContent()));
-                                    } else if ("8".equals(type)) {
-                                        forwardItem.setContent(DynamicAnalysisUtils.dealDelFriendMsg((DynamicDelFriendMsg) forwardItem.getContent()));
-                                    } else if ("7".equals(type)) {
-                                        forwardItem.setContent(DynamicAnalysisUtils.dealReceiveGiftMsg((DynamicReceivedGiftMsg) forwardItem.getContent()));
-                                    } else if ("6".equals(type)) {
-                                        forwardItem.setContent(DynamicAnalysisUtils.dealSendGiftMsg((DynamicSendGiftMsg) forwardItem.getContent()));
-                                    }
+                                    forwardItem.setContent(rebuildDesc(type, forwardItem.getContent()));
                                 }
                                 if (forwardItem.getContent().getDesc() != null){
                                     forwardText = DynamicAnalysisUtils.dealForwardMsg(this, forwardItem.getAlias(), forwardItem.getContent().getDesc());
@@ -1415,6 +1391,29 @@ public class MultiDynamicDetailActivity extends BaseFragmentActivity implements 
      * null and the first use throws. This binds the shared header, counts, reward count and
      * greeting button. Taps go to onClick through the item stored in each view's tag.
      */
+    /**
+     * Rebuilds a text item's transient desc from its content with the builder the list parser used
+     * for its type; other types come back as they are.
+     */
+    private DynamicBaseMsg rebuildDesc(String type, DynamicBaseMsg content) {
+        if ("17".equals(type)) {
+            return DynamicAnalysisUtils.dealGameMsg((DynamicGameMsg) content);
+        } else if ("11".equals(type) || "12".equals(type)) {
+            return DynamicAnalysisUtils.dealRankMsg(content);
+        } else if ("13".equals(type) || "14".equals(type)) {
+            return DynamicAnalysisUtils.dealFamilyMsg((DynamicFamilyMsg) content);
+        } else if ("16".equals(type)) {
+            return DynamicAnalysisUtils.dealAddFriendMsg((DynamicAttentionMsg) content);
+        } else if ("8".equals(type)) {
+            return DynamicAnalysisUtils.dealDelFriendMsg((DynamicDelFriendMsg) content);
+        } else if ("7".equals(type)) {
+            return DynamicAnalysisUtils.dealReceiveGiftMsg((DynamicReceivedGiftMsg) content);
+        } else if ("6".equals(type)) {
+            return DynamicAnalysisUtils.dealSendGiftMsg((DynamicSendGiftMsg) content);
+        }
+        return content;
+    }
+
     private void bindCommonItem(ViewBinding binding, DynamicItemBean item) {
         View root = binding.getRoot();
         V6ImageView portrait = root.findViewById(R.id.portrait);

@@ -1387,11 +1387,6 @@ public class MultiDynamicDetailActivity extends BaseFragmentActivity implements 
     }
 
     /**
-     * Every layout passed here must contain all the ids looked up below, or findViewById returns
-     * null and the first use throws. This binds the shared header, counts, reward count and
-     * greeting button. Taps go to onClick through the item stored in each view's tag.
-     */
-    /**
      * Rebuilds a text item's transient desc from its content with the builder the list parser used
      * for its type; other types come back as they are.
      */
@@ -1414,6 +1409,11 @@ public class MultiDynamicDetailActivity extends BaseFragmentActivity implements 
         return content;
     }
 
+    /**
+     * Every layout passed here must contain all the ids looked up below, or findViewById returns
+     * null and the first use throws. This binds the shared header, counts, reward count and
+     * greeting button. Taps go to onClick through the item stored in each view's tag.
+     */
     private void bindCommonItem(ViewBinding binding, DynamicItemBean item) {
         View root = binding.getRoot();
         V6ImageView portrait = root.findViewById(R.id.portrait);
